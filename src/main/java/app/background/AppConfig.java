@@ -1,0 +1,42 @@
+package app.background;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.c_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AppConfig {
+    public static AppConfig instance;
+    public final ExecutorService executor;
+
+    public final Handler mainHandler;
+
+    public AppConfig() {
+        // A single thread runs the tasks passed to executeAsync one at a time, in submission
+        // order.
+        executor = Executors.newFixedThreadPool(1);
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static AppConfig getInstance() {
+        // Created on the first call; later calls return the same instance and executor.
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    // Runs the callable on the single worker thread and hands its result to the callback
+    public final <T> void executeAsync(Callable<T> callable, ResultCallback<T> callback) {
+        c_2 task = new c_2(this, callable, callback, 5);
+        executor.execute(task);
+    }
+
+    public interface ResultCallback<T> {
+        void onResult(T result);
+    }
+}

@@ -1,0 +1,323 @@
+package app.camera;
+
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.SurfaceTexture;
+import android.os.HandlerThread;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.v_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji2.text.g_2;
+import androidx.fragment.app.m0_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import ads.Reward;
+
+import capture.CaptureCallbacks;
+import capture.ImageResultCallback;
+
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
+import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
+import com.ralmerel.camera.constants.CameraConstants;
+import com.ralmerel.common.ImageSize;
+import com.ralmerel.done.DoneActivity;
+import com.ralmerel.ultrapixellite.SettingsFragment;
+
+import detection.Detector;
+
+import fetching.FetchException;
+
+import imagesaver.FileNamer;
+import imagesaver.ImageSaver;
+import imagesaver.SaveResult;
+
+import input.CameraInput;
+import input.CameraInputManager;
+
+import insets.CutoutWrapper;
+import insets.InsetsListener;
+import insets.WindowInsetsWrapper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.ListIterator;
+import java.util.Set;
+
+import notifications.NotificationHelper;
+
+import persistence.EventStore;
+import persistence.PersistedEvent;
+import persistence.StoreConfig;
+import persistence.StoredEvent;
+
+import render.PreviewTextureView;
+
+import app.ui.StringRes;
+
+import rewards.RewardedAds;
+
+import sync.SynchronizationGuard;
+
+import tasks.Continuation;
+import tasks.Task;
+
+import transport.EventRecord;
+import transport.TransportTarget;
+
+import transportapi.Priority;
+
+import app.camera.ui.BaseCameraFragment;
+import app.camera.ui.BaseCameraFragment2;
+import app.camera.ui.PortraitFragment;
+import app.camera.ui.PreviewTextureListener;
+import app.camera.ui.PreviewTextureListener.PreviewReadyCallback;
+import app.camera.ui.PreviewTextureListener.PreviewSetupCallback;
+import app.camera.ui.SelfieDuosFragment;
+
+import upload.EventUploader;
+
+import vision.DetectionResult;
+
+import work.Producer;
+
+/**
+ * One class serves many listener interfaces; type selects the branch where a method has more than
+ * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
+ * match.
+ */
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2 {
+
+    public final int type;
+    public final Object receiver;
+    public final Object argument;
+
+    public TaskCallback(int type, Object receiver, Object argument) {
+        this.type = type;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public void b(Serializable s) {
+        String value = (String)s;
+        int i = SettingsFragment.INITIAL_INDEX;
+        ListPreference listPreference = (ListPreference)this.receiver;
+        // The stored value is an index into the argument's label array; a non-numeric or
+        // out-of-range value throws here.
+        listPreference.D(((String[])this.argument)[Integer.parseInt(value)]);
+        listPreference.I(value);
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper windowInsets) {
+        int i = CameraActivity.DEFAULT_POSITION;
+        CameraActivity cameraActivity = (CameraActivity)this.receiver;
+        ConstraintLayout constraintLayout = (ConstraintLayout)this.argument;
+        cameraActivity.getClass();
+        WindowInsetsWrapper.Impl impl = windowInsets.impl;
+        // Padding is applied only when a display cutout is reported; otherwise the layout is left
+        // as it was.
+        if (impl.getCutout() != null) {
+            int left = CutoutWrapper.Api.getSafeInsetLeft(impl.getCutout().cutout);
+            int right = CutoutWrapper.Api.getSafeInsetRight(impl.getCutout().cutout);
+            int top = CutoutWrapper.Api.getSafeInsetTop(impl.getCutout().cutout);
+            constraintLayout.setPadding(left, top, right, 0);
+            // The guideline moves down with the cutout top; a 200 px inset gives 200 / 10000 + 0.1
+            // = 0.12.
+            cameraActivity.guideline.setGuidelinePercent(((float)top / 10000.0f) + 0.1f);
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public Object then(Task task) {
+        boolean successful = task.isSuccessful();
+        Date date = (Date)this.argument;
+        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = (com.google.firebase.remoteconfig.internal.b_2)this.receiver;
+        // Fetch status is recorded as -1 on success with the fetch time, 2 for FetchException and
+        // 1 for other failures; a failed task with no exception leaves it untouched.
+        if (successful) {
+            com.google.firebase.remoteconfig.internal.c_2 metadata = fetchHandler.g;
+            // Writes are done under the metadata lock so status and time are updated together.
+            synchronized (metadata.b) {
+                metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            }
+        } else {
+            Exception exception = task.getException();
+            if (exception != null) {
+                if (exception instanceof FetchException) {
+                    com.google.firebase.remoteconfig.internal.c_2 metadata2 = fetchHandler.g;
+                    synchronized (metadata2.b) {
+                        metadata2.a.edit().putInt("last_fetch_status", 2).apply();
+                    }
+                } else {
+                    com.google.firebase.remoteconfig.internal.c_2 metadata3 = fetchHandler.g;
+                    synchronized (metadata3.b) {
+                        metadata3.a.edit().putInt("last_fetch_status", 1).apply();
+                    }
+                }
+            }
+        }
+        return task;
+    }
+
+    @Override
+    public Object execute() {
+        EventUploader uploader = (EventUploader)this.receiver;
+        switch (this.type) {
+            case 1:
+                // Type 1 reads pending events for a target; any other type hands the given events
+                // to the store.
+                return uploader.store.queryPending((TransportTarget)this.argument);
+            default:
+                uploader.store.handleEvents((Iterable)this.argument);
+                return null;
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        EventStore store = (EventStore)this.receiver;
+        TransportTarget target = (TransportTarget)this.argument;
+        SQLiteDatabase database = (SQLiteDatabase)o;
+        StoreConfig config = store.config;
+        // The target's own priority fills the batch first; the loop below only tops it up.
+        ArrayList events = store.loadEvents(database, target, config.getLoadBatchSize());
+        // Fill the remaining batch with events of the other priorities
+        for (Priority priority : Priority.values()) {
+            if (priority != target.getPriority()) {
+                // Space left is recomputed after each load, so with a batch size of 10 and 7
+                // events already loaded, at most 3 more are fetched.
+                int remaining = config.getLoadBatchSize() - events.size();
+                if (remaining <= 0) {
+                    break;
+                }
+                events.addAll(store.loadEvents(database, target.withPriority(priority), remaining));
+            }
+        }
+        HashMap map = new HashMap();
+        // Ids are joined with commas into one IN clause, e.g. event_id IN (4,9,12).
+        StringBuilder sb = new StringBuilder("event_id IN (");
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((PersistedEvent)events.get(i)).getId());
+            if (i < events.size() - 1) {
+                sb.append(',');
+            }
+        }
+        sb.append(')');
+        // The metadata rows are grouped by event id into the map before events are rebuilt.
+        EventStore.tryWithCursor(
+                database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null),
+                new m0_2(map, 5)
+        );
+        ListIterator listIterator = events.listIterator();
+        while (listIterator.hasNext()) {
+            PersistedEvent event = (PersistedEvent)listIterator.next();
+            // Events without metadata are kept as loaded; others are replaced in place, keeping
+            // list order.
+            if (map.containsKey(event.getId())) {
+                EventRecord.Builder recordBuilder = event.getEvent().toBuilder();
+                for (EventStore.Metadata metadata : (Set<EventStore.Metadata>)map.get(event.getId())) {
+                    recordBuilder.addMetadata(metadata.name, metadata.value);
+                }
+                listIterator.set(new StoredEvent(event.getId(), event.getTarget(), recordBuilder.build()));
+            }
+        }
+        return events;
+    }
+
+    @Override
+    public void onInputsReady(ArrayList arrayList) {
+        PreviewTextureListener previewTextureListener = (PreviewTextureListener)this.receiver;
+        ImageSize imageSize = (ImageSize)this.argument;
+        previewTextureListener.getClass();
+        // A copy is kept so later changes to the incoming list do not alter the stored inputs.
+        BaseCameraFragment2.cameraInputs = new ArrayList(arrayList);
+        // The list must hold at least two inputs: index 0 feeds the first camera and index 1 the
+        // second.
+        SurfaceTexture surfaceTexture = ((CameraInput)arrayList.get(0)).texture;
+        SelfieDuosFragment selfieDuosFragment = previewTextureListener.owner;
+        ImageSize imageSize2 = selfieDuosFragment.firstPreviewSize;
+        surfaceTexture.setDefaultBufferSize(imageSize2.width, imageSize2.height);
+        PreviewTextureView textureView = selfieDuosFragment.frontTextureView;
+        ImageSize imageSize3 = selfieDuosFragment.firstPreviewSize;
+        textureView.setPreviewSize(imageSize3.width, imageSize3.height);
+        selfieDuosFragment.surfaceTexture = ((CameraInput)arrayList.get(1)).texture;
+        SurfaceTexture surfaceTexture2 = selfieDuosFragment.surfaceTexture;
+        ImageSize imageSize4 = selfieDuosFragment.secondPreviewSize;
+        surfaceTexture2.setDefaultBufferSize(imageSize4.width, imageSize4.height);
+        // The second camera is started before the first; only the first gets the setup callback
+        // carrying the image size and inputs.
+        selfieDuosFragment.secondCamera.startPreview(selfieDuosFragment.surfaceTexture, null, selfieDuosFragment.secondPreviewSize, selfieDuosFragment.settings.previewHandler, new PreviewReadyCallback(previewTextureListener));
+        selfieDuosFragment.firstCamera.startPreview(surfaceTexture, null, selfieDuosFragment.firstPreviewSize, selfieDuosFragment.settings.previewHandler, new PreviewSetupCallback(previewTextureListener, imageSize, arrayList));
+    }
+
+    @Override
+    public void onResult(SaveResult saveResult) {
+        switch (this.type) {
+            case 6: {
+                PortraitApplyBackgroundService.ServiceHandler serviceHandler = (PortraitApplyBackgroundService.ServiceHandler)this.receiver;
+                int[] iArr = (int[])this.argument;
+                PortraitApplyBackgroundService portraitApplyBackgroundService = serviceHandler.service;
+                ImageResultCallback imageResultCallback = portraitApplyBackgroundService.listener;
+                if (imageResultCallback != null) {
+                    imageResultCallback.onImageSaved(saveResult.uri);
+                }
+                // argument holds the notification id at index 0.
+                NotificationHelper.cancel(portraitApplyBackgroundService, iArr[0]);
+                portraitApplyBackgroundService.stopForeground(true);
+                HandlerThread handlerThread = portraitApplyBackgroundService.workerThread;
+                if (handlerThread != null) {
+                    // The worker thread is stopped after pending messages finish, and only if it
+                    // was created.
+                    handlerThread.quitSafely();
+                }
+                break;
+            }
+            default: {
+                SelfieDuosApplyBackgroundService.ServiceHandler serviceHandler2 = (SelfieDuosApplyBackgroundService.ServiceHandler)this.receiver;
+                // Handling is moved to the service's main handler rather than run on the calling
+                // thread.
+                serviceHandler2.service.mainHandler.post(new g_2(serviceHandler2, saveResult, (int[])this.argument, 5));
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(Object obj) {
+        PortraitFragment.onDetectionResult((PortraitFragment)this.receiver, (FileNamer)this.argument, (DetectionResult)obj);
+    }
+
+    @Override
+    public void onUserEarnedReward(Reward reward) {
+        SharedPreferences sharedPreferences = (SharedPreferences)this.argument;
+        int i = DoneActivity.defaultResult;
+        DoneActivity doneActivity = (DoneActivity)this.receiver;
+        doneActivity.getClass();
+        Toast.makeText(doneActivity, StringRes.ads_watermarks_removed, 0).show();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Turning off this flag persists ad removal after the reward is earned.
+        editor.putBoolean("SHOWING_ADS", false);
+        editor.apply();
+    }
+
+    @Override
+    public void onReleased() {
+        BaseCameraFragment baseCameraFragment = (BaseCameraFragment) receiver;
+        CameraConstants.CaptureMode captureMode = (CameraConstants.CaptureMode) argument;
+        // Release work is posted to the UI handler so the capture mode change runs on that thread.
+        baseCameraFragment.uiHandler.post(
+                new v_2(
+                        15,
+                        baseCameraFragment,
+                        captureMode
+                )
+        );
+    }
+}

@@ -1,0 +1,27 @@
+package app.camera.callbacks;
+
+import com.ralmerel.camera.activities.CameraActivity;
+
+import preview.CaptureCallbacks;
+import session.SessionEvents;
+
+/**
+ * On a release request, quits the activity's background handler thread without setting the stopped
+ * flag.
+ */
+public final class HandlerQuitCallback implements SessionEvents.ReleaseRequestListener, CaptureCallbacks.ReleaseListener {
+    public final CameraActivity activity;
+
+    public HandlerQuitCallback(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    @Override
+    public final void onReleaseRequested() {
+        int i = CameraActivity.DEFAULT_POSITION;
+        CameraActivity cameraActivity = this.activity;
+        // Posting to the main handler keeps the teardown of the background thread off the thread
+        // that asked for the release. State 1 tears down the thread only.
+        cameraActivity.mainHandler.post(new CameraStateRunnable(cameraActivity, 1));
+    }
+}

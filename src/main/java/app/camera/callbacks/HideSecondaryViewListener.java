@@ -1,0 +1,24 @@
+package app.camera.callbacks;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.ralmerel.camera.activities.CameraActivity2;
+
+/**
+ * Hides the bubble holder after its animator finishes, so the fade plays fully before the view
+ * leaves the layout.
+ */
+public final class HideSecondaryViewListener extends AnimatorListenerAdapter {
+    public final CameraActivity2 activity;
+
+    public HideSecondaryViewListener(CameraActivity2 cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // GONE rather than INVISIBLE, so the holder stops taking layout space.
+        this.activity.bubbleHolder.setVisibility(8);
+    }
+}

@@ -1,0 +1,47 @@
+package app.camera.callbacks;
+
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.views.PreviewInteractions;
+
+import util.MathUtils;
+
+/**
+ * Index 0 handles a preview tap; any other index restores the filter placeholder and hides the
+ * zoom bar.
+ */
+public final class PreviewToggleRunnable implements Runnable {
+    public final int index;
+    public final CameraActivity activity;
+
+    public PreviewToggleRunnable(CameraActivity cameraActivity, int i) {
+        this.index = i;
+        this.activity = cameraActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.index;
+        CameraActivity cameraActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = CameraActivity.DEFAULT_POSITION;
+                PreviewInteractions previewInteractions = cameraActivity.previewInteractions;
+                // The overlay is cleared only while focus is not locked.
+                previewInteractions.clearScreen = !previewInteractions.focusLocked;
+                previewInteractions.invalidate();
+                // Schedules a refocus five seconds later. It is on mainHandler2, so clearing that
+                // handler cancels it.
+                cameraActivity.mainHandler2.postDelayed(new ResumeCaptureRunnable(), 5000);
+                return;
+            default:
+                int i3 = CameraActivity.DEFAULT_POSITION;
+                // The placeholder returns only on supported cameras with no filter listeners
+                // attached.
+                if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                    cameraActivity.filterPlaceholder.setVisibility(0);
+                }
+                cameraActivity.zoomSeekBar.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package app.camera.callbacks;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.constants.CameraConstants;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.ui.AppUtils;
+import app.camera2.CameraViewModel;
+import app.camera2.DrawableResources;
+import countdown.CountdownTickRunnable;
+import preview.ScaleState;
+import timer.CountdownEndRunnable;
+import app.camera.ui.BaseCameraFragment2;
+import util.MathUtils;
+
+/**
+ * Touch handler for the capture button. A short tap captures or stops recording; holding over 220
+ * ms lets the button be dragged toward the video side controls, which switches photo and video
+ * mode on release.
+ */
+public final class RecordTouchListener implements View.OnTouchListener {
+    public final CameraActivity activity;
+    public final int dragLimit;
+    public final int dragSlop;
+    public final AtomicBoolean dragLocked;
+    public final int dragY;
+    public final int dragStartX;
+    public final float[] touchOffset;
+    public final TextView countdownText;
+    public final AtomicBoolean pressed;
+    public final AtomicLong touchStartTime;
+
+    public RecordTouchListener(
+            CameraActivity cameraActivity, AtomicLong atomicLong, float[] fArr, AtomicBoolean atomicBoolean,
+            int i, int i2, int i3, AtomicBoolean atomicBoolean2, int i4, TextView textView) {
+        this.activity = cameraActivity;
+        this.touchStartTime = atomicLong;
+        this.touchOffset = fArr;
+        this.pressed = atomicBoolean;
+        this.dragStartX = i;
+        this.dragLimit = i2;
+        this.dragSlop = i3;
+        this.dragLocked = atomicBoolean2;
+        this.dragY = i4;
+        this.countdownText = textView;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = CameraActivity.DEFAULT_POSITION;
+        CameraActivity cameraActivity = this.activity;
+        cameraActivity.getClass();
+        int action = motionEvent.getAction();
+        boolean z = true;
+        if (action != 0) {
+            AtomicBoolean atomicBoolean = this.dragLocked;
+            int i2 = this.dragY;
+            if (action != 1) {
+                if (action != 2) {
+                    z = false;
+                } else if (!cameraActivity.stateFlag) {
+                    AtomicLong atomicLong = this.touchStartTime;
+                    // Presses up to 220 ms count as taps; movement within that window does not
+                    // start a drag.
+                    if (System.currentTimeMillis() - atomicLong.get() > 220) {
+                        this.pressed.set(false);
+                        float[] fArr = this.touchOffset;
+                        // touchOffset holds the gap between the view and the finger from
+                        // ACTION_DOWN, so the button keeps its position under the finger.
+                        float rawX = motionEvent.getRawX() + fArr[0];
+                        if (rawX > cameraActivity.captureButton.getLeft()) {
+                            float f = ((float) this.dragStartX) + rawX;
+                            // Drag is clamped to the capture button's left edge and to dragLimit
+                            // past the side controls. Moves outside that range are ignored.
+                            if (f <= ((float) cameraActivity.videoSideControls.getLeft()) + this.dragLimit) {
+                                // Locks the mode switch once the button is within dragSlop of the
+                                // side controls.
+                                atomicBoolean.set(f >= ((float) cameraActivity.videoSideControls.getLeft()) - this.dragSlop);
+                                view.animate().x(rawX).y((float) i2).setDuration(0).start();
+                            }
+                        }
+                    } else {
+                        this.pressed.set(true);
+                    }
+                }
+            } else {
+                // Releasing always snaps the button back over 100 ms and clears the drag offset.
+                this.touchOffset[0] = 0.0f;
+                view.animate().translationX(0.0f).y((float) i2).setDuration(100).start();
+                // A locked drag or a long press means a mode gesture, not a capture; a visible
+                // stop button means a recording is active and is finished instead.
+                if (atomicBoolean.get() || !this.pressed.get()) {
+                    if (cameraActivity.stopRecordingButton.getVisibility() == 0) {
+                        CameraActivity2.fadeOutAndHide(cameraActivity.stopRecordingButton);
+                        CameraActivity2.fadeIn(cameraActivity.switchToPhotoButton);
+                        // The camera switch is not restored for BaseCameraFragment2 cameras.
+                        if (!(CameraViewModel.currentCamera instanceof BaseCameraFragment2)) {
+                            CameraActivity2.fadeIn(cameraActivity.switchCameraButton);
+                        }
+                        CameraActivity2.fadeIn(cameraActivity.capturedImagePreview);
+                        if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                            CameraActivity2.fadeIn(cameraActivity.filterPlaceholder);
+                        }
+                        cameraActivity.modesRecycler.setEnabled(true);
+                        ScaleState scaleState = cameraActivity.previewInteractions.scaleState;
+                        if (scaleState != null) {
+                            scaleState.enabled = true;
+                        }
+                        CameraViewModel.currentCamera.saveRecordedVideo();
+                        cameraActivity.captureButton.setImageResource(DrawableResources.record_btn);
+                        cameraActivity.recordHolder.setVisibility(8);
+                        // The chronometer resets to now and stops, and the recorded offset clears,
+                        // so the next recording starts from zero.
+                        cameraActivity.recordChronometer.setBase(SystemClock.elapsedRealtime());
+                        cameraActivity.recordChronometer.stop();
+                        cameraActivity.recordedOffset = 0;
+                        cameraActivity.recordIndicator.clearAnimation();
+                        cameraActivity.iconAnimations = null;
+                        if (AppUtils.areAdsShown(cameraActivity)) {
+                            m4.e_2 adLoader = cameraActivity.adLoader;
+                            if (adLoader != null) {
+                                m4.f_2.a_2 builder = new m4.f_2.a_2();
+                                adLoader.a(new m4.f_2(builder));
+                            }
+                        }
+                    } else {
+                        // Flips between photo and video; the capture button icon and the mode
+                        // toggle buttons follow the new mode.
+                        if (cameraActivity.captureMode.equals(CameraConstants.CaptureMode.PHOTO)) {
+                            cameraActivity.captureMode = CameraConstants.CaptureMode.VIDEO;
+                            cameraActivity.captureButton.setImageResource(DrawableResources.record_btn);
+                            CameraActivity2.fadeOutAndHide(cameraActivity.switchToVideoButton);
+                            CameraActivity2.fadeIn(cameraActivity.switchToPhotoButton);
+                        } else {
+                            CameraActivity2.fadeOutAndHide(cameraActivity.switchToPhotoButton);
+                            CameraActivity2.fadeIn(cameraActivity.switchToVideoButton);
+                            cameraActivity.captureMode = CameraConstants.CaptureMode.PHOTO;
+                            cameraActivity.captureButton.setVisibility(0);
+                            cameraActivity.captureButton.setImageResource(DrawableResources.avd_anim_take_btn);
+                        }
+                        cameraActivity.setControlsEnabled(true);
+                        // Pending countdown callbacks are dropped so a timer from the old mode
+                        // cannot fire.
+                        cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
+                        cameraActivity.timerHandler.removeCallbacksAndMessages(null);
+                        CameraViewModel.currentCamera.setCaptureMode(cameraActivity.captureMode);
+                        cameraActivity.logScreenView(CameraViewModel.currentCamera, cameraActivity.captureMode);
+                        cameraActivity.setupModesRecycler(cameraActivity.captureMode);
+                        // The modes list is rebuilt for the new capture mode, and the current
+                        // mode's position is looked up in it.
+                        cameraActivity.timerSeconds = cameraActivity.modesAdapter.indexOf(CameraViewModel.currentCamera.getMode());
+                        cameraActivity.isTransitioning = true;
+                        cameraActivity.setupModeListeners();
+                    }
+                } else {
+                    this.pressed.set(false);
+                    cameraActivity.setControlsEnabled(true);
+                    cameraActivity.filterRowTop.removeAllViews();
+                    cameraActivity.setFilterListVisible(false);
+                    cameraActivity.updateFilterIcon(false);
+                    // Ordinal 0 is no timer, 1 is three seconds, 2 is ten seconds; other ordinals
+                    // start nothing.
+                    int i3 = cameraActivity.timeout.ordinal();
+                    if (i3 != 0) {
+                        TextView textView = this.countdownText;
+                        if (i3 == 1) {
+                            textView.setVisibility(0);
+                            textView.setText("3");
+                            for (int i4 = 0; i4 < 3; i4++) {
+                                // Ticks at 0, 1000 and 2000 ms update the digit; the end callback
+                                // at 4001 ms runs just after the last tick.
+                                cameraActivity.mainHandler2.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
+                            }
+                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 4001);
+                        } else if (i3 == 2) {
+                            textView.setVisibility(0);
+                            textView.setText("10");
+                            for (int i5 = 0; i5 < 10; i5++) {
+                                cameraActivity.mainHandler2.postDelayed(new CountdownTextRunnable(textView, i5), (long) (i5 * 1000));
+                            }
+                            // Ten ticks from 0 to 9000 ms show 10 down to 1; the end callback
+                            // follows at 10001 ms.
+                            cameraActivity.mainHandler2.postDelayed(new CountdownEndRunnable(14, cameraActivity, textView), 10001);
+                        }
+                    } else {
+                        try {
+                            cameraActivity.onCaptureButtonClick();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            cameraActivity.restoreCaptureState(false);
+                        }
+                    }
+                }
+                // The drag lock clears after each release whatever path ran.
+                atomicBoolean.set(false);
+            }
+        } else {
+            // ACTION_DOWN records start time and finger offset. Pressed starts true until the 220
+            // ms hold window passes.
+            this.touchStartTime.set(System.currentTimeMillis());
+            this.touchOffset[0] = view.getX() - motionEvent.getRawX();
+            this.pressed.set(true);
+        }
+        return z;
+    }
+}

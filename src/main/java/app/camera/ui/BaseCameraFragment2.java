@@ -1,0 +1,115 @@
+package app.camera.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.i0_2;
+
+import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.constants.CameraConstants;
+import com.ralmerel.common.ImageSize;
+import com.ralmerel.common.ImageUtilsNative;
+import com.ralmerel.common.RecordSize;
+
+import java.util.ArrayList;
+
+import app.camera2.CameraController;
+import app.camera2.CameraViewModel;
+import app.egl.EglContextHolder;
+
+import imagesaver.ImageSaver;
+
+import input.CameraInput;
+
+import media.recorder.VideoRecorder;
+
+/**
+ * Base for fragments that supply their own EGL context and filter for recording. Here reset and
+ * onIdle do nothing.
+ */
+public abstract class BaseCameraFragment2 extends BaseCameraFragment {
+    public CoordinatorLayout coordinatorLayout;
+
+    /**
+     * Static, so it is shared by every instance. toggleRecording reads index 0 as a CameraInput,
+     * so it must be filled first; an empty list throws.
+     */
+    public static ArrayList pendingOptions = new ArrayList<>();
+    public ImageSize captureSize;
+    public ImageSize previewSize;
+    public RecordSize recordSize;
+    public CameraController rearController;
+    public CameraController frontController;
+
+    public ImageUtilsNative imageUtils;
+    public ImageSaver rotationHelper;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+
+    public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
+
+    @Override
+    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.h0(view, savedInstanceState);
+        cameraActivity = (CameraActivity) m0();
+        controller = new i0_2(m0()).a(CameraViewModel.class);
+        imageUtils = new ImageUtilsNative();
+        controller.setCaptureCallback(this);
+        controller.attachActivity(cameraActivity);
+        controller.cameraHolder = this;
+        controller.updateCameraSession();
+        if (controller.previewInteractions != null) {
+            if (controller.previewInteractions.scaleState != null) {
+                // Pinch scaling is off in these fragments, unlike BasicCameraFragment.
+                controller.previewInteractions.scaleState.enabled = false;
+            }
+        }
+        rotationHelper = new ImageSaver(cameraActivity);
+        controller.updateFlashButton();
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void onIdle() {
+    }
+
+    // Starts a recording with this fragment's options when none is running, otherwise stops it.
+    @Override
+    public final void toggleRecording() {
+        CameraViewModel viewModel = controller;
+        RecordSize size = recordSize;
+        // Options and filter are created outside the lock on every toggle, stops included.
+        EglContextHolder eglContext = createCameraOptions();
+        CameraInput cameraInput = (CameraInput) pendingOptions.get(0);
+        DuosCameraFilter filter = createDuosFilter();
+        synchronized (viewModel) {
+            VideoRecorder recorder = viewModel.videoRecorder;
+            if (recorder == null) {
+                viewModel.startVideoRecording(size, eglContext, cameraInput, filter);
+                viewModel.videoRecorder.startRecording();
+            } else {
+                recorder.stopRecording();
+            }
+        }
+    }
+
+
+    public abstract EglContextHolder createCameraOptions();
+
+    public abstract DuosCameraFilter createDuosFilter();
+
+
+    @Override
+    public final void pausePreview() {
+        controller.saveRecordedVideo();
+    }
+}

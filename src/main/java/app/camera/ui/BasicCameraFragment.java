@@ -1,0 +1,107 @@
+package app.camera.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.i0_2;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.constants.CameraConstants;
+
+import app.camera2.CameraViewModel;
+import app.camera2.LayoutIds;
+
+/**
+ * BASIC mode fragment; unlike BaseCameraFragment2, it turns pinch scaling on.
+ */
+public class BasicCameraFragment extends BaseCameraFragment {
+
+    @Override
+    public final ProcessingMode getMode() {
+        return ProcessingMode.BASIC;
+    }
+
+    @Override
+    public final void setZoomLevel(int level) {
+        if (controller != null) {
+            controller.onOrientationChanged(level);
+        }
+    }
+
+    @Override
+    public final View X(@NonNull LayoutInflater inflater,
+                        @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.fragment_basic_controls, container, false);
+    }
+
+    @Override
+    public final void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.h0(view, savedInstanceState);
+        cameraActivity = (CameraActivity) m0();
+        controller = new i0_2(m0()).a(CameraViewModel.class);
+        controller.setCaptureCallback(this);
+        controller.attachActivity(cameraActivity);
+        controller.cameraHolder = this;
+        controller.updateCameraSession();
+        if (controller.previewInteractions != null) {
+            if (controller.previewInteractions.scaleState != null) {
+                controller.previewInteractions.scaleState.enabled = true;
+            }
+
+        }
+        // The first open picks a camera for BASIC. An already open camera is reused, and the UI is
+        // rescheduled and reset instead.
+        if (controller.cameraController == null) {
+            controller.selectCameraForLensFacing(ProcessingMode.BASIC);
+        } else {
+            cameraActivity.scheduleDelayedAction();
+            BasicCameraFragment.this.reset();
+        }
+    }
+
+    @Override
+    public final void a0() {
+        // Each step is skipped when its owner is null.
+        if (cameraActivity != null) {
+            cameraActivity.setFilterListVisible(false);
+        }
+        if (controller != null) {
+            controller.currentMode = ProcessingMode.BASIC;
+        }
+        M = true;
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+        // Switches on the mode before it is overwritten with BASIC below, so this order must stay.
+        // Modes not listed keep their current filter.
+        switch (controller.currentMode) {
+            case BASIC:
+            case PRO:
+            case PORTRAIT:
+                controller.setupResolutionButtons();
+                // fall through: these modes also get the plain filter back
+            case SELFIE_DUOS:
+                controller.previewTextureView.setTextureFilter(new BasicTextureFilter());
+                break;
+            default:
+                break;
+        }
+        controller.setProcessingMode(ProcessingMode.BASIC);
+        if (controller.cameraController != null) {
+            if (controller.cameraController.getCameraFacing() == CameraConstants.LENS_FACING_FRONT) {
+                controller.cameraController.isHdrEnabled();
+            } else {
+                controller.cameraController.isVideoRecording();
+            }
+        }
+        // Controls are disabled after every reset.
+        cameraActivity.setControlsEnabled(false);
+    }
+}

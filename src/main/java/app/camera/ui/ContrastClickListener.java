@@ -1,0 +1,64 @@
+package app.camera.ui;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.camera2.ColorResources;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.ContrastFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
+
+import java.util.ArrayList;
+
+/**
+ * A single click listener for the contrast button (selector 0). Any other selector resets the
+ * controls.
+ */
+public final class ContrastClickListener implements View.OnClickListener {
+    public final int method;
+    public final ProControlsFragment owner;
+
+    public ContrastClickListener(ProControlsFragment owner, int selector) {
+        this.method = selector;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.method) {
+            case 0: {
+                ProControlsFragment owner = this.owner;
+                ImageView icon = owner.contrastIcon;
+                Resources resources = owner.K();
+                int selected = ColorResources.selected;
+                icon.setColorFilter(resources.getColor(selected, null));
+                owner.contrastTxt.setTextColor(owner.K().getColor(selected, null));
+                if (owner.cameraController != null) {
+                    if (owner.contrastFilter == null) {
+                        owner.contrastFilter = new ContrastFilter(owner.o0());
+                    }
+                    ArrayList filterList = owner.filters;
+                    // This appends on every click, so the filter can appear more than once in the
+                    // group.
+                    filterList.add(owner.contrastFilter);
+                    FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
+                    owner.cameraController.setContrastFilter(group);
+                    View[] views = owner.contrastFilter.getControlViews();
+                    if (views != null) {
+                        owner.attachViews(owner.adjustersHolder, views);
+                    }
+                    owner.viewModel.setTextureFilter(owner.filterGroup);
+                }
+                 return;
+            }
+
+            default: {
+                ProControlsFragment owner = this.owner;
+                int flag = ProControlsFragment.DEFAULT_FLAG;
+                owner.resetControls();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera.ui;
+
+import interactions.CaptureCallbacks;
+
+import androidx.appcompat.widget.y0_2;
+
+/**
+ * Runs once the camera is released and posts the follow-up to the fragment's main handler, so it
+ * never runs inside the release callback.
+ */
+public final class DeferredPost implements CaptureCallbacks.ReleaseListener {
+
+    public final int kind;
+    public final BaseCameraFragment fragment;
+
+    public DeferredPost(BaseCameraFragment f, int id) {
+        this.kind = id;
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onReleased() {
+        // Kind 0 posts one task; every other kind posts the second task.
+        switch (kind) {
+            case 0:
+                BaseCameraFragment target = fragment;
+                target.mainHandler.post(new androidx.activity.d_2(target, 21));
+                break;
+            default:
+                BaseCameraFragment fallbackTarget = fragment;
+                fallbackTarget.mainHandler.post(new y0_2(fallbackTarget, 25));
+                break;
+        }
+    }
+
+}

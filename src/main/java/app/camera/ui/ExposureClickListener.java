@@ -1,0 +1,111 @@
+package app.camera.ui;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.camera2.ColorResources;
+import app.ui.ProgressSlider;
+import util.MathUtils;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.GammaFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q0.a0_2;
+
+/**
+ * A single click listener for the exposure button (selector 0) and the gamma button (any other
+ * value).
+ */
+public final class ExposureClickListener implements View.OnClickListener {
+    public final int method;
+    public final ProControlsFragment owner;
+
+    public ExposureClickListener(ProControlsFragment owner, int selector) {
+        this.method = selector;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.method) {
+            case 0: {
+                ProControlsFragment owner = this.owner;
+                ImageView icon = owner.exposureIcon;
+                Resources resources = owner.K();
+                int selected = ColorResources.selected;
+                icon.setColorFilter(resources.getColor(selected, null));
+                owner.exposureTxt.setTextColor(owner.K().getColor(selected, null));
+                if (owner.cameraController != null) {
+                    // An empty exposure range means the camera has no manual exposure. In that
+                    // case a software ExposureFilter is used instead.
+                    List<Integer> exposureRange = MathUtils.Capabilities.exposureRange;
+                    float exposureStep = MathUtils.Capabilities.exposureStep;
+                    if (!exposureRange.isEmpty()) {
+                        // The slider is built once and reused on later clicks.
+                        if (owner.exposureSlider == null) {
+                            // This assumes a two-element range of the form [min, max].
+                            int minValue = exposureRange.get(0).intValue();
+                            int maxValue = exposureRange.get(1).intValue();
+                            owner.exposureSlider = new ProgressSlider(owner.o0());
+                            owner.exposureSlider.setId(a0_2.e_2.a());
+                            owner.exposureSlider.setTag("EV");
+                            owner.exposureSlider.setMin(minValue);
+                            // Progress is an offset from min, so the span is max minus min. For
+                            // example, a range of -12..12 gives a maximum of 24.
+                            owner.exposureSlider.setMax(maxValue - minValue);
+                            int progress = owner.cameraController.getDisplayRotation() - minValue;
+                            owner.exposureSlider.setProgress(progress);
+                            owner.exposureSlider.addListener(new ExposureSeekListener(owner, minValue, maxValue));
+                        }
+                        owner.attachSlider(owner.adjustersHolder, exposureStep, owner.exposureSlider);
+                    } else {
+                        if (owner.exposureFilter == null) {
+                            owner.exposureFilter = new ExposureFilter(owner.o0());
+                        }
+                        // Each click appends the filter again, so repeated clicks add duplicates
+                        // to the list before the group is rebuilt.
+                        ArrayList filterList = owner.filters;
+                        filterList.add(owner.exposureFilter);
+                        FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
+                        owner.cameraController.setOverlayFilter(group);
+                        View[] views = owner.exposureFilter.getControlViews();
+                        if (views != null) {
+                            owner.attachViews(owner.adjustersHolder, views);
+                        }
+                        owner.viewModel.setTextureFilter(owner.filterGroup);
+                    }
+                }
+                 return;
+            }
+
+            default: {
+                ProControlsFragment owner = this.owner;
+                ImageView icon = owner.gammaIcon;
+                Resources resources = owner.K();
+                int selected = ColorResources.selected;
+                icon.setColorFilter(resources.getColor(selected, null));
+                owner.gammaTxt.setTextColor(owner.K().getColor(selected, null));
+                if (owner.cameraController != null) {
+                    if (owner.gammaFilter == null) {
+                        owner.gammaFilter = new GammaFilter(owner.o0());
+                    }
+                    ArrayList filterList = owner.filters;
+                    filterList.add(owner.gammaFilter);
+                    FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
+                    owner.cameraController.setPreviewFilter(group);
+                    View[] views = owner.gammaFilter.getControlViews();
+                    if (views != null) {
+                        owner.attachViews(owner.adjustersHolder, views);
+                    }
+                    owner.viewModel.setTextureFilter(owner.filterGroup);
+                }
+                return;
+            }
+        }
+    }
+}

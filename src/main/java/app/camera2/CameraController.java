@@ -1,0 +1,80 @@
+package app.camera2;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.params.RggbChannelVector;
+
+import listeners.CaptureCallbacks;
+import listeners.ImageResultCallback;
+import listeners.OpenListener;
+import app.camera.ui.ProcessingMode;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
+import com.ralmerel.camera.constants.CameraConstants;
+import com.ralmerel.common.ImageSize;
+import com.ralmerel.common.RecordSize;
+
+import java.util.List;
+
+/**
+ * Camera operations behind one contract, so callers need not know which camera API backs a device.
+ * Implementations may leave operations as no-ops or return fixed values where the API has no
+ * equivalent.
+ */
+public interface CameraController {
+    void setProcessingMode(ProcessingMode mode);
+    void setPreviewFilter(FilterGroup filter);
+    void setSecondaryFilter(FilterGroup filter);
+    void setOverlayFilter(FilterGroup filter);
+    void setDisplayFilter(FilterGroup filter);
+    void setPreviewListener(ImageResultCallback listener);
+    int getVideoSizeIndex();
+    List<RecordSize> getVideoSizes();
+    ImageSize getPictureSize();
+    List<RecordSize> getPictureSizes();
+    boolean isCombinationSupported(String format, String videoSize) throws CameraAccessException;
+    void setColorGains(RggbChannelVector vector);
+    void setBurstCount(int count);
+    void startVideo();
+    void stopVideo();
+    void takePicture(BasicTextureFilter filter) throws Exception;
+    void lockCapture();
+    void unlockCapture();
+    boolean isCapturing();
+    void finishCapture();
+    boolean isBurstMode();
+    boolean isVideoRecording();
+    List<ImageSize> getSupportedSizes();
+    void focusAt(ImageSize previewSize, float u, float v);
+    void setAutoExposureLock(boolean lock);
+    void resetFocus();
+    void resumeFocus();
+    void setAutoFocus();
+    void openCamera(OpenListener listener);
+    /**
+     * Both surface textures, the preview size and the capture mode are supplied by the caller; the
+     * listener is told when preview setup has finished.
+     */
+    void startPreview(SurfaceTexture texture, SurfaceTexture frameTexture, ImageSize previewSize, CameraConstants.CaptureMode captureMode, CaptureCallbacks.CaptureDoneListener listener);
+    void setSaveMode(CameraConstants.SaveMode mode);
+    void onPause();
+    void onResume();
+    void stopRecording();
+    void close(CaptureCallbacks.ReleaseListener listener);
+    void setOrientation(int orientation);
+    void setFlashMode(CameraConstants.FLASH mode);
+    String getCameraId();
+    int getCameraFacing();
+    int getDisplayRotation();
+    void setExposureCompensation(float compensation);
+    /**
+     * Returns the zoom value the implementation reports back, which lets callers track the
+     * requested zoom.
+     */
+    float setZoom(float zoom);
+    float getMinZoom();
+    float getZoomRatio();
+    int getFocusAreaCount();
+    boolean isHdrEnabled();
+}

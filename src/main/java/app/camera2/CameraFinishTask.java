@@ -1,0 +1,83 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.lifecycle.LiveData;
+
+import com.ralmerel.camera.Camera2;
+import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.background.workers.PortraitHDRBackgroundWorker;
+import app.camera.background.BackgroundJobLauncher;
+import app.camera.background.MultiWorkResultObserver;
+import app.camera.background.ServiceBindingConnection;
+import services.PortraitHdrProcessingService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Main-thread completion steps. Mode 2 is the portrait HDR counterpart of CameraActionTask mode 4.
+ */
+public final class CameraFinishTask implements Runnable {
+    public final Camera2 camera;
+    public final int mode;
+
+    public CameraFinishTask(Camera2 camera, int mode) {
+        this.mode = mode;
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0 -> ((CameraActivity) camera.cameraCallbacks).setFullBrightness(true);
+            case 1 -> camera.captureListener.onImageSaved(Uri.EMPTY);
+            // Starts portrait HDR processing of the four collected bracket frames. It then returns
+            // the camera to preview.
+            case 2 -> {
+                Context context = camera.context;
+                ArrayList<Uri> imageUris = camera.bracketImageUris;
+                BackgroundJobLauncher backgroundJobLauncher = camera.backgroundJobLauncher;
+                String[] paths = new String[imageUris.size()];
+                for (int i = 0; i < imageUris.size(); i++) {
+                    paths[i] = new File(imageUris.get(i).getPath()).getAbsolutePath();
+                }
+                // From Android 12 (S) WorkManager is used. Older versions use the started and
+                // bound service.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("image_uri", paths);
+                    androidx.work.b_2 imageUrisData = new androidx.work.b_2(params);
+                    androidx.work.b_2.c(imageUrisData);
+                    i2.m_2.a_2 w = new i2.h_2.a_2(PortraitHDRBackgroundWorker.class);
+                    w.b.e = imageUrisData;
+                    i2.h_2 hdrWorktab = ((i2.h_2.a_2) w.d(UUID.randomUUID())).a();
+                    j2.b0_2 worktab = j2.b0_2.E(context);
+                    worktab.o(hdrWorktab);
+                    int max_work_id = new Random().nextInt();
+                    LiveData workTabLiveData = worktab.F(hdrWorktab.a);
+                    MultiWorkResultObserver imageApplyObserver = new MultiWorkResultObserver(backgroundJobLauncher, worktab, max_work_id, hdrWorktab, context, 1);
+                    workTabLiveData.d(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
+                } else {
+                    final Intent intent = new Intent(context, PortraitHdrProcessingService.class);
+                    intent.putExtra("image_uri", paths);
+                    context.startService(intent);
+                    ServiceBindingConnection connection = new ServiceBindingConnection(backgroundJobLauncher, context);
+                    context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                }
+                camera.restartPreview();
+                camera.captureListener.onCaptureFinished(true);
+                // The list is cleared only after the paths have been copied into the request.
+                imageUris.clear();
+            }
+            default -> camera.captureListener.onCaptureFinished(true);
+        }
+    }
+}

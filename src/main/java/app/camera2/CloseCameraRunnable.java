@@ -1,0 +1,32 @@
+package app.camera2;
+
+import imagesaver.SaveResult;
+
+public final class CloseCameraRunnable implements Runnable {
+    public final int actionType;
+    public final Camera1Controller target;
+    public final SaveResult request;
+
+    public CloseCameraRunnable(Camera1Controller controller, SaveResult result, int type) {
+        this.actionType = type;
+        this.target = controller;
+        this.request = result;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.actionType;
+        SaveResult result = this.request;
+        Camera1Controller controller = this.target;
+        // Every action type ends the same way: the controller's preview listener receives the
+        // saved image URI.
+        switch (type) {
+            case 0:
+                controller.previewListener.onImageSaved(result.uri);
+                return;
+
+            default:
+                controller.previewListener.onImageSaved(result.uri);
+        }
+    }
+}

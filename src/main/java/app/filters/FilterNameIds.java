@@ -1,0 +1,87 @@
+package app.filters;
+
+public final class FilterNameIds {
+    public static final int brightness_filter = 2131886084;
+    public static final int contrast_filter = 2131886097;
+    public static final int exposure_filter = 2131886104;
+    public static final int gamma_filter = 2131886107;
+    public static final int haze_filter = 2131886114;
+    public static final int rgb_filter = 2131886146;
+    public static final int saturation_filter = 2131886147;
+    public static final int sharpen_filter_fragment = 2131886148;
+    public static final int sharpen_filter_vertex = 2131886149;
+    public static final int wb_filter = 2131886168;
+
+    public static final int basic_deform = 2131886081;
+    public static final int noise_warp = 2131886135;
+    public static final int zoom_blur_filter = 2131886170;
+    public static final int refraction = 2131886144;
+    public static final int swirl_canvas = 2131886155;
+
+    public static final int chromatic_aberration = 2131886092;
+    public static final int false_color_filter = 2131886105;
+    public static final int gaussian_blur_filter_fragment = 2131886108;
+    public static final int gaussian_blur_filter_vertex = 2131886109;
+    public static final int color_balance_filter = 2131886093;
+    public static final int color_invert_filter = 2131886094;
+    public static final int color_matrix_filter = 2131886095;
+    public static final int luminance_filter = 2131886127;
+    public static final int monochrome_filter = 2131886132;
+    public static final int sobel_edge_detection_filter = 2131886151;
+    public static final int directional_sobel_edge_detection_filter = 2131886101;
+    public static final int sobel_threshold_edge_detection_filter = 2131886152;
+    public static final int cartoon_filter = 2131886088;
+    public static final int channel_lookup_filter = 2131886091;
+    public static final int cga_colorspace_filter = 2131886090;
+    public static final int grayscale_filter = 2131886111;
+    public static final int halftone_filter_canvas = 2131886113;
+    public static final int highlight_shadow_filter = 2131886116;
+    public static final int hue_filter = 2131886117;
+    public static final int kuwahara_filter = 2131886118;
+    public static final int lplacian_filter = 2131886126;
+    public static final int pixelation_filter = 2131886139;
+    public static final int posterize_filter_canvas = 2131886143;
+    public static final int sketch_filter = 2131886150;
+    public static final int solarize_filter = 2131886153;
+    public static final int toon_filter = 2131886163;
+
+    public static final int blue_orange = 2131886083;
+    public static final int black_and_white = 2131886082;
+    public static final int bulge_distortion_filter = 2131886085;
+    public static final int casting = 2131886089;
+    public static final int contrast = 2131886096;
+    public static final int cracked = 2131886098;
+    public static final int crosshatch = 2131886099;
+    public static final int crosshatch_filter = 2131886100;
+    public static final int edge_detection = 2131886102;
+    public static final int em_interference = 2131886103;
+    public static final int gray = 2131886110;
+    public static final int legofied = 2131886119;
+    public static final int lichtenstein_esque = 2131886124;
+    public static final int lookup_filter = 2131886125;
+    public static final int luminance_threshold_filter = 2131886128;
+    public static final int mapping = 2131886129;
+    public static final int mirror = 2131886130;
+    public static final int money_filter = 2131886131;
+    public static final int negative = 2131886133;
+    public static final int nms_filter = 2131886134;
+    public static final int nostalgia = 2131886136;
+    public static final int original = 2131886137;
+    public static final int original_rtt = 2131886138;
+    public static final int pixelize = 2131886140;
+    public static final int polygonization = 2131886141;
+    public static final int relief = 2131886145;
+    public static final int sphere_filter = 2131886154;
+    public static final int texture_sampling3x3filter = 2131886158;
+    public static final int three_x_three_convolution_filter = 2131886159;
+    public static final int tile_mosaic_canvas = 2131886161;
+    public static final int triangles_mosaic = 2131886164;
+    public static final int vibrance_filter = 2131886165;
+    public static final int vignette_filter = 2131886166;
+    public static final int water_reflection = 2131886167;
+    public static final int weak_pixel_inclusion_filter = 2131886169;
+    public static final int hexagon_mosaic = 2131886115;
+    public static final int ascii_art = 2131886080;
+    
+    public static final int tex11 = 2131886157;
+}

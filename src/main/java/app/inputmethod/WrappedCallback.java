@@ -1,0 +1,230 @@
+package app.inputmethod;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.y0_2;
+
+import camera.CameraFragment;
+import camera.CameraScreen;
+import camera.ContextShareCallback;
+
+import com.google.firebase.crashlytics.ndk.CrashlyticsNdkRegistrar;
+import com.google.firebase.perf.config.RemoteConfigManager;
+import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
+import com.ralmerel.common.ImageSize;
+import com.ralmerel.ultrapixellite.MainActivity;
+
+import consent.ConsentFormDismissListener;
+
+import d6.h_2;
+import d6.i_2;
+import d6.l_2;
+
+import egl.SharedEglContext;
+
+import f7.g_2;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import media.FormatHolder;
+
+import muxer.MediaMuxerWrapper;
+
+import picker.PickedImage;
+
+import preview.FrameAvailableListener;
+import preview.PreviewRenderer;
+import preview.TextureSetup;
+
+import render.FrameRenderer;
+
+import t7.v_2;
+
+import texture.RenderTexture;
+
+/**
+ * One adapter for many callback interfaces. Each method casts payload to the type it expects, so a
+ * wrong payload fails with ClassCastException only when that method runs. kind selects the branch
+ * in run() and h().
+ */
+public final class WrappedCallback implements g_2,
+        t7.e_2, d6.a_2, d6.e_2,
+        h_2, texture.TextureRenderer.Callback, encoder.VideoEncoder.Callback,
+        texture.TextureLoader.Callback, encoder.EncoderCore.Listener, texture.TextureFactory.Callback,
+        picker.ImagePicker.Callback, gallery.GalleryLauncher.Callback, egl.GLView.EglContextListener,
+        encoder.VideoEncoder.FormatListener, capture.CaptureSession.Callback,
+        s8.a_2.a_3, CommitContentListener, x7.a_2 {
+    public final int kind;
+    public final Object payload;
+
+    public WrappedCallback(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        // Kind 12 releases one count of a latch. Every other kind treats payload as a
+        // CameraScreen, gives it a new FrameRenderer and posts the next step to the screen's
+        // handler.
+        switch (kind) {
+        default: {
+            CameraScreen screen = ((CameraScreen) payload);
+            boolean duosActive = CameraScreen.duosActive;
+            screen.frameRenderer = new FrameRenderer(true);
+            screen.handler.post(new y0_2(screen, 26));
+
+            break;
+        }
+        case 12:
+            {
+                ((CountDownLatch) payload).countDown();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onOutputFormatChanged(MediaFormat mediaFormat) {
+        ((FormatHolder) payload).format = mediaFormat;
+    }
+
+    @Override
+    public void c(s8.b_2 provider) {
+        w7.b_2 holder = (w7.b_2) payload;
+        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
+        // the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        w7.a_2 component = (w7.a_2) provider.get();
+        holder.b.set(component);
+    }
+
+    @Override
+    public void onSampleEncoded(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        MediaMuxerWrapper muxerWrapper = (MediaMuxerWrapper) payload;
+        // Samples are written only while the muxer is started and in state 2. Otherwise they are
+        // dropped without an error.
+        muxerWrapper.ensureState(2);
+        if (muxerWrapper.started && muxerWrapper.state.get() == 2) {
+            muxerWrapper.muxer.writeSampleData(muxerWrapper.trackIndex, byteBuffer, bufferInfo);
+        }
+    }
+
+    @Override
+    public void onTexturesCreated(ArrayList arrayList) {
+        TextureSetup setup = (TextureSetup) payload;
+        // Only the first texture is used, so an empty list throws IndexOutOfBoundsException.
+        RenderTexture renderTexture = (RenderTexture) arrayList.get(0);
+        PreviewRenderer renderer = setup.renderer;
+        renderer.renderTexture = renderTexture;
+        SurfaceTexture surfaceTexture = renderTexture.surfaceTexture;
+        ImageSize size = renderer.previewSize;
+        // The buffer size and frame listener are set before the renderer is told the surface is
+        // ready, so the first frame already has the preview size.
+        surfaceTexture.setDefaultBufferSize(size.width, size.height);
+        surfaceTexture.setOnFrameAvailableListener(new FrameAvailableListener(setup));
+        renderer.surfaceTexture = surfaceTexture;
+        PreviewRenderer.onSurfaceTextureReady(renderer);
+    }
+
+    @Override
+    public void onTexturesReady(ArrayList arrayList) {
+        ((texture.TextureFactory.Callback) payload).onTexturesCreated(arrayList);
+    }
+
+    @Override
+    public i_2 g(Object o) {
+        com.google.firebase.remoteconfig.internal.b_2.a_2 response =
+                (com.google.firebase.remoteconfig.internal.b_2.a_2) payload;
+        int[] table = com.google.firebase.remoteconfig.internal.b_2.j;
+        return l_2.e(response);
+    }
+
+    @Override
+    public void i(Bundle bundle) {
+        ((v7.a_2) payload).a.i(bundle);
+    }
+
+    @Override
+    public void onTextureReady(RenderTexture renderTexture) {
+        ((PortraitCameraFilter) payload).renderTexture = renderTexture;
+    }
+
+    @Override
+    public void onImagePicked(PickedImage pickedImage) {
+        CameraFragment.handlePickedImage((CameraFragment) payload, pickedImage);
+    }
+
+    @Override
+    public void onResult(Object uri) {
+        ((picker.ImagePicker.Callback) payload).onImagePicked(new PickedImage((Uri) uri));
+    }
+
+    @Override
+    public void onEglContextCreated(SharedEglContext eglContext) {
+        ((ContextShareCallback) payload).owner.backTextureView.setSharedEglContext(eglContext);
+    }
+
+    @Override
+    public void onConsentFormLoadSuccess(f7.b_2 consentForm) {
+        MainActivity activity = (MainActivity) payload;
+        // Status 2 shows the form and status 3 calls onConsentObtained. Any other status does
+        // nothing here.
+        if (activity.consentInformation.getConsentStatus() == 2) {
+            consentForm.show(activity, new ConsentFormDismissListener(activity));
+        }
+        if (activity.consentInformation.getConsentStatus() == 3) {
+            activity.onConsentObtained();
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        RemoteConfigManager.b((RemoteConfigManager) payload, e);
+    }
+
+    @Override
+    public Object then(i_2 task) {
+        boolean enqueued;
+        // On success the report file is deleted. A failed delete is only logged and still counts
+        // as enqueued. On failure the file is kept and false is returned.
+        if (task.m()) {
+            z7.g0_2 report = (z7.g0_2) task.j();
+            k7.b_2 logger = k7.b_2.Q;
+            logger.x("Crashlytics report successfully enqueued to DataTransport: " + report.c());
+            File file = report.b();
+            if (file.delete()) {
+                logger.x("Deleted report file: " + file.getPath());
+            } else {
+                logger.Y("Crashlytics could not delete report file: " + file.getPath(), null);
+            }
+            enqueued = true;
+        } else {
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.i());
+            enqueued = false;
+        }
+        return enqueued;
+    }
+
+    @Override
+    public Object h(v_2 container) {
+        // Kind 0 returns payload itself. Every other kind hands it to the registrar with the
+        // container.
+        switch (kind) {
+        case 0:
+            return payload;
+        default:
+            return CrashlyticsNdkRegistrar.a((CrashlyticsNdkRegistrar) payload, container);
+        }
+    }
+}

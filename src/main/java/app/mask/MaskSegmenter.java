@@ -1,0 +1,134 @@
+package app.mask;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.d_2;
+
+import mlcore.SdkContext;
+
+import com.google.android.gms.common.internal.k_2;
+import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
+
+import imageinput.InputFrame;
+import masks.SegmentationMask;
+import segmentation.SegmenterOptions;
+
+import tasks.ListenerExecutors;
+import tasks.ResultTask;
+import tasks.TaskWaiter;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.ExecutionException;
+
+import ui.SaveCallback;
+
+public final class MaskSegmenter {
+
+	public final SegmenterImpl segmenter;
+	public Bitmap maskBitmap = null;
+	public boolean idle = true;
+	public MaskCallback callback;
+
+	public MaskSegmenter(boolean isFrameBySendingNotNeeded) {
+		SegmenterOptions.Builder builder = new SegmenterOptions.Builder();
+		float smoothingRatio = 0.5f;
+		k_2.a(
+				"Stream mode smoothing ratio should be in range [0.0f, 1.0f].",
+				Float.compare(smoothingRatio, 0.0f) >= 0 && Float.compare(smoothingRatio, 1.0f) <= 0);
+
+		builder.smoothingRatio = smoothingRatio;
+		int detectorMode;
+		if (isFrameBySendingNotNeeded) {
+			builder.useOptimalMaskSize = true;
+			detectorMode = 1;
+		} else {
+			detectorMode = 2;
+		}
+		builder.detectorMode = detectorMode;
+		SegmenterOptions options = new SegmenterOptions(builder);
+
+		SdkContext context = SdkContext.getInstance();
+		this.segmenter = new SegmenterImpl(context, options);
+	}
+
+	public final void close() {
+		this.segmenter.close();
+
+		Bitmap maskBitmap = this.maskBitmap;
+		if (maskBitmap != null) {
+			if (!maskBitmap.isRecycled()) {
+				maskBitmap.recycle();
+			}
+		}
+		this.maskBitmap = null;
+	}
+
+	public final void segment(Bitmap bitmap, boolean whiteForeground) {
+		if (this.idle) {
+			this.idle = false;
+
+			if (bitmap == null) {
+				return;
+			}
+
+			InputFrame inputImage = InputFrame.fromBitmap(bitmap);
+
+			SegmenterImpl segmenter = this.segmenter;
+			ResultTask task = segmenter.b(inputImage);
+
+			MaskResultListener listener = new MaskResultListener(this, whiteForeground);
+
+			task.getClass();
+			task.addSuccessListener(ListenerExecutors.DEFAULT, listener);
+			task.addFailureListener(new d_2(this, bitmap));
+			return;
+		}
+
+		MaskCallback MaskCallback = this.callback;
+		if (MaskCallback != null) {
+			Bitmap bmp = this.maskBitmap;
+			((SaveCallback) MaskCallback).onMaskReady(bmp);
+		}
+	}
+
+	public final Bitmap segmentSync(Bitmap bitmap) throws ExecutionException, InterruptedException {
+		InputFrame image = InputFrame.fromBitmap(bitmap);
+
+		SegmenterImpl segmenter = this.segmenter;
+		ResultTask task = segmenter.b(image);
+
+		Object obj = TaskWaiter.await(task);
+
+		SegmentationMask mask = (SegmentationMask) obj;
+		ByteBuffer buffer = mask.buffer;
+		int width = mask.width;
+		int height = mask.height;
+
+		Bitmap bmp = this.maskBitmap;
+		if (bmp == null) {
+			this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888, false);
+			this.maskBitmap.setPremultiplied(true);
+		}
+
+		for (int i = 0; i < height; i++) {
+			for (int j = 0; j < width; j++) {
+				float bg = 1 - buffer.getFloat();
+
+				if (bg > 0.85f) {
+					this.maskBitmap.setPixel(j, i, Color.BLACK);
+
+				} else {
+					this.maskBitmap.setPixel(j, i, Color.WHITE);
+				}
+
+			}
+		}
+
+		return this.maskBitmap;
+	}
+	public interface MaskCallback {
+
+	}
+
+}

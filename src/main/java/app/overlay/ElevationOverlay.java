@@ -1,0 +1,73 @@
+package app.overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import app.colors.ColorResolver;
+import app.graphics.ColorOps;
+import app.material.MaterialAttr;
+import app.resources.ThemeResolver;
+
+public final class ElevationOverlay {
+
+    /**
+     * Rounds 5.1 to 5, used as the alpha of the accent tint.
+     */
+    public static final int overlayOffset = (int) Math.round(5.1000000000000005);
+    public final int overlayAccentColor;
+    public final int overlayColor;
+    public final boolean overlayEnabled;
+    public final int surfaceColor;
+    public final float density;
+
+    public ElevationOverlay(Context context) {
+        boolean overlayEnabled = ThemeResolver.resolveBoolean(context, MaterialAttr.elevationOverlayEnabled, false);
+        int overlayColor = ColorResolver.resolveColor(context, MaterialAttr.elevationOverlayColor, 0);
+        int overlayAccentColor = ColorResolver.resolveColor(context, MaterialAttr.elevationOverlayAccentColor, 0);
+        int surfaceColor = ColorResolver.resolveColor(context, MaterialAttr.colorSurface, 0);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.overlayEnabled = overlayEnabled;
+        this.overlayColor = overlayColor;
+        this.overlayAccentColor = overlayAccentColor;
+        this.surfaceColor = surfaceColor;
+        this.density = density;
+    }
+
+    // Overlay alpha grows with the logarithm of the elevation in dp, capped at 1.
+    private float calculateOverlayAlpha(float elevation) {
+        // A non-positive density or elevation means no overlay, which also prevents dividing by
+        // zero below.
+        if (this.density <= 0.0f || elevation <= 0.0f) {
+            return 0.0f;
+        }
+        float dpi = elevation / this.density;
+        // Alpha in percent is 4.5 * ln(1 + dp) + 2, capped at 100 and then scaled to 0..1. For
+        // example, 10 dp gives about 4.5 * 2.398 + 2 = 12.8, so the alpha is about 0.128.
+        return Math.min((((float) Math.log1p(dpi)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
+    }
+
+    private boolean isSurfaceColor(int color) {
+        // Only the RGB channels are compared; the alpha of the given color is ignored when
+        // matching the surface color.
+        return ColorOps.withAlpha(color, 255) == this.surfaceColor;
+    }
+
+    public int elevatedColor(float elevation, int color) {
+        // The overlay applies only when the theme enables it and the color is the surface color;
+        // any other color is returned unchanged.
+        if (!this.overlayEnabled || !isSurfaceColor(color)) {
+            return color;
+        }
+        float calculateOverlayAlpha = calculateOverlayAlpha(elevation);
+        int alpha = Color.alpha(color);
+        int blend = ColorResolver.blend(calculateOverlayAlpha, ColorOps.withAlpha(color, 255), this.overlayColor);
+        // The accent tint is added only when there is some overlay and an accent color is set; an
+        // accent of 0 counts as unset.
+        if (calculateOverlayAlpha > 0.0f && this.overlayAccentColor != 0) {
+            blend = ColorOps.composite(ColorOps.withAlpha(this.overlayAccentColor, overlayOffset), blend);
+        }
+        // The caller's original alpha is put back, so the overlay changes only the RGB channels.
+        return ColorOps.withAlpha(blend, alpha);
+
+    }
+}

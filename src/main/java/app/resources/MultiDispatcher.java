@@ -1,0 +1,232 @@
+package app.resources;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.util.Base64;
+import android.util.JsonReader;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+import components.ComponentKey;
+import components.RegistrarProcessor;
+
+import encoding.JsonDataEncoder;
+
+import functional.Function;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
+
+import persistence.EventStore;
+
+import priorities.PriorityMapping;
+
+import providers.ValueProvider;
+
+import report.BinaryImage;
+import report.CrashReport;
+
+import reportjson.ReportJson;
+
+import serializer.ReportSerializer;
+
+import sync.SynchronizationException;
+
+import transport.TransportTarget;
+import transport.TransportTargetImpl;
+
+import transportapi.Encoding;
+import transportapi.ScheduleCallback;
+import transportapi.Transformer;
+
+import versions.VersionComponent;
+import versions.VersionEntry;
+import versions.VersionPublisher;
+import versions.VersionRegistry;
+
+/**
+ * One class serves many callback interfaces; the constructor's type code picks which branch of
+ * apply, parse and createComponent runs, so each instance must be built with the code its caller
+ * expects.
+ */
+public final class MultiDispatcher implements Function, ScheduleCallback, EventStore.StoreFunction, TextInputLayout.f_2, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
+    public final int type;
+
+    public MultiDispatcher(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public List getComponents(ComponentRegistrar componentRegistrar) {
+        return componentRegistrar.getComponents();
+    }
+
+    @Override
+    public Object apply(Object input) {
+        // Codes 4 and 5 always throw, turning a lock or open timeout into SynchronizationException
+        // with the cause kept; any code not listed treats input as a ValueProvider.
+        switch (this.type) {
+            case 4: {
+                Throwable cause = (Throwable)input;
+                Encoding storeEncoding = EventStore.encoding;
+                throw new SynchronizationException("Timed out while trying to open db.", cause);
+            }
+            case 5: {
+                Throwable cause2 = (Throwable)input;
+                Encoding storeEncoding2 = EventStore.encoding;
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", cause2);
+            }
+            case 6: {
+                Cursor cursor = (Cursor)input;
+                Encoding storeEncoding3 = EventStore.encoding;
+                ArrayList arrayList = new ArrayList();
+                // Columns are read by position, so the query feeding this cursor must select name
+                // at 1, priority at 2 and extras at 3.
+                while (cursor.moveToNext()) {
+                    TransportTargetImpl.Builder builder = TransportTarget.builder();
+                    builder.setName(cursor.getString(1));
+                    builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)));
+                    String string = cursor.getString(3);
+                    // A null extras column stays null rather than becoming an empty array.
+                    builder.extras = string == null ? null : Base64.decode(string, 0);
+                    arrayList.add(builder.build());
+                }
+                return arrayList;
+            }
+            case 7: {
+                Cursor cursor2 = (Cursor)input;
+                Encoding storeEncoding4 = EventStore.encoding;
+                ArrayList arrayList2 = new ArrayList();
+                // First pass sums blob lengths so the result can be allocated once; blobs of 3 and
+                // 5 bytes give an 8-byte array.
+                int i = 0;
+                while (cursor2.moveToNext()) {
+                    byte[] blob = cursor2.getBlob(0);
+                    arrayList2.add(blob);
+                    i += blob.length;
+                }
+                byte[] bArr = new byte[i];
+                int i2 = 0;
+                // Blobs are joined in cursor order, so row order decides byte order in the result.
+                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
+                    byte[] bArr2 = (byte[])arrayList2.get(i3);
+                    System.arraycopy(bArr2, 0, bArr, i2, bArr2.length);
+                    i2 += bArr2.length;
+                }
+                return bArr;
+            }
+            case 14: {
+                CrashReport report = (CrashReport)input;
+                ReportSerializer.instance.getClass();
+                JsonDataEncoder encoder = ReportJson.encoder;
+                encoder.getClass();
+                StringWriter stringWriter = new StringWriter();
+                try {
+                    encoder.encode(report, stringWriter);
+                } catch (IOException unused) {
+                }
+                return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
+            }
+            default:
+                return ((ValueProvider)input).getValue();
+        }
+    }
+
+    @Override
+    public void onError(Exception exc) {
+    }
+
+    @Override
+    public String getMinSdkVersion(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // Without application info this returns an empty string, not a number.
+        return applicationInfo != null ? String.valueOf(applicationInfo.minSdkVersion) : "";
+    }
+
+    @Override
+    public Object parse(JsonReader reader) throws IOException {
+        switch (this.type) {
+            case 11: {
+                return ReportJson.parseEntry(reader);
+            }
+            case 12: {
+                return ReportJson.parseRecord(reader);
+            }
+            default: {
+                JsonDataEncoder encoder = ReportJson.encoder;
+                BinaryImage.Builder builder = new BinaryImage.Builder();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    String key = reader.nextName();
+                    key.getClass();
+                    // Unknown keys are skipped so extra fields in the JSON do not break parsing.
+                    switch (key) {
+                        case "name":
+                            String name = reader.nextString();
+                            // A null name is rejected here instead of leaving the builder field
+                            // unset.
+                            if (name != null) {
+                                builder.name = name;
+                                break;
+                            } else {
+                                throw new NullPointerException("Null name");
+                            }
+                        case "uuid":
+                            // Flag 2 decodes Base64 without line wrapping; the decoded bytes are
+                            // read as text in CrashReport's charset.
+                            byte[] bytes = Base64.decode(reader.nextString(), 2);
+                            builder.uuid = new String(bytes, CrashReport.CHARSET);
+                            break;
+                        case "baseAddress":
+                            builder.baseAddress = reader.nextLong();
+                            break;
+                        case "size":
+                            builder.size = reader.nextLong();
+                            break;
+                        default:
+                            reader.skipValue();
+                            break;
+                    }
+                }
+                reader.endObject();
+                return builder.build();
+            }
+        }
+    }
+
+    @Override
+    public Object createComponent(ComponentContainer container) {
+        switch (this.type) {
+            case 0:
+                return (ScheduledExecutorService)ExecutorsRegistrar.c.get();
+            case 1:
+                return TransportRegistrar.a(container);
+            default:
+                Set entries = container.setOf(ComponentKey.of(VersionEntry.class));
+                VersionRegistry registry = VersionRegistry.instance;
+                // Double-checked creation: the second read under the class lock stops two threads
+                // from each making a registry.
+                if (registry == null) {
+                    synchronized (VersionRegistry.class) {
+                        registry = VersionRegistry.instance;
+                        if (registry == null) {
+                            registry = new VersionRegistry();
+                            VersionRegistry.instance = registry;
+                        }
+                    }
+                }
+                return new VersionPublisher(entries, registry);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * The id which point to the application relative font.
+ */
+public final class FontRes {
+
+    /**
+     * This is a resource ID and must be loaded through a Context.
+     */
+    public static final int all_round_gothic = R.font.all_round_gothic;
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * The id points to the application's relative resource value.
+ */
+public final class TutorialRes {
+
+    /**
+     * This is a raw resource ID that is read as a stream.
+     */
+    public static final int camera_tutorial = R.raw.camera_tutorial;
+}

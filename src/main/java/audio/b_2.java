@@ -1,0 +1,54 @@
+package audio;
+
+import java.nio.ShortBuffer;
+import java.util.Random;
+
+public final class b_2 implements AudioStretcher {
+
+    public static final Random k = new Random();
+
+    @Override public void e(ShortBuffer from, ShortBuffer to, int channels) {
+        // The target must have strictly more room than the source holds.
+        if (from.remaining() >= to.remaining()) {
+            throw new IllegalArgumentException("Illegal use of AudioStretcher.INSERT");
+        }
+        if (channels != 1 && channels != 2) {
+            throw new IllegalArgumentException("Illegal use of " +
+                    "AudioStretcher.INSERT. Channels:" + channels);
+        }
+        int fromSize = from.remaining();
+        int fromFrames = fromSize / channels;
+
+        int toSize = to.remaining();
+        // Frames of noise to insert. Stereo with 10 source samples and 16 target samples gives 3.
+        int toFrames = (int) Math.floor((toSize - fromSize) / (double) channels);
+
+        // Interleave input frames and low noise frames by their remaining share
+        float totalFrom = fromFrames;
+        // Both shares start at 1. If either count is zero the loop never runs.
+        float progressFrom = totalFrom / totalFrom;
+        float totalTo = toFrames;
+        float progressTo = totalTo / totalTo;
+        while (fromFrames > 0 && toFrames > 0) {
+            // Writes from whichever side has the larger remaining share, with ties going to the
+            // input. The loop stops as soon as either count reaches zero.
+            if (progressFrom >= progressTo) {
+                to.put(from.get());
+                if (channels == 2) {
+                    to.put(from.get());
+                }
+                fromFrames--;
+                progressFrom = fromFrames / totalFrom;
+            } else {
+                Random random = b_2.k;
+                // Noise samples are in 0..299.
+                to.put((short) random.nextInt(300));
+                if (channels == 2) {
+                    to.put((short) random.nextInt(300));
+                }
+                toFrames--;
+                progressTo = toFrames / totalTo;
+            }
+        }
+    }
+}

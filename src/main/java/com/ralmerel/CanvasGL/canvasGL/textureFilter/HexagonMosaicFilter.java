@@ -1,0 +1,59 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+import android.opengl.GLES20;
+
+import com.ralmerel.camera.activities.CameraActivity2;
+
+import app.filters.FilterNameIds;
+
+import java.nio.FloatBuffer;
+import java.util.HashMap;
+
+import opengl.RenderState;
+
+import render.ShaderLoader;
+import render.TextureBindingContext;
+
+import util.TextureKeyMap;
+
+/**
+ * Hexagon mosaic filter
+ */
+
+public class HexagonMosaicFilter extends BasicTextureFilter {
+
+    /**
+     * Loaded once per instance, unlike the static shaders of the color blend filters.
+     */
+    private final String HEXAGON_MOSAIC_FRAGMENT_SHADER;
+    public HexagonMosaicFilter(CameraActivity2 context){
+        super();
+        // Pairs iChannel0 and texCoord with the sampler and coordinate names this renderer binds.
+        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+                "iChannel0", "uTextureSampler",
+                "texCoord", "vTextureCoord"
+
+        );
+        HEXAGON_MOSAIC_FRAGMENT_SHADER = ShaderLoader.load(textureKeyMap, FilterNameIds.hexagon_mosaic, context);
+    }
+
+
+    @Override
+    public final String getFragmentShader() {
+        return HEXAGON_MOSAIC_FRAGMENT_SHADER;
+    }
+
+    @Override
+    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+        // Write the resolution value into the shader.
+        int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
+        // iResolution gets height first, then width, then 1. For example, a 1080 wide, 1920 high
+        // state gives (1920, 1080, 1).
+        GLES20.glUniform3fv(program_resolutionValue, 1, FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1}));
+    }
+
+    @Override
+    public final String getName() {
+        return "HexagonMosaicFilter";
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+public class LinearBurnBlendFilter extends BasicTextureFilter {
+
+	private static String FRAGMENT_SHADER;
+
+	/**
+	 * Computes src + colour - 1, floored at 0. For example, 0.7 and 0.6 give 0.3, and 0.3 and 0.4
+	 * give 0. Mix weight is a * intensity, and output alpha is the pixel's.
+	 */
+	public LinearBurnBlendFilter(float r, float g, float b, float a, float intensity) {
+		FRAGMENT_SHADER = String.format("precision mediump float;\n"
+				+ "varying vec2 vTextureCoord;\n"
+				+ "uniform sampler2D uTextureSampler;\n"
+				+ "lowp float intensity = %f;\n"
+				+ "vec3 blend(vec3 src1, vec3 src2, float alpha)\n"
+				+ "{\n"
+				+ "\treturn mix(src1, max(src1 + src2 - 1.0, 0.0), alpha);\n"
+				+ "}"
+				+ "void main()\n"
+				+ "{\n"
+				+ "\tvec4 src = texture2D(uTextureSampler, vTextureCoord);\n"
+				+ "\tvec4 dst = vec4(%f,%f,%f,%f);\n"
+				+ "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n"
+				+ "}", intensity, r, g, b, a);
+	}
+
+    @Override
+    public final String getFragmentShader() {
+        return FRAGMENT_SHADER;
+    }
+
+    @Override
+    public final String getName() {
+        return "LinearBurnBlendFilter";
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+/**
+ * Keeps, per pixel, the brightest of 13 samples by luma, which acts as a grey-scale dilation over
+ * a diamond of radius 2.
+ */
+public class MaxFilter extends BasicTextureFilter {
+
+	/**
+	 * getValue keeps originValue when its luma is at least newValue's, because step then returns
+	 * 1. Ties therefore keep the earlier sample. vMin holds the running brightest sample. The
+	 * weights 0.299, 0.587, 0.114 are Rec. 601 luma.
+	 */
+	private static String FRAGMENT_SHADER = "varying vec2 texCoord[13];\n"
+			+ "\n"
+			+ "uniform sampler2D uTextureSampler;\n"
+			+ "\n"
+			+ "float lum(vec4 value)\n"
+			+ "{\n"
+			+ "\treturn dot(value.rgb, vec3(0.299, 0.587, 0.114));\n"
+			+ "}\n"
+			+ "vec4 getValue(vec4 newValue, vec4 originValue)\n"
+			+ "{\n"
+			+ "\treturn mix(newValue, originValue, step(lum(newValue), lum(originValue)));\n"
+			+ "}\n"
+			+ "void main()\n"
+			+ "{\n" + "\tvec4 vMin;\n" + "\n" + "\t{\n"
+			+ "\t\tvec4 vTemp;\n"
+			+ "\n"
+			+ "\t\tvMin = texture2D(uTextureSampler, texCoord[0]);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[1]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[2]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[3]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[4]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[5]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[6]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[7]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[8]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[9]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[10]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[11]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n"
+			+ "\n"
+			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[12]);\n"
+			+ "\t\tvMin = getValue(vTemp, vMin);\n" + "\t}\n" + "\t\n"
+			+ "\n" + "\tgl_FragColor = vMin;";
+
+	/**
+	 * Maps clip-space aPosition -1..1 to texture space 0..1, so -1 gives (−1 + 1) / 2 = 0. The 13
+	 * offsets, in samplerSteps units, are the 3x3 block plus (0,-2), (±2,0) and (0,2): every point
+	 * with |dx| + |dy| ≤ 2. Two offsets are packed per vec4 to use fewer varyings.
+	 */
+	private static String VERTEX_SHADER = "varying vec4 texCoord0;\n"
+			+ "varying vec4 texCoord1;\n"
+			+ "varying vec4 texCoord2;\n"
+			+ "varying vec4 texCoord3;\n"
+			+ "varying vec4 texCoord4;\n"
+			+ "varying vec4 texCoord5;\n"
+			+ "varying vec2 texCoord6;\n"
+			+ "\n"
+			+ "attribute vec2 aPosition;\n"
+			+ "\n"
+			+ "uniform vec2 samplerSteps;\n"
+			+ "\n"
+			+ "void main()\n"
+			+ "{\n"
+			+ "\tgl_Position = vec4(aPosition, 0.0, 1.0);\n"
+			+ "\n"
+			+ "\tvec2 thisCoord = (aPosition.xy + 1.0) / 2.0;\n"
+			+ "\n"
+			+ "\ttexCoord0.xy = thisCoord + vec2(0, -samplerSteps.y * 2.0);\n"
+			+ "\ttexCoord1.xy = thisCoord - samplerSteps;\n"
+			+ "\ttexCoord2.xy = thisCoord + vec2(0, -samplerSteps.y);\n"
+			+ "\ttexCoord3.xy = thisCoord + vec2(samplerSteps.x, -samplerSteps.y);\n"
+			+ "\ttexCoord4.xy = thisCoord + vec2(-samplerSteps.x * 2.0, 0.0);\n"
+			+ "\ttexCoord5.xy = thisCoord + vec2(-samplerSteps.x, 0.0);\n"
+			+ "\ttexCoord6 = thisCoord;\n"
+			+ "\ttexCoord0.zw = thisCoord + vec2(samplerSteps.x, 0.0);\n"
+			+ "\ttexCoord1.zw = thisCoord + vec2(samplerSteps.x * 2.0, 0.0);\n"
+			+ "\ttexCoord2.zw = thisCoord + vec2(-samplerSteps.x, samplerSteps.y);\n"
+			+ "\ttexCoord3.zw = thisCoord + vec2(0.0, samplerSteps.y);\n"
+			+ "\ttexCoord4.zw = thisCoord + samplerSteps;\n"
+			+ "\ttexCoord5.zw = thisCoord + vec2(0.0, 2.0* samplerSteps.y);\n"
+			+ "}";
+
+    @Override
+    public final String getFragmentShader() {
+        return FRAGMENT_SHADER;
+    }
+
+    @Override
+    public final String getVertexShader() {
+        return VERTEX_SHADER;
+    }
+}

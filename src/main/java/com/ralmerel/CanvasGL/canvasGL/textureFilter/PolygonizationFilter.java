@@ -1,0 +1,48 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+import android.opengl.GLES20;
+
+import com.ralmerel.camera.activities.CameraActivity2;
+
+import java.nio.FloatBuffer;
+
+import app.filters.FilterNameIds;
+
+import la.ShaderLoader;
+import la.TextureBindingContext;
+
+import n9.TextureKeyMap;
+
+import oa.RenderState;
+
+/**
+ * The fragment source comes from ShaderLoader for FilterNameIds.polygonization, so it depends on
+ * the activity passed in and is built once per instance.
+ */
+public class PolygonizationFilter extends BasicTextureFilter {
+
+    private final String POLYGONIZATION_FRAGMENT_SHADER;
+
+    public PolygonizationFilter(CameraActivity2 activity) {
+        String samplerKeys = TextureKeyMap.samplerKeys("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
+        POLYGONIZATION_FRAGMENT_SHADER = ShaderLoader.buildShader(samplerKeys, FilterNameIds.polygonization, activity);
+     }
+
+    @Override
+    public final String getFragmentShader() {
+        return POLYGONIZATION_FRAGMENT_SHADER;
+    }
+
+    @Override
+    public final void setUniforms(int program, RenderState state, TextureBindingContext textures) {
+        // The location is looked up on every call; if the shader lacks iResolution it is -1 and GL
+        // ignores the upload. A 1080x1920 state sends (1080, 1920, 1).
+        int handle = GLES20.glGetUniformLocation(program, "iResolution");
+        GLES20.glUniform3fv(handle, 1, FloatBuffer.wrap(new float[]{state.getWidth(), state.getHeight(), 1.0f}));
+    }
+
+    @Override
+    public final String getName() {
+        return "PolygonizationFilter";
+    }
+}

@@ -1,0 +1,107 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.view.View;
+
+import app.ui.ProgressSlider;
+
+import java.util.HashMap;
+
+import app.filters.ParameterIds;
+import app.filters.RawResources;
+import la.ShaderLoader;
+import la.TextureBindingContext;
+import n9.TextureKeyMap;
+import oa.RenderState;
+
+public class SharpenFilter extends TextureSampling3mul3Filter {
+    private final String SHARPEN_VERTEX_SHADER;
+    private final String SHARPEN_FRAGMENT_SHADER;
+    private final View[] views;
+    private float sharpness;
+
+    public SharpenFilter(Context context) {
+
+        // Name pairs passed to ShaderLoader.loadShader along with the vertex resource. The four
+        // neighbour coordinate names map to themselves.
+        HashMap<String,String> csiMap = TextureKeyMap.hashMapOf("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
+        csiMap.put("textureCoordinate", "vTextureCoord");
+        csiMap.put("leftTextureCoordinate", "leftTextureCoordinate");
+        csiMap.put("rightTextureCoordinate", "rightTextureCoordinate");
+        csiMap.put("topTextureCoordinate", "topTextureCoordinate");
+        csiMap.put("bottomTextureCoordinate", "bottomTextureCoordinate");
+
+        SHARPEN_VERTEX_SHADER = ShaderLoader.loadShader(csiMap,
+                RawResources.sharpen_filter_vertex, context);
+
+        // Name pairs for the fragment resource. The neighbour coordinates match the vertex
+        // shader's names so the varyings link.
+        HashMap<String,String> csiMap2 = TextureKeyMap.hashMapOf("inputImageTexture", "uTextureSampler", "textureCoordinate", "vTextureCoord");
+        csiMap2.put("leftTextureCoordinate", "leftTextureCoordinate");
+        csiMap2.put("rightTextureCoordinate", "rightTextureCoordinate");
+        csiMap2.put("topTextureCoordinate", "topTextureCoordinate");
+        csiMap2.put("bottomTextureCoordinate", "bottomTextureCoordinate");
+
+        SHARPEN_FRAGMENT_SHADER = ShaderLoader.loadShader(csiMap2,
+                RawResources.sharpen_filter_fragment, context);
+
+        // The initial sharpness is 2, set before any slider movement.
+        setSharpness(2);
+
+        views = new View[1];
+        ProgressSlider progressSlider = new ProgressSlider(context);
+        progressSlider.setTag(context.getString(ParameterIds.sharpness));
+        // The slider starts at its midpoint, which mapProgress(-4, 4, ...) would turn into the
+        // middle of that range.
+        progressSlider.setProgress(progressSlider.getMax()/2);
+        progressSlider.addListener(new FilterAdjustListener(this,7));
+        views[0] = progressSlider;
+    }
+
+    /**
+     * Progress is mapped into the range -4..4. Negative values come from the low half of the
+     * slider.
+     */
+    public static void applySharpnessProgress(SharpenFilter filter, int progress) {
+        filter.setSharpness(Adjusters.mapProgress(-4.0f, 4.0f, progress));
+    }
+
+    @Override
+    public final String getFragmentShader() {
+        return SHARPEN_FRAGMENT_SHADER;
+    }
+
+    @Override
+    public final String getVertexShader() {
+        return SHARPEN_VERTEX_SHADER;
+    }
+
+    @Override
+    public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+        // Locations are looked up each call, so the same filter object can be used with whichever
+        // program is passed in.
+        int sharpnessLocation = GLES20.glGetUniformLocation(program, "sharpness");
+        int widthSizeLoc = GLES20.glGetUniformLocation(program, "imageWidthFactor");
+        int heightSizeLoc = GLES20.glGetUniformLocation(program, "imageHeightFactor");
+        GLES20.glUniform1f(sharpnessLocation, sharpness);
+        // The factors are one texel in texture coordinates. For example, a height of 1080 gives
+        // about 0.000926. A zero size gives Infinity, since this is float division.
+        GLES20.glUniform1f(heightSizeLoc, 1.0f / info.getHeight());
+        GLES20.glUniform1f(widthSizeLoc, 1.0f / info.getWidth());
+    }
+
+    @Override
+    public final String getName() {
+        return "SharpenFilter";
+    }
+
+    @Override
+    public final View[] getViews() {
+        return views;
+    }
+
+    public final void setSharpness(float sharpness) {
+        this.sharpness = sharpness;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralmerel.CanvasGL.canvasGL.textureFilter;
+
+import la.TextureBindingContext;
+import oa.RenderState;
+
+public class SmoothToonFilter extends FilterGroup{
+	
+	
+	private GaussianBlurFilter gaussianBlurFilter;
+	private ToonFilter toonFilter;
+	
+	@Override
+	public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+		// Fixed child parameters are reapplied on every call, not just once.
+		gaussianBlurFilter.setBlurSize(0.5f);
+
+		toonFilter.setThreshold(0.2f);
+		toonFilter.setQuantizationLevels(10.0f);
+	}
+
+	@Override
+	public final String getName() {
+		return "SmoothToonFilter";
+	}
+
+}

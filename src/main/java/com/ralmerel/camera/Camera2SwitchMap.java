@@ -1,0 +1,127 @@
+package com.ralmerel.camera;
+
+import com.ralmerel.camera.constants.CameraConstants;
+
+import app.camera.ui.ProcessingMode;
+
+/**
+ * Ordinal-to-case lookup tables used by the switch statements in Camera2.
+ */
+public final class Camera2SwitchMap {
+
+    /**
+     * Indexed by ProcessingMode ordinal. Entries left at 0 fall through to the switch default,
+     * since the assigned cases start at 1.
+     */
+    public static final int[] processingModeMap;
+
+    static {
+        processingModeMap = new int[ProcessingMode.values().length];
+
+        try {
+            // This table uses literal indexes rather than ordinal() calls, so reordering
+            // ProcessingMode silently remaps every case.
+            processingModeMap[6] =
+                    1;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[3] =
+                    2;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[2] =
+                    3;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[4] =
+                    4;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[0] =
+                    5;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[5] =
+                    6;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            processingModeMap[1] =
+                    7;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+
+    public static final int[] sequenceMap;
+
+    static {
+        // Sized from the enum so that every SEQUENCE ordinal is in range. Unlisted constants keep
+        // 0.
+        sequenceMap = new int[CameraConstants.SEQUENCE.values().length];
+
+        // Each entry is guarded on its own, so a constant missing at runtime skips only that entry
+        // and the rest are still filled.
+        try {
+            sequenceMap[CameraConstants.SEQUENCE.TAKE_STILL_PICTURE_NOW.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            sequenceMap[CameraConstants.SEQUENCE.RUN_PRECAPTURE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            sequenceMap[CameraConstants.SEQUENCE.RUN_FAKE_PRECAPTURE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+
+    public static final int[] flashMap;
+
+    static {
+        // FLASH constants not listed here map to 0, meaning no case matches.
+        flashMap = new int[CameraConstants.FLASH.values().length];
+
+        try {
+            flashMap[CameraConstants.FLASH.ON.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            flashMap[CameraConstants.FLASH.AUTO.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            flashMap[CameraConstants.FLASH.FRONT_ON.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            flashMap[CameraConstants.FLASH.FRONT_AUTO.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            flashMap[CameraConstants.FLASH.OFF.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            flashMap[CameraConstants.FLASH.TORCH.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

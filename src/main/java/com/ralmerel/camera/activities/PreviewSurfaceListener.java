@@ -1,0 +1,67 @@
+package com.ralmerel.camera.activities;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.common.ImageSize;
+
+import java.util.List;
+
+import effects.FilterItem;
+import gl.GLTextureView;
+import preview.PreviewTextureView;
+
+/**
+ * Connects a filter thumbnail's surface to the shared camera input and applies the filter at
+ * filterIndex from the list.
+ */
+public final class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
+
+	public final ImageSize size;
+	public final PreviewTextureView previewView;
+	public final CameraActivity2 activity;
+	public final int filterIndex;
+	public final java.util.List filters;
+
+
+	public PreviewSurfaceListener(CameraActivity2 activity,ImageSize size, PreviewTextureView previewView, List filters, int filterIndex) {
+		this.size = size;
+		this.previewView = previewView;
+		this.activity = activity;
+		this.filters = filters;
+		this.filterIndex = filterIndex;
+	}
+
+
+	@Override
+	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+		// Width and height are swapped on purpose, so a landscape sensor buffer fills the portrait
+		// view.
+		surface.setDefaultBufferSize(size.height, size.width);
+		PreviewTextureView pv = (PreviewTextureView) previewView;
+		pv.setSharedEglContext(activity.viewModel.sharedEglContext);
+		// Adds the camera input on each new surface. If a surface is created again, the same input
+		// is added a second time.
+		pv.inputs.add(activity.viewModel.cameraInput);
+		pv.setTextureFilter((BasicTextureFilter) ((FilterItem)filters.get(filterIndex)).filter);
+	}
+
+	@Override
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+	}
+
+	@Override
+	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+		// Returning true lets the system release the SurfaceTexture.
+		return true;
+	}
+
+	@Override
+	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+		GLTextureView pv = previewView;
+	    // Frames that arrive before the EGL context exists are dropped instead of asking for a
+	    // render.
+	    if (pv.getCurrentEglContext() != null) pv.requestRender();
+	}
+}

@@ -1,0 +1,84 @@
+package com.ralmerel.camera.background;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.g_2;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import json.DeserializationException;
+
+import reflect.TypeToken;
+
+/**
+ * Resolves the concrete TextureFilter subclass from the "type" member, then lets a plain Gson fill
+ * in that class's fields.
+ */
+public class CanvasFilterDeserializer implements g_2<TextureFilter> {
+    public final String typeKey;
+    public final Gson gson;
+    /**
+     * Maps simple class names to classes; it starts empty and callers must fill it before
+     * deserializing, or every lookup returns null.
+     */
+    public final HashMap classesByName;
+
+    public CanvasFilterDeserializer() {
+        typeKey = "type";
+        gson = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, Collections.emptyMap(),  true,  true, LongSerializationPolicy.DEFAULT, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), ToNumberPolicy.DOUBLE, ToNumberPolicy.LAZILY_PARSED_NUMBER, Collections.emptyList());
+        classesByName = new HashMap<>();
+    }
+
+    // Picks the concrete filter class by the simple name stored in the "type" member.
+    @Override
+    public final Object a(JsonElement json) throws DeserializationException {
+        JsonObject jsonObject = json.getAsJsonObject();
+        // If the object has no "type" member, typeElement is null and getAsString throws a
+        // NullPointerException.
+        JsonElement typeElement = jsonObject.members.get(typeKey);
+        // An unregistered name yields a null class, so the lookup fails before any parsing
+        // happens.
+        Class clazz = (Class) classesByName.get(typeElement.getAsString());
+        Gson localGson = this.gson;
+        JsonTreeReader reader = new JsonTreeReader(jsonObject);
+        TypeToken typeToken = new TypeToken<TextureFilter>(clazz);
+        // A separate Gson instance is used here so parsing the concrete class does not re-enter
+        // this deserializer.
+        Object object = localGson.fromJson(reader, typeToken);
+
+        // Primitive classes are boxed so that cast() accepts the parsed value.
+        Class ss = clazz;
+        if (clazz == int.class) {
+            ss = Integer.class;
+        } else if (clazz == float.class) {
+            ss = Float.class;
+        } else if (clazz == byte.class) {
+            ss = Byte.class;
+        } else if (clazz == double.class) {
+            ss = Double.class;
+        } else if (clazz == long.class) {
+            ss = Long.class;
+        } else if (clazz == char.class) {
+            ss = Character.class;
+        } else if (clazz == boolean.class) {
+            ss = Boolean.class;
+        } else if (clazz == short.class) {
+            ss = Short.class;
+        } else if (clazz == void.class) {
+            ss = Void.class;
+        }
+
+        // The cast fails with ClassCastException if the registered class is not a TextureFilter.
+        TextureFilter x = (TextureFilter) ss.cast(object);
+
+        return x;
+    }
+}

@@ -1,0 +1,287 @@
+package com.ralmerel.done;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.AppUtils;
+import app.ui.ImageUtils;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralmerel.common.ImageSize;
+
+import imagesaver.ImageSaver;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import m4.k_2;
+
+import rb.AppConfig;
+
+/**
+ * Preview screen for a captured photo or video. It picks image or video handling from the result's
+ * MIME type and loads an interstitial ad and an exit ad when ads are shown.
+ */
+public class DoneActivity extends AppCompatActivity {
+
+    public AtomicReference<Uri> resultUri;
+    public g5.a_2 interstitialAd;
+    public TextView imageSizeView;
+    public final AtomicReference<String> mimeType = new AtomicReference<>("jpg");
+    public AppCompatButton saveButton;
+    public y4.a_2 exitAd = null;
+
+    @Override
+    public void onBackPressed() {
+        // The super call runs before the ad checks. With ads on but no exit ad loaded, finish() is
+        // never called here.
+        super.onBackPressed();
+        if (AppUtils.areAdsShown(this)) {
+            if (exitAd != null) {
+                exitAd.show(DoneActivity.this);
+                // The dismissal callback is set after show(). The activity finishes only once the
+                // exit ad is closed.
+                exitAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        finish();
+                    }
+                });
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.done_layout);
+
+        Toolbar doneToolbar= findViewById(R.id.done_toolbar);
+        doneToolbar.setTitle("Preview Photo");
+        setSupportActionBar(doneToolbar);
+        F().m(true);
+        doneToolbar.setNavigationOnClickListener(v -> finish());
+
+        getWindow().setNavigationBarColor(Color.parseColor("#121212"));
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean showImageSize = prefs.getBoolean("image_size",
+                false);
+
+        AdView mAdView = findViewById(R.id.ads);
+
+        if (AppUtils.areAdsShown(this)) {
+            // Returning here skips all setup below, including reading RESULT_URI and the preview.
+            // resultUri then stays null for the share menu.
+            if (AppUtils.adHelper == null) {
+                return;
+            }
+            mAdView.a(AppUtils.adHelper);
+            mAdView.setVisibility(View.VISIBLE);
+        } else {
+            mAdView.setVisibility(View.GONE);
+        }
+
+        Intent intent = getIntent();
+
+        // The EMPTY start value is replaced at once by the extra, which may be null if the intent
+        // lacks RESULT_URI.
+        resultUri = new AtomicReference<>(Uri.EMPTY);
+        resultUri.set(intent.getParcelableExtra("RESULT_URI"));
+        imageSizeView = findViewById(R.id.img_size);
+        saveButton = findViewById(R.id.save);
+
+        if (showImageSize) {
+            imageSizeView.setVisibility(View.VISIBLE);
+        }
+
+        g5.b_2 adLoadCallback = new g5.b_2() {
+            @Override
+            public void onAdLoaded(@NonNull g5.a_2 ad) {
+                super.onAdLoaded(ad);
+                interstitialAd = ad;
+            }
+        };
+
+        if (AppUtils.areAdsShown(this)) {
+            g5.a_2.load(this, "ca-app-pub-0000000000000000/0000000001",
+                    new m4.f_2(new m4.f_2.a_2()), adLoadCallback);
+        }
+
+        y4.b_2 exitAdLoadCallback = new y4.b_2() {
+            @Override
+            public void onAdFailedToLoad(@NonNull k_2 adError) {
+                super.onAdFailedToLoad(adError);
+            }
+
+            @Override
+            public void onAdLoaded(@NonNull y4.a_2 ad) {
+                super.onAdLoaded(ad);
+                exitAd = ad;
+            }
+        };
+
+        if (AppUtils.areAdsShown(this)) {
+            y4.a_2.load(this, "ca-app-pub-0000000000000000/0000000002",
+                    new m4.f_2(new m4.f_2.a_2()), exitAdLoadCallback);
+        }
+
+        try {
+            mimeType.set(ImageUtils.getMimeType(DoneActivity.this, resultUri.get()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Anything other than "video/mp4" takes the image path. This includes the "jpg" default
+        // that stays when MIME lookup throws.
+        if (!mimeType.get().equals("video/mp4")) {
+            Uri uri = resultUri.get();
+            try {
+                InputStream inputStream = getContentResolver().openInputStream(uri);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Only bounds are decoded, so the size label costs no bitmap memory. On a failed
+                // decode outWidth and outHeight stay -1.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(inputStream, null, options);
+                ImageSize imageSize = new ImageSize(options.outWidth, options.outHeight);
+                imageSizeView.setText(imageSize.format());
+
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final PhotoView imageView = findViewById(R.id.result_preview);
+            imageView.setVisibility(View.VISIBLE);
+
+            // Cross-fade transition of 300 ms
+            j3.d_2 transitionOptions = new j3.d_2();
+            transitionOptions.k = new r3.a_2(300);
+            com.bumptech.glide.c_2.b(this)
+                    .d(DoneActivity.this)
+                    .p(resultUri.get())
+                    .S(transitionOptions)
+                    .J(imageView);
+
+            ImageSaver imageSaver = new ImageSaver(DoneActivity.this);
+            // The first action runs the interstitial path. There the save listener is attached
+            // only after the ad is dismissed, and only if an ad has loaded. The second action
+            // attaches it at once.
+            AppConfig.getInstance().check(
+                    () -> {
+                        if(interstitialAd != null) {
+                            interstitialAd.show(DoneActivity.this);
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    saveButton.setOnClickListener(v -> {
+                                        imageSaver.saveImage(resultUri.get());
+                                        // Disabling after the first tap stops the same result
+                                        // being saved twice.
+                                        saveButton.setEnabled(false);
+                                    });
+                                }
+                            });
+                        }
+                    },
+                    () -> saveButton.setOnClickListener(v -> {
+                        imageSaver.saveImage(resultUri.get(), imageView);
+                        saveButton.setEnabled(false);
+                    }));
+
+        } else {
+            ConstraintLayout videoPreviewHolder = findViewById(R.id.video_preview_holder);
+            FrameLayout mediaControlsHolder = findViewById(R.id.media_controls_holder);
+
+            videoPreviewHolder.setVisibility(View.VISIBLE);
+
+            FixedSizeVideoView videoView = findViewById(R.id.video_preview);
+            videoView.setVideoURI(resultUri.get());
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+
+                }
+            });
+
+            MediaController mediaController = new MediaController(this, false);
+            mediaController.setAnchorView(mediaControlsHolder);
+            mediaController.setMediaPlayer(videoView);
+            videoView.setMediaController(mediaController);
+
+            // Playback starts straight away. The empty prepared listener adds no behaviour.
+            videoView.start();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.home_menu, menu);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.share){
+
+            try {
+                Uri shareUri;
+
+                // Content URIs are shared as-is. Any other URI is treated as a file path and
+                // turned into a shareable URI.
+                if (resultUri.get().toString().startsWith("content://")) {
+                    shareUri = resultUri.get();
+                } else {
+                    File image = new File(resultUri.get().getPath());
+                    shareUri = e0.c_2.a(this, image);
+                }
+
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                // The share type is whatever mimeType holds, so it can be the bare "jpg" default.
+                shareIntent.setType(mimeType.get());
+                // Grants the receiving app read access to the shared URI.
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                startActivity(Intent.createChooser(shareIntent, "Share with"));
+
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "share_image");
+                FirebaseAnalytics.getInstance(this).a.zza("share", bundle);
+
+            } catch (Exception e) {
+                Toast.makeText(this, "Can't share", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+        // Returns true for every item, including ones other than share.
+        return true;
+    }
+}

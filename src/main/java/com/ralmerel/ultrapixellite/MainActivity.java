@@ -1,0 +1,207 @@
+package com.ralmerel.ultrapixellite;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m0_2;
+
+import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.gms.internal.consent_sdk.zzl;
+import com.ralmerel.camera.activities.CameraActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+import z3.SaveCallback;
+
+/**
+ * Launcher activity. It asks for runtime permissions, then requests ad consent once all are
+ * granted.
+ */
+public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
+
+    public Intent cameraIntent;
+    public zzl consentForm;
+    public ArrayList<String> permissions = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Install the splash screen implementation matching the platform version
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new n0.c_2(this) : new n0.d_2(this)).a();
+
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_main);
+
+        cameraIntent = new Intent(this, CameraActivity.class);
+        cameraIntent.putExtra(
+                "INTENT_CAPTURE_MODE",
+                "REGULAR");
+
+        permissions = new ArrayList<>();
+
+        permissions.add(android.Manifest.permission.CAMERA);
+        permissions.add(android.Manifest.permission.RECORD_AUDIO);
+
+        // Write storage is only asked below Q. From Tiramisu the media read permissions and
+        // notifications replace the read storage permission.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
+            permissions.add(android.Manifest.permission.READ_MEDIA_IMAGES);
+            permissions.add(android.Manifest.permission.READ_MEDIA_VIDEO);
+        } else {
+            permissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+
+        // With everything already granted, consent is requested at once. Otherwise the permission
+        // request runs under code 1000.
+        if (qe.b_2.a(this, permissions.toArray(new String[0]))) {
+            requestConsent();
+        } else {
+            String[] permissionsToReq = permissions.toArray(new String[0]);
+            re.d_2 dispatcher = re.d_2.c(this);
+            String okText = dispatcher.b().getString(android.R.string.ok);
+            String cancelText = dispatcher.b().getString(android.R.string.cancel);
+            String[] perms2 = permissionsToReq.clone();
+            String[] perms3 = perms2.clone();
+            String[] perms4 = perms3.clone();
+
+            // If every permission turns out granted, the code fakes an all-granted result so the
+            // normal result handling still runs. A value of 0 is PERMISSION_GRANTED.
+            if (!qe.b_2.a(dispatcher.b(), perms4)) {
+
+                boolean showRationale = false;
+                String[] perms5 = perms4.clone();
+                int npermsu = perms5.length;
+                // A rationale dialog is shown if any single permission needs one. Otherwise the
+                // system prompt is requested directly.
+                for (int i = 0; i < npermsu; i++) {
+                    if (dispatcher.d(perms5[i])) {
+                        showRationale = true;
+                        break;
+                    }
+                }
+
+                if (showRationale) {
+                    dispatcher.e("Please allow access to camera, gallery and notifications if you want to see progress when capturing photos with filter",
+                            okText,
+                            cancelText,
+                            R.style.dialog_style,
+                            1000,
+                            perms4);
+                    return;
+                }
+
+                dispatcher.a(1000, perms4);
+
+            } else {
+                String[] permissions = perms3.clone();
+                int[] grantResults = new int[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    grantResults[i] = 0;
+                }
+
+                qe.b_2.b(1000, permissions, grantResults, dispatcher.a);
+
+            }
+
+        }
+    }
+
+
+    public void requestConsent() {
+        f7.d_2.a_2 paramsBuilder = new f7.d_2.a_2();
+        paramsBuilder.a = false;
+        f7.d_2 params = new f7.d_2(paramsBuilder);
+
+        consentForm = zzc.zza(this).zzb();
+
+        consentForm.requestConsentInfoUpdate(this, params, new SaveCallback(this, 15), new m0_2(this, 21));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        qe.b_2.b(requestCode, permissions, grantResults, this);
+
+    }
+
+    @Override
+    public void t(int requestCode, @NonNull ArrayList list) {
+        // Consent is only requested when every permission in the list was granted. A partial grant
+        // list is ignored.
+        if (list.size() != permissions.size()) return;
+        if (requestCode == 1000) {
+            requestConsent();
+        }
+    }
+
+    @Override
+    public void b(int requestCode, @NonNull List<String> list) {
+
+        re.d_2 dispatcher2 = re.d_2.c(this);
+
+        // A denial where no rationale can be shown is treated as permanent, so the app settings
+        // screen is opened instead of asking again.
+        boolean somethingPermanentlyDenied = false;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            if (!dispatcher2.d((String) it.next())) {
+                somethingPermanentlyDenied = true;
+                break;
+            }
+        }
+
+        if (somethingPermanentlyDenied) {
+            AppSettingsDialog dialog = new AppSettingsDialog.b_2(this).a();
+            // Open the settings dialog through its holder activity
+            Context context = dialog.s;
+            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
+            intent.putExtra("extra_app_settings", dialog);
+            Object host = dialog.r;
+            int settingsRequestCode = dialog.p;
+            if (host instanceof Activity) {
+                ((Activity) host).startActivityForResult(intent, settingsRequestCode);
+            } else if (host instanceof Fragment) {
+                ((Fragment) host).startActivityForResult(intent, settingsRequestCode);
+            }
+        } else {
+            if (requestCode == 1000) {
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // The toast lists the required subset per platform level. The list being
+                    // checked here holds the denied permissions.
+                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.READ_MEDIA_IMAGES) || !list.contains(android.Manifest.permission.READ_MEDIA_VIDEO)) {
+                        Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }
+
+    }
+
+}

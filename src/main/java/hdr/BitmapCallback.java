@@ -1,0 +1,38 @@
+package hdr;
+
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.m0_2;
+
+import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
+
+import composite.BitmapCompositor;
+
+import imagesaver.ImageSaver;
+import imagesaver.ImageSaverBase;
+
+/**
+ * Passes the composed bitmap on to the image saver.
+ */
+public final class BitmapCallback implements BitmapCompositor.Callback {
+    public final CameraFilterApplyBackgroundService.ServiceHandler service;
+    public final boolean enabled;
+    public final ImageSaverBase processor;
+
+    /**
+     * Accepts only an ImageSaver, so the cast in onBitmapReady always holds even though the field
+     * is typed as ImageSaverBase.
+     */
+    public BitmapCallback(CameraFilterApplyBackgroundService.ServiceHandler service, ImageSaver processor, boolean enabled) {
+        this.service = service;
+        this.processor = processor;
+        // Passed through unchanged as the second argument of save.
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        m0_2 onSaved = new m0_2(service, 17);
+        ((ImageSaver) processor).save(bitmap, this.enabled, onSaved);
+    }
+}

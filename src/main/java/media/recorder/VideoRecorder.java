@@ -1,0 +1,193 @@
+package media.recorder;
+
+import android.app.Application;
+import android.content.Context;
+import android.media.MediaMuxer;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import androidx.activity.d_2;
+import androidx.appcompat.widget.y0_2;
+
+import app.camera.TaskCallback;
+import app.egl.EglConfigHelper;
+import app.egl.EglContextHolder;
+
+import encoding.AudioEncoder;
+import encoding.EncoderCore;
+import encoding.EncodingSession;
+
+import imagesaver.FileNamer;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import muxing.MuxerWrapper;
+
+import render.RenderResource;
+
+/**
+ * Holds the Application context, not an Activity. Each instance writes to one output file, which
+ * is chosen and given a muxer at construction.
+ */
+public final class VideoRecorder {
+
+    public final Context context; // Application Context
+    public final EglContextHolder sink;
+    public final ArrayList pending = new ArrayList<>();
+
+    public RecordHandler handler;
+    public HandlerThread workerThread;
+
+    public File outputFile;
+    public AudioEncoder encoder;
+    public MuxerWrapper muxer;
+    public EncodingSession session;
+    public EncodingSession.Listener listener;
+
+    public boolean recording = false;
+    public boolean paused = false;
+    /**
+     * Bound to the constructing thread's looper, so that thread must have one.
+     */
+    public final Handler mainHandler = new Handler(Looper.myLooper());
+
+    public VideoRecorder(Application context, EglContextHolder sink) {
+        this.context = context;
+        this.sink = sink;
+        this.outputFile = new File(context.getCacheDir(), FileNamer.newVideoName());
+        this.muxer = new MuxerWrapper(outputFile);
+    }
+
+    /**
+     * Tolerates a missing session, renderer or encoder. Pause times are in microseconds from
+     * nanoTime, which keeps them on the same clock as resume.
+     */
+    public void pauseRecording() {
+        EncodingSession session = this.session;
+        if (session != null) {
+            RenderResource target = session.renderer;
+            if (target != null) {
+                EglConfigHelper displayWrapper = target.configHelper;
+                if (displayWrapper != null) { displayWrapper.pause(); }
+                target.stopDrawing();
+            }
+            EncoderCore core = session.core;
+            if (core != null) {
+                core.pauseTimeUs = System.nanoTime() / 1000L;
+                core.paused = true;
+            }
+        }
+        AudioEncoder audio = this.encoder;
+        if (audio != null) {
+            audio.pauseStartUs = System.nanoTime() / 1000L;
+            EncoderCore audioCore = audio.core;
+            // audio.core is dereferenced without a check, so an AudioEncoder must always carry a
+            // core here.
+            audioCore.pauseTimeUs = System.nanoTime() / 1000L;
+            audioCore.paused = true;
+            audio.running = false;
+        }
+    }
+
+    /**
+     * Requires a non-null session; unlike pause, it is dereferenced unchecked.
+     */
+    public void resumeRecording() {
+        // SESSION
+        EncodingSession session = this.session;
+        EncoderCore encoder = session.core;
+        if (encoder != null) { encoder.resume(); }
+        RenderResource target = session.renderer;
+        if (target != null) {
+            EglConfigHelper displayWrapper = target.configHelper;
+            if (displayWrapper != null) { displayWrapper.resume(); }
+        }
+        // ASYNC ENCODER
+        AudioEncoder audio = this.encoder;
+        if (audio != null) {
+            // add the time spent paused to the total paused duration
+            if (audio.pauseStartUs != 0L) {
+                long pausedBefore = audio.pausedDurationUs;
+                audio.pausedDurationUs = System.nanoTime() / 1000L - audio.pauseStartUs + pausedBefore;
+                audio.pauseStartUs = 0L;
+            }
+            audio.core.resume();
+            audio.running = true;
+        } else {
+            // With no audio encoder there is nothing to resume, so one is created instead. A
+            // failure is reported on the main thread.
+            try {
+                this.encoder = new AudioEncoder();
+                audio = this.encoder;
+                audio.listener = new TaskCallback(11, this, this.listener);
+            } catch (Exception e) {
+                e.printStackTrace();
+                mainHandler.post(new d_2(this, 23));
+            }
+        }
+    }
+
+    /**
+     * Requires an audio encoder. Capture starts before the codec and drain thread, and the muxer
+     * sees the flag last.
+     */
+    public void startRecording() {
+        recording = true;
+        paused = false;
+        AudioEncoder audio = encoder;
+        audio.audioRecord.startRecording();
+        audio.codec.start();
+        (audio.thread = new Thread(new y0_2(audio, 15))).start();
+        audio.running = true;
+        muxer.recording = recording;
+    }
+
+    /**
+     * Returns the output file, or null if any step throws.
+     */
+    public File stopRecording() {
+        try {
+            recording = false;
+
+            // STOP SESSION
+            EncodingSession session = this.session;
+            // Drawing stops before the codec is released, and the release is done under the
+            // codec's lock so other holders of that lock never touch a released codec.
+            if (session != null && session.started) {
+                final RenderResource target = session.renderer;
+                EglConfigHelper displayWrapper = target.configHelper;
+                if (displayWrapper != null) { displayWrapper.stop(); }
+                target.stopDrawing();
+                synchronized (session.codec) {
+                    session.codec.stop();
+                    session.codec.release();
+                }
+                session.started = false;
+            }
+            // STOP ENCODER
+            if (encoder != null) { encoder.stop(); }
+            // QUIT WORKER THREAD
+            if (workerThread != null) {
+                paused = true;
+                // quitSafely lets messages already queued, such as a finish request, still run.
+                workerThread.quitSafely();
+            }
+            MuxerWrapper muxer = this.muxer;
+            MediaMuxer mediaMuxer = muxer.mediaMuxer;
+            if (mediaMuxer != null) {
+                mediaMuxer.stop();
+                muxer.mediaMuxer.release();
+                // Clearing the reference makes a second stop skip this block.
+                muxer.mediaMuxer = null;
+                muxer.recording = false;
+            }
+            return outputFile;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,45 @@
+package overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.camera2.ColorResources;
+import app.ui.ImageUtils;
+
+/**
+ * Holds the paints and the latest angles and alignment flag that OrientationListener writes in for
+ * drawing.
+ */
+public final class LevelOverlay {
+    public final Paint linePaint;
+    public final Paint guidePaint;
+    public final Paint textPaint;
+    public final float circleRadius;
+    public int anchorX = 0;
+    public int anchorY = 0;
+    public float azimuth = 0.0f;
+    public float pitch = 0.0f;
+    public boolean aligned = false;
+    // Which quarter turn (0..3) the alignment check is made against
+    public int modeIndex = 0;
+
+    public LevelOverlay(Context context) {
+        linePaint = new Paint();
+        linePaint.setColor(context.getColor(ColorResources.selected));
+        linePaint.setStrokeWidth(5f);
+        linePaint.setStyle(Paint.Style.STROKE);
+        guidePaint = new Paint();
+        guidePaint.setColor(Color.WHITE);
+        guidePaint.setStrokeWidth(5f);
+        guidePaint.setStyle(Paint.Style.STROKE);
+        float dpLevelCircle = 80f;
+        // The radius is given as 80 dp and turned into pixels, so the circle keeps the same
+        // physical size on any screen density.
+        circleRadius = ImageUtils.dpToPx(context, (int) dpLevelCircle);
+        textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(40f);
+        textPaint.setFakeBoldText(true);
+    }
+}

@@ -1,0 +1,10 @@
+package widget.indicator;
+
+/**
+ * Alias for the generated id of the indicator layout.
+ */
+public final class LayoutIds {
+
+    public static final int isb_indicator = R.layout.isb_indicator;
+
+}
