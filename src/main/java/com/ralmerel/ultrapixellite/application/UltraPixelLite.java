@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.zzbzp;
 import com.google.android.gms.internal.ads.zzcaa;
 import com.ralmerel.ultrapixellite.R;
 
-import config.AppConfig;
+import app.background.AppConfig;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
