@@ -1,5 +1,7 @@
 package app.camera2;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Holds static copies of the layout resource ids used to inflate the screens and fragments.
  */

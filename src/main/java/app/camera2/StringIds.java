@@ -1,5 +1,7 @@
 package app.camera2;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Holds static copies of string resource ids.
  */

@@ -1,5 +1,7 @@
 package app.camera2;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Holds copies of the generated view ids as plain static ints so other classes can name them
  * without going through R.id. Each field is read once, when this class is first loaded, and takes

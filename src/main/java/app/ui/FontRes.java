@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * The id which point to the application relative font.
  */

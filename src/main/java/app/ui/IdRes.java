@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * ID pointing to application specific R.id
  */

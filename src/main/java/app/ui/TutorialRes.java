@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * The id points to the application's relative resource value.
  */

@@ -1,5 +1,7 @@
 package widget.indicator;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Aliases for the generated rounded and square indicator drawable ids.
  */

@@ -1,5 +1,7 @@
 package widget.indicator;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Alias for the generated id of the indicator layout.
  */

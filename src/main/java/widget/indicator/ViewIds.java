@@ -1,5 +1,7 @@
 package widget.indicator;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Aliases for generated id resources used by the indicator widget. Each name matches its resource
  * name, so code reads the same as the layout XML.
