@@ -35,7 +35,7 @@ import org.opencv.core.Mat;
 import display.DisplayUtils;
 import imagesource.BitmapSource;
 import imagesource.BytesSource;
-import runner.AppConfig;
+import app.background.AppConfig;
 import app.camera2.SaveImageTask2;
 import app.ui.ImageUtils;
 
@@ -185,7 +185,7 @@ public final class ImageSaver implements FileNamer {
         Bitmap rotatedBitmap = Bitmap.createBitmap(rotatedMat.cols(), rotatedMat.rows(),
                 rotatedMat.channels() == 4 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 
-        Utils.matToBitmap(rotatedBitmap, rotatedMat);
+        Utils.matToBitmap(rotatedMat, rotatedBitmap);
 
         src.release();
 
@@ -237,7 +237,7 @@ public final class ImageSaver implements FileNamer {
 
     public void saveBitmapAsync(Bitmap bitmap, ResultCallback resultHandler) {
         SaveImageTask2 task = new SaveImageTask2(1, this, bitmap);
-        executor.execute(task, uri -> resultHandler.onResult(new SaveResult(uri)));
+        executor.execute(task, uri -> resultHandler.onResult(new SaveResult((Uri) uri)));
     }
 
     public void saveBytesAsync(byte[] compressedData, String mimeType, int maxSize, ResultCallback resultHandler) {

@@ -82,6 +82,8 @@ public final class MediaSaveTask implements Callable<Boolean> {
     @Override
     public Boolean call() {
         String location = "";
+        // On Android 10+ the inserted MediaStore row is the saved picture.
+        Uri savedUri = null;
 
         // Save Image File
         if (source instanceof BytesSource) {
@@ -160,6 +162,7 @@ public final class MediaSaveTask implements Callable<Boolean> {
                 // fancyUri stays Uri.EMPTY when the insert fails, giving an empty scan location.
                 File sdCard = new File(fancyUri.getPath());
                 location = sdCard.toString();
+                savedUri = fancyUri;
 
             } else {
                 byte[] compressedData = ((BytesSource) source).compressedData;
@@ -267,6 +270,7 @@ public final class MediaSaveTask implements Callable<Boolean> {
                         e.printStackTrace();
                     }
                 }
+                savedUri = wallPri;
             } else {
                 //android 9 and below
                 Bitmap bitmap = ((BitmapSource) source).bitmap;
@@ -306,9 +310,14 @@ public final class MediaSaveTask implements Callable<Boolean> {
         }
 
         MediaScanListener listener = new MediaScanListener(this, context);
-        // The scan always runs, even after a failed write, and call() always returns true. Success
-        // is judged from the uri given to the callback.
-        MediaScannerConnection.scanFile(context, new String[]{location}, new String[]{mimeType}, listener);
+        // The row's uri goes straight to the listener; a file written below Android 10 is scanned
+        // first, even after a failed write. call() always returns true. Success is judged from the
+        // uri given to the callback.
+        if (savedUri != null) {
+            listener.onScanCompleted(location, savedUri);
+        } else {
+            MediaScannerConnection.scanFile(context, new String[]{location}, new String[]{mimeType}, listener);
+        }
         return true;
     }
 

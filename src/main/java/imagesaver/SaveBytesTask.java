@@ -3,6 +3,7 @@ package imagesaver;
 import android.net.Uri;
 
 import com.ralmerel.common.ImageUtilsNative;
+import com.ralmerel.common.data.RotatedImage;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +33,7 @@ public final class SaveBytesTask implements Callable<Uri> {
             // Only "image/jpeg" gets ".jpg". Every other type, including null-safe mismatches like
             // "image/webp", is written with ".png".
             Uri tempUri = imageSaver.writeBytes(mimeType.equals("image/jpeg") ? ".jpg" : ".png", compressedData);
-            ImageUtilsNative.ImageUtilsResult result = ImageUtilsNative.rotateImage(tempUri, imageSaver.newImageUri(), maxSize);
+            RotatedImage result = ImageUtilsNative.rotateImage(tempUri, imageSaver.newImageUri(), maxSize);
             imageUri = result.uri;
         } catch (Exception e) {
             // on failure the result stays Uri.EMPTY

@@ -36,6 +36,10 @@ public final class AppConfig {
         executor.execute(task);
     }
 
+    public final <T> void execute(Callable<T> callable, ResultCallback<T> callback) {
+        executeAsync(callable, callback);
+    }
+
     public final <T> void submit(Callable<T> callable, ResultCallback<T> callback) {
         executeAsync(callable, callback);
     }

@@ -13,8 +13,8 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import imaging.ByteArrayInput;
-import imaging.TargetSize;
+import org.opencv.core.MatOfByte;
+import org.opencv.core.Size;
 
 public class ImageUtilsNative {
     private static native String addWatermarkNative(long nativeObj, int width, int height, boolean center, String outputPath, int imageFormat);
@@ -27,7 +27,7 @@ public class ImageUtilsNative {
     /**
      * Paths are taken from the URIs' path part, so only file-style URIs map to real files.
      */
-    public static Uri addWatermarkToUri(Uri videoPath, boolean isGoProW, int imageSource, Uri outputDir, String extension) {
+    public static Uri addWatermarkUri(Uri videoPath, boolean isGoProW, int imageSource, Uri outputDir, String extension) {
         Object config;
         File file = new File(videoPath.getPath());
         String absolutePath = file.getAbsolutePath();
@@ -57,7 +57,7 @@ public class ImageUtilsNative {
         // The result has the input's size and config, since blurImage writes into mat2 at that
         // size.
         Bitmap createBitmap = Bitmap.createBitmap(input);
-        Utils.b(createBitmap, mat2);
+        Utils.matToBitmap(mat2, createBitmap);
         addr.release();
         mat2.release();
         return createBitmap;
@@ -68,7 +68,7 @@ public class ImageUtilsNative {
      * code.
      */
     public static Uri addWatermarkBytes(byte[] imageData, int newWidth, int newHeight, boolean keepAspectRatio, Uri outputLocation, String format) {
-        Mat mat = Imgcodecs.a(new ByteArrayInput(imageData));
+        Mat mat = Imgcodecs.imdecode(new MatOfByte(imageData), Imgcodecs.IMREAD_COLOR | Imgcodecs.IMREAD_IGNORE_ORIENTATION);
         Imgproc.cvtColor(mat, mat, 4);
         Object config;
         switch (format) {
@@ -142,7 +142,7 @@ public class ImageUtilsNative {
         Utils.bitmapToMat(mat, mat4);
         Utils.bitmapToMat(mat2, mat5);
         mergeImagesWithMask(mat3.nativeObj, mat4.nativeObj, mat5.nativeObj);
-        Utils.b(mat2, mat5);
+        Utils.matToBitmap(mat5, mat2);
         mat3.release();
         mat4.release();
         mat5.release();
@@ -156,7 +156,7 @@ public class ImageUtilsNative {
 
     public static Bitmap resizeBitmap(Bitmap bitmap, ImageSize newSize) {
         Mat srcMat = new Mat();
-        TargetSize size;
+        Size size;
         // Default is cubic; area takes over only when neither side grows.
         int interpolationType = 2;
 
@@ -172,11 +172,11 @@ public class ImageUtilsNative {
 
         Utils.bitmapToMat(bitmap, srcMat);
 
-        size = new TargetSize(newWidth, newHeight);
-        Imgproc.b(srcMat, srcMat, size, interpolationType);
+        size = new Size(newWidth, newHeight);
+        Imgproc.resize(srcMat, srcMat, size, 0, 0, interpolationType);
         // The output is sized from the resized Mat and keeps the source bitmap's config.
         Bitmap resizedBitmap = Bitmap.createBitmap(srcMat.cols(), srcMat.rows(), bitmap.getConfig());
-        Utils.b(resizedBitmap, srcMat);
+        Utils.matToBitmap(srcMat, resizedBitmap);
 
         srcMat.release();
         return resizedBitmap;
