@@ -52,8 +52,10 @@ void drawWatermark(cv::Mat &image) {
 
 // Encodes a BGR(A) picture as JPEG (at the quality) or PNG and writes it to the path.
 void writeImage(const cv::Mat &image, const std::string &path, int quality, int format) {
-    std::string extension = format == FORMAT_JPEG ? ".jpg" : format == FORMAT_PNG ? ".png"
-            : path.substr(path.find_last_of('.') == std::string::npos ? path.size() : path.find_last_of('.'));
+    std::string extension = format == FORMAT_JPEG ? ".jpg" : format == FORMAT_PNG ? ".png" : "";
+    if (extension.empty() && path.rfind('.') != std::string::npos) {
+        extension = path.substr(path.rfind('.'));
+    }
     cv::Mat output = image;
     if (image.channels() == 4 && extension != ".png") {
         cv::cvtColor(image, output, cv::COLOR_BGRA2BGR);

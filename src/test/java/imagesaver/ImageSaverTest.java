@@ -109,6 +109,14 @@ public class ImageSaverTest {
         assertTrue(isRed(saved.getPixel(3, 60)));
     }
 
+    @Test
+    public void bytesThatCannotBeDecodedGiveAnEmptyUri() throws Exception {
+        AtomicReference<SaveResult> result = new AtomicReference<>();
+        new ImageSaver(context).saveBytesAsync(new byte[]{1, 2, 3}, "image/jpeg", 90, result::set);
+
+        assertEquals(Uri.EMPTY, await(result).uri);
+    }
+
     private int brightPixelsInCorner(Bitmap bitmap) {
         int count = 0;
         for (int y = bitmap.getHeight() * 3 / 4; y < bitmap.getHeight(); y++) {

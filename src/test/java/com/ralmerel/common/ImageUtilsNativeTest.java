@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilsNativeTest {
@@ -82,6 +84,32 @@ public class ImageUtilsNativeTest {
         assertTrue(ImageUtilsNative.isBlank(picture));
         picture.setPixel(5, 5, Color.WHITE);
         assertFalse(ImageUtilsNative.isBlank(picture));
+    }
+
+    @Test
+    public void watermarkingAFileWritesTheRequestedFormat() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File input = new File(dir, "grey.jpg");
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            filled(320, 240, Color.GRAY).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File output = new File(dir, "watermarked.jpg");
+        ImageUtilsNative.addWatermarkUri(Uri.fromFile(input), true, 90, Uri.fromFile(output), "image/png");
+
+        byte[] signature = new byte[4];
+        try (FileInputStream in = new FileInputStream(output)) {
+            assertEquals(4, in.read(signature));
+        }
+        assertEquals("\u0089PNG", new String(signature, StandardCharsets.ISO_8859_1));
+        Bitmap watermarked = BitmapFactory.decodeFile(output.getPath());
+        assertEquals(Color.GRAY, watermarked.getPixel(10, 10));
+        int white = 0;
+        for (int y = 180; y < 240; y++) {
+            for (int x = 160; x < 320; x++) {
+                white += Color.green(watermarked.getPixel(x, y)) > 200 ? 1 : 0;
+            }
+        }
+        assertTrue(white > 20);
     }
 
     /** A checkerboard of 4-pixel cells around the given grey level, saved as a JPEG. */
