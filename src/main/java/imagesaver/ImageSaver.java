@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -37,6 +38,7 @@ import imagesource.BitmapSource;
 import imagesource.BytesSource;
 import app.background.AppConfig;
 import app.camera2.SaveImageTask2;
+import app.ui.AppUtils;
 import app.ui.ImageUtils;
 
 /**
@@ -271,6 +273,31 @@ public final class ImageSaver implements FileNamer {
         saveTask.callback = resultHandler;
         saveTask.setScaleDown(watermark);
         saveTask.call();
+    }
+
+    /**
+     * Saves a copy of the picture at uri (a file or content uri) to the gallery, with the watermark
+     * while ads are shown.
+     */
+    public void saveImage(Uri uri) {
+        executor.execute(() -> {
+            try (InputStream input = openStream(uri)) {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int read; (read = input.read(buffer)) != -1; ) {
+                    data.write(buffer, 0, read);
+                }
+                return data.toByteArray();
+            }
+        }, bytes -> {
+            if (bytes != null) {
+                saveBytes(bytes, 0, AppUtils.areAdsShown(context), ImageUtils.getMimeType(context, uri), result -> { });
+            }
+        });
+    }
+
+    public void saveImage(Uri uri, ImageView shownIn) {
+        saveImage(uri);
     }
 
     @FunctionalInterface

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.c_2;
 
+import app.ui.AppUtils;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +44,15 @@ public final class AppConfig {
 
     public final <T> void submit(Callable<T> callable, ResultCallback<T> callback) {
         executeAsync(callable, callback);
+    }
+
+    /** Runs adPath while ads are set up (an ad request exists), else plainPath. */
+    public final void check(Runnable adPath, Runnable plainPath) {
+        if (AppUtils.adHelper != null) {
+            adPath.run();
+        } else {
+            plainPath.run();
+        }
     }
 
     public interface ResultCallback<T> {

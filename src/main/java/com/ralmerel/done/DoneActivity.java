@@ -22,13 +22,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 
 import app.ui.AppUtils;
+import com.ralmerel.ultrapixellite.R;
 import app.ui.ImageUtils;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralmerel.common.FixedSizeVideoView;
 import com.ralmerel.common.ImageSize;
 
 import imagesaver.ImageSaver;
@@ -39,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import m4.k_2;
 
-import rb.AppConfig;
+import app.background.AppConfig;
 
 /**
  * Preview screen for a captured photo or video. It picks image or video handling from the result's
@@ -53,12 +58,12 @@ public class DoneActivity extends AppCompatActivity {
     public final AtomicReference<String> mimeType = new AtomicReference<>("jpg");
     public AppCompatButton saveButton;
     public y4.a_2 exitAd = null;
+    public static int defaultResult;
 
     @Override
     public void onBackPressed() {
-        // The super call runs before the ad checks. With ads on but no exit ad loaded, finish() is
-        // never called here.
-        super.onBackPressed();
+        // With ads on and an exit ad loaded, the screen finishes once the ad is closed; otherwise
+        // it finishes at once.
         if (AppUtils.areAdsShown(this)) {
             if (exitAd != null) {
                 exitAd.show(DoneActivity.this);
@@ -70,6 +75,8 @@ public class DoneActivity extends AppCompatActivity {
                         finish();
                     }
                 });
+            } else {
+                finish();
             }
         } else {
             finish();
@@ -84,7 +91,7 @@ public class DoneActivity extends AppCompatActivity {
         Toolbar doneToolbar= findViewById(R.id.done_toolbar);
         doneToolbar.setTitle("Preview Photo");
         setSupportActionBar(doneToolbar);
-        F().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         doneToolbar.setNavigationOnClickListener(v -> finish());
 
         getWindow().setNavigationBarColor(Color.parseColor("#121212"));
@@ -169,7 +176,7 @@ public class DoneActivity extends AppCompatActivity {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(inputStream, null, options);
                 ImageSize imageSize = new ImageSize(options.outWidth, options.outHeight);
-                imageSizeView.setText(imageSize.format());
+                imageSizeView.setText(imageSize.formatResolution());
 
                 inputStream.close();
             } catch (Exception e) {
@@ -179,35 +186,35 @@ public class DoneActivity extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
 
             // Cross-fade transition of 300 ms
-            j3.d_2 transitionOptions = new j3.d_2();
-            transitionOptions.k = new r3.a_2(300);
-            com.bumptech.glide.c_2.b(this)
-                    .d(DoneActivity.this)
-                    .p(resultUri.get())
-                    .S(transitionOptions)
-                    .J(imageView);
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+            Glide.with(DoneActivity.this)
+                    .load(resultUri.get())
+                    .transition(transitionOptions)
+                    .into(imageView);
 
             ImageSaver imageSaver = new ImageSaver(DoneActivity.this);
-            // The first action runs the interstitial path. There the save listener is attached
-            // only after the ad is dismissed, and only if an ad has loaded. The second action
-            // attaches it at once.
+            // The first action runs the interstitial path: a tap shows the interstitial when one
+            // has loaded and saves once it is dismissed, else saves at once. The second action
+            // saves on a tap. A caller that only shows the result (DISABLE_SAVE) gets no save.
+            if (!intent.getBooleanExtra("DISABLE_SAVE", false))
             AppConfig.getInstance().check(
-                    () -> {
+                    () -> saveButton.setOnClickListener(click -> {
                         if(interstitialAd != null) {
                             interstitialAd.show(DoneActivity.this);
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    saveButton.setOnClickListener(v -> {
                                         imageSaver.saveImage(resultUri.get());
                                         // Disabling after the first tap stops the same result
                                         // being saved twice.
                                         saveButton.setEnabled(false);
-                                    });
                                 }
                             });
+                        } else {
+                            imageSaver.saveImage(resultUri.get());
+                            saveButton.setEnabled(false);
                         }
-                    },
+                    }),
                     () -> saveButton.setOnClickListener(v -> {
                         imageSaver.saveImage(resultUri.get(), imageView);
                         saveButton.setEnabled(false);
@@ -260,7 +267,7 @@ public class DoneActivity extends AppCompatActivity {
                     shareUri = resultUri.get();
                 } else {
                     File image = new File(resultUri.get().getPath());
-                    shareUri = e0.c_2.a(this, image);
+                    shareUri = FileProvider.getUriForFile(this, "com.ralmerel.ultrapixellite.fileprovider", image);
                 }
 
                 Intent shareIntent = new Intent();
