@@ -1,8 +1,11 @@
 package constraint;
 
-import u.ArrayRow;
-import u.LinearSystem;
-import u.SolverVariable;
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 /**
  * A widget with one anchor, which every anchor slot and the anchor list point to.
@@ -16,7 +19,7 @@ public final class Guideline extends ConstraintWidget {
     // Offset from the parent's end anchor, -1 when unused
     public int u0 = -1;
     // The single anchor this guideline exposes
-    public ConstraintAnchor v0 = L;
+    public ConstraintAnchor v0 = mTop;
     // 1 when the guideline uses the left anchor, 0 when it uses the top anchor
     public int w0;
     // Set once the anchor was given a final value
@@ -24,42 +27,42 @@ public final class Guideline extends ConstraintWidget {
 
     public Guideline() {
         w0 = 0;
-        // With w0 at 0 the guideline starts on anchor L.
-        T.clear();
-        T.add(v0);
-        int len = S.length;
+        // With w0 at 0 the guideline starts on anchor mTop.
+        mAnchors.clear();
+        mAnchors.add(v0);
+        int len = mListAnchors.length;
         for (int i = 0; i < len; i++) {
-            S[i] = v0;
+            mListAnchors[i] = v0;
         }
     }
 
-    @Override public boolean B() {
+    @Override public boolean isResolvedHorizontally() {
         return x0;
     }
 
-    @Override public boolean C() {
+    @Override public boolean isResolvedVertically() {
         return x0;
     }
 
     /**
-     * Copies the solved anchor position into a0 or b0 by orientation. It does nothing without a
+     * Copies the solved anchor position into mX or mY by orientation. It does nothing without a
      * parent.
      */
-    @Override public void Q(LinearSystem system, boolean b) {
-        if (V == null) {
+    @Override public void updateFromSolver(LinearSystem system, boolean b) {
+        if (mParent == null) {
             return;
         }
-        int position = LinearSystem.n(v0);
+        int position = system.getObjectVariableValue(v0);
         if (w0 == 1) {
-            a0 = position;
-            b0 = 0;
-            L(V.l());
-            O(0);
+            mX = position;
+            mY = 0;
+            setHeight(mParent.getHeight());
+            setWidth(0);
         } else {
-            a0 = 0;
-            b0 = position;
-            O(V.r());
-            L(0);
+            mX = 0;
+            mY = position;
+            setWidth(mParent.getWidth());
+            setHeight(0);
         }
     }
 
@@ -78,25 +81,25 @@ public final class Guideline extends ConstraintWidget {
             return;
         }
         this.w0 = orientation;
-        T.clear();
+        mAnchors.clear();
         if (this.w0 == 1) {
-            v0 = K;
+            v0 = mLeft;
         } else {
-            v0 = L;
+            v0 = mTop;
         }
-        T.add(v0);
-        int len = S.length;
+        mAnchors.add(v0);
+        int len = mListAnchors.length;
         for (int i = 0; i < len; i++) {
-            S[i] = v0;
+            mListAnchors[i] = v0;
         }
     }
 
-    @Override public boolean d() {
+    @Override public boolean allowedInBarrier() {
         return true;
     }
 
     @Override public void addToSolver(LinearSystem system, boolean b) {
-        ConstraintWidgetContainer parent = (ConstraintWidgetContainer) V;
+        ConstraintWidgetContainer parent = (ConstraintWidgetContainer) mParent;
         if (parent == null) {
             return;
         }
@@ -104,19 +107,19 @@ public final class Guideline extends ConstraintWidget {
         ConstraintAnchor right = parent.getAnchor(ConstraintAnchor.Type.RIGHT);
         // Whether the parent wraps its content along this guideline's axis
         boolean x;
-        x = V != null
-                && V.r0[0] == 2;
+        x = mParent != null
+                && mParent.mListDimensionBehaviors[0] == DimensionBehaviour.WRAP_CONTENT;
         if (w0 == 0) {
             left = parent.getAnchor(ConstraintAnchor.Type.TOP);
             right = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
-            x = V != null
-                    && V.r0[1] == 2;
+            x = mParent != null
+                    && mParent.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT;
         }
         // A pinned value wins over offsets and fraction. Only the parent bounds of the offset mode
         // are still added.
-        if (x0 && v0.c) {
+        if (x0 && v0.hasFinalValue()) {
             SolverVariable pos = system.createObjectVariable(v0);
-            system.d(pos, v0.d());
+            system.addEquality(pos, v0.getFinalValue());
             if (t0 != -1) {
                 if (x) {
                     SolverVariable parent2 = system.createObjectVariable(right);

@@ -1,5 +1,8 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,13 +10,14 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import s.b_2;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 /**
- * A {@link ParcelBase} backed by a {@link Parcel}.  Each field is written with its length and
+ * A {@link VersionedParcel} backed by a {@link Parcel}.  Each field is written with its length and
  * key in front of its data; the length is patched in once the field is complete.
  */
-public final class ParcelStream extends ParcelBase {
+public final class ParcelStream extends VersionedParcel {
     public final Parcel parcel;
 
     /** The stream start and end positions.  {@link #startPosition} is initially the same as
@@ -22,7 +26,7 @@ public final class ParcelStream extends ParcelBase {
     public final int startPosition;
     public final int endPosition;
     /**
-     * Starts at startPosition and moves forward by whole fields as seekTo reads field headers.
+     * Starts at startPosition and moves forward by whole fields as readField reads field headers.
      */
     public int currentPosition;
 
@@ -46,8 +50,8 @@ public final class ParcelStream extends ParcelBase {
      */
     public ParcelStream(Parcel parcel) {
         // Starts with an empty indent and fresh, unshared method and class caches.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b_2<>(),
-                new b_2<>(), new b_2<>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(),
+                new ArrayMap<>(), new ArrayMap<>());
     }
 
     /** Constructs a {@code ParcelStream} for the given {@link Parcel}; position, end, and
@@ -57,9 +61,9 @@ public final class ParcelStream extends ParcelBase {
                         int startPosition,
                         int endPosition,
                         String indent,
-                        b_2<String, Method> readMethods,
-                        b_2<String, Method> writeMethods,
-                        b_2<String, Class> classMap) {
+                        ArrayMap<String, Method> readMethods,
+                        ArrayMap<String, Method> writeMethods,
+                        ArrayMap<String, Class> classMap) {
         super(readMethods, writeMethods, classMap);
 
         this.parcel = parcel;
@@ -77,13 +81,13 @@ public final class ParcelStream extends ParcelBase {
      * <p>The method and class caches of this stream are shared with the new stream.
      */
     @Override
-    public final ParcelStream copy() {
+    public final ParcelStream createSubParcel() {
         return new ParcelStream(
                 parcel,
                 parcel.dataPosition(),
                 currentPosition == startPosition ? endPosition : currentPosition,
                 indent + "  ",
-                readMethods, writeMethods, classMap);
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
@@ -113,7 +117,7 @@ public final class ParcelStream extends ParcelBase {
     }
 
     @Override
-    public final boolean seekTo(int key) {
+    public final boolean readField(int key) {
         while (currentPosition < endPosition) {
             if (currentKey == key) {
                 return true;
@@ -157,10 +161,35 @@ public final class ParcelStream extends ParcelBase {
     }
 
     @Override
-    public final void beginObject(int key) {
+    public final long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public final float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public final double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public final IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public final Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public final void setOutputField(int key) {
         // Closes the previous field first, so its length covers everything written up to this
-        // point. The last field still needs its own patchLength call.
-        patchLength();
+        // point. The last field still needs its own closeField call.
+        closeField();
 
         markerIndex = key;
         // A repeated key replaces the earlier placeholder position.
@@ -205,8 +234,49 @@ public final class ParcelStream extends ParcelBase {
         parcel.writeString(string);
     }
 
-    public final void patchLength() {
-        // Does nothing before the first beginObject.
+    @Override
+    public final void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes, offset, len);
+        }
+    }
+
+    @Override
+    public final void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public final void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public final void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public final void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public final void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public final void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
+    public final void closeField() {
+        // Does nothing before the first setOutputField.
         if (markerIndex >= 0) {
             int markerPosition = positionMap.get(markerIndex);
             int endPosition = parcel.dataPosition();

@@ -2,17 +2,16 @@ package app.cache;
 
 import java.io.File;
 
-import app.engine.CacheKey;
-import app.load.DataKey;
+import com.bumptech.glide.load.Key;
 
 /**
- * Entries are addressed by DataKey; writeEntry also receives the CacheKey for that entry.
+ * Entries are addressed by Key; writeEntry also receives the Writer for that entry.
  */
 public interface DiskCache {
   interface Writer {
   }
 
-  void writeEntry(DataKey key, CacheKey safeKey);
+  void writeEntry(Key key, Writer writer);
 
-  File getFile(DataKey key);
+  File getFile(Key key);
 }

@@ -1,19 +1,22 @@
 package app.cache;
 
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
-import app.check.Preconditions;
-import app.load.DataKey;
-import app.pool.DigestState;
-import app.pool.Pools;
-import app.util.HexUtils;
-import app.util.LruCache;
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 // creates hex string keys for cache entries from the key's digest
 public final class SafeKeyGenerator {
 
-  public static final class PoolableDigester implements Pools.Poolable {
-    public final DigestState.Digest digestState = new DigestState.Digest();
+  public static final class PoolableDigester implements FactoryPools.Poolable {
+    public final StateVerifier digestState = StateVerifier.newInstance();
 
     public final MessageDigest digest;
 
@@ -22,7 +25,7 @@ public final class SafeKeyGenerator {
     }
 
     @Override
-    public final DigestState.Digest getDigestState() {
+    public final StateVerifier getVerifier() {
       return digestState;
     }
   }
@@ -30,17 +33,17 @@ public final class SafeKeyGenerator {
   /**
    * Key strings are cached with a capacity of 1000 so repeated keys skip hashing.
    */
-  public final LruCache<DataKey, String> keyCache = new LruCache<>(1000);
+  public final LruCache<Key, String> keyCache = new LruCache<>(1000);
 
   /**
    * A pool of 10 digesters is reused across calls.
    */
   public final Pools.Pool<PoolableDigester> digesterPool =
-          Pools.create(
+          FactoryPools.threadSafe(
                   10,
                   new DigesterFactory());
 
-  public final String getSafeKey(DataKey key) {
+  public final String getSafeKey(Key key) {
     String safeKey;
     // The lock is held only for lookup and put. Two threads can hash the same key concurrently,
     // and both store an equal string.
@@ -51,21 +54,10 @@ public final class SafeKeyGenerator {
       PoolableDigester digester = digesterPool.acquire();
       Preconditions.checkNotNull(digester);
       try {
-        key.updateDigest(digester.digest);
+        key.updateDiskCacheKey(digester.digest);
         byte[] digest = digester.digest.digest();
         // hex-encode the digest into the shared buffer
-        char[] buffer = HexUtils.buffer;
-        // The hex buffer is shared, so it stays locked until it has been copied into a String.
-        synchronized (buffer) {
-          for (int i = 0; i < digest.length; i++) {
-            // Masking turns the signed byte into 0..255; for example, byte -1 becomes 255 and is
-            // written as "ff".
-            int v = digest[i] & 255;
-            buffer[i * 2] = HexUtils.HEX_DIGITS[(v >>> 4) & 15];
-            buffer[(i * 2) + 1] = HexUtils.HEX_DIGITS[v & 15];
-          }
-          safeKey = new String(buffer);
-        }
+        safeKey = Util.sha256BytesToHex(digest);
       } finally {
         // Releasing in finally returns the digester to the pool even when hashing throws.
         digesterPool.release(digester);
@@ -77,4 +69,15 @@ public final class SafeKeyGenerator {
     }
   }
 
+  // Each pooled digester gets its own SHA-256 MessageDigest.
+  public static final class DigesterFactory implements FactoryPools.Factory<PoolableDigester> {
+    @Override
+    public PoolableDigester create() {
+      try {
+        return new PoolableDigester(MessageDigest.getInstance("SHA-256"));
+      } catch (NoSuchAlgorithmException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
 }

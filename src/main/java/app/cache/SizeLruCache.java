@@ -1,32 +1,31 @@
 package app.cache;
 
-import app.engine.EngineCallback;
-import app.engine.Resource;
-import app.load.DataKey;
-import app.util.LruCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache.ResourceRemovedListener;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
 
-public final class SizeLruCache extends LruCache<DataKey, Resource<?>> implements ResourceListener {
-  public Listener listener;
+public final class SizeLruCache extends LruCache<Key, Resource<?>> {
+  public ResourceRemovedListener listener;
 
   protected SizeLruCache() {
     // The cache is constructed with capacity 0.
     super(0);
   }
   @Override
-  public final int sizeOf(Resource<?> resource) {
+  public final int getSize(Resource<?> resource) {
     // A null resource still counts as size 1.
     return resource == null ? 1 : resource.getSize();
   }
 
   @Override
-  public final void onItemEvicted(DataKey key, Resource<?> oldValue) {
-    Listener listener = this.listener;
-    // Recycling needs both a listener and a value. The listener is cast to EngineCallback, so any
-    // other Listener type throws here.
+  public final void onItemEvicted(Key key, Resource<?> oldValue) {
+    ResourceRemovedListener listener = this.listener;
+    // Recycling needs both a listener and a value.
     if (listener == null || oldValue == null) {
       return;
     }
-    ((EngineCallback)listener).resourceRecycler.recycle(oldValue, true);
+    listener.onResourceRemoved(oldValue);
 
   }
 }

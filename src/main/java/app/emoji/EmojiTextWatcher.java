@@ -33,9 +33,9 @@ public final class EmojiTextWatcher implements TextWatcher {
       return;
     }
 
-    // Processing runs only while needsCheck is set and either disabled is true or EmojiCompat.j is
-    // non-null.
-    boolean runEmojiProcessing = needsCheck && (disabled || EmojiCompat.j != null);
+    // Processing runs only while needsCheck is set and either disabled is true or EmojiCompat is
+    // configured.
+    boolean runEmojiProcessing = needsCheck && (disabled || EmojiCompat.isConfigured());
     if (!runEmojiProcessing) {
       return;
     }
@@ -54,7 +54,7 @@ public final class EmojiTextWatcher implements TextWatcher {
       case 1:
         final Spannable spannable = (Spannable) text;
         final EmojiCompat compat = EmojiCompat.get();
-        compat.f(start, start + count, spannable);
+        compat.process(spannable, start, start + count);
         break;
       case 0:
       case 3:
@@ -93,9 +93,8 @@ public final class EmojiTextWatcher implements TextWatcher {
 
 
       // A null text is processed with length 0.
-      EmojiCompat.get().f(
-        0, text == null ? 0 : text.length(),
-        text
+      EmojiCompat.get().process(
+        text, 0, text == null ? 0 : text.length()
       );
 
       if (selectionStart >= 0 && selectionEnd >= 0) {

@@ -1,24 +1,27 @@
 package app.glide;
 
-import a3.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import h3.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import p3.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import app.camera.callbacks.ImageOverlayTarget;
-
-import y2.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each override narrows the return type to AppRequestBuilder so chained calls keep this type. A
@@ -42,22 +45,16 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> I_2() {
+    public AppRequestBuilder<TranscodeType> transition(final TransitionOptions<?, ? super TranscodeType> t) {
 
-        return (AppRequestBuilder<TranscodeType>) super.I_2();
-    }
-
-    @Override
-    public AppRequestBuilder<TranscodeType> S(final j3.d_2 t) {
-
-        return (AppRequestBuilder<TranscodeType>) super.S(t);
+        return (AppRequestBuilder<TranscodeType>) super.transition(t);
     }
 
     // The target is the overlay callback, which swaps the overlay view when its image is ready.
     @Override
-    public AppRequestBuilder<TranscodeType> L(final ImageOverlayTarget t) {
+    public AppRequestBuilder<TranscodeType> listener(final RequestListener<TranscodeType> t) {
 
-        return (AppRequestBuilder<TranscodeType>) super.L(t);
+        return (AppRequestBuilder<TranscodeType>) super.listener(t);
     }
 
     @Override
@@ -73,142 +70,126 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> F(final g_2<TranscodeType> t) {
+    public AppRequestBuilder<TranscodeType> addListener(final RequestListener<TranscodeType> t) {
 
-        return (AppRequestBuilder<TranscodeType>) super.F(t);
+        return (AppRequestBuilder<TranscodeType>) super.addListener(t);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> G_2(final p3.a_2<?> t) {
+    public AppRequestBuilder<TranscodeType> apply(final BaseRequestOptions<?> t) {
 
-        return (AppRequestBuilder<TranscodeType>) super.G_2(t);
+        return (AppRequestBuilder<TranscodeType>) super.apply(t);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> O(final x2.a_2 t) {
+    public AppRequestBuilder<TranscodeType> load(final Object t) {
 
-        // This delegates to P, not to super.O.
-        return (AppRequestBuilder<TranscodeType>) P(t);
+        return (AppRequestBuilder<TranscodeType>) super.load(t);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(final p3.a_2<?> s) {
+    public AppRequestBuilder<TranscodeType> transform(final Transformation<Bitmap> v) {
 
-        // This forwards to super.G_2, not super.a, so a and G_2 give the same result.
-        return (AppRequestBuilder<TranscodeType>)super.G_2(s);
+        // The superclass applies it as a required transformation.
+        return (AppRequestBuilder<TranscodeType>) super.transform(v);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e_4() {
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
 
-        // e_4, clone and I_2 all go through super.I_2, so they give the same result.
-        return (AppRequestBuilder<TranscodeType>) super.I_2();
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> A(final i_2 v) {
+    public AppRequestBuilder<TranscodeType> lock() {
 
-        // This calls D with true rather than the superclass A.
-        return (AppRequestBuilder<TranscodeType>) D(v, true);
-    }
-
-    @Override
-    public AppRequestBuilder<TranscodeType> n() {
-
-        return (AppRequestBuilder<TranscodeType>) super.n();
-    }
-
-    @Override
-    public AppRequestBuilder<TranscodeType> k() {
-
-        // This sets the flag on this instance and returns it, without going through the
-        // superclass.
-        D = true;
+        // This sets the flag on this instance through the superclass and returns it.
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> E() {
+    public AppRequestBuilder<TranscodeType> useAnimationPool(final boolean flag) {
 
-        return (AppRequestBuilder<TranscodeType>) super.E();
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> q(int width, int height) {
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
 
-        return (AppRequestBuilder<TranscodeType>) super.q(width, height);
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> m() {
-        return (AppRequestBuilder<TranscodeType>) super.m();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> r(BitmapDrawable d) {
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable d) {
 
-        return (AppRequestBuilder<TranscodeType>) super.r(d);
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(d);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> c() {
-        return (AppRequestBuilder<TranscodeType>) super.c();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> y() {
-        return (AppRequestBuilder<TranscodeType>) super.y();
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> s() {
-        return (AppRequestBuilder<TranscodeType>) super.s();
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> z(Resources.Theme r) {
+    public AppRequestBuilder<TranscodeType> theme(Resources.Theme r) {
 
-        return (AppRequestBuilder<TranscodeType>) super.z(r);
+        return (AppRequestBuilder<TranscodeType>) super.theme(r);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f(Class<?> d) {
+    public AppRequestBuilder<TranscodeType> decode(Class<?> d) {
 
-        return (AppRequestBuilder<TranscodeType>) super.f(d);
+        return (AppRequestBuilder<TranscodeType>) super.decode(d);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> w(y2.g_2 o, Object o1) {
+    public AppRequestBuilder<TranscodeType> set(Option o, Object o1) {
 
-        return (AppRequestBuilder<TranscodeType>)super.w(o, o1);
+        return (AppRequestBuilder<TranscodeType>)super.set(o, o1);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g(final l_2 l) {
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(final DiskCacheStrategy l) {
 
-        return (AppRequestBuilder<TranscodeType>) super.g(l);
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(l);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(final h3.l_2 v) {
+    public AppRequestBuilder<TranscodeType> downsample(final DownsampleStrategy v) {
 
-        return (AppRequestBuilder<TranscodeType>) super.h(v);
+        return (AppRequestBuilder<TranscodeType>) super.downsample(v);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> x(f_2 o) {
+    public AppRequestBuilder<TranscodeType> signature(Key o) {
 
-        return (AppRequestBuilder<TranscodeType>) super.x(o);
+        return (AppRequestBuilder<TranscodeType>) super.signature(o);
     }
 
     @Override
     public AppRequestBuilder<TranscodeType> clone() {
 
-        return (AppRequestBuilder<TranscodeType>) super.I_2();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import p3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * This request manager hands out AppRequestBuilder instances in place of plain builders.
@@ -23,21 +23,21 @@ public final class AppRequestManager extends RequestManager {
     @Override
     public final <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
 
-        // Every builder made here is an AppRequestBuilder. The casts in l, m and load depend on
+        // Every builder made here is an AppRequestBuilder. The casts in asBitmap, asDrawable and load depend on
         // the superclass creating its builders through this method.
-        return new AppRequestBuilder<>(k, this, resourceType, l);
+        return new AppRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public AppRequestBuilder l() {
+    public AppRequestBuilder asBitmap() {
 
-        return (AppRequestBuilder) super.l();
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder m() {
+    public AppRequestBuilder asDrawable() {
 
-        return (AppRequestBuilder) super.m();
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
@@ -53,16 +53,16 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public void s(final h_2 options) {
+    public void setRequestOptions(final RequestOptions options) {
 
         // Stored options are always AppRequestOptions. Any other options are first copied into a
-        // new AppRequestOptions through a(options).
+        // new AppRequestOptions through apply(options).
         if (options instanceof AppRequestOptions) {
 
-            super.s(options);
+            super.setRequestOptions(options);
         } else {
 
-            super.s(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -1,146 +1,142 @@
 package app.glide;
 
-import a3.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.res.Resources;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import h3.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import p3.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import y2.f_2;
-import y2.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each override only narrows the return type, so chained calls keep the AppRequestOptions type. A
  * cast throws ClassCastException if the superclass returns any other type.
  */
 @SuppressWarnings({"unchecked", "RedundantCast", "CheckResult"})
-public final class AppRequestOptions extends h_2 {
+public final class AppRequestOptions extends RequestOptions {
 
     @Override
-    public AppRequestOptions A(final i_2 transformation) {
+    public AppRequestOptions transform(final Transformation<Bitmap> transformation) {
 
-        // This calls D with true rather than the superclass A.
-        return (AppRequestOptions) D(transformation, true);
+        // The superclass applies it as a required transformation.
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions E() {
+    public AppRequestOptions useAnimationPool(final boolean flag) {
 
-        return (AppRequestOptions) super.E();
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestOptions a(final p3.a_2<?> other) {
+    public AppRequestOptions apply(final BaseRequestOptions<?> other) {
 
-        return (AppRequestOptions) super.a(other);
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions b() {
+    public AppRequestOptions autoClone() {
 
-        return (AppRequestOptions) super.b();
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
     public AppRequestOptions clone() {
 
-        // This returns the same result as e_4, because both delegate to super.e_4.
-        return (AppRequestOptions) super.e_4();
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public AppRequestOptions e_4() {
+    public AppRequestOptions decode(final Class<?> resourceClass) {
 
-        return (AppRequestOptions) super.e_4();
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestOptions f(final Class<?> resourceClass) {
+    public AppRequestOptions diskCacheStrategy(final DiskCacheStrategy strategy) {
 
-        return (AppRequestOptions) super.f(resourceClass);
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions g(final l_2 strategy) {
+    public AppRequestOptions downsample(final DownsampleStrategy strategy) {
 
-        return (AppRequestOptions) super.g(strategy);
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public AppRequestOptions h(final h3.l_2 strategy) {
+    public AppRequestOptions lock() {
 
-        return (AppRequestOptions) super.h(strategy);
-    }
-
-    @Override
-    public AppRequestOptions k() {
-
-        // This sets the flag on this instance and returns it, without going through the
-        // superclass.
-        D = true;
+        // This sets the flag on this instance through the superclass and returns it.
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestOptions l() {
+    public AppRequestOptions optionalCenterCrop() {
 
-        return (AppRequestOptions) super.l();
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions m() {
+    public AppRequestOptions optionalCenterInside() {
 
-        return (AppRequestOptions) super.m();
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions n() {
+    public AppRequestOptions optionalFitCenter() {
 
-        return (AppRequestOptions) super.n();
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions q(int width, int height) {
+    public AppRequestOptions override(int width, int height) {
 
-        return (AppRequestOptions) super.q(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public AppRequestOptions r(final BitmapDrawable drawable) {
+    public AppRequestOptions placeholder(final Drawable drawable) {
 
-        return (AppRequestOptions) super.r(drawable);
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestOptions s() {
+    public AppRequestOptions priority(final Priority priority) {
 
-        return (AppRequestOptions) super.s();
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public AppRequestOptions w(final g_2 option, final Object value) {
+    public AppRequestOptions set(final Option option, final Object value) {
 
-        return (AppRequestOptions) super.w(option, value);
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public AppRequestOptions x(final f_2 signature) {
+    public AppRequestOptions signature(final Key signature) {
 
-        return (AppRequestOptions) super.x(signature);
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @Override
-    public AppRequestOptions y() {
+    public AppRequestOptions skipMemoryCache(final boolean skip) {
 
-        return (AppRequestOptions) super.y();
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions z(final Resources.Theme theme) {
+    public AppRequestOptions theme(final Resources.Theme theme) {
 
-        return (AppRequestOptions) super.z(theme);
+        return (AppRequestOptions) super.theme(theme);
     }
 }

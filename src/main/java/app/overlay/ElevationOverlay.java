@@ -3,10 +3,11 @@ package app.overlay;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.colors.ColorResolver;
-import app.graphics.ColorOps;
-import app.material.MaterialAttr;
-import app.resources.ThemeResolver;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlay {
 
@@ -21,10 +22,10 @@ public final class ElevationOverlay {
     public final float density;
 
     public ElevationOverlay(Context context) {
-        boolean overlayEnabled = ThemeResolver.resolveBoolean(context, MaterialAttr.elevationOverlayEnabled, false);
-        int overlayColor = ColorResolver.resolveColor(context, MaterialAttr.elevationOverlayColor, 0);
-        int overlayAccentColor = ColorResolver.resolveColor(context, MaterialAttr.elevationOverlayAccentColor, 0);
-        int surfaceColor = ColorResolver.resolveColor(context, MaterialAttr.colorSurface, 0);
+        boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int overlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         float density = context.getResources().getDisplayMetrics().density;
         this.overlayEnabled = overlayEnabled;
         this.overlayColor = overlayColor;
@@ -49,7 +50,7 @@ public final class ElevationOverlay {
     private boolean isSurfaceColor(int color) {
         // Only the RGB channels are compared; the alpha of the given color is ignored when
         // matching the surface color.
-        return ColorOps.withAlpha(color, 255) == this.surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor;
     }
 
     public int elevatedColor(float elevation, int color) {
@@ -60,14 +61,14 @@ public final class ElevationOverlay {
         }
         float calculateOverlayAlpha = calculateOverlayAlpha(elevation);
         int alpha = Color.alpha(color);
-        int blend = ColorResolver.blend(calculateOverlayAlpha, ColorOps.withAlpha(color, 255), this.overlayColor);
+        int blend = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, calculateOverlayAlpha);
         // The accent tint is added only when there is some overlay and an accent color is set; an
         // accent of 0 counts as unset.
         if (calculateOverlayAlpha > 0.0f && this.overlayAccentColor != 0) {
-            blend = ColorOps.composite(ColorOps.withAlpha(this.overlayAccentColor, overlayOffset), blend);
+            blend = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.overlayAccentColor, overlayOffset), blend);
         }
         // The caller's original alpha is put back, so the overlay changes only the RGB channels.
-        return ColorOps.withAlpha(blend, alpha);
+        return ColorUtils.setAlphaComponent(blend, alpha);
 
     }
 }

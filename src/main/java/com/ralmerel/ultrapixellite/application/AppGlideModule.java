@@ -1,9 +1,7 @@
 package com.ralmerel.ultrapixellite.application;
 
-import n3.a_2;
-
 /**
  * A simple class to handle global initialization of Glide in the app.
  */
-public final class AppGlideModule extends a_2 {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }
