@@ -1,19 +1,23 @@
 package com.ralmerel.camera;
 
-import com.google.gson.g_2;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.ralmerel.camera.model.Camera1Parameters;
+import com.ralmerel.camera.model.Camera2Parameters;
 import com.ralmerel.camera.model.CameraParameters;
 
-import t7.n_2;
+import java.lang.reflect.Type;
 
-public class CameraParametersDeserializer implements g_2<CameraParameters> {
+import com.google.gson.JsonParseException;
+
+public class CameraParametersDeserializer implements JsonDeserializer<CameraParameters> {
 
     @Override
-    public final CameraParameters a(h_2 json) throws n_2 {
-        // Whatever the input, this method never returns normally.
-        json.a().k.get(null).i();
-        // Always ends by throwing a NullPointerException.
-        throw null;
+    public final CameraParameters deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // The "type" member holds the simple name of the parameters class that was written.
+        String type = json.getAsJsonObject().get("type").getAsString();
+        return context.deserialize(json, type.equals(Camera1Parameters.class.getSimpleName()) ? Camera1Parameters.class : Camera2Parameters.class);
     }
 
 }
