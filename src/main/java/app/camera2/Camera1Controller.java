@@ -22,9 +22,9 @@ import app.camera.background.BackgroundJobLauncher;
 import app.camera.callbacks.CameraStateRunnable;
 import app.camera.ui.ProcessingMode;
 import app.ui.StringRes;
-import util.MathUtils;
+import app.camera3.MathUtils;
 import imagesaver.ImageSaver;
-import config.AppConfig;
+import app.background.AppConfig;
 import saving.SaveDoneCallback;
 import tasks.FocusCallbackTask;
 
@@ -83,7 +83,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
       // The focus result is sent to the main thread before this callback returns.
-      mainHandler.post(new FocusCallbackTask(1,this,success));
+      mainHandler.post(new FocusCallbackTask(1,Camera1Controller.this,success));
       // While a capture is running, the focus lock is kept so the shot is not taken after focus
       // was cancelled.
       if (success && !capturing) {
@@ -126,6 +126,19 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
 
   @Override
   public void setDisplayFilter(FilterGroup filter) {
+
+  }
+
+  @Override
+  public void setContrastFilter(FilterGroup filter) {
+
+  }
+
+  /**
+   * setFlash already chose the torch through the flash mode.
+   */
+  @Override
+  public void setTorch(boolean on) {
 
   }
 
@@ -190,7 +203,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
 
   @Override
   public List<ImageSize> getSupportedSizes() {
-    return cameraParams.getSupportedSizes();
+    return cameraParams.getPreviewSizes();
   }
 
   @Override
@@ -415,7 +428,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
       }
     }
 
-    mainHandler.post(listener::onDone);
+    mainHandler.post(listener::onCaptureDone);
   }
 
   @Override
@@ -453,7 +466,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void setFlashMode(FLASH mode) {
+  public void setFlash(FLASH mode) {
     // The FRONT modes only record state; the screen stands in for the flash and no hardware mode
     // is set.
     switch (mode){
@@ -624,9 +637,9 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
                                Context context, CaptureCallbacks captureListener,
                            ImageResultCallback previewListener, Handler backgroundHandler){
     focusMoveCallback = new FocusMoveCallback(1);
-    settingsStore = new BackgroundJobLauncher(androidx.lifecycle.w_2.s, previewListener);
+    settingsStore = new BackgroundJobLauncher(androidx.lifecycle.ProcessLifecycleOwner.get(), previewListener);
     // Preferences are loaded before anything that reads prefs.
-    prefs = context.getSharedPreferences(androidx.preference.j_2.b(context),0);
+    prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
     this.previewListener = previewListener;
     imageSaver = new ImageSaver(context.getApplicationContext());
     new ArrayList<>();

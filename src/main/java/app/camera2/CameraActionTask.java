@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
@@ -13,7 +16,7 @@ import com.ralmerel.camera.background.workers.HDRBackgroundWorker;
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.ImageApplyObserver;
 import app.camera.background.ServiceBindingConnectionAlt;
-import services.HdrProcessingService;
+import hdr.LegacyHdrService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,20 +64,19 @@ public final class CameraActionTask implements Runnable {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("image_uri", paths);
-                    androidx.work.b_2 imageUrisData = new androidx.work.b_2(params);
-                    androidx.work.b_2.c(imageUrisData);
-                    i2.m_2.a_2 w = new i2.h_2.a_2(HDRBackgroundWorker.class);
-                    w.b.e = imageUrisData;
-                    i2.h_2 hdrWorktab = ((i2.h_2.a_2) w.d(UUID.randomUUID())).a();
-                    j2.b0_2 worktab = j2.b0_2.E(context);
-                    worktab.o(hdrWorktab);
+                    Data imageUrisData = new Data.Builder().putAll(params).build();
+                    OneTimeWorkRequest.Builder w = new OneTimeWorkRequest.Builder(HDRBackgroundWorker.class);
+                    w.setInputData(imageUrisData);
+                    OneTimeWorkRequest hdrWorktab = w.setId(UUID.randomUUID()).build();
+                    WorkManager worktab = WorkManager.getInstance(context);
+                    worktab.enqueue(hdrWorktab);
                     // A random id for the observer. Collisions with other ids are not checked.
                     int max_work_id = new Random().nextInt();
-                    LiveData workTabLiveData = worktab.F(hdrWorktab.a);
+                    LiveData workTabLiveData = worktab.getWorkInfoByIdLiveData(hdrWorktab.getId());
                     ImageApplyObserver imageApplyObserver = new ImageApplyObserver(backgroundJobLauncher, worktab, max_work_id, hdrWorktab, context);
-                    workTabLiveData.d(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
+                    workTabLiveData.observe(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
                 } else {
-                    final Intent intent = new Intent(context, HdrProcessingService.class);
+                    final Intent intent = new Intent(context, LegacyHdrService.class);
                     intent.putExtra("image_uri", paths);
                     context.startService(intent);
                     ServiceBindingConnectionAlt connection = new ServiceBindingConnectionAlt(backgroundJobLauncher, context);

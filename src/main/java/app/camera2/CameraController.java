@@ -28,6 +28,7 @@ public interface CameraController {
     void setSecondaryFilter(FilterGroup filter);
     void setOverlayFilter(FilterGroup filter);
     void setDisplayFilter(FilterGroup filter);
+    void setContrastFilter(FilterGroup filter);
     void setPreviewListener(ImageResultCallback listener);
     int getVideoSizeIndex();
     List<RecordSize> getVideoSizes();
@@ -63,7 +64,8 @@ public interface CameraController {
     void stopRecording();
     void close(CaptureCallbacks.ReleaseListener listener);
     void setOrientation(int orientation);
-    void setFlashMode(CameraConstants.FLASH mode);
+    void setFlash(CameraConstants.FLASH mode);
+    void setTorch(boolean on);
     String getCameraId();
     int getCameraFacing();
     int getDisplayRotation();

@@ -4,7 +4,7 @@ import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.common.RecordSize;
 import com.ralmerel.ultrapixellite.application.UltraPixelLite;
 import app.camera.ui.SelfieDuosFragment;
-import flash.FlashController;
+import app.camera3.MathUtils;
 
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -40,7 +40,7 @@ public final class CameraFilterPredicate implements Predicate {
             }
             case 2 -> {
                 CameraInfo info = (CameraInfo) o;
-                CameraConstants.FLASH_TYPE flashType = FlashController.Settings.flashType;
+                CameraConstants.FLASH_TYPE flashType = MathUtils.FlashConfig.flashType;
                 // Accepts back-facing cameras. The flash type is read but ignored.
                 yield info.lensFacing.equals(CameraConstants.LENS_FACING_BACK);
             }

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
@@ -13,7 +16,7 @@ import com.ralmerel.camera.background.workers.PortraitHDRBackgroundWorker;
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.MultiWorkResultObserver;
 import app.camera.background.ServiceBindingConnection;
-import services.PortraitHdrProcessingService;
+import hdr.HdrService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,19 +57,18 @@ public final class CameraFinishTask implements Runnable {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("image_uri", paths);
-                    androidx.work.b_2 imageUrisData = new androidx.work.b_2(params);
-                    androidx.work.b_2.c(imageUrisData);
-                    i2.m_2.a_2 w = new i2.h_2.a_2(PortraitHDRBackgroundWorker.class);
-                    w.b.e = imageUrisData;
-                    i2.h_2 hdrWorktab = ((i2.h_2.a_2) w.d(UUID.randomUUID())).a();
-                    j2.b0_2 worktab = j2.b0_2.E(context);
-                    worktab.o(hdrWorktab);
+                    Data imageUrisData = new Data.Builder().putAll(params).build();
+                    OneTimeWorkRequest.Builder w = new OneTimeWorkRequest.Builder(PortraitHDRBackgroundWorker.class);
+                    w.setInputData(imageUrisData);
+                    OneTimeWorkRequest hdrWorktab = w.setId(UUID.randomUUID()).build();
+                    WorkManager worktab = WorkManager.getInstance(context);
+                    worktab.enqueue(hdrWorktab);
                     int max_work_id = new Random().nextInt();
-                    LiveData workTabLiveData = worktab.F(hdrWorktab.a);
+                    LiveData workTabLiveData = worktab.getWorkInfoByIdLiveData(hdrWorktab.getId());
                     MultiWorkResultObserver imageApplyObserver = new MultiWorkResultObserver(backgroundJobLauncher, worktab, max_work_id, hdrWorktab, context, 1);
-                    workTabLiveData.d(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
+                    workTabLiveData.observe(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
                 } else {
-                    final Intent intent = new Intent(context, PortraitHdrProcessingService.class);
+                    final Intent intent = new Intent(context, HdrService.class);
                     intent.putExtra("image_uri", paths);
                     context.startService(intent);
                     ServiceBindingConnection connection = new ServiceBindingConnection(backgroundJobLauncher, context);

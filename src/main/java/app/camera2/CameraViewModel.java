@@ -75,7 +75,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public FilterSpec cameraManager;
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
     public ProcessingMode requestedMode;
-    public Handler cameraHandler;
+    public Handler backgroundHandler;
     public ProcessingMode currentMode = ProcessingMode.NONE;
     public static BaseCameraFragment currentFragment;
     public CameraActivity activity;
@@ -199,10 +199,10 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         if (cameraManager != null) {
             cameraManager.cameraCallback = cameraCallback;
             cameraManager.captureCallback = captureCallback;
-            cameraManager.cameraHandler = cameraHandler;
+            cameraManager.cameraHandler = backgroundHandler;
         } else
             cameraManager = new FilterSpec(availableCameras, cameraCallback, captureCallback, getApplication(),
-                                           cameraHandler);
+                                           backgroundHandler);
     }
 
     public final void startVideoRecording(RecordSize size, EglContextHolder previewHolder,
@@ -405,7 +405,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             CameraInfo bestCamera = filteredCameras.get(0);
             synchronized (this) {
                 requestedMode = processingMode;
-                cameraController = cameraManager.createControllerForId(bestCamera.id);
+                cameraController = cameraManager.createControllerForId(bestCamera.cameraId);
                 selectedSizeIndex = -1;
                 openCamera();
             }
@@ -550,7 +550,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                             androidx.lifecycle.w_2.s,
                             new ImageResultCallback() {
                                 @Override
-                                public final void onCaptureStatus(final boolean status) {
+                                public final void onCaptureFinished(final boolean status) {
                                 }
 
                                 @Override
@@ -600,7 +600,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     }
 
     @Override
-    public final void onPreviewStopped() {
+    public final void onCaptureDone() {
         ImageView activeIcon = activity.activeIndicator;
         if (activeIcon != null) activeIcon.setVisibility(View.GONE);
         ImageView idleIcon = activity.idleIndicator;

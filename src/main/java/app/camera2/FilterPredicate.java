@@ -40,7 +40,7 @@ public final class FilterPredicate implements Predicate{
                         = (CameraInfo) cameraFilterInfo;
                 // Other kinds need key and camera type to both match the FilterSpec and the type
                 // given.
-                if(currentCameraFilterInfo.key.equals(f.key)&&
+                if(currentCameraFilterInfo.lensFacing.equals(f.key)&&
                         currentCameraFilterInfo.cameraType.equals(cameraType)){
                     return true;
                 }

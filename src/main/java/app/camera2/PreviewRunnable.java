@@ -24,10 +24,10 @@ public final class PreviewRunnable implements Runnable {
         // Both kinds currently do the same thing.
         switch(kind){
             case 0:
-                camera.callbacks.onImageSaved(result.uri);
+                camera.captureListener.onImageSaved(result.uri);
                 return;
             default:
-                camera.callbacks.onImageSaved(result.uri);
+                camera.captureListener.onImageSaved(result.uri);
                 return;
         }
     }

@@ -50,10 +50,10 @@ public final class SaveImageTask2 implements Callable {
                     Context context = camera.context;
                     // Blocking Glide get(). It must not run on the main thread, which is why this
                     // task is submitted to the executor.
-                    Bitmap original = (Bitmap) com.bumptech.glide.c_2.e(context)
-                            .l()
-                            .N(result.uri)
-                            .R()
+                    Bitmap original = (Bitmap) com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .load(result.uri)
+                            .submit()
                             .get();
                     OffscreenFilterRenderer.Callback callback = new BitmapCallback(camera, 2);
                     OffscreenFilterRenderer.render(original, FilterFactory.createFilter(context, camera.imageSize, camera.textureFilter), callback);

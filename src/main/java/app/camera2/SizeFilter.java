@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Size predicate chosen by kind; kind 1 keeps the sizes with the same aspect ratio as the given
  * size.
  */
-public final class SizeFilter implements Predicate {
+public final class SizeFilter implements Predicate<ImageSize> {
     public final ImageSize size;
     public final int kind;
 
@@ -18,8 +18,7 @@ public final class SizeFilter implements Predicate {
     }
 
     @Override
-    public boolean test(Object o) {
-        ImageSize other = (ImageSize) o;
+    public boolean test(ImageSize other) {
         return (long) other.width * size.height == (long) other.height * size.width;
     }
 }

@@ -16,12 +16,15 @@ import android.util.Rational;
 import android.util.Size;
 import android.util.SizeF;
 
+import androidx.preference.PreferenceManager;
+
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.model.Camera1Parameters;
 import com.ralmerel.camera.model.Camera2Parameters;
 import com.ralmerel.camera.model.CameraParameters;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.RecordSize;
+import com.ralmerel.ultrapixellite.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +38,7 @@ import app.ui.AppUtils;
  * Builds one CameraInfo per usable camera from the Camera2 characteristics. Legacy devices read
  * their details through the Camera1 controller instead.
  */
-public final class CameraEnumerator {
+public class CameraEnumerator {
     public ArrayList<CameraInfo> cameras;
     public final Context context;
 
@@ -251,7 +254,7 @@ public final class CameraEnumerator {
                 );
                 cameraInfo.parameters = parameters1;
                 cameraInfo.limitedHardware = false;
-                cameraController.release(null);
+                cameraController.close(null);
                 break;
         }
     }
@@ -349,6 +352,9 @@ public final class CameraEnumerator {
             e.printStackTrace();
         }
 
+        // Kept as JSON, so the settings screen (CameraInfoLoader) reads the same list.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.camera_detail_list), CameraInfo.toJson(cameras)).apply();
         return cameras;
     }
 
@@ -357,7 +363,7 @@ public final class CameraEnumerator {
      * earlier camera with the same facing.
      */
     public final void assignCameraType(CameraInfo cameraInfo, CameraCharacteristics characteristics) {
-        if (!AppUtils.contains2(characteristics.get(CameraCharacteristics
+        if (!AppUtils.contains(characteristics.get(CameraCharacteristics
                 .REQUEST_AVAILABLE_CAPABILITIES), CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE)) {
             cameraInfo.cameraType = CameraConstants.CAMERA_TYPE.DEPTH;
             return;

@@ -7,7 +7,7 @@ import app.camera.ui.RecordSizeFilter;
 import app.camera2.CameraFilterPredicate;
 import app.camera2.CameraInfo;
 import app.camera2.SizeFilter;
-import app.modes.ModeLists;
+import app.ui.AppUtils;
 
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.model.Camera1Parameters;
@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 
 public final class MathUtils {
   // Offsets the coordinate by half the size; past the -1000..1000 edge the offset is taken from that edge
-  public static int clampOffset(int coordinate, int size) {
+  public static int clampAreaCoordinate(int coordinate, int size) {
     // Integer halving drops the remainder. With size 300: coordinate 900 gives 1050 > 1000, so
     // 850; coordinate -900 gives -850; coordinate 100 gives -50.
     int abs = Math.abs(coordinate), half = size / 2;
@@ -74,7 +74,7 @@ public final class MathUtils {
   }
 
   // Snaps the device orientation to a multiple of 90 degrees and adds it to the sensor orientation
-  public static int computeImageRotation(int deviceRot, int sensorOrientation) {
+  public static int computeRotation(int deviceRot, int sensorOrientation) {
     // An unknown orientation gives 0 whatever the sensor orientation is.
     if (deviceRot == OrientationEventListener.ORIENTATION_UNKNOWN) {
       return 0;
@@ -196,15 +196,15 @@ public final class MathUtils {
       }
 
       hasZoom = p.isZoomSupported();
-      hasAutoExposure = ModeLists.contains(p.getExposureModes(), 1);
+      hasAutoExposure = AppUtils.contains(p.getExposureModes(), 1);
 
       supportedFps = p.getSupportedFps();
       maxFps = p.getMaxFps();
       // A null or empty fps list counts as no list.
       hasFpsList = supportedFps != null && !supportedFps.isEmpty();
 
-      hasHdr = ModeLists.contains(p.getSceneModes(), 0) && ModeLists.contains(p.getFlashModes(), 2);
-      hasStabilization = ModeLists.contains(p.getFlashModes(), 1);
+      hasHdr = AppUtils.contains(p.getSceneModes(), 0) && AppUtils.contains(p.getFlashModes(), 2);
+      hasStabilization = AppUtils.contains(p.getFlashModes(), 1);
 
       p.getSupportedZoomRatios();
 

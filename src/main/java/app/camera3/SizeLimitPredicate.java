@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Accepts an ImageSize when its longer side fits maxLongSide and its shorter side fits
  * maxShortSide, so orientation does not matter and both bounds are inclusive.
  */
-public final class SizeLimitPredicate implements Predicate {
+public final class SizeLimitPredicate implements Predicate<ImageSize> {
     public final int maxLongSide;
     public final int maxShortSide;
 
@@ -18,7 +18,7 @@ public final class SizeLimitPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object object) {
+    public final boolean test(ImageSize object) {
         ImageSize imageSize = (ImageSize) object;
 
         long longSide = Math.max(imageSize.width, imageSize.height);

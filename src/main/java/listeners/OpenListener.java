@@ -1,0 +1,10 @@
+package listeners;
+
+/**
+ * Told whether a camera opened.
+ */
+public interface OpenListener {
+    void onOpened();
+
+    void onError();
+}

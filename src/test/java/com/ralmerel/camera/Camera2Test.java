@@ -1,0 +1,131 @@
+package com.ralmerel.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureRequest;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.camera.constants.CameraConstants;
+import com.ralmerel.common.ImageSize;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera2.CameraController;
+import app.camera2.CameraInfo;
+import app.camera2.FilterSpec;
+import app.camera3.CameraEnumeratorTest;
+import hardware.CameraLoader;
+import listeners.ImageResultCallback;
+import listeners.OpenListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class Camera2Test {
+    public final List<Uri> saved = new ArrayList<>();
+    public final ImageResultCallback results = new ImageResultCallback() {
+        @Override
+        public void onImageSaved(Uri uri) {
+            saved.add(uri);
+        }
+
+        @Override
+        public void onCaptureFinished(boolean finished) {
+        }
+    };
+    public Camera2 camera;
+    public boolean previewRuns;
+
+    @Before
+    public void openBackCameraWithPreview() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 8f));
+        shadowOf(manager).addCamera("0", back);
+        List<CameraInfo> cameras = new CameraLoader(context).loadCameras();
+
+        CameraController controller = new FilterSpec(cameras, null, results, context, new Handler(Looper.getMainLooper()))
+                .createController(CameraConstants.LENS_FACING_BACK, CameraConstants.CAMERA_TYPE.REGULAR);
+        camera = (Camera2) controller;
+        camera.setSaveMode(CameraConstants.SaveMode.REGULAR);
+        List<Boolean> opened = new ArrayList<>();
+        camera.openCamera(new OpenListener() {
+            @Override
+            public void onOpened() {
+                opened.add(true);
+            }
+
+            @Override
+            public void onError() {
+                opened.add(false);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), opened);
+        camera.startPreview(new SurfaceTexture(0), null, new ImageSize(1920, 1080), CameraConstants.CaptureMode.PHOTO,
+                () -> previewRuns = true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openingTheBackCameraStartsAPreviewSession() {
+        assertTrue(previewRuns);
+        assertNotNull(camera.captureSession);
+        assertEquals(CameraConstants.FLASH.AUTO, camera.flashMode);
+        assertEquals(CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AE_MODE));
+    }
+
+    @Test
+    public void flashZoomAndOrientationLandInTheStillAndItsPictureReachesTheSaver() throws Exception {
+        camera.setFlash(CameraConstants.FLASH.TORCH);
+        assertEquals(2.5f, camera.setZoom(2.5f), 0);
+        assertEquals(8f, camera.setZoom(20f), 0);
+        camera.setZoom(2.5f);
+        camera.setOrientation(90);
+
+        camera.takePicture(new BasicTextureFilter());
+
+        CaptureRequest.Builder still = camera.stillRequest;
+        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) still.get(CaptureRequest.FLASH_MODE));
+        assertEquals(2.5f, still.get(CaptureRequest.CONTROL_ZOOM_RATIO), 0);
+        assertEquals(180, (int) still.get(CaptureRequest.JPEG_ORIENTATION));
+        assertEquals(2.5f, camera.previewRequest.get(CaptureRequest.CONTROL_ZOOM_RATIO), 0);
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.saveImage(jpeg.toByteArray());
+        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, saved.size());
+        assertNotEquals(Uri.EMPTY, saved.get(0));
+    }
+}
