@@ -40,7 +40,7 @@ public final class CameraFilterPredicate implements Predicate {
             }
             case 2 -> {
                 CameraInfo info = (CameraInfo) o;
-                CameraConstants.FLASH_TYPE flashType = MathUtils.FlashConfig.flashType;
+                CameraConstants.FLASH_TYPE flashType = MathUtils.CameraSupport.flashType;
                 // Accepts back-facing cameras. The flash type is read but ignored.
                 yield info.lensFacing.equals(CameraConstants.LENS_FACING_BACK);
             }

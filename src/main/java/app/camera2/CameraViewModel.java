@@ -61,7 +61,7 @@ import render.CameraInput;
 import screen.ScreenUtils;
 import session.CameraHolder;
 import tasks.RecordingCallback;
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public FilterSpec cameraManager;
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
     public ProcessingMode requestedMode;
-    public Handler backgroundHandler;
+    public Handler cameraHandler;
     public ProcessingMode currentMode = ProcessingMode.NONE;
     public static BaseCameraFragment currentFragment;
     public CameraActivity activity;
@@ -199,10 +199,10 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         if (cameraManager != null) {
             cameraManager.cameraCallback = cameraCallback;
             cameraManager.captureCallback = captureCallback;
-            cameraManager.cameraHandler = backgroundHandler;
+            cameraManager.cameraHandler = cameraHandler;
         } else
             cameraManager = new FilterSpec(availableCameras, cameraCallback, captureCallback, getApplication(),
-                                           backgroundHandler);
+                                           cameraHandler);
     }
 
     public final void startVideoRecording(RecordSize size, EglContextHolder previewHolder,

@@ -66,7 +66,7 @@ public final class FilterSpec {
 
     public CameraController build(CameraInfo camera) {
         lensOptions = camera.cameraType;
-        MathUtils.FlashConfig.updateFrom(camera);
+        MathUtils.CameraSupport.updateFrom(camera);
         if (camera.cameraApi == 1) {
             return new Camera1Controller(camera.cameraId, camera.parameters, camera.cameraType, context,
                     cameraCallback, captureCallback, cameraHandler);

@@ -149,13 +149,13 @@ public final class MathUtils {
 
   /**
    * Most fields are static, so they describe whichever camera was last passed to updateFrom. Only
-   * hasFlash and hasDualCamera belong to an instance.
+   * back and front belong to an instance.
    */
-  public static final class FlashConfig {
+  public static final class CameraSupport {
     public static CameraConstants.FLASH_TYPE flashType = CameraConstants.FLASH_TYPE.NONE;
-    public final boolean hasFlash;
-    public final boolean hasDualCamera;
-    public static boolean hasZoom = false;
+    public final boolean back;
+    public final boolean front;
+    public static boolean zoomSupported = false;
     public static boolean hasAutoExposure = false;
     public static boolean hasHdr = false;
     public static boolean hasStabilization = false;
@@ -167,9 +167,9 @@ public final class MathUtils {
     public static float maxFps;
     public static Float zoom;
 
-    public FlashConfig(Collection<CameraInfo> cameras) {
-      hasFlash = cameras.stream().anyMatch(new RecordSizeFilter(1));
-      hasDualCamera = cameras.stream().anyMatch(new FrontLensPredicate());
+    public CameraSupport(Collection<CameraInfo> cameras) {
+      back = cameras.stream().anyMatch(new RecordSizeFilter(1));
+      front = cameras.stream().anyMatch(new FrontLensPredicate());
       // Each side counts as wide-angle when more than one camera matches that side's predicate.
       // This overwrites the static flags.
       backWideAngle = cameras.stream().filter(new CameraFilterPredicate(2)).count() > 1L;
@@ -195,7 +195,7 @@ public final class MathUtils {
         flashType = CameraConstants.FLASH_TYPE.NONE;
       }
 
-      hasZoom = p.isZoomSupported();
+      zoomSupported = p.isZoomSupported();
       hasAutoExposure = AppUtils.contains(p.getExposureModes(), 1);
 
       supportedFps = p.getSupportedFps();

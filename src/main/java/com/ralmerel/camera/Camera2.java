@@ -197,7 +197,7 @@ public final class Camera2 implements CameraController {
             // A real flash starts on auto, a screen flash on; without either there is no flash.
             if (parameters.isFlashSupported()) {
                 flashMode = FLASH.AUTO;
-            } else if (MathUtils.FlashConfig.flashType.equals(CameraConstants.FLASH_TYPE.NONE)) {
+            } else if (MathUtils.CameraSupport.flashType.equals(CameraConstants.FLASH_TYPE.NONE)) {
                 flashMode = FLASH.NONE;
             } else {
                 flashMode = FLASH.FRONT_ON;
