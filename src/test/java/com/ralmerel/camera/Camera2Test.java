@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.hardware.camera2.params.RggbChannelVector;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,6 +71,10 @@ public class Camera2Test {
         CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(back).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 8f));
+        shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{
+                CameraMetadata.CONTROL_AF_MODE_AUTO, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE});
         shadowOf(manager).addCamera("0", back);
         List<CameraInfo> cameras = new CameraLoader(context).loadCameras();
 
@@ -127,5 +134,29 @@ public class Camera2Test {
         }
         assertEquals(1, saved.size());
         assertNotEquals(Uri.EMPTY, saved.get(0));
+    }
+
+    @Test
+    public void tapToFocusAndManualControlsReachThePreviewRequest() {
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
+        camera.setAutoFocus();
+        // A tap a quarter across and half down the upright view is, on a sensor turned by 90°,
+        // half across and three quarters down the sensor.
+        camera.focusAt(new ImageSize(1080, 1920), 270, 960);
+        MeteringRectangle region = camera.previewRequest.get(CaptureRequest.CONTROL_AF_REGIONS)[0];
+        assertEquals(2000, region.getX() + region.getWidth() / 2);
+        assertEquals(2250, region.getY() + region.getHeight() / 2);
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
+
+        camera.setBurstCount(3);
+        camera.setExposureCompensation(2.5f);
+        RggbChannelVector gains = new RggbChannelVector(2f, 1f, 1f, 1.5f);
+        camera.setColorGains(gains);
+
+        assertEquals(3, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        assertEquals(2.5f, camera.previewRequest.get(CaptureRequest.LENS_FOCUS_DISTANCE), 0);
+        assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
+        assertEquals(CaptureRequest.CONTROL_AWB_MODE_OFF, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AWB_MODE));
+        assertEquals(gains, camera.previewRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
     }
 }
