@@ -61,7 +61,7 @@ import render.CameraInput;
 import screen.ScreenUtils;
 import session.CameraHolder;
 import tasks.RecordingCallback;
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             CameraInfo bestCamera = filteredCameras.get(0);
             synchronized (this) {
                 requestedMode = processingMode;
-                cameraController = cameraManager.createControllerForId(bestCamera.id);
+                cameraController = cameraManager.createControllerForId(bestCamera.cameraId);
                 selectedSizeIndex = -1;
                 openCamera();
             }
@@ -550,7 +550,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                             androidx.lifecycle.w_2.s,
                             new ImageResultCallback() {
                                 @Override
-                                public final void onCaptureStatus(final boolean status) {
+                                public final void onCaptureFinished(final boolean status) {
                                 }
 
                                 @Override
@@ -600,7 +600,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     }
 
     @Override
-    public final void onPreviewStopped() {
+    public final void onCaptureDone() {
         ImageView activeIcon = activity.activeIndicator;
         if (activeIcon != null) activeIcon.setVisibility(View.GONE);
         ImageView idleIcon = activity.idleIndicator;
