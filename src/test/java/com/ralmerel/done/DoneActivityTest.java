@@ -132,9 +132,17 @@ public class DoneActivityTest {
     }
 
     @Test
-    public void backFinishesTheScreen() throws Exception {
-        DoneActivity activity = open(photo(), true);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+    public void backFinishesTheScreenWithAdsOnAndOff() throws Exception {
+        DoneActivity withAds = open(photo(), true);
+        assertEquals(View.VISIBLE, withAds.findViewById(R.id.ads).getVisibility());
+        withAds.onBackPressed();
+        assertTrue(withAds.isFinishing());
+
+        context.getSharedPreferences("com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES", Context.MODE_PRIVATE)
+                .edit().putBoolean("SHOWING_ADS", false).apply();
+        DoneActivity withoutAds = open(photo(), true);
+        assertEquals(View.GONE, withoutAds.findViewById(R.id.ads).getVisibility());
+        withoutAds.onBackPressed();
+        assertTrue(withoutAds.isFinishing());
     }
 }
