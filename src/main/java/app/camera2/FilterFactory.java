@@ -106,7 +106,7 @@ import app.filter.VignetteEffect;
 import gl.GLFilter;
 import gl.ImageFilterGroup;
 import gl.SetIntUniformTask;
-import gl.ShaderResources;
+import app.filters.FilterNameIds;
 import shader.ShaderLoader;
 import util.TextureKeyMap;
 
@@ -152,7 +152,7 @@ public final class FilterFactory {
             // inputImageTexture and textureCoordinate, the names the GL filters bind. Every
             // shader-file branch below uses the same mapping, except refraction, which also needs
             // a second sampler.
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.ascii_art, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.ascii_art, context);
             // The second argument selects the variant inside the shared effect class. ShaderEffect
             // uses indices 0 through 8 across the branches below, so each index must stay unique
             // per class.
@@ -163,13 +163,13 @@ public final class FilterFactory {
             glFilter.height = imageSize.height;
             return glFilter;
         } else if (filter instanceof BasicDeformFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.basic_deform, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.basic_deform, context);
             final GLFilter glFilter = new EdgeEffect(fragmentShader, 0);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
         } else if (filter instanceof BlueOrangeFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.blue_orange, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.blue_orange, context);
             // This branch and the negative branch do not set width and height, unlike the other
             // MirrorFilter2 shader branches.
             return new MirrorFilter2(fragmentShader, 0);
@@ -183,10 +183,10 @@ public final class FilterFactory {
             // 0.5), the middle of the image in normalized coordinates.
             return new BulgeEffect(d.getRadius(), d.getScale(), new PointF(0.5f, 0.5f));
         } else if (filter instanceof CartoonFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.cartoon, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.cartoon, context);
             return new BlendFilter(fragmentShader);
         } else if (filter instanceof CastingFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.casting, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.casting, context);
             final GLFilter glFilter = new MirrorFilter2(fragmentShader, 1);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -195,7 +195,7 @@ public final class FilterFactory {
             // CGA colorspace and TinyPlanet both map to TinyPlanetFilter, with modes 1 and 0.
             return new TinyPlanetFilter(1);
         } else if (filter instanceof ChromaticAberrationFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.chromatic_aberration, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.chromatic_aberration, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 1);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -229,7 +229,7 @@ public final class FilterFactory {
         } else if (filter instanceof ContrastFilter) {
             return new ValueEffect(((ContrastFilter) filter).getContrast(), 1);
         } else if (filter instanceof CrackedFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.cracked, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.cracked, context);
             final GLFilter glFilter = new MirrorFilter2(fragmentShader, 2);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -242,7 +242,7 @@ public final class FilterFactory {
             // non-maximum suppression uses 0, and weak pixel inclusion uses 1.
             return new MaskEdgeEffect();
         } else if (filter instanceof EdgeDetectionFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.edge_detection, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.edge_detection, context);
             final GLFilter glFilter = new EdgeEffect(fragmentShader, 1);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -250,7 +250,7 @@ public final class FilterFactory {
         } else if (filter instanceof EmbossFilter) {
             return new EmbossEffect(((EmbossFilter) filter).getIntensity());
         } else if (filter instanceof EMInterference) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.em_interference, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.em_interference, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 2);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -267,12 +267,12 @@ public final class FilterFactory {
         } else if (filter instanceof HalftoneFilter) {
             // Halftone reuses CrosshatchEffect through its one-argument constructor. Crosshatch
             // itself passes both spacing and line width.
-            return new CrosshatchEffect(((HalftoneFilter) filter).getFractionalWidthOfPixel());
+            return new CrosshatchEffect(((HalftoneFilter) filter).getFractionalWidthOfAPixel());
         } else if (filter instanceof HazeFilter) {
             HazeFilter hazeFilter = (HazeFilter) filter;
             return new HazeEffect(hazeFilter.getDistance(), hazeFilter.getSlope(), 0);
         } else if (filter instanceof HexagonMosaicFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.hexagon_mosaic, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.hexagon_mosaic, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 3);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -289,13 +289,13 @@ public final class FilterFactory {
         } else if (filter instanceof LaplacianFilter) {
             return new LaplacianEffect();
         } else if (filter instanceof LegoFiedFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.legofied, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.legofied, context);
             final GLFilter glFilter = new MirrorFilter2(fragmentShader, 3);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
         } else if (filter instanceof LichtensteinEsqueFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.lichtenstein_esque, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.lichtenstein_esque, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 4);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -308,7 +308,7 @@ public final class FilterFactory {
         } else if (filter instanceof MirrorFilter) {
             return new MirrorFilter2();
         } else if (filter instanceof MoneyFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.money_filter, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.money_filter, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 5);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -317,10 +317,10 @@ public final class FilterFactory {
             MonochromeFilter monochromeFilter = ((MonochromeFilter) filter);
             return new MonochromeEffect(monochromeFilter.getColor(), monochromeFilter.getIntensity());
         } else if (filter instanceof NegativeFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.negative, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.negative, context);
             return new MirrorFilter2(fragmentShader, 5);
         } else if (filter instanceof NoiseWarpFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.noise_warp, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.noise_warp, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 6);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -328,7 +328,7 @@ public final class FilterFactory {
         } else if (filter instanceof NonMaximumSuppressionFilter) {
             return new MaskEdgeEffect(0);
         } else if (filter instanceof NostalgiaFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.nostalgia, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.nostalgia, context);
             final GLFilter glFilter = new MirrorFilter2(fragmentShader, 6);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -339,7 +339,7 @@ public final class FilterFactory {
             glFilter.height = imageSize.height;
             return glFilter;
         } else if (filter instanceof PolygonizationFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.polygonization, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.polygonization, context);
             final GLFilter glFilter = new MirrorFilter2(fragmentShader, 7);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -349,12 +349,12 @@ public final class FilterFactory {
             // passes a radius.
             return new KuwaharaEffect(((PosterizeFilter) filter).getColorLevels(), 1);
         } else if (filter instanceof RefractionFilter) {
-            // Refraction samples two textures, so iChannel1 maps to inputTextureCoordinate2 as
+            // Refraction samples two textures, so iChannel1 maps to inputImageTexture2 as
             // well as iChannel0 to the input image. texCoord is added separately because create is
             // called here with only two pairs.
-            HashMap<String, String> samplerParams = TextureKeyMap.create("iChannel0", "inputImageTexture", "iChannel1", "inputTextureCoordinate2");
+            HashMap<String, String> samplerParams = TextureKeyMap.create("iChannel0", "inputImageTexture", "iChannel1", "inputImageTexture2");
             samplerParams.put("texCoord", "textureCoordinate");
-            final String fragmentShader = ShaderLoader.load(samplerParams, ShaderResources.refraction, context);
+            final String fragmentShader = ShaderLoader.load(samplerParams, FilterNameIds.refraction, context);
             RefractionEffect refractionEffect = new RefractionEffect(fragmentShader);
             refractionEffect.width = imageSize.width;
             refractionEffect.height = imageSize.height;
@@ -362,11 +362,11 @@ public final class FilterFactory {
             // inScaled false decodes the bitmap at its stored pixel size, with no density scaling,
             // so the second texture keeps the size the shader expects.
             options.inScaled = false;
-            refractionEffect.setSecondTexture(BitmapFactory.decodeResource(context.getResources(), ShaderResources.tex11, options));
+            refractionEffect.setSecondTexture(BitmapFactory.decodeResource(context.getResources(), FilterNameIds.tex11, options));
             return refractionEffect;
 
         } else if (filter instanceof ReliefFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.relief, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.relief, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 7);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -387,7 +387,7 @@ public final class FilterFactory {
             return new SphereRefractionEffect(sphereRefractionFilter.getRadius(), sphereRefractionFilter.getRefractiveIndex(), new PointF(0.5f, 0.5f));
         } else if (filter instanceof SwirlFilter) {
             SwirlFilter swirlFilter = (SwirlFilter) filter;
-            return new SwirlEffect(swirlFilter.getRadius(), swirlFilter.getAngle(), new PointF(0.5f, 0.5f));
+            return new SwirlEffect(swirlFilter.getRadius(), swirlFilter.getRotation(), new PointF(0.5f, 0.5f));
         } else if (filter instanceof TileMosaic) {
             // The tile mosaic shader comes from FilterNameIds rather than ShaderResources, unlike
             // the other shader branches.
@@ -400,7 +400,7 @@ public final class FilterFactory {
             ToonFilter toonFilter = ((ToonFilter) filter);
             return new ToonEffect(toonFilter.getThreshold(), toonFilter.getQuantizationLevels());
         } else if (filter instanceof TriangleMosaicFilter) {
-            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), ShaderResources.triangles_mosaic, context);
+            String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.triangles_mosaic, context);
             final GLFilter glFilter = new EdgeEffect(fragmentShader, 2);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
@@ -419,7 +419,7 @@ public final class FilterFactory {
             WBFilter wbFilter = (WBFilter) filter;
             // White balance reuses HazeEffect in mode 1, feeding temperature and tint where haze
             // passes distance and slope.
-            return new HazeEffect(wbFilter.getTemperature(), wbFilter.getTint(), 1);
+            return new HazeEffect(wbFilter.getTemperatureProgress(), wbFilter.getTintProgress(), 1);
         } else if (filter instanceof WeakPixelInclusionFilter) {
             return new MaskEdgeEffect(1);
         } else if (filter instanceof ZoomBlurFilter) {

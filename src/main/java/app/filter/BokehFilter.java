@@ -66,15 +66,15 @@ public final class BokehFilter extends GLFilter {
     }
 
     @Override
-    public final synchronized void initLocations() {
-        super.initLocations();
+    public final synchronized void onInit() {
+        super.onInit();
         // The uniform is the vec2 named resolution, not iResolution as in the other filters.
         resolutionLocation = GLES20.glGetUniformLocation(programId, "resolution");
 
     }
 
     @Override
-    public final synchronized void addPass() {
+    public final synchronized void onInitialized() {
         // A fixed 320 by 320 resolution is used whatever the real size is; the shader radius 280 /
         // resolution.x then comes to 0.875.
         final float[] resolution = {320f, 320f};

@@ -1,7 +1,7 @@
 package app.filter;
 
 import android.opengl.GLES20;
-import lb.GLFilter;
+import gl.GLFilter;
 
 /**
  * Runs a caller-supplied fragment shader and feeds it iResolution. variant only selects among
@@ -43,22 +43,22 @@ public final class EdgeEffect extends GLFilter {
             case 0:
                 // Margins are used only when both are nonzero, so 0 and 20 fall back to (width,
                 // height). z is 1.0, and only the width is kept.
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{marginHorizontalPixels, marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 1:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{marginHorizontalPixels, marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             default:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{marginHorizontalPixels, marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;

@@ -1,6 +1,6 @@
 package app.filter;
 
-import lb.GLFilter;
+import gl.GLFilter;
 
 /**
  * Every constructor only picks a fragment shader. All of them share the pass-through vertex shader

@@ -1,7 +1,7 @@
 package app.filter;
 
 import android.opengl.GLES20;
-import lb.GLFilter;
+import gl.GLFilter;
 
 /**
  * Scales each pixel's HSV saturation by an amount interpolated from two color triples. Hue and

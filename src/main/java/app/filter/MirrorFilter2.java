@@ -36,33 +36,33 @@ public final class MirrorFilter2
   }
 
   @Override
-  public final void initLocations()
+  public final void onInit()
   {
     // Every branch does the same work: the base locations first, then iResolution in the linked
     // program.
     switch (variant)
     {
       case 0:
-        super.initLocations();
+        super.onInit();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 1:
       case 2:
       case 3:
       case 6:
-        super.initLocations();
+        super.onInit();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 4:
-        super.initLocations();
+        super.onInit();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 5:
-        super.initLocations();
+        super.onInit();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       default:
-        super.initLocations();
+        super.onInit();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
     }
@@ -70,14 +70,14 @@ public final class MirrorFilter2
 
   // Variants 1, 2, 3, 6 and others prefer the image size, when known, over the output size
   @Override
-  public final void onSizeChanged(int width, int height)
+  public final void onOutputSizeChanged(int width, int height)
   {
     // iResolution is a vec3 whose z is always 1.0; outputWidth is updated in every branch but
     // outputHeight is not.
     switch (variant)
     {
       case 0:
-        setFloatVec(new float[]
+        setFloatVec3(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
@@ -86,15 +86,15 @@ public final class MirrorFilter2
       case 1:
         // A zero image width or height counts as not yet known, so the output size is used
         // instead.
-        if (imageHeight != 0 && imageWidth != 0)
+        if (this.height != 0 && this.width != 0)
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
-                  (float) imageWidth, (float) imageHeight, 1.0F
+                  (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -102,15 +102,15 @@ public final class MirrorFilter2
         outputWidth = width;
         break;
       case 2:
-        if (imageHeight != 0 && imageWidth != 0)
+        if (this.height != 0 && this.width != 0)
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
-                  (float) imageWidth, (float) imageHeight, 1.0F
+                  (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -118,15 +118,15 @@ public final class MirrorFilter2
         outputWidth = width;
         break;
       case 3:
-        if (imageHeight != 0 && imageWidth != 0)
+        if (this.height != 0 && this.width != 0)
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
-                  (float) imageWidth, (float) imageHeight, 1.0F
+                  (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -135,29 +135,29 @@ public final class MirrorFilter2
         break;
       // Variants 0, 4 and 5 ignore the image size and always send the output size.
       case 4:
-        setFloatVec(new float[]
+        setFloatVec3(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
         outputWidth = width;
         break;
       case 5:
-        setFloatVec(new float[]
+        setFloatVec3(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
         outputWidth = width;
         break;
       case 6:
-        if (imageHeight != 0 && imageWidth != 0)
+        if (this.height != 0 && this.width != 0)
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
-                  (float) imageWidth, (float) imageHeight, 1.0F
+                  (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -165,15 +165,15 @@ public final class MirrorFilter2
         outputWidth = width;
         break;
       default:
-        if (imageHeight != 0 && imageWidth != 0)
+        if (this.height != 0 && this.width != 0)
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
-                  (float) imageWidth, (float) imageHeight, 1.0F
+                  (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec(new float[]
+          setFloatVec3(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);

@@ -24,8 +24,8 @@ public final class RefractionEffect extends BaseFilter {
     @Override
     public final void onOutputSizeChanged(int width ,int height) {
         // Margins replace width and height only when both are nonzero, and z stays 1.0.
-        if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-            setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+        if (this.width != 0 && this.height != 0) {
+            setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
         } else
             setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
         super.outputWidth = width;

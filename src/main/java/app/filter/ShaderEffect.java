@@ -1,7 +1,7 @@
 package app.filter;
 
 import android.opengl.GLES20;
-import lb.GLFilter;
+import gl.GLFilter;
 
 /**
  * Runs a caller-supplied or built-in fragment shader and keeps the iResolution uniform location
@@ -107,71 +107,71 @@ public final class ShaderEffect extends GLFilter {
             case 0:
                 // A single nonzero margin does not count: margins 40 and 0 send (width, height,
                 // 1.0). The z component is always 1.0, and only the width is kept in outputWidth.
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 1:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 2:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 3:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 4:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 5:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 6:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 7:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             case 8:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;
                 break;
             default:
-                if (this.marginHorizontalPixels != 0 && this.marginVerticalPixels != 0) {
-                    setFloatVec3(new float[]{this.marginHorizontalPixels, this.marginVerticalPixels, 1.0f}, resolutionLocation);
+                if (this.width != 0 && this.height != 0) {
+                    setFloatVec3(new float[]{this.width, this.height, 1.0f}, resolutionLocation);
                 } else
                     setFloatVec3(new float[]{width, height, 1.0f}, resolutionLocation);
                 super.outputWidth = width;

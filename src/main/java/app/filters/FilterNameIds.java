@@ -30,6 +30,7 @@ public final class FilterNameIds {
     public static final int sobel_edge_detection_filter = 2131886151;
     public static final int directional_sobel_edge_detection_filter = 2131886101;
     public static final int sobel_threshold_edge_detection_filter = 2131886152;
+    public static final int cartoon = 2131886087;
     public static final int cartoon_filter = 2131886088;
     public static final int channel_lookup_filter = 2131886091;
     public static final int cga_colorspace_filter = 2131886090;

@@ -6,10 +6,10 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 
 import java.util.Arrays;
 
-import la.TextureBindingContext;
+import shader.TextureBindingContext;
 
-import oa.GLErrorChecker;
-import oa.RenderState;
+import render.GLErrorChecker;
+import render.RenderState;
 
 import pa.CameraInput;
 import pa.CameraRenderer;

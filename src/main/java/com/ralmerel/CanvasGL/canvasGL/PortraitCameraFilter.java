@@ -10,10 +10,10 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.OneValueFilter;
 import java.util.Arrays;
 
 import la.DrawContext;
-import la.TextureBindingContext;
+import shader.TextureBindingContext;
 
-import oa.GLErrorChecker;
-import oa.RenderState;
+import render.GLErrorChecker;
+import render.RenderState;
 import oa.TextureHandle;
 
 import pa.CameraInput;

@@ -6,23 +6,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.g_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.JsonTreeReader;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
 
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
 
-import json.DeserializationException;
+import com.google.gson.JsonParseException;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Resolves the concrete TextureFilter subclass from the "type" member, then lets a plain Gson fill
  * in that class's fields.
  */
-public class CanvasFilterDeserializer implements g_2<TextureFilter> {
+public class CanvasFilterDeserializer implements JsonDeserializer<TextureFilter> {
     public final String typeKey;
     public final Gson gson;
     /**
@@ -33,23 +35,23 @@ public class CanvasFilterDeserializer implements g_2<TextureFilter> {
 
     public CanvasFilterDeserializer() {
         typeKey = "type";
-        gson = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, Collections.emptyMap(),  true,  true, LongSerializationPolicy.DEFAULT, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), ToNumberPolicy.DOUBLE, ToNumberPolicy.LAZILY_PARSED_NUMBER, Collections.emptyList());
+        gson = new Gson();
         classesByName = new HashMap<>();
     }
 
     // Picks the concrete filter class by the simple name stored in the "type" member.
     @Override
-    public final Object a(JsonElement json) throws DeserializationException {
+    public final TextureFilter deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = json.getAsJsonObject();
         // If the object has no "type" member, typeElement is null and getAsString throws a
         // NullPointerException.
-        JsonElement typeElement = jsonObject.members.get(typeKey);
+        JsonElement typeElement = jsonObject.get(typeKey);
         // An unregistered name yields a null class, so the lookup fails before any parsing
         // happens.
         Class clazz = (Class) classesByName.get(typeElement.getAsString());
         Gson localGson = this.gson;
         JsonTreeReader reader = new JsonTreeReader(jsonObject);
-        TypeToken typeToken = new TypeToken<TextureFilter>(clazz);
+        TypeToken typeToken = TypeToken.get(clazz);
         // A separate Gson instance is used here so parsing the concrete class does not re-enter
         // this deserializer.
         Object object = localGson.fromJson(reader, typeToken);

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import renderer.RenderState;
+import render.RenderState;
 
 import shader.TextureBindingContext;
 
@@ -182,7 +182,7 @@ public class ColorBalance2Filter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorBalance2Filter";
     }
 }

@@ -1,8 +1,8 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
-import collection.TextureKeyMap;
+import util.TextureKeyMap;
 
 import app.filters.FilterNameIds;
 
@@ -16,12 +16,12 @@ public class ColorInvertFilter extends BasicTextureFilter {
 
     private final String COLOR_INVERT_FRAGMENT_SHADER;
 
-    public ColorInvertFilter(CameraActivity2 activity2){
+    public ColorInvertFilter(Context activity2){
         // Loaded once, at construction. The map pairs each key with the same sampler and varying
         // names that the inline shaders of the sibling filters declare.
         COLOR_INVERT_FRAGMENT_SHADER =
                 ShaderLoader.load(
-                        TextureKeyMap.of(
+                        TextureKeyMap.create(
                                 "TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                                 "VARYING_TEXTURE_COORD", "vTextureCoord"
                         ),
@@ -36,7 +36,7 @@ public class ColorInvertFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorInvertFilter";
     }
 

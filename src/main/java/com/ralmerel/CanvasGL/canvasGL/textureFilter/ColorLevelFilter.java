@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-import renderer.RenderState;
+import render.RenderState;
 
 import shader.TextureBindingContext;
 
@@ -76,7 +76,7 @@ public class ColorLevelFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorLevelFilter";
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-import gl.TextureBindingContext;
+import shader.TextureBindingContext;
 
 import render.RenderState;
 

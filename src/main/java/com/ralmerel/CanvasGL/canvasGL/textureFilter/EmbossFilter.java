@@ -6,13 +6,13 @@ import app.filters.ParameterIds;
 
 import app.ui.ProgressSlider;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 public class EmbossFilter extends ThreeXThreeConvolutionFilter {
     private float intensity;
     private final View[] views;
 
-    public EmbossFilter(CameraActivity2 cameraActivity2) {
+    public EmbossFilter(Context cameraActivity2) {
         super(0);
         setIntensity(1.0f);
         this.views = new View[1];
@@ -25,7 +25,7 @@ public class EmbossFilter extends ThreeXThreeConvolutionFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "EmbossFilter";
     }
 

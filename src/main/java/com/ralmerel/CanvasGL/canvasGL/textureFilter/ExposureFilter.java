@@ -12,15 +12,14 @@ import app.ui.ProgressSlider;
 
 import java.util.HashMap;
 
-import gl.ShaderLoader;
+import shader.ShaderLoader;
 
-import gl.TextureBindingContext;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
 import render.RenderState;
 
-import compat.ViewIds;
 
 public class ExposureFilter extends BasicTextureFilter {
     private static final String UNIFORM_EXPOSURE = "exposure";
@@ -46,10 +45,10 @@ public class ExposureFilter extends BasicTextureFilter {
         this.views = new View[1];
         ProgressSlider exposureSlider = new ProgressSlider(context);
         exposureSlider.setTag(context.getString(ParameterIds.exposure));
-        exposureSlider.setId(ViewIds.Generator.generateId());
+        exposureSlider.setId(View.generateViewId());
         exposureSlider.setProgress(exposureSlider.getMax() / 2);
         // Progress is mapped into the range -5 to 5 by Adjusters.progressToRange.
-        exposureSlider.addListener(progress -> this.exposure = Adjusters.progressToRange(-5, 5, progress));
+        exposureSlider.addListener(progress -> this.exposure = Adjusters.toRange(-5, 5, progress));
         this.views[0] = exposureSlider;
     }
 
@@ -66,13 +65,17 @@ public class ExposureFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ExposureFilter";
     }
 
     @Override
     public final View[] getViews() {
         return this.views;
+    }
+
+    public static void setExposureProgress(ExposureFilter filter, int progress) {
+        filter.exposure = Adjusters.toRange(-5, 5, progress);
     }
 
     public final float getExposure() {

@@ -4,13 +4,13 @@ import android.opengl.GLES20;
 
 import app.filters.FilterNameIds;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.util.HashMap;
 
-import gl.ShaderLoader;
+import shader.ShaderLoader;
 
-import gl.TextureBindingContext;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
@@ -25,7 +25,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     private float[] firstColor;
     private float[] secondColor;
 
-    public FalseColorFilter(CameraActivity2 cameraActivity) {
+    public FalseColorFilter(Context cameraActivity) {
         // Placeholder keys in the loaded shader source are replaced with these names. The three
         // uniform entries must stay in step with the constants that setUniforms looks up.
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(
@@ -60,7 +60,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "FalseColorFilter";
     }
 

@@ -12,15 +12,14 @@ import app.ui.ProgressSlider;
 
 import java.util.HashMap;
 
-import gl.ShaderLoader;
+import shader.ShaderLoader;
 
-import gl.TextureBindingContext;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
 import render.RenderState;
 
-import compat.ViewIds;
 
 public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
     private static final String UNIFORM_GAMMA = "gamma";
@@ -47,11 +46,11 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
         this.views = new View[1];
         // Gamma views
         ProgressSlider gammaSlider = new ProgressSlider(context);
-        gammaSlider.setId(ViewIds.Generator.generateId());
+        gammaSlider.setId(View.generateViewId());
         gammaSlider.setTag(context.getString(ParameterIds.gamma));
         gammaSlider.setProgress(gammaSlider.getMax() / 2);
         // Progress is mapped into the range 0 to 2 by Adjusters.progressToRange.
-        gammaSlider.addListener(progress -> setGamma(Adjusters.progressToRange(0.0f, 2.0f, progress)));
+        gammaSlider.addListener(progress -> setGamma(Adjusters.toRange(0.0f, 2.0f, progress)));
         this.views[0] = gammaSlider;
     }
 
@@ -80,7 +79,7 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "GammaFilter";
     }
 

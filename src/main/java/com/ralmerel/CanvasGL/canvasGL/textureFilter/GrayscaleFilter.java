@@ -6,7 +6,7 @@ import app.filters.FilterNameIds;
 
 import java.util.HashMap;
 
-import render.ShaderLoader;
+import shader.ShaderLoader;
 
 import util.TextureKeyMap;
 
@@ -23,7 +23,7 @@ public class GrayscaleFilter extends BasicTextureFilter {
     public GrayscaleFilter(Context context){
         super();
         // These name pairs go to ShaderLoader.load together with the gray shader id.
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"
 

@@ -9,10 +9,10 @@ import app.filters.ParameterIds;
 
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import app.ui.ProgressSlider;
 
@@ -39,7 +39,7 @@ public class HalftoneFilter extends BasicTextureFilter {
     public HalftoneFilter(Context context){
         super();
 
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord"
         );
@@ -56,7 +56,7 @@ public class HalftoneFilter extends BasicTextureFilter {
         // The slider starts at half its range, independent of the 0.01 stored above. The listener
         // receives this filter and the index 2.
         fractionalWidthSlider.setProgress(fractionalWidthSlider.getMax() / 2);
-        fractionalWidthSlider.addListener(new FilterSeekListener(this, 2));
+        fractionalWidthSlider.addListener(new SliderValueListener(this, 2));
         views[0] = fractionalWidthSlider;
     }
 
@@ -67,7 +67,7 @@ public class HalftoneFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on every call because the program handle is passed in each time. The width
         // location is kept for the setter.
         fractionalWidthOfPixelLocation = GLES20.glGetUniformLocation(program, UNIFORM_WIDTH_OF_PIXEL);

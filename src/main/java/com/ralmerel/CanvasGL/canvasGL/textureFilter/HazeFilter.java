@@ -9,10 +9,10 @@ import app.filters.ParameterIds;
 
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import app.ui.ProgressSlider;
 
@@ -40,7 +40,7 @@ public class HazeFilter extends BasicTextureFilter {
         super();
 
 
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord"
 
@@ -58,12 +58,12 @@ public class HazeFilter extends BasicTextureFilter {
         ProgressSlider distanceSlider = new ProgressSlider(context);
         distanceSlider.setTag(context.getString(ParameterIds.distance));
         distanceSlider.setProgress(distanceSlider.getMax() / 2);
-        distanceSlider.addListener(new FilterProgressListener(this, 2));
+        distanceSlider.addListener(new SliderAdjustListener(this, 2));
         views[0] = distanceSlider;
         ProgressSlider slopeSlider = new ProgressSlider(context);
         slopeSlider.setTag(context.getString(ParameterIds.slope));
         slopeSlider.setProgress(slopeSlider.getMax() / 2);
-        slopeSlider.addListener(new FilterSliderListener(this, 3));
+        slopeSlider.addListener(new FilterAdjustListener(this, 3));
         views[1] = slopeSlider;
     }
 
@@ -75,7 +75,7 @@ public class HazeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the given program. The locations are kept so the setters can
         // upload directly.
         slopeLocation = GLES20.glGetUniformLocation(program, UNIFORM_SLOPE);

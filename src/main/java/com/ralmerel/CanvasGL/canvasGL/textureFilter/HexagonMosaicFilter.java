@@ -2,17 +2,17 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import app.filters.FilterNameIds;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
@@ -26,10 +26,10 @@ public class HexagonMosaicFilter extends BasicTextureFilter {
      * Loaded once per instance, unlike the static shaders of the color blend filters.
      */
     private final String HEXAGON_MOSAIC_FRAGMENT_SHADER;
-    public HexagonMosaicFilter(CameraActivity2 context){
+    public HexagonMosaicFilter(Context context){
         super();
         // Pairs iChannel0 and texCoord with the sampler and coordinate names this renderer binds.
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord"
 
@@ -44,7 +44,7 @@ public class HexagonMosaicFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // iResolution gets height first, then width, then 1. For example, a 1080 wide, 1920 high

@@ -9,10 +9,10 @@ import app.filters.ParameterIds;
 
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import app.ui.ProgressSlider;
 
@@ -42,7 +42,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     public HighlightShadowFilter(Context context){
         super();
 
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord"
 
@@ -63,12 +63,12 @@ public class HighlightShadowFilter extends BasicTextureFilter {
         ProgressSlider shadowsSlider = new ProgressSlider(context);
         shadowsSlider.setTag(context.getString(ParameterIds.shadows));
         shadowsSlider.setProgress(shadowsSlider.getMax() / 2);
-        shadowsSlider.addListener(new FilterSeekListener(this, 3));
+        shadowsSlider.addListener(new SliderValueListener(this, 3));
         views[0] = shadowsSlider;
         ProgressSlider highlightsSlider = new ProgressSlider(context);
         highlightsSlider.setTag(context.getString(ParameterIds.highlights));
         highlightsSlider.setProgress(highlightsSlider.getMax() / 2);
-        highlightsSlider.addListener(new FilterProgressListener(this, 3));
+        highlightsSlider.addListener(new SliderAdjustListener(this, 3));
         views[1] = highlightsSlider;
     }
 
@@ -79,7 +79,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the passed program. The locations are kept for the setters.
         highlightsLocation = GLES20.glGetUniformLocation(program,UNIFORM_HIGHLIGHTS);
         shadowsLocation = GLES20.glGetUniformLocation(program, UNIFORM_SHADOWS);

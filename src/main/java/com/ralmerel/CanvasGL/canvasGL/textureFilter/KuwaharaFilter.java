@@ -3,17 +3,17 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import app.filters.FilterNameIds;
 import app.filters.ParameterIds;
 
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import app.ui.ProgressSlider;
 
@@ -35,10 +35,10 @@ public class KuwaharaFilter extends BasicTextureFilter {
 
     private static final String UNIFORM_RADIUS = "radius";
 
-    public KuwaharaFilter(CameraActivity2 context){
+    public KuwaharaFilter(Context context){
         super();
 
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord"
 
@@ -55,7 +55,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
         ProgressSlider radiusSlider = new ProgressSlider(context);
         radiusSlider.setTag(context.getString(ParameterIds.radius));
         radiusSlider.setProgress(radiusSlider.getMax() / 2);
-        radiusSlider.addListener(new FilterSliderListener(this, 4));
+        radiusSlider.addListener(new FilterAdjustListener(this, 4));
         views[0] = radiusSlider;
 
     }
@@ -67,7 +67,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up each call for the given program and kept for setRadius.
         radiusLocation = GLES20.glGetUniformLocation(program, UNIFORM_RADIUS);
         GLES20.glUniform1i(radiusLocation, radius);

@@ -2,17 +2,17 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import app.filters.FilterNameIds;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
@@ -26,9 +26,9 @@ public class LegoFiedFilter extends BasicTextureFilter {
      * Loaded per instance from the legofied resource, using the name pairs below.
      */
     private final String LEGO_FIED_FRAGMENT_SHADER;
-    public LegoFiedFilter(CameraActivity2 context){
+    public LegoFiedFilter(Context context){
         super();
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord"
 
@@ -43,7 +43,7 @@ public class LegoFiedFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // Order is height, width, then 1. For example, a 720 wide, 1280 high state sends (1280,

@@ -2,17 +2,17 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import app.filters.FilterNameIds;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 
-import opengl.RenderState;
+import render.RenderState;
 
-import render.ShaderLoader;
-import render.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
 import util.TextureKeyMap;
 
@@ -27,9 +27,9 @@ public class LichtensteinEsqueFilter extends BasicTextureFilter {
      * below.
      */
     private final String LICHTENSTEIN_ESQUE_FRAGMENT_SHADER;
-    public LichtensteinEsqueFilter(CameraActivity2 context){
+    public LichtensteinEsqueFilter(Context context){
         super();
-        HashMap<String, String> textureKeyMap = TextureKeyMap.createMap(
+        HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord"
 
@@ -44,7 +44,7 @@ public class LichtensteinEsqueFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // Height goes first, width second and 1 third. For example, 1080 wide and 1920 high sends

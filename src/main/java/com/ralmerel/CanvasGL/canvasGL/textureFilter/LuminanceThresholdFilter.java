@@ -3,14 +3,14 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.util.HashMap;
 
-import glutil.ShaderLoader;
-import glutil.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import maps.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -32,7 +32,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     private float threshold;
     private int thresholdLocation;
 
-    public LuminanceThresholdFilter(CameraActivity2 caller) {
+    public LuminanceThresholdFilter(Context caller) {
 
         HashMap<String, String> keysToNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");
@@ -75,7 +75,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // The location is fetched for the programId passed in on each call. The cached threshold
         // is then re-sent, so a value set earlier still reaches this program.
         thresholdLocation = GLES20.glGetUniformLocation(programId, UNIFORM_THRESHOLD);

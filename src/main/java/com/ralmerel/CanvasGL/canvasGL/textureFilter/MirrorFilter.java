@@ -2,15 +2,15 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 
-import glutil.ShaderLoader;
-import glutil.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import maps.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -20,7 +20,7 @@ public class MirrorFilter extends BasicTextureFilter {
 
     private final String MIRROR_FRAGMENT_SHADER;
 
-    public MirrorFilter(CameraActivity2 caller) {
+    public MirrorFilter(Context caller) {
         // The shader text is written with iChannel0 and texCoord. These pairs map them to the
         // sampler and varying names used by the rest of this package.
         HashMap<String, String> keysToNames = TextureKeyMap.create("iChannel0", "uTextureSampler",
@@ -39,7 +39,7 @@ public class MirrorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // iResolution is (width, height, 1.0), so a 1280x720 render state uploads (1280, 720, 1).
         // It is rebuilt every call because the size and program can change between calls.
         float[] newFloats = new float[3];

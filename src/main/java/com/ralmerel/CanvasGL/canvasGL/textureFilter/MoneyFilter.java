@@ -2,15 +2,15 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 
-import glutil.ShaderLoader;
-import glutil.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import maps.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -20,7 +20,7 @@ public class MoneyFilter extends BasicTextureFilter {
 
     private final String MONEY_FRAGMENT_SHADER;
 
-    public MoneyFilter(CameraActivity2 caller) {
+    public MoneyFilter(Context caller) {
         HashMap<String, String> uniformNames = TextureKeyMap.create("iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord");
         MONEY_FRAGMENT_SHADER = ShaderLoader.load(uniformNames, FilterNameIds.money_filter, caller);
@@ -37,7 +37,7 @@ public class MoneyFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // Height is uploaded first, then width, the reverse of MirrorFilter. A 1280x720 render
         // state sends (720, 1280, 1), which changes which axis the shader treats as x.
         int resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");

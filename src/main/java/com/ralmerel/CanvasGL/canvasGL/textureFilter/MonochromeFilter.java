@@ -3,14 +3,14 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.util.HashMap;
 
-import glutil.ShaderLoader;
-import glutil.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import maps.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -29,7 +29,7 @@ public class MonochromeFilter extends BasicTextureFilter {
     private float[] color;
     private int intensityLocation, filterColorLocation;
 
-    public MonochromeFilter(CameraActivity2 caller) {
+    public MonochromeFilter(Context caller) {
         HashMap<String, String> uniformNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");
         // The loaded shader's UNIFORM_INTENSITY and UNIFORM_FILTER_COLOR keys become these names.
@@ -42,7 +42,7 @@ public class MonochromeFilter extends BasicTextureFilter {
         setIntensity(1.0f);
         // The default tint is RGBA with alpha 1.0. It is uploaded as a whole by uploadFloats.
         color = new float[] {0.6f, 0.45f, 0.3f, 1.0f};
-        ShaderLoader.uploadFloats(color, filterColorLocation);
+        ShaderLoader.setColorUniform(color, filterColorLocation);
 
         this.views = new View[1];
         final ProgressSlider progressSlider = new ProgressSlider(caller);
@@ -86,7 +86,7 @@ public class MonochromeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // Both locations are fetched for the programId passed in on each call. The cached
         // intensity and colour are then re-sent, so values set before this program was in use
         // still reach it.
@@ -94,6 +94,6 @@ public class MonochromeFilter extends BasicTextureFilter {
         intensityLocation = GLES20.glGetUniformLocation(programId, UNIFORM_INTENSITY);
         GLES20.glUniform1f(intensityLocation, intensity);
 
-        ShaderLoader.uploadFloats(color, filterColorLocation);
+        ShaderLoader.setColorUniform(color, filterColorLocation);
     }
 }

@@ -2,18 +2,19 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
+import java.util.HashMap;
 
 import app.filters.FilterNameIds;
 
-import la.ShaderLoader;
-import la.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import n9.TextureKeyMap;
+import util.TextureKeyMap;
 
-import oa.RenderState;
+import render.RenderState;
 
 /**
  * The fragment source comes from ShaderLoader for FilterNameIds.negative, so it depends on the
@@ -23,9 +24,9 @@ public class NegativeFilter extends BasicTextureFilter {
 
     private final String NEGATIVE_FRAGMENT_SHADER;
 
-    public NegativeFilter(CameraActivity2 activity) {
-        String samplerKeys = TextureKeyMap.samplerKeys("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
-        NEGATIVE_FRAGMENT_SHADER = ShaderLoader.buildShader(samplerKeys, FilterNameIds.negative, activity);
+    public NegativeFilter(Context activity) {
+        HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
+        NEGATIVE_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.negative, activity);
     }
 
     @Override

@@ -2,18 +2,19 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
+import java.util.HashMap;
 
 import app.filters.FilterNameIds;
 
-import la.ShaderLoader;
-import la.TextureBindingContext;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
 
-import n9.TextureKeyMap;
+import util.TextureKeyMap;
 
-import oa.RenderState;
+import render.RenderState;
 
 /**
  * The fragment source comes from ShaderLoader for FilterNameIds.polygonization, so it depends on
@@ -23,9 +24,9 @@ public class PolygonizationFilter extends BasicTextureFilter {
 
     private final String POLYGONIZATION_FRAGMENT_SHADER;
 
-    public PolygonizationFilter(CameraActivity2 activity) {
-        String samplerKeys = TextureKeyMap.samplerKeys("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
-        POLYGONIZATION_FRAGMENT_SHADER = ShaderLoader.buildShader(samplerKeys, FilterNameIds.polygonization, activity);
+    public PolygonizationFilter(Context activity) {
+        HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
+        POLYGONIZATION_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.polygonization, activity);
      }
 
     @Override

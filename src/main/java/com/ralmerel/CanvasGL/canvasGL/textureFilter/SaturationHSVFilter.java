@@ -2,9 +2,9 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import la.ShaderLoader;
-import la.TextureBindingContext;
-import oa.RenderState;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
+import render.RenderState;
 
 public class SaturationHSVFilter extends BasicTextureFilter {
 
@@ -176,10 +176,10 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 	 */
 	@Override
 	public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
-		color1Location = GLES20.glGetAttribLocation(program,"color1");
-		color2Location = GLES20.glGetAttribLocation(program, "color2");
+		color1Location = GLES20.glGetUniformLocation(program, "vColor1");
+		color2Location = GLES20.glGetUniformLocation(program, "vColor2");
 
-		ShaderLoader.setVec3Uniform(new float[]{red, green, blue}, color1Location);
-		ShaderLoader.setVec3Uniform(new float[]{magenta, yellow, cyan}, color2Location);
+		ShaderLoader.setColorUniform(new float[]{red, green, blue}, color1Location);
+		ShaderLoader.setColorUniform(new float[]{magenta, yellow, cyan}, color2Location);
 	}
 }

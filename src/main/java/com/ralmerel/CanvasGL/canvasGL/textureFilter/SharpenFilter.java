@@ -9,11 +9,11 @@ import app.ui.ProgressSlider;
 import java.util.HashMap;
 
 import app.filters.ParameterIds;
-import app.filters.RawResources;
-import la.ShaderLoader;
-import la.TextureBindingContext;
-import n9.TextureKeyMap;
-import oa.RenderState;
+import app.filters.FilterNameIds;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
+import util.TextureKeyMap;
+import render.RenderState;
 
 public class SharpenFilter extends TextureSampling3mul3Filter {
     private final String SHARPEN_VERTEX_SHADER;
@@ -25,26 +25,26 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
 
         // Name pairs passed to ShaderLoader.loadShader along with the vertex resource. The four
         // neighbour coordinate names map to themselves.
-        HashMap<String,String> csiMap = TextureKeyMap.hashMapOf("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
+        HashMap<String,String> csiMap = TextureKeyMap.create("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
         csiMap.put("textureCoordinate", "vTextureCoord");
         csiMap.put("leftTextureCoordinate", "leftTextureCoordinate");
         csiMap.put("rightTextureCoordinate", "rightTextureCoordinate");
         csiMap.put("topTextureCoordinate", "topTextureCoordinate");
         csiMap.put("bottomTextureCoordinate", "bottomTextureCoordinate");
 
-        SHARPEN_VERTEX_SHADER = ShaderLoader.loadShader(csiMap,
-                RawResources.sharpen_filter_vertex, context);
+        SHARPEN_VERTEX_SHADER = ShaderLoader.load(csiMap,
+                FilterNameIds.sharpen_filter_vertex, context);
 
         // Name pairs for the fragment resource. The neighbour coordinates match the vertex
         // shader's names so the varyings link.
-        HashMap<String,String> csiMap2 = TextureKeyMap.hashMapOf("inputImageTexture", "uTextureSampler", "textureCoordinate", "vTextureCoord");
+        HashMap<String,String> csiMap2 = TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate", "vTextureCoord");
         csiMap2.put("leftTextureCoordinate", "leftTextureCoordinate");
         csiMap2.put("rightTextureCoordinate", "rightTextureCoordinate");
         csiMap2.put("topTextureCoordinate", "topTextureCoordinate");
         csiMap2.put("bottomTextureCoordinate", "bottomTextureCoordinate");
 
-        SHARPEN_FRAGMENT_SHADER = ShaderLoader.loadShader(csiMap2,
-                RawResources.sharpen_filter_fragment, context);
+        SHARPEN_FRAGMENT_SHADER = ShaderLoader.load(csiMap2,
+                FilterNameIds.sharpen_filter_fragment, context);
 
         // The initial sharpness is 2, set before any slider movement.
         setSharpness(2);
@@ -64,7 +64,7 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
      * slider.
      */
     public static void applySharpnessProgress(SharpenFilter filter, int progress) {
-        filter.setSharpness(Adjusters.mapProgress(-4.0f, 4.0f, progress));
+        filter.setSharpness(Adjusters.toRange(-4.0f, 4.0f, progress));
     }
 
     @Override

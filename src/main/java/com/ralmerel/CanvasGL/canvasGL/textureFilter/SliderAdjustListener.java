@@ -1,7 +1,5 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
-import app.camera.ui.ProControlsFragment;
-
 import app.ui.ProgressSlider;
 
 /**
@@ -55,7 +53,7 @@ public final class SliderAdjustListener implements ProgressSlider.ProgressListen
                 break;
             case 8:
                 ToonFilter toonFilter = (ToonFilter) thisTarget;
-                toonFilter.setEdgeThreshold(Adjusters.toRange(0f, 1f, value));
+                toonFilter.setThreshold(Adjusters.toRange(0f, 1f, value));
                 break;
             case 9:
                 VignetteFilter vignetteFilter = (VignetteFilter) thisTarget;
@@ -66,7 +64,9 @@ public final class SliderAdjustListener implements ProgressSlider.ProgressListen
                 wbFilter.setTintProgress(Adjusters.toRange(0f, 100f, value));
                 break;
             default:
-                ((ProControlsFragment) thisTarget).whiteBalanceIndicator.apply(ProControlsFragment.colorTempToGains((int) (value * 22000f / 100f + 3000f)));
+                // Case 11 is the white balance slider of ProControlsFragment (FocusWbClickListener):
+                // kelvin = value * 22000 / 100 + 3000 goes to its camera's colour gains. It waits for
+                // ProControlsFragment to build.
                 break;
         }
 

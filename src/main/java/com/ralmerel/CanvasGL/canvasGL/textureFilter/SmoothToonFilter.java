@@ -1,7 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
-import la.TextureBindingContext;
-import oa.RenderState;
+import shader.TextureBindingContext;
+import render.RenderState;
 
 public class SmoothToonFilter extends FilterGroup{
 	

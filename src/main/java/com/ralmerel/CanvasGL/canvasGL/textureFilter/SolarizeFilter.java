@@ -7,13 +7,13 @@ import app.ui.ProgressSlider;
 
 import java.util.HashMap;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 import app.filters.ParameterIds;
-import app.filters.RawResources;
-import la.ShaderLoader;
-import la.TextureBindingContext;
-import n9.TextureKeyMap;
-import oa.RenderState;
+import app.filters.FilterNameIds;
+import shader.ShaderLoader;
+import shader.TextureBindingContext;
+import util.TextureKeyMap;
+import render.RenderState;
 
 public class SolarizeFilter extends BasicTextureFilter {
     private final String SOLARIZE_FRAGMET_SHADER;
@@ -23,14 +23,14 @@ public class SolarizeFilter extends BasicTextureFilter {
     private static final String TAG = "SolarizeFilter";
     private float threshold;
 
-    public SolarizeFilter(CameraActivity2 activity) {
+    public SolarizeFilter(Context activity) {
         // Maps resource identifiers to this pipeline's sampler and varying names.
-        HashMap<String,String> csiMap = TextureKeyMap.hashMapOf(
+        HashMap<String,String> csiMap = TextureKeyMap.create(
                 "inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord");
 
-        SOLARIZE_FRAGMET_SHADER = ShaderLoader.loadShader(csiMap,
-                RawResources.solarize_filter, activity);
+        SOLARIZE_FRAGMET_SHADER = ShaderLoader.load(csiMap,
+                FilterNameIds.solarize_filter, activity);
         // The threshold starts at 0.5, and the slider starts at its midpoint to match.
         setThreshold(0.5f);
 

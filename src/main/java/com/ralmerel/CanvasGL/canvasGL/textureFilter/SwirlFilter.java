@@ -4,14 +4,14 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.util.Map;
 
 import app.filters.FilterNameIds;
 import app.filters.ParameterIds;
 
-import mapping.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -30,7 +30,7 @@ public class SwirlFilter extends BasicTextureFilter {
     private float rotation = 1.0f;
     private final String SWIRL_FRAGMENT_SHADER;
     private final View [] views;
-    public SwirlFilter(CameraActivity2 cameraActivity2){
+    public SwirlFilter(Context cameraActivity2){
         // Renames the loaded shader's "inputImageTexture" and "textureCoordinate" to the sampler
         // and varying names this pipeline binds.
         Map<String, String> nameBindings = TextureKeyMap.create(
@@ -71,7 +71,7 @@ public class SwirlFilter extends BasicTextureFilter {
         radiusUniformLocation = GLES20.glGetUniformLocation(program, "radius");
         final int centerUniformLocation = GLES20.glGetUniformLocation(program, "center");
         // The swirl center is fixed at the middle of the texture, in 0–1 coordinates.
-        ShaderLoader.setPointUniform(centerUniformLocation, new PointF(0.5f,0.5f));
+        ShaderLoader.setUniformVec2(centerUniformLocation, new PointF(0.5f,0.5f));
         // The rotation field feeds the shader uniform "angle".
         GLES20.glUniform1f(angleUniformLocation,rotation);
         GLES20.glUniform1f(radiusUniformLocation, radius);
@@ -86,6 +86,14 @@ public class SwirlFilter extends BasicTextureFilter {
     @Override
     public final View[] getViews() {
         return views;
+    }
+
+    public static void adjustRadius(SwirlFilter filter, int progress) {
+        filter.radius = Adjusters.toRange(0.0f, 1.0f, progress);
+    }
+
+    public static void adjustAngle(SwirlFilter filter, int progress) {
+        filter.rotation = Adjusters.toRange(0.00f, 2.0f, progress);
     }
 
     public final float getRadius() {

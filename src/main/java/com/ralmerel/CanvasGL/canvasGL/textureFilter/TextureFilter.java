@@ -28,4 +28,9 @@ public interface TextureFilter extends Adjusters {
     String getVertexShader();
 
     int getTextureCount();
+
+    /**
+     * The preset id of a filter group, -1 for any other filter.
+     */
+    int getColorFilterId();
 }

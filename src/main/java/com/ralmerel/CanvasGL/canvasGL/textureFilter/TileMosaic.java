@@ -2,14 +2,14 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
 import java.util.Map;
 
 import app.filters.FilterNameIds;
 
-import mapping.TextureKeyMap;
+import util.TextureKeyMap;
 
 import render.RenderState;
 
@@ -23,7 +23,7 @@ import shader.TextureBindingContext;
 public class TileMosaic extends BasicTextureFilter {
     private final String TILE_FRAGMENT_SHADER;
 
-    public TileMosaic(CameraActivity2 cameraActivity2) {
+    public TileMosaic(Context cameraActivity2) {
 
         super();
         Map<String, String> nameBindings = TextureKeyMap.create(

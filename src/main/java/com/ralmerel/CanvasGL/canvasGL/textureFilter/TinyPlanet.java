@@ -14,7 +14,7 @@ public class TinyPlanet extends BasicTextureFilter {
      * SCALE 0.25 stretches the 0–1 output span to -2..2 on the projection plane. For example, the
      * corner (0, 0) becomes x = -2, y = 2, where rho is about 2.83.
      */
-    private static final String FRAGMENT_SHADER =
+    public static final String FRAGMENT_SHADER =
             "precision mediump float;\n"
                     + "uniform sampler2D uTextureSampler;\n"
                     + "varying vec2 vTextureCoord;\n"

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
 
@@ -20,9 +20,9 @@ public class TriangleMosaicFilter extends BasicTextureFilter {
 
 	private final String TRIANGLE_FRAGMENT_SHADER;
 
-	public TriangleMosaicFilter(CameraActivity2 activity) {
+	public TriangleMosaicFilter(Context activity) {
 
-		TRIANGLE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.of("iChannel0", "uTextureSampler", "texCoord",
+		TRIANGLE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord",
 				"vTextureCoord"), FilterNameIds.triangles_mosaic, activity);
 
 	}

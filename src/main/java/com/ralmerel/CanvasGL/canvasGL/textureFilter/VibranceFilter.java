@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.ProgressSlider;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import shader.ShaderLoader;
 
@@ -28,8 +28,8 @@ public class VibranceFilter extends BasicTextureFilter {
 	private float vibrance;
 
 
-	public VibranceFilter(CameraActivity2 activity) {
-		VIBRANCE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.of("inputImageTexture", "uTextureSampler", "textureCoordinate",
+	public VibranceFilter(Context activity) {
+		VIBRANCE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate",
 						"vTextureCoord"), FilterNameIds.vibrance_filter,
 				activity);
 

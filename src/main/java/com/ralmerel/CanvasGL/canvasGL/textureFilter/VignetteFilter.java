@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import render.RenderState;
 
@@ -27,8 +27,8 @@ public class VignetteFilter extends BasicTextureFilter {
      * vignetteEnd through FilterAdjustListener case 10. Each index must select this filter's
      * branch, or the listener's cast fails.
      */
-    public VignetteFilter(CameraActivity2 context) {
-        VIGNETTE_FRAGMENT_SHADER = ShaderLoader.loadShader(TextureKeyMap.of("inputImageTexture", "uTextureSampler",
+    public VignetteFilter(Context context) {
+        VIGNETTE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"), FilterNameIds.vignette_filter, context);
 
         // These values are stored and re-sent in setUniforms, so they reach the program once it is
@@ -67,7 +67,7 @@ public class VignetteFilter extends BasicTextureFilter {
         // The center stays fixed at the texture middle and the color at black. Only start and end
         // can be adjusted.
         ShaderLoader.setUniformVec2(vignetteCenterLocation, new PointF(0.5f, 0.5f));
-        ShaderLoader.setUniformVec3(new float[]{0.0f, 0.0f, 0.0f}, vignetteColorLocation);
+        ShaderLoader.setColorUniform(new float[]{0.0f, 0.0f, 0.0f}, vignetteColorLocation);
         GLES20.glUniform1f(vignetteStartLocation, vignetteStart);
         GLES20.glUniform1f(vignetteEndLocation, vignetteEnd);
     }
@@ -82,7 +82,7 @@ public class VignetteFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "VignetteFilter";
     }
 

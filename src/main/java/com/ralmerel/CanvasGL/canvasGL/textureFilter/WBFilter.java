@@ -4,7 +4,6 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.view.View;
 
-import compat.Views;
 
 import render.RenderState;
 
@@ -26,7 +25,7 @@ public class WBFilter extends BasicTextureFilter {
     private final String WB_FRAGMENT_SHADER;
 
     public WBFilter(Context context) {
-        WB_FRAGMENT_SHADER = ShaderLoader.loadShader(TextureKeyMap.of("inputImageTexture", "uTextureSampler",
+        WB_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"), FilterNameIds.wb_filter, context);
         // Progress 5000 gives temperature 0, and tint progress 0 gives tint 0.
         setTemperatureProgress(5000);
@@ -35,14 +34,14 @@ public class WBFilter extends BasicTextureFilter {
         views = new View[2];
         ProgressSlider seekBar = new ProgressSlider(context);
         seekBar.setTag(context.getString(ParameterIds.temperature));
-        seekBar.setId(Views.IdGenerator.nextId());
+        seekBar.setId(View.generateViewId());
         seekBar.setProgress(seekBar.getMax() / 2);
         // The temperature slider reaches progress 2000..8000 through SliderValueListener case 9.
         // The tint slider reaches 0..100 through SliderAdjustListener case 10.
         seekBar.addListener(new SliderValueListener(this, 9));
         ProgressSlider tintBar = new ProgressSlider(context);
         tintBar.setTag(context.getString(ParameterIds.tint));
-        tintBar.setId(Views.IdGenerator.nextId());
+        tintBar.setId(View.generateViewId());
         tintBar.setProgress(tintBar.getMax() / 2);
         tintBar.addListener(new SliderAdjustListener(this, 10));
         views[0] = seekBar;
@@ -75,7 +74,7 @@ public class WBFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "WBFilter";
     }
 

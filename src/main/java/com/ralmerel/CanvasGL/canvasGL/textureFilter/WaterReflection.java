@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import java.nio.FloatBuffer;
 
@@ -19,10 +19,10 @@ import util.TextureKeyMap;
  * 水波倒影
  */
 public class WaterReflection extends BasicTextureFilter {
-    public WaterReflection(CameraActivity2 context) {
+    public WaterReflection(Context context) {
         // The key pairs tie the shader's iChannel0 and texCoord names to uTextureSampler and
         // vTextureCoord.
-        WATER_REFLECTION_FRAGMENT_SHADER = ShaderLoader.loadShader(TextureKeyMap.of("iChannel0", "uTextureSampler",
+        WATER_REFLECTION_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord"), FilterNameIds.water_reflection, context);
     }
 
@@ -44,7 +44,7 @@ public class WaterReflection extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "WaterReflection";
     }
 }

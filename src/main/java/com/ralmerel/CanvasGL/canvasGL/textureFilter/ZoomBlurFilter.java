@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import android.content.Context;
 
 import render.RenderState;
 
@@ -22,8 +22,8 @@ import app.ui.ProgressSlider;
  * 缩放模糊
  */
 public class ZoomBlurFilter extends BasicTextureFilter {
-    public ZoomBlurFilter(CameraActivity2 context) {
-        ZOOM_BLUR_FRAGMENT_SHADER = ShaderLoader.loadShader(TextureKeyMap.of("inputImageTexture", "uTextureSampler",
+    public ZoomBlurFilter(Context context) {
+        ZOOM_BLUR_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"), FilterNameIds.zoom_blur_filter, context);
         // Blur size starts at 1. The slider maps to 0..5 and starts at its midpoint.
         setBlurSize(1.f);
@@ -61,7 +61,7 @@ public class ZoomBlurFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ZoomBlurFilter";
     }
 

@@ -1,0 +1,9 @@
+precision highp float;
+uniform sampler2D TEXTURE_SAMPLER_UNIFORM;
+varying vec2 VARYING_TEXTURE_COORD;
+const vec3 W = vec3(0.2125, 0.7154, 0.0721);
+
+void main() {
+    vec4 color = texture2D(TEXTURE_SAMPLER_UNIFORM, VARYING_TEXTURE_COORD);
+    gl_FragColor = vec4(vec3(dot(color.rgb, W)), color.a);
+}
