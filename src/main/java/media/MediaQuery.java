@@ -21,14 +21,11 @@ public final class MediaQuery {
     }
 
     public Cursor query() {
-        String selection = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR "
-                + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?) AND "
+        // Images and videos are told by their MIME type, which every row carries.
+        String selection = "(" + MediaStore.Files.FileColumns.MIME_TYPE + " LIKE ? OR "
+                + MediaStore.Files.FileColumns.MIME_TYPE + " LIKE ?) AND "
                 + MediaStore.Files.FileColumns.DATA + " LIKE ?";
-        String[] args = {
-                String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
-                String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
-                "%/Ultra Pixel/%"
-        };
+        String[] args = {"image/%", "video/%", "%/Ultra Pixel/%"};
         return context.getContentResolver().query(uri, projection, selection, args,
                 MediaStore.Files.FileColumns.DATE_ADDED + " ASC");
     }

@@ -23,6 +23,16 @@ public final class LevelOverlay {
     public boolean aligned = false;
     // Which quarter turn (0..3) the alignment check is made against
     public int modeIndex = 0;
+    // What the preview draws: whether the level shows, the view's size, the quarter turn it is
+    // drawn for, the length of its lines, and the device's roll (left/right tilt) in degrees.
+    public boolean enabled = true;
+    public int viewWidth;
+    public int viewHeight;
+    public int orientation = 0;
+    public float lineLength;
+    public Paint referencePaint;
+    public Paint levelPaint;
+    public float roll = 0.0f;
 
     public LevelOverlay(Context context) {
         linePaint = new Paint();
@@ -41,5 +51,8 @@ public final class LevelOverlay {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(40f);
         textPaint.setFakeBoldText(true);
+        referencePaint = guidePaint;
+        levelPaint = linePaint;
+        lineLength = 2 * circleRadius;
     }
 }

@@ -99,6 +99,7 @@ public final class OrientationListener implements SensorEventListener {
                 LevelOverlay levelOverlay = interactions.levelOverlay;
                 levelOverlay.azimuth = smoothedAzimuth;
                 levelOverlay.pitch = smoothedPitch;
+                levelOverlay.roll = smoothedPitch;
                 // Both angles must be within 22 degrees.
                 int threshold = 22;
                 // A modeIndex outside 0..3 leaves aligned at its previous value.

@@ -67,7 +67,7 @@ import transport.PendingEvent;
 
 import listenable.ListenableFutureWrapper;
 
-import imaging.ImageResultCallback;
+import listeners.ImageResultCallback;
 
 import material.StringIds;
 

@@ -46,6 +46,10 @@ public final class AppConfig {
         executeAsync(callable, callback);
     }
 
+    public final <T> void loadFilters(Callable<T> callable, ResultCallback<T> callback) {
+        executeAsync(callable, callback);
+    }
+
     /** Runs adPath while ads are set up (an ad request exists), else plainPath. */
     public final void check(Runnable adPath, Runnable plainPath) {
         if (AppUtils.adHelper != null) {

@@ -14,7 +14,7 @@ import androidx.activity.j_2;
 import androidx.appcompat.app.v_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.m0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
@@ -49,8 +49,7 @@ import app.camera.ui.PortraitFragment;
 import app.camera.ui.SelfieDuosFragment;
 import app.camera2.Camera1Controller;
 import app.camera2.CameraViewModel;
-import app.camera2.CameraViewModelHolder;
-import app.capture.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 import app.encoder.MediaEncoder;
@@ -60,7 +59,6 @@ import app.inputmethod.WrappedCallback;
 import app.mask.MaskSegmenter;
 import app.media.MuxerSampleWriter;
 import app.media.SampleWriter;
-import app.preview.PreviewController;
 import app.render.CameraRenderer;
 
 import m4.p_2;
@@ -80,9 +78,9 @@ import app.callback.c_2;
  */
 public final class SaveCallback
         implements d_2, s8.a_2.a_3, e_2,
-                PreviewController.PostReadyCallback, ImageSaver.ResultCallback,
+                ImageSaver.ResultCallback,
                 EglConfigHelper.ContextListener, CaptureCallbacks.ReleaseListener,
-                u_2, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
+                Observer, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
                 f7.c_2.b_2, p_2 {
 
     /** Which callback behaviour this instance runs. */
@@ -100,7 +98,7 @@ public final class SaveCallback
     }
 
     @Override
-    public final void onPostReady() {
+    public final void onReleased() {
         BaseCameraFragment f = (BaseCameraFragment) target;
         f.mainHandler.post(new j_2(f, 19));
     }
@@ -259,7 +257,7 @@ public final class SaveCallback
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         PortraitFragment.applyBackground((PortraitFragment) target, (Uri) object);
     }
 
@@ -379,13 +377,17 @@ public final class SaveCallback
     }
 
     @Override
+    public final void onResult(Object object) {
+        onUriReceived(object);
+    }
+
     public final void onUriReceived(Object object) {
         ((ImageSaver.ResultCallback) target).onResult(new SaveResult((Uri) object));
     }
 
     @Override
     public final void onCaptureConfig(EglContextHolder eglContextHolder) {
-        CameraViewModel viewModel = ((CameraViewModelHolder) target).viewModel;
+        CameraViewModel viewModel = ((BaseCameraFragment) target).viewModel;
         // The overlay is stored before either preview path starts, since both run after this
         // assignment.
         viewModel.primaryOverlay = eglContextHolder;
@@ -394,7 +396,7 @@ public final class SaveCallback
         } else {
             // previewState is set to 1 before startPreview is called.
             viewModel.previewState = 1;
-            viewModel.controller.startPreview();
+            CameraViewModel.onFrameReady(viewModel);
         }
     }
 
@@ -423,9 +425,9 @@ public final class SaveCallback
     @Override
     public final void onUserEarnedReward(f5.b_2 rewardItem) {
         Fragment fragment = ((RewardedAdHelper) target).fragment;
-        Toast.makeText(fragment.o0(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
 
-        SharedPreferences sharedPreferences = fragment.o0().getSharedPreferences(
+        SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
                 "com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES",
                 Context.MODE_PRIVATE
         );

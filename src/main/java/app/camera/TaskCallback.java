@@ -16,8 +16,8 @@ import androidx.preference.Preference;
 
 import ads.Reward;
 
-import capture.CaptureCallbacks;
-import capture.ImageResultCallback;
+import listeners.CaptureCallbacks;
+import listeners.ImageResultCallback;
 
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
@@ -35,12 +35,12 @@ import imagesaver.FileNamer;
 import imagesaver.ImageSaver;
 import imagesaver.SaveResult;
 
-import input.CameraInput;
+import render.CameraInput;
 import input.CameraInputManager;
 
-import insets.CutoutWrapper;
-import insets.InsetsListener;
-import insets.WindowInsetsWrapper;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import persistence.PersistedEvent;
 import persistence.StoreConfig;
 import persistence.StoredEvent;
 
-import render.PreviewTextureView;
+import app.camera4.AspectRatioCameraView;
 
 import app.ui.StringRes;
 
@@ -76,8 +76,8 @@ import app.camera.ui.BaseCameraFragment;
 import app.camera.ui.BaseCameraFragment2;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.PreviewTextureListener;
-import app.camera.ui.PreviewTextureListener.PreviewReadyCallback;
-import app.camera.ui.PreviewTextureListener.PreviewSetupCallback;
+import app.camera.ui.PreviewReadyCallback;
+import app.camera.ui.PreviewSetupCallback;
 import app.camera.ui.SelfieDuosFragment;
 
 import upload.EventUploader;
@@ -91,7 +91,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2 {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener {
 
     public final int type;
     public final Object receiver;
@@ -104,29 +104,30 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public void b(Serializable s) {
+    public boolean onPreferenceChange(Preference preference, Object s) {
         String value = (String)s;
         int i = SettingsFragment.INITIAL_INDEX;
         ListPreference listPreference = (ListPreference)this.receiver;
         // The stored value is an index into the argument's label array; a non-numeric or
         // out-of-range value throws here.
-        listPreference.D(((String[])this.argument)[Integer.parseInt(value)]);
-        listPreference.I(value);
+        listPreference.setSummary(((String[])this.argument)[Integer.parseInt(value)]);
+        listPreference.setValue(value);
+        return true;
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = (CameraActivity)this.receiver;
         ConstraintLayout constraintLayout = (ConstraintLayout)this.argument;
         cameraActivity.getClass();
-        WindowInsetsWrapper.Impl impl = windowInsets.impl;
+        DisplayCutoutCompat cutout = windowInsets.getDisplayCutout();
         // Padding is applied only when a display cutout is reported; otherwise the layout is left
         // as it was.
-        if (impl.getCutout() != null) {
-            int left = CutoutWrapper.Api.getSafeInsetLeft(impl.getCutout().cutout);
-            int right = CutoutWrapper.Api.getSafeInsetRight(impl.getCutout().cutout);
-            int top = CutoutWrapper.Api.getSafeInsetTop(impl.getCutout().cutout);
+        if (cutout != null) {
+            int left = cutout.getSafeInsetLeft();
+            int right = cutout.getSafeInsetRight();
+            int top = cutout.getSafeInsetTop();
             constraintLayout.setPadding(left, top, right, 0);
             // The guideline moves down with the cutout top; a 200 px inset gives 200 / 10000 + 0.1
             // = 0.12.
@@ -243,19 +244,19 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         // second.
         SurfaceTexture surfaceTexture = ((CameraInput)arrayList.get(0)).texture;
         SelfieDuosFragment selfieDuosFragment = previewTextureListener.owner;
-        ImageSize imageSize2 = selfieDuosFragment.firstPreviewSize;
+        ImageSize imageSize2 = selfieDuosFragment.frontImageSize;
         surfaceTexture.setDefaultBufferSize(imageSize2.width, imageSize2.height);
-        PreviewTextureView textureView = selfieDuosFragment.frontTextureView;
-        ImageSize imageSize3 = selfieDuosFragment.firstPreviewSize;
+        AspectRatioCameraView textureView = selfieDuosFragment.frontTextureView;
+        ImageSize imageSize3 = selfieDuosFragment.frontImageSize;
         textureView.setPreviewSize(imageSize3.width, imageSize3.height);
         selfieDuosFragment.surfaceTexture = ((CameraInput)arrayList.get(1)).texture;
         SurfaceTexture surfaceTexture2 = selfieDuosFragment.surfaceTexture;
-        ImageSize imageSize4 = selfieDuosFragment.secondPreviewSize;
+        ImageSize imageSize4 = selfieDuosFragment.backImageSize;
         surfaceTexture2.setDefaultBufferSize(imageSize4.width, imageSize4.height);
         // The second camera is started before the first; only the first gets the setup callback
         // carrying the image size and inputs.
-        selfieDuosFragment.secondCamera.startPreview(selfieDuosFragment.surfaceTexture, null, selfieDuosFragment.secondPreviewSize, selfieDuosFragment.settings.previewHandler, new PreviewReadyCallback(previewTextureListener));
-        selfieDuosFragment.firstCamera.startPreview(surfaceTexture, null, selfieDuosFragment.firstPreviewSize, selfieDuosFragment.settings.previewHandler, new PreviewSetupCallback(previewTextureListener, imageSize, arrayList));
+        selfieDuosFragment.backCamera.startPreview(selfieDuosFragment.surfaceTexture, null, selfieDuosFragment.backImageSize, selfieDuosFragment.captureMode, new PreviewReadyCallback(previewTextureListener));
+        selfieDuosFragment.frontCamera.startPreview(surfaceTexture, null, selfieDuosFragment.frontImageSize, selfieDuosFragment.captureMode, new PreviewSetupCallback(previewTextureListener, imageSize, arrayList));
     }
 
     @Override
@@ -312,7 +313,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         BaseCameraFragment baseCameraFragment = (BaseCameraFragment) receiver;
         CameraConstants.CaptureMode captureMode = (CameraConstants.CaptureMode) argument;
         // Release work is posted to the UI handler so the capture mode change runs on that thread.
-        baseCameraFragment.uiHandler.post(
+        baseCameraFragment.mainHandler.post(
                 new v_2(
                         15,
                         baseCameraFragment,

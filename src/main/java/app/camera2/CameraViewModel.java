@@ -27,7 +27,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.camera.TaskCallback;
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.callbacks.TabClickListener;
-import app.camera.callbacks.ZoomSliderLayoutListener;
+import app.camera.callbacks.TickCountLayoutListener;
 import app.camera.ui.BaseCameraFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.ProcessingMode;
@@ -40,8 +40,8 @@ import app.ui.ImageUtils;
 import app.ui.ProgressSlider;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
-import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.activities.CameraActivity;
+import com.ralmerel.camera.activities.CameraActivity2;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 import com.ralmerel.common.ImageSize;
@@ -53,15 +53,15 @@ import listeners.ImageResultCallback;
 import listeners.OpenListener;
 import listeners.PreviewGestureListener;
 import pipeline.EncoderSetupListener;
-import preview.FilterPreviewView;
-import preview.PreviewTextureView;
-import recorder.RecorderHandler;
-import recorder.VideoRecorder;
+import app.camera4.AspectRatioCameraView;
+import app.camera4.PreviewTextureView;
+import media.recorder.RecordHandler;
+import media.recorder.VideoRecorder;
 import render.CameraInput;
 import screen.ScreenUtils;
-import session.CameraHolder;
-import tasks.RecordingCallback;
+import app.inputmethod.WrappedCallback;
 import app.camera3.MathUtils;
+import com.ralmerel.ultrapixellite.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public ProcessingMode requestedMode;
     public Handler cameraHandler;
     public ProcessingMode currentMode = ProcessingMode.NONE;
-    public static BaseCameraFragment currentFragment;
+    public static BaseCameraFragment currentCamera;
     public CameraActivity activity;
     public CoordinatorLayout mainLayout;
 
@@ -105,13 +105,21 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
      * Either 1 or 2; setupVideoPreview sets 2 only when a hidden preview surface is also created.
      */
     public int frameTarget = 1;
+    /**
+     * 1 once the preview's GL context exists and the preview is being started.
+     */
+    public int previewState;
+    /**
+     * Set when a recording is asked for; the recorder starts with the preview's frames.
+     */
+    public boolean recordingRequested;
     public int imageRotation;
     public RecordSize recordSize;
 
     public CameraConstants.SaveMode saveMode;
-    public CameraHolder cameraHolder;
-    public FilterPreviewView previewTextureView;
-    public FilterPreviewView hiddenTextureView;
+    public BaseCameraFragment cameraHolder;
+    public AspectRatioCameraView previewTextureView;
+    public AspectRatioCameraView hiddenTextureView;
     public EglContextHolder primaryOverlay;
     public CameraInput primaryListener;
     public EglContextHolder hiddenOverlay;
@@ -219,7 +227,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         // here.
         int i2 = size.fps[i];
         EncoderSetupListener setupListener = new EncoderSetupListener(this, size, filter);
-        RecordingCallback recordingCallback = new RecordingCallback(this, 9);
+        WrappedCallback recordingCallback = new WrappedCallback(this, 9);
         recorder.callback = recordingCallback;
         // A failure while building the encoders is only logged; the later access to
         // recorder.encoder then fails if the encoder was never assigned.
@@ -243,7 +251,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         }
         recorder.thread = new HandlerThread("VideoRecorderThread");
         recorder.thread.start();
-        recorder.handler = new RecorderHandler(recorder, recorder.thread.getLooper(), recordingCallback);
+        recorder.handler = new RecordHandler(recorder, recorder.thread.getLooper(), recordingCallback);
         // The GL helper must be started and given a surface and size before started is set, or the
         // encoder would accept frames with no context.
         final EglConfigHelper glConfig = recorder.encoder.renderer.eglHelper;
@@ -260,12 +268,12 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             if (MathUtils.CameraSupport.overlaySupported) {
                 // The overlay is shown for every fragment except these three; classes are compared
                 // by canonical name.
-                if (currentFragment != null
-                        && !currentFragment.getClass().getCanonicalName()
-                        .equals(SelfieDuosFragment.class.getCanonicalName()) && !currentFragment
+                if (currentCamera != null
+                        && !currentCamera.getClass().getCanonicalName()
+                        .equals(SelfieDuosFragment.class.getCanonicalName()) && !currentCamera
                         .getClass()
                         .getCanonicalName()
-                        .equals(ProControlsFragment.class.getCanonicalName()) && !currentFragment
+                        .equals(ProControlsFragment.class.getCanonicalName()) && !currentCamera
                         .getClass()
                         .getCanonicalName()
                         .equals(TinyPlanetFragment.class.getCanonicalName()))
@@ -284,7 +292,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public final void setupResolutionButtons() {
         if (captureMode.equals(CameraConstants.CaptureMode.VIDEO)) {
             activity.recordResolutionHolder.removeAllViews();
-            BaseCameraActivity.hideView(activity.recordResolutionText);
+            CameraActivity2.fadeOutAndHide(activity.recordResolutionText);
             final List<RecordSize> sizes = cameraController.getVideoSizes();
             final int size = sizes.size();
             // Throws if the chosen index is outside the list; a stale selectedSizeIndex must be
@@ -511,7 +519,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             }
 
             final ImageSize _size = imageSize;
-            previewTextureView = new FilterPreviewView(activity, 1);
+            previewTextureView = new AspectRatioCameraView(activity, 1);
             previewTextureView.setId(View.generateViewId());
             // Index 0 puts the preview behind all other children of the main layout.
             mainLayout.addView(previewTextureView, 0);
@@ -547,7 +555,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             videoRecorder = null;
             BackgroundJobLauncher bg =
                     new BackgroundJobLauncher(
-                            androidx.lifecycle.w_2.s,
+                            androidx.lifecycle.ProcessLifecycleOwner.get(),
                             new ImageResultCallback() {
                                 @Override
                                 public final void onCaptureFinished(final boolean status) {
@@ -561,7 +569,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                 }
                             }
                     );
-            bg.startVideoSaving(getApplication(), video, imageRotation);
+            bg.saveVideo(getApplication(), video, imageRotation);
         }
 
     }
@@ -572,7 +580,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             // Large recording sizes need a second, hidden preview surface.
             if (recordSize.width > 1920) {
                 frameTarget = 2;
-                hiddenTextureView = new FilterPreviewView(activity, 1);
+                hiddenTextureView = new AspectRatioCameraView(activity, 1);
                 hiddenTextureView.setId(View.generateViewId());
                 hiddenTextureView.setTextureFilter(textureFilter);
                 ((FrameLayout) mainLayout.findViewById(R.id.hidden_preview_holder))
@@ -601,17 +609,17 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
     @Override
     public final void onCaptureDone() {
-        ImageView activeIcon = activity.activeIndicator;
+        ImageView activeIcon = activity.zoomIndicator;
         if (activeIcon != null) activeIcon.setVisibility(View.GONE);
-        ImageView idleIcon = activity.idleIndicator;
+        ImageView idleIcon = activity.previewThumbnail;
         if (idleIcon != null) idleIcon.setVisibility(View.VISIBLE);
         if (activity.viewModel.previewTextureView != null) {
             EglConfigHelper eglHelper = activity.viewModel.previewTextureView.eglHelper;
             if (eglHelper != null) eglHelper.requestRender();
         }
 
-        if (activity.textureFilter.getControlViews() != null) {
-            for (View view : activity.textureFilter.getControlViews()) {
+        if (activity.textureFilter.getViews() != null) {
+            for (View view : activity.textureFilter.getViews()) {
                 // Sliders of the current filter are returned to their default values each time the
                 // preview stops.
                 if (view != null && (view instanceof ProgressSlider))
@@ -621,13 +629,13 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
         if (activity.viewModel.previewTextureView != null)
             for (PreviewTextureView t : (ArrayList<PreviewTextureView>) activity.previewViews) {
-                if (t.eglHelper != null) t.eglHelper.requestRender();
+                if (t.renderThread != null) t.renderThread.requestRender();
             }
 
 
         activity.scheduleDelayedAction();
         activity.setCameraType(lensFacing, cameraManager.lensOptions);
-        if (MathUtils.CameraSupport.needsPlaceholder(lensFacing)
+        if (MathUtils.CameraSupport.isWideAngle(lensFacing)
                 && !activity.listenersAttached.get()) {
             activity.filterPlaceholder.setVisibility(View.VISIBLE);
         } else
@@ -637,9 +645,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         try {
             // Restart is requested, but execution continues, so a null fragment ends in the catch
             // below.
-            if (currentFragment == null) activity.restartActivity();
+            if (currentCamera == null) activity.restartActivity();
             PreviewInteractions interactions = activity.previewInteractions;
-            interactions.cameraActivity = activity;
+            interactions.host = activity;
             PreviewGestureListener gestureListener = interactions.gestureListener = new PreviewGestureListener(activity);
             interactions.gestureDetector = new GestureDetectorCompat(interactions.context, gestureListener);
             if (MathUtils.CameraSupport.focusSupported)
@@ -647,13 +655,13 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             else
                 activity.previewInteractions.focusEnabled = false;
             if (MathUtils.CameraSupport.zoomSupported) {
-                activity.previewInteractions.setZoomRange(currentFragment.getMinZoom(), currentFragment.getMaxZoom());
-                activity.zoomSlider.setMax(currentFragment.getMaxZoom());
-                activity.zoomSlider.setMin(currentFragment.getMinZoom());
+                activity.previewInteractions.setZoomRange(currentCamera.getMinZoom(), currentCamera.getMaxZoom());
+                activity.zoomSlider.setMax(currentCamera.getMaxZoom());
+                activity.zoomSlider.setMin(currentCamera.getMinZoom());
                 activity.zoomSlider.getViewTreeObserver()
-                        .addOnGlobalLayoutListener(new ZoomSliderLayoutListener(activity));
+                        .addOnGlobalLayoutListener(new TickCountLayoutListener(activity));
             } else
-                activity.previewInteractions.setZoomRange(currentFragment.getMinZoom(), 0.0F);
+                activity.previewInteractions.setZoomRange(currentCamera.getMinZoom(), 0.0F);
             switch (MathUtils.CameraSupport.flashType) {
                 case NONE:
                     activity.flashType = CameraConstants.FLASH_TYPE.NONE;
@@ -678,7 +686,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                 default:
                     break;
             }
-            currentFragment.onCameraReady();
+            currentCamera.reset();
             if (activity.captureMode.equals(CameraConstants.CaptureMode.VIDEO))
                 activity.resetFlashOff();
             else

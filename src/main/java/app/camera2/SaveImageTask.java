@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.ralmerel.camera.constants.CameraConstants;
 
 import gl.GLFilter;
-import gl.ImageSaver;
+import filterrender.OffscreenFilterRenderer;
 import imagesaver.SaveResult;
 
 import java.util.concurrent.Callable;
@@ -31,14 +31,14 @@ public final class SaveImageTask implements Callable<Object> {
         // front-flash task 2 is posted to the main handler. Other modes filter the picture here
         // and report through PictureDoneCallback.
         if (host.saveMode.equals(CameraConstants.SaveMode.REGULAR)) {
-            host.settingsStore.saveWithFilter(host.context, savedImage.uri, host.previewSize, host.textureFilter);
+            host.settingsStore.applyFilterToImage(host.context, savedImage.uri, host.previewSize, host.textureFilter);
             host.mainHandler.post(new FrontFlashTask(host, 2));
         } else {
             // Decode the saved picture and render the selected filter onto it
             Bitmap srcBitmap = Glide.with(host.context).asBitmap().load(savedImage.uri).submit().get();
             // The filter is sized from the preview size, not the decoded bitmap's dimensions.
             GLFilter filter = FilterFactory.createFilter(host.context, host.previewSize, host.textureFilter);
-            ImageSaver.save(srcBitmap, filter, new PictureDoneCallback(host));
+            OffscreenFilterRenderer.render(srcBitmap, filter, bitmap -> host.imageSaver.saveBitmapAsync(bitmap, new PictureDoneCallback(host)));
         }
         return null;
     }

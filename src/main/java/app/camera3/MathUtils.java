@@ -11,6 +11,7 @@ import app.ui.AppUtils;
 
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.model.Camera1Parameters;
+import com.ralmerel.camera.model.Camera2Parameters;
 import com.ralmerel.camera.model.CameraParameters;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.RecordSize;
@@ -166,6 +167,14 @@ public final class MathUtils {
     public static List<Integer> supportedFps = null;
     public static float maxFps;
     public static Float zoom;
+    /**
+     * Whether the HDR toggle is offered: the camera takes exposure-compensated frames (Camera2).
+     */
+    public static boolean overlaySupported = false;
+    /**
+     * Whether a tap on the preview can set the focus area.
+     */
+    public static boolean focusSupported = false;
 
     public CameraSupport(Collection<CameraInfo> cameras) {
       back = cameras.stream().anyMatch(new RecordSizeFilter(1));
@@ -211,6 +220,12 @@ public final class MathUtils {
       // A null zoom is stored as 0.
       zoom = p.getZoom() == null ? 0f : p.getZoom();
       isCamera1 = cameraInfo.parameters instanceof Camera1Parameters;
+      Capabilities.update(p);
+      overlaySupported = !isCamera1 && Capabilities.exposureRange.size() == 2
+              && Capabilities.exposureRange.get(0) < Capabilities.exposureRange.get(1);
+      focusSupported = isCamera1 ? ((Camera1Parameters) p).getMaxFocusAreas() > 0
+              : ((Camera2Parameters) p).maxRegionsAf != null && ((Camera2Parameters) p).maxRegionsAf > 0;
+      Settings.focusEnabled = focusSupported;
       final List<Float> lenses = p.getLenses();
 
       // a first lens value below 1 marks a wide-angle lens on that side
@@ -236,5 +251,56 @@ public final class MathUtils {
       if (lensFacing == CameraConstants.LENS_FACING_BACK) return backWideAngle;
       return false;
     }
+  }
+
+  /**
+   * Whether a camera mode shows the photo/video switch beside the capture button: only the basic
+   * mode (picker position 1) records video.
+   */
+  public static boolean isModeEnabled(int mode) {
+    return mode == 1;
+  }
+
+  /**
+   * Manual controls of the camera last passed to CameraSupport.updateFrom, read by the Pro mode.
+   */
+  public static final class Capabilities {
+    /**
+     * Lowest and highest exposure compensation step; empty when there is none.
+     */
+    public static List<Integer> exposureRange = new ArrayList<>();
+    public static float exposureStep = 0f;
+    public static boolean manualFocus = false;
+    /**
+     * The closest focus distance in diopters (0 for a fixed-focus lens).
+     */
+    public static Float focusRange = 0f;
+    public static boolean manualWb = false;
+
+    static void update(CameraParameters p) {
+      exposureRange = new ArrayList<>();
+      exposureStep = 0f;
+      manualFocus = false;
+      focusRange = 0f;
+      manualWb = false;
+      if (p instanceof Camera2Parameters) {
+        Camera2Parameters c = (Camera2Parameters) p;
+        if (c.exposureCompensationRange != null) {
+          exposureRange.addAll(c.exposureCompensationRange);
+        }
+        exposureStep = c.exposureCompensationStep;
+        // REQUEST_AVAILABLE_CAPABILITIES: 1 is MANUAL_SENSOR, 2 is MANUAL_POST_PROCESSING.
+        manualFocus = AppUtils.contains(c.capabilities, 1) && c.minFocusDistance != null && c.minFocusDistance > 0;
+        focusRange = c.minFocusDistance == null ? 0f : c.minFocusDistance;
+        manualWb = AppUtils.contains(c.capabilities, 2);
+      }
+    }
+  }
+
+  /**
+   * Preview behaviour that follows the camera: tap-to-focus is on only when the camera supports it.
+   */
+  public static final class Settings {
+    public static boolean focusEnabled = false;
   }
 }

@@ -1,5 +1,7 @@
 package widget.indicator;
 
+import com.ralmerel.ultrapixellite.R;
+
 /**
  * Styleable data for reading IndicatorSeekBar XML attributes. Each index constant below is the
  * position of its attribute in the array, so the two lists must stay in step.

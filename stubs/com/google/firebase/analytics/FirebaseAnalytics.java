@@ -19,6 +19,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void logEvent(String name, Bundle params) {
+        a.zza(name, params);
+    }
+
     public static final class Param {
         public static final String ITEM_ID = "item_id";
     }

@@ -14,6 +14,12 @@ public final class FirebaseCrashlytics {
         return INSTANCE;
     }
 
+    public final List<String> logs = new ArrayList<>();
+
+    public synchronized void log(String message) {
+        logs.add(message);
+    }
+
     public synchronized void recordException(Throwable throwable) {
         recordedExceptions.add(throwable);
     }

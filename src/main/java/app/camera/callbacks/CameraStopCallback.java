@@ -2,7 +2,7 @@ package app.camera.callbacks;
 
 import com.ralmerel.camera.activities.CameraActivity;
 
-import preview.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 /**
  * On release, tears down the activity's background thread and marks the activity stopped.
@@ -15,7 +15,7 @@ public final class CameraStopCallback implements CaptureCallbacks.ReleaseListene
     }
 
     @Override
-    public final void onReleaseRequested() {
+    public final void onReleased() {
         int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
         // State 0 also sets isStopped, unlike the plain release in HandlerQuitCallback.

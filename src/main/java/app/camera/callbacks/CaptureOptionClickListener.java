@@ -14,7 +14,7 @@ import app.camera2.ColorResources;
 import app.camera2.DrawableResources;
 import app.camera2.ViewIds;
 import navigation.ActivityNames;
-import tasks.SaveCallback;
+import app.callback.SaveCallback;
 import app.camera.ui.BaseCameraFragment;
 
 /**

@@ -2,14 +2,13 @@ package app.camera.callbacks;
 
 import com.ralmerel.camera.activities.CameraActivity;
 
-import preview.CaptureCallbacks;
-import session.SessionEvents;
+import listeners.CaptureCallbacks;
 
 /**
  * On a release request, quits the activity's background handler thread without setting the stopped
  * flag.
  */
-public final class HandlerQuitCallback implements SessionEvents.ReleaseRequestListener, CaptureCallbacks.ReleaseListener {
+public final class HandlerQuitCallback implements CaptureCallbacks.ReleaseListener {
     public final CameraActivity activity;
 
     public HandlerQuitCallback(CameraActivity cameraActivity) {
@@ -17,7 +16,7 @@ public final class HandlerQuitCallback implements SessionEvents.ReleaseRequestLi
     }
 
     @Override
-    public final void onReleaseRequested() {
+    public final void onReleased() {
         int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
         // Posting to the main handler keeps the teardown of the background thread off the thread

@@ -1,6 +1,8 @@
 package app.camera.callbacks;
 
-import a3.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -8,13 +10,13 @@ import android.view.ViewGroup;
 
 import com.ralmerel.camera.activities.CameraActivity;
 
-import p3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Once the overlay image is ready, removes the view whose id the layout is tagged with
  * and tags the layout with the new id.
  */
-public final class ImageOverlayTarget implements g_2<Drawable> {
+public final class ImageOverlayTarget implements RequestListener<Drawable> {
 
     public final CameraActivity activity;
 
@@ -28,7 +30,7 @@ public final class ImageOverlayTarget implements g_2<Drawable> {
     }
 
     @Override
-    public void l(final Drawable model) {
+    public boolean onResourceReady(final Drawable model, Object source, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
 
         final ViewGroup target = this.activity.coordinatorLayout;
 
@@ -44,10 +46,12 @@ public final class ImageOverlayTarget implements g_2<Drawable> {
 
         // Storing the new id here lets the next call find and remove this overlay.
         target.setTag(this.tagId);
+        return false;
     }
 
     @Override
-    public void h(final r_2 e) {
+    public boolean onLoadFailed(final GlideException e, Object source, Target<Drawable> glideTarget, boolean isFirstResource) {
+        return false;
 
     }
 }

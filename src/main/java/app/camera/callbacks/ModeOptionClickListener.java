@@ -13,7 +13,7 @@ import app.camera2.CameraViewModel;
 import app.camera2.ColorResources;
 import app.camera2.DrawableResources;
 import app.camera2.ViewIds;
-import config.AppConfig;
+import app.background.AppConfig;
 import filters.FilterLoadCallback;
 import app.camera.ui.BaseCameraFragment;
 import ui.CameraAction;

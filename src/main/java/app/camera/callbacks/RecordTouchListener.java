@@ -17,9 +17,8 @@ import app.camera2.CameraViewModel;
 import app.camera2.DrawableResources;
 import countdown.CountdownTickRunnable;
 import preview.ScaleState;
-import timer.CountdownEndRunnable;
 import app.camera.ui.BaseCameraFragment2;
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 /**
  * Touch handler for the capture button. A short tap captures or stops recording; holding over 220
@@ -106,7 +105,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             CameraActivity2.fadeIn(cameraActivity.switchCameraButton);
                         }
                         CameraActivity2.fadeIn(cameraActivity.capturedImagePreview);
-                        if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                        if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
                             CameraActivity2.fadeIn(cameraActivity.filterPlaceholder);
                         }
                         cameraActivity.modesRecycler.setEnabled(true);
@@ -188,7 +187,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             }
                             // Ten ticks from 0 to 9000 ms show 10 down to 1; the end callback
                             // follows at 10001 ms.
-                            cameraActivity.mainHandler2.postDelayed(new CountdownEndRunnable(14, cameraActivity, textView), 10001);
+                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 10001);
                         }
                     } else {
                         try {

@@ -7,7 +7,7 @@ import com.ralmerel.camera.activities.CameraActivity2;
 
 import app.camera2.CameraViewModel;
 import app.camera.ui.BaseCameraFragment;
-import app.camera.ui.SelectIndexTask;
+import app.camera.ui.ReadyNotifier;
 
 /**
  * Shows the chosen label in upper case and queues selection of the index on the current camera
@@ -32,6 +32,6 @@ public final class TabClickListener implements View.OnClickListener {
         BaseCameraFragment fragment = CameraViewModel.currentCamera;
         // The selection is queued on the fragment, not run directly, so it takes effect in the
         // fragment's task order.
-        fragment.queueTask(new SelectIndexTask(fragment, index));
+        fragment.queueTask(new ReadyNotifier(fragment, index));
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ImageUtils;
@@ -22,18 +21,18 @@ import com.ralmerel.camera.activities.CameraActivity2;
 import com.ralmerel.common.FixedSizeVideoView;
 
 import tutorial.OkButtonListener;
-import tutorial.VideoPreparedListener;
-import widgets.CenteredContentView;
+import app.done.VideoPreparedListener;
+import picker.ModesRecycler;
 
 /**
  * Runs once after the first layout: it centres the content with padding and shows the video
  * tutorial on first launch only.
  */
 public final class TutorialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final CenteredContentView contentView;
+    public final ModesRecycler contentView;
     public final CameraActivity2 activity;
 
-    public TutorialLayoutListener(final CameraActivity2 activity, final CenteredContentView contentView) {
+    public TutorialLayoutListener(final CameraActivity2 activity, final ModesRecycler contentView) {
         this.activity = activity;
         this.contentView = contentView;
     }
@@ -73,13 +72,9 @@ public final class TutorialLayoutListener implements ViewTreeObserver.OnGlobalLa
                 tutorialPreview.setOnPreparedListener(new VideoPreparedListener());
                 tutorialPreview.start();
 
-                AlertController.AlertParams params = builder.a;
-                params.g = params.a.getText(StringRes.ok);
-                params.h = listener;
-                final AlertDialog dialog = builder.a();
-                dialog.p.h = layout;
-                dialog.p.i = 0;
-                dialog.p.j = false;
+                builder.setPositiveButton(StringRes.ok, listener);
+                final AlertDialog dialog = builder.create();
+                dialog.setView(layout);
                 dialog.show();
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,12 +24,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
-import interactions.CaptureCallbacks;
-import interactions.ImageResultCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import listeners.CaptureCallbacks;
+import listeners.ImageResultCallback;
 
 import app.camera.TaskCallback;
 import app.camera.callbacks.ImageOverlayTarget;
@@ -48,16 +55,14 @@ import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.RecordSize;
 
 import media.recorder.VideoRecorder;
-import metrics.MetricsProbe;
-import input.CameraInput;
+import screen.ScreenUtils;
+import render.CameraInput;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import listeners.CameraStateListener;
-
-import q0.a0_2;
 
 /**
  * Shared behaviour for camera mode fragments: capture, zoom, tap-to-focus, recording, settings
@@ -75,6 +80,10 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public CameraViewModel controller;
 
     public CameraActivity cameraActivity;
+    // The same view model and activity as controller and cameraActivity, under the names the
+    // mode fragments and the camera screen use; onViewCreated sets both spellings.
+    public CameraViewModel viewModel;
+    public CameraActivity activity;
     public int statusBarHeight;
     public final Handler mainHandler;
 
@@ -159,8 +168,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public final void c0() {
-        M = true;
+    public final void onDetach() {
+        super.onDetach();
         // The activity and its preview interactions may both be null; each is checked before
         // release.
         CameraActivity2 activity = cameraActivity;
@@ -181,23 +190,26 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public void g0() {
+    public void onStop() {
         Log.i("TAG", "BaseCameraFragment onStop: ");
         // PRO mode keeps its hidden preview; every other mode releases it.
         if (controller != null && !controller.currentMode.equals(ProcessingMode.PRO)) {
             controller.releaseHiddenPreview();
         }
-        M = true;
+        super.onStop();
     }
 
     @Override
-    public void h0(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = cameraActivity = (CameraActivity) requireActivity();
+        viewModel = controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
         // the height stays 0.
-        int resId = K().getIdentifier
+        int resId = getResources().getIdentifier
                 ("status_bar_height", "dimen", "android");
         if (resId > 0) {
-            statusBarHeight = K().getDimensionPixelSize(resId);
+            statusBarHeight = getResources().getDimensionPixelSize(resId);
         }
     }
 
@@ -223,7 +235,6 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         cameraActivity.restoreCaptureState(true);
     }
 
-    @Override
     public void onMediaSaved(Uri uri) {
         ArrayList<Uri> results = new ArrayList<>();
         results.add(uri);
@@ -238,7 +249,6 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         controller.updateFlashButton();
     }
 
-    @Override
     public void onIdle() {
     }
 
@@ -253,12 +263,12 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             if (recorder == null) {
                 viewModel.recordingRequested = true;
                 RecordSize size = viewModel.recordSize;
-                EglContextHolder pendingContext = viewModel.pendingEglContext;
+                EglContextHolder pendingContext = viewModel.hiddenOverlay;
                 // Pending EGL context and input take precedence over the current ones.
-                EglContextHolder eglContext = pendingContext == null ? viewModel.eglContext : pendingContext;
-                CameraInput pendingInput = viewModel.pendingCameraInput;
+                EglContextHolder eglContext = pendingContext == null ? viewModel.primaryOverlay : pendingContext;
+                CameraInput pendingInput = viewModel.hiddenListener;
                 viewModel.startVideoRecording(size, eglContext,
-                        pendingInput == null ? viewModel.cameraInput : pendingInput, viewModel.duosFilter);
+                        pendingInput == null ? viewModel.primaryListener : pendingInput, viewModel.textureFilter);
                 // Relies on startVideoRecording having set videoRecorder.
                 viewModel.videoRecorder.startRecording();
             } else {
@@ -270,6 +280,86 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     @Override
     public void pausePreview() {
         controller.saveRecordedVideo();
+    }
+
+    /**
+     * Closes the camera, then runs the listener; the spelling the camera screen uses for
+     * takePicture(ReleaseListener).
+     */
+    public final void release(CaptureCallbacks.ReleaseListener listener) {
+        takePicture(listener);
+    }
+
+    public final void post(CaptureCallbacks.ReleaseListener listener) {
+        takePicture(listener);
+    }
+
+    public final void queueTask(CaptureCallbacks.ReleaseListener listener) {
+        takePicture(listener);
+    }
+
+    /**
+     * Closes and reopens the camera.
+     */
+    public final void restart() {
+        onShutterPressed();
+    }
+
+    /**
+     * Closes the camera and reopens it on the other side (the switch-camera button).
+     */
+    public final void stop() {
+        takePicture(new DeferredPost(this, 1));
+    }
+
+    /**
+     * Takes a picture through the filter.
+     */
+    public final void capture(BasicTextureFilter filter) throws Exception {
+        applyTextureFilter(filter);
+    }
+
+    public final void startRecording() {
+        toggleRecording();
+    }
+
+    public final void saveRecordedVideo() {
+        pausePreview();
+    }
+
+    public final float setZoom(float zoom) {
+        return convertZoom(zoom);
+    }
+
+    public final boolean focusAt(float x, float y, int width, int height) {
+        return onPreviewTap(x, y, width, height);
+    }
+
+    public final float getMinZoom() {
+        return getCurrentZoom();
+    }
+
+    @Override
+    public void onImageSaved(Uri uri) {
+        onMediaSaved(uri);
+    }
+
+    /**
+     * A capture whose picture a background job finishes has ended: the screen takes input again.
+     */
+    @Override
+    public void onCaptureFinished(boolean finished) {
+        if (activity != null) {
+            activity.restoreCaptureState(false);
+        }
+    }
+
+    public final void attachViews(LinearLayout container, View... views) {
+        addRows(container, views);
+    }
+
+    public final void attachSlider(LinearLayout container, float scaleFactor, View... views) {
+        addLabeledRows(container, scaleFactor, views);
     }
 
     public final void addRows(LinearLayout container, View... views) {
@@ -285,48 +375,48 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         container.removeAllViews();
 
         for (View v : views) {
-            ConstraintLayout child = new ConstraintLayout(o0());
-            TextView label = new TextView(o0());
-            label.setId(a0_2.e_2.a());
+            ConstraintLayout child = new ConstraintLayout(requireContext());
+            TextView label = new TextView(requireContext());
+            label.setId(View.generateViewId());
             label.setTextColor(0xFFFFFFFF);
             label.setTextSize(16);
             label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            ConstraintLayout.a_2 labelParams = new ConstraintLayout.a_2(
-                    ConstraintLayout.a_2.WRAP_CONTENT,
-                    ConstraintLayout.a_2.WRAP_CONTENT);
+            ConstraintLayout.LayoutParams labelParams = new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT);
             label.setLayoutParams(labelParams);
             label.setText((String) v.getTag());
             child.addView(label);
 
-            TextView valueLabel = new TextView(o0());
-            valueLabel.setId(a0_2.e_2.a());
+            TextView valueLabel = new TextView(requireContext());
+            valueLabel.setId(View.generateViewId());
             valueLabel.setTextColor(0xFFFFFFFF);
             valueLabel.setTextSize(16);
             valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            ConstraintLayout.a_2 valueParams = new ConstraintLayout.a_2(
-                    ImageUtils.dpToPx(o0(), 40),
-                    ConstraintLayout.a_2.WRAP_CONTENT);
+            ConstraintLayout.LayoutParams valueParams = new ConstraintLayout.LayoutParams(
+                    ImageUtils.dpToPx(requireContext(), 40),
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT);
             valueLabel.setLayoutParams(valueParams);
             child.addView(valueLabel);
 
-            androidx.constraintlayout.widget.b_2 cs = new androidx.constraintlayout.widget.b_2();
-            cs.c(child);
-            cs.d(label.getId(), 3, 0, 3);
-            cs.d(label.getId(), 6, 0, 6);
-            cs.d(label.getId(), 4, 0, 4);
-            cs.a(child);
+            ConstraintSet cs = new ConstraintSet();
+            cs.clone(child);
+            cs.connect(label.getId(), 3, 0, 3);
+            cs.connect(label.getId(), 6, 0, 6);
+            cs.connect(label.getId(), 4, 0, 4);
+            cs.applyTo(child);
 
-            cs = new androidx.constraintlayout.widget.b_2();
-            cs.c(child);
-            cs.d(valueLabel.getId(), 3, 0, 3);
-            cs.d(valueLabel.getId(), 7, 0, 7);
-            cs.d(valueLabel.getId(), 4, 0, 4);
-            cs.a(child);
+            cs = new ConstraintSet();
+            cs.clone(child);
+            cs.connect(valueLabel.getId(), 3, 0, 3);
+            cs.connect(valueLabel.getId(), 7, 0, 7);
+            cs.connect(valueLabel.getId(), 4, 0, 4);
+            cs.applyTo(child);
 
             // Only sliders get a value label text, a listener and a place in the row.
             if (v instanceof ProgressSlider) {
                 ProgressSlider bar = (ProgressSlider) v;
-                bar.setId(a0_2.e_2.a());
+                bar.setId(View.generateViewId());
                 // Same formatting rule as ProgressLabelUpdater; keep the two in step.
                 if (scaleFactor == 1.0f) {
                     valueLabel.setText(String.valueOf(bar.getProgress()));
@@ -344,16 +434,16 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 // Width 0 with both sides constrained stretches the slider between the labels; it
                 // is 35dp tall.
                 child.addView(bar,
-                        new androidx.constraintlayout.widget.c_2.a_2(
+                        new ConstraintLayout.LayoutParams(
                                 0,
-                                ImageUtils.dpToPx(o0(), 35)));
-                cs = new androidx.constraintlayout.widget.b_2();
-                cs.c(child);
-                cs.d(bar.getId(), 6, label.getId(), 7);
-                cs.d(bar.getId(), 7, valueLabel.getId(), 6);
-                cs.d(bar.getId(), 3, 0, 3);
-                cs.e(bar.getId(), 4, 0, 4);
-                cs.a(child);
+                                ImageUtils.dpToPx(requireContext(), 35)));
+                cs = new ConstraintSet();
+                cs.clone(child);
+                cs.connect(bar.getId(), 6, label.getId(), 7);
+                cs.connect(bar.getId(), 7, valueLabel.getId(), 6);
+                cs.connect(bar.getId(), 3, 0, 3);
+                cs.connect(bar.getId(), 4, 0, 4);
+                cs.applyTo(child);
             }
 
             container.addView(child);
@@ -372,7 +462,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         } else {
             textureView.prepareSnapshot();
         }
-        final ImageSize settableResolution = MetricsProbe.getScreenSize(H());
+        final ImageSize settableResolution = ScreenUtils.getScreenSize(getContext());
         final Bitmap forOverlay = Bitmap.createBitmap(
                 settableResolution.height,
                 settableResolution.width,
@@ -389,7 +479,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         forCanvas.drawBitmap(textureView.getBitmap(), myMatrix, null);
         CameraActivity activity = cameraActivity;
         if (forOverlay != null) {
-            CoordinatorLayout.f_2 overlayParams = new CoordinatorLayout.f_2(-1, -1);
+            CoordinatorLayout.LayoutParams overlayParams = new CoordinatorLayout.LayoutParams(-1, -1);
 
             // Downscale to at most 400px and blur with RenderScript.
             RenderScript script = RenderScript.create(activity);
@@ -416,82 +506,19 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             overlayView.setVisibility(View.VISIBLE);
             overlayView.setAdjustViewBounds(false);
             overlayView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int overlayId = a0_2.e_2.a();
+            int overlayId = View.generateViewId();
             overlayView.setId(overlayId);
             // Index 0 draws the overlay before, and so beneath, the root layout's other children.
-            activity.rootLayout.addView(overlayView, 0, overlayParams);
+            activity.coordinatorLayout.addView(overlayView, 0, overlayParams);
 
-            // Resolve the Glide request manager for the overlay's host activity or fragment.
-            com.bumptech.glide.manager.l_2 retriever = com.bumptech.glide.c_2.b(overlayView.getContext());
-            com.bumptech.glide.o_2 requestManager;
-            // Off the main thread the application-wide request manager is used.
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                requestManager = retriever.c(overlayView.getContext().getApplicationContext());
-            } else {
-                if (overlayView.getContext() == null) {
-                    throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
-                }
-                Activity hostActivity = com.bumptech.glide.manager.l_2.a(overlayView.getContext());
-                if (hostActivity == null) {
-                    requestManager = retriever.c(overlayView.getContext().getApplicationContext());
-                } else if (hostActivity instanceof androidx.fragment.app.n_2) {
-                    androidx.fragment.app.n_2 fragmentActivity = (androidx.fragment.app.n_2) hostActivity;
-                    s.b_2<View, Fragment> viewToFragment = retriever.m;
-                    viewToFragment.clear();
-                    com.bumptech.glide.manager.l_2.b((List) fragmentActivity.C().c.g(), viewToFragment);
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    Fragment fragment = null;
-                    // Walks up from the overlay toward the content view and stops at the first
-                    // view owned by a fragment, or where the parent is not a View.
-                    for (View current = overlayView; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = viewToFragment.getOrDefault(current, null);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    // Cleared again so the map keeps no view references after the lookup.
-                    viewToFragment.clear();
-                    if (fragment != null) {
-                        if (fragment.H() == null) {
-                            throw new NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed");
-                        }
-                        if (Looper.myLooper() != Looper.getMainLooper()) {
-                            requestManager = retriever.c(fragment.H().getApplicationContext());
-                        } else {
-                            if (fragment.F() != null) {
-                                retriever.n.a(fragment.F());
-                            }
-                            FragmentManager childManager = fragment.G();
-                            Context context = fragment.H();
-                            com.bumptech.glide.c_2 glide = com.bumptech.glide.c_2.a(context.getApplicationContext());
-                            com.bumptech.glide.manager.j_2 lifecycleRetriever = retriever.o;
-                            androidx.lifecycle.n_2 lifecycle = fragment.X;
-                            View fragmentView;
-                            boolean visible;
-                            // Counted as visible only when the fragment's view exists, has a
-                            // window token and is VISIBLE (0), besides the two fragment checks.
-                            if (fragment.Q() && !fragment.R() && (fragmentView = fragment.O) != null
-                                    && fragmentView.getWindowToken() != null && fragment.O.getVisibility() == 0) {
-                                visible = true;
-                            } else {
-                                visible = false;
-                            }
-                            requestManager = lifecycleRetriever.a(context, glide, lifecycle, childManager, visible);
-                        }
-                    } else {
-                        requestManager = retriever.d(fragmentActivity);
-                    }
-                } else {
-                    requestManager = retriever.c(overlayView.getContext().getApplicationContext());
-                }
-            }
+            // The request manager of the overlay's host fragment or activity.
+            RequestManager requestManager = Glide.with(overlayView);
             // The blurred bitmap is the loaded image; the unsharp full-size snapshot goes in as a
             // drawable alongside it.
-            com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) requestManager.o(blurred)
-                    .r(new BitmapDrawable(activity.getResources(), forOverlay));
-            j3.d_2 transition = new j3.d_2();
-            transition.k = new r3.a_2(300);
-            request.S(transition).L(new ImageOverlayTarget(activity, overlayId)).J(overlayView);
+            RequestBuilder<Drawable> request = requestManager.load(blurred)
+                    .placeholder(new BitmapDrawable(activity.getResources(), forOverlay));
+            DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+            request.transition(transition).listener(new ImageOverlayTarget(activity, overlayId)).into(overlayView);
         }
     }
 }

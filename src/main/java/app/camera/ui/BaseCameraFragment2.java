@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.camera.activities.CameraActivity;
@@ -25,7 +25,7 @@ import app.egl.EglContextHolder;
 
 import imagesaver.ImageSaver;
 
-import input.CameraInput;
+import render.CameraInput;
 
 import media.recorder.VideoRecorder;
 
@@ -40,25 +40,25 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
      * Static, so it is shared by every instance. toggleRecording reads index 0 as a CameraInput,
      * so it must be filled first; an empty list throws.
      */
-    public static ArrayList pendingOptions = new ArrayList<>();
-    public ImageSize captureSize;
-    public ImageSize previewSize;
-    public RecordSize recordSize;
-    public CameraController rearController;
-    public CameraController frontController;
+    public static ArrayList cameraInputs = new ArrayList<>();
+    public ImageSize frontImageSize;
+    public ImageSize backImageSize;
+    public RecordSize selectedRecordSize;
+    public CameraController backCamera;
+    public CameraController frontCamera;
 
     public ImageUtilsNative imageUtils;
-    public ImageSaver rotationHelper;
+    public ImageSaver imageSaver;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
 
 
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
 
     @Override
-    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.h0(view, savedInstanceState);
-        cameraActivity = (CameraActivity) m0();
-        controller = new i0_2(m0()).a(CameraViewModel.class);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cameraActivity = (CameraActivity) requireActivity();
+        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         imageUtils = new ImageUtilsNative();
         controller.setCaptureCallback(this);
         controller.attachActivity(cameraActivity);
@@ -70,7 +70,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
                 controller.previewInteractions.scaleState.enabled = false;
             }
         }
-        rotationHelper = new ImageSaver(cameraActivity);
+        imageSaver = new ImageSaver(cameraActivity);
         controller.updateFlashButton();
     }
 
@@ -86,10 +86,10 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     @Override
     public final void toggleRecording() {
         CameraViewModel viewModel = controller;
-        RecordSize size = recordSize;
+        RecordSize size = selectedRecordSize;
         // Options and filter are created outside the lock on every toggle, stops included.
         EglContextHolder eglContext = createCameraOptions();
-        CameraInput cameraInput = (CameraInput) pendingOptions.get(0);
+        CameraInput cameraInput = (CameraInput) cameraInputs.get(0);
         DuosCameraFilter filter = createDuosFilter();
         synchronized (viewModel) {
             VideoRecorder recorder = viewModel.videoRecorder;

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import interactions.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.camera.constants.CameraConstants;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import imagesaver.ImageSaver;
 import imagesaver.SaveResult;
 
-import config.AppConfig;
+import app.background.AppConfig;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import interactions.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 import androidx.appcompat.widget.y0_2;
 

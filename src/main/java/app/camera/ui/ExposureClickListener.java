@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.camera2.ColorResources;
 import app.ui.ProgressSlider;
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
@@ -15,7 +15,6 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.GammaFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import q0.a0_2;
 
 /**
  * A single click listener for the exposure button (selector 0) and the gamma button (any other
@@ -36,10 +35,10 @@ public final class ExposureClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.exposureIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.exposureTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.exposureTxt.setTextColor(owner.getResources().getColor(selected, null));
                 if (owner.cameraController != null) {
                     // An empty exposure range means the camera has no manual exposure. In that
                     // case a software ExposureFilter is used instead.
@@ -51,8 +50,8 @@ public final class ExposureClickListener implements View.OnClickListener {
                             // This assumes a two-element range of the form [min, max].
                             int minValue = exposureRange.get(0).intValue();
                             int maxValue = exposureRange.get(1).intValue();
-                            owner.exposureSlider = new ProgressSlider(owner.o0());
-                            owner.exposureSlider.setId(a0_2.e_2.a());
+                            owner.exposureSlider = new ProgressSlider(owner.requireContext());
+                            owner.exposureSlider.setId(View.generateViewId());
                             owner.exposureSlider.setTag("EV");
                             owner.exposureSlider.setMin(minValue);
                             // Progress is an offset from min, so the span is max minus min. For
@@ -65,7 +64,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                         owner.attachSlider(owner.adjustersHolder, exposureStep, owner.exposureSlider);
                     } else {
                         if (owner.exposureFilter == null) {
-                            owner.exposureFilter = new ExposureFilter(owner.o0());
+                            owner.exposureFilter = new ExposureFilter(owner.requireContext());
                         }
                         // Each click appends the filter again, so repeated clicks add duplicates
                         // to the list before the group is rebuilt.
@@ -73,7 +72,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                         filterList.add(owner.exposureFilter);
                         FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                         owner.cameraController.setOverlayFilter(group);
-                        View[] views = owner.exposureFilter.getControlViews();
+                        View[] views = owner.exposureFilter.getViews();
                         if (views != null) {
                             owner.attachViews(owner.adjustersHolder, views);
                         }
@@ -86,19 +85,19 @@ public final class ExposureClickListener implements View.OnClickListener {
             default: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.gammaIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.gammaTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.gammaTxt.setTextColor(owner.getResources().getColor(selected, null));
                 if (owner.cameraController != null) {
                     if (owner.gammaFilter == null) {
-                        owner.gammaFilter = new GammaFilter(owner.o0());
+                        owner.gammaFilter = new GammaFilter(owner.requireContext());
                     }
                     ArrayList filterList = owner.filters;
                     filterList.add(owner.gammaFilter);
                     FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                     owner.cameraController.setPreviewFilter(group);
-                    View[] views = owner.gammaFilter.getControlViews();
+                    View[] views = owner.gammaFilter.getViews();
                     if (views != null) {
                         owner.attachViews(owner.adjustersHolder, views);
                     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.camera2.CameraController;
 import app.camera2.ColorResources;
 import app.ui.ProgressSlider;
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.WBFilter;
@@ -15,7 +15,6 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.WbSeekListener;
 
 import java.util.ArrayList;
 
-import q0.a0_2;
 
 /**
  * A single click listener for the focus button (selector 0) and the white-balance button (any
@@ -36,17 +35,17 @@ public final class FocusWbClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.focusIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.focusTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.focusTxt.setTextColor(owner.getResources().getColor(selected, null));
                 CameraController cc = owner.cameraController;
                 // Manual focus is offered only when the camera reports support for it.
                 if (cc != null && MathUtils.Capabilities.manualFocus) {
                     cc.stopVideo();
                     if (owner.focusSlider == null) {
-                        owner.focusSlider = new ProgressSlider(owner.o0());
-                        owner.focusSlider.setId(a0_2.e_2.a());
+                        owner.focusSlider = new ProgressSlider(owner.requireContext());
+                        owner.focusSlider.setId(View.generateViewId());
                         owner.focusSlider.setTag("Focus");
                         Float minFocus = MathUtils.Capabilities.focusRange;
                         // The slider minimum is the focus range value divided by 100, using
@@ -62,17 +61,17 @@ public final class FocusWbClickListener implements View.OnClickListener {
             default: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.wbIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.wbTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.wbTxt.setTextColor(owner.getResources().getColor(selected, null));
                 CameraController cc = owner.cameraController;
                 if (cc != null) {
                     if (MathUtils.Capabilities.manualWb) {
                         cc.startVideo();
                         if (owner.wbSlider == null) {
-                            owner.wbSlider = new ProgressSlider(owner.o0());
-                            owner.wbSlider.setId(a0_2.e_2.a());
+                            owner.wbSlider = new ProgressSlider(owner.requireContext());
+                            owner.wbSlider.setId(View.generateViewId());
                             owner.wbSlider.setTag("WB");
                             // The default is progress 40. The matching temperature is 3000 + 22000
                             // × 40 / 100 = 11800, and it is applied immediately so the preview
@@ -85,13 +84,13 @@ public final class FocusWbClickListener implements View.OnClickListener {
                         owner.attachViews(owner.adjustersHolder, owner.wbSlider);
                     } else {
                         if (owner.wbFilter == null) {
-                            owner.wbFilter = new WBFilter(owner.o0());
+                            owner.wbFilter = new WBFilter(owner.requireContext());
                         }
                         ArrayList filterList = owner.filters;
                         filterList.add(owner.wbFilter);
                         FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                         owner.cameraController.setSecondaryFilter(group);
-                        View[] views = owner.wbFilter.getControlViews();
+                        View[] views = owner.wbFilter.getViews();
                         if (views != null) {
                             owner.attachViews(owner.adjustersHolder, views);
                         }

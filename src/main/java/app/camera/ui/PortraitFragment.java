@@ -33,8 +33,8 @@ import com.ralmerel.camera.views.PreviewInteractions;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
 
-import app.camera.CaptureCallbacks;
-import app.camera.ImageResultCallback;
+import listeners.CaptureCallbacks;
+import listeners.ImageResultCallback;
 import app.camera.ScaleState;
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.MultiWorkResultObserver;
@@ -47,11 +47,11 @@ import app.camera2.ViewIds;
 import app.mask.MaskSegmenter;
 import bitmap.BitmapWrapper;
 import blend.PortraitBlender;
-import executor.AppConfig;
+import app.background.AppConfig;
 import imagesaver.FileNamer;
 import imagesaver.ImageSaver;
 import layout.LayoutTask;
-import preview.PreviewTextureView;
+import app.camera4.PreviewTextureView;
 import segmentation.SegmentationResult;
 
 import j2.b0_2;

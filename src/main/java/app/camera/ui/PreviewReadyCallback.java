@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import preview.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 public final class PreviewReadyCallback implements CaptureCallbacks.CaptureDoneListener {
     public final PreviewTextureListener textureListener;

@@ -3,7 +3,7 @@ package app.camera.ui;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import preview.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 import com.ralmerel.common.ImageSize;
 

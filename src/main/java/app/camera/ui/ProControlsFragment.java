@@ -22,7 +22,7 @@ import app.camera2.LayoutIds;
 import app.camera2.ViewIds;
 import app.ui.ProgressSlider;
 
-import utils.MathUtils;
+import app.camera3.MathUtils;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.ContrastFilter;
@@ -47,6 +47,8 @@ public class ProControlsFragment extends BaseCameraFragment {
     public LinearLayout resetLayout;
     public LinearLayout exposureLayout;
     public LinearLayout adjustersHolder;
+    public ProgressSlider focusSlider;
+    public ProgressSlider wbSlider;
     public ProgressSlider exposureSlider;
     public ProgressSlider gammaSlider;
 
@@ -205,7 +207,7 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void a0() {
+    public final void onDestroy() {
         setSideControlsVisible(true);
 
         // The reset runs only once a controller exists. Without one, the views touched by
@@ -216,17 +218,17 @@ public class ProControlsFragment extends BaseCameraFragment {
         }
 
         // marks the lifecycle callback as handled
-        M = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void onOrientationChanged(int orientation) {
+    public final void setZoomLevel(int orientation) {
         if(viewModel!=null)
             viewModel.onOrientationChanged(orientation);
     }
 
     @Override
-    public final void takePicture(BasicTextureFilter textureFilter) throws Exception {
+    public final void applyTextureFilter(BasicTextureFilter textureFilter) throws Exception {
         // The capture uses filterGroup, not the textureFilter parameter. It is skipped if no
         // camera has been selected yet.
         final CameraController controller = viewModel.cameraController;
@@ -235,8 +237,8 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void g0() {
-        super.g0();
+    public final void onStop() {
+        super.onStop();
         resetControls();
         if(viewModel!=null)
             viewModel.currentMode = ProcessingMode.PRO;
@@ -247,8 +249,8 @@ public class ProControlsFragment extends BaseCameraFragment {
         super.onViewCreated(view, savedInstanceState);
         // The activity and view model must be set before any view wiring, because the later calls
         // here dereference both.
-        activity = (CameraActivity) m0();
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         final PreviewInteractions previewInteractions = viewModel.previewInteractions;
         if (previewInteractions != null) {
             final ScaleState scaleState = previewInteractions.scaleState;
@@ -294,14 +296,14 @@ public class ProControlsFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.PRO);
         else {
             activity.scheduleDelayedAction();
-            setupControls();
+            reset();
         }
     }
 
     @Override
-    public final void setupControls() {
+    public final void reset() {
 
-        super.setupControls();
+        super.reset();
         // Activity controls stay disabled while this mode is being configured.
         activity.setControlsEnabled(false);
 
@@ -349,15 +351,15 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void n() {
+    public final void onIdle() {
         // Resets before the superclass handles the call.
         resetControls();
-        super.n();
+        super.onIdle();
     }
 
     @Override
-    public final void onPhotoUri(Uri uri) {
-        super.onPhotoUri(uri);
+    public final void onMediaSaved(Uri uri) {
+        super.onMediaSaved(uri);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import interactions.CaptureCallbacks;
+import listeners.CaptureCallbacks;
 
 /**
  * On release, posts a task carrying the stored index to the fragment's main handler.

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.camera.callbacks.InteractionHandler;
+import preview.ScaleState;
 import app.camera2.CameraViewModel;
 import app.camera2.LayoutIds;
-import app.camera.preview.FrontTextureView;
+import app.camera4.AspectRatioCameraView;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.TinyPlanet;
@@ -32,7 +32,7 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroy() {
         if (activity != null)
             activity.setFilterListVisible(false);
         if (viewModel != null) {
@@ -40,11 +40,11 @@ public class TinyPlanetFragment extends BaseCameraFragment {
         }
         // Sets the inherited flag M after hiding the filter list and setting the mode to BASIC.
         // getMode reports TINY_PLANET separately.
-        M = true;
+        super.onDestroy();
     }
 
     @Override
-    public void setZoom(int val) {
+    public void setZoomLevel(int val) {
 
         if (viewModel != null) {
             viewModel.onOrientationChanged(val);
@@ -52,10 +52,10 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void applyFilter(BasicTextureFilter baseFilter) throws Exception {
+    public void applyTextureFilter(BasicTextureFilter baseFilter) throws Exception {
         // Whatever filter the caller passes is replaced, so captures always use TinyPlanet.
         baseFilter = new TinyPlanet();
-        super.applyFilter(baseFilter);
+        super.applyTextureFilter(baseFilter);
     }
 
     @Override
@@ -67,16 +67,16 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity = (CameraActivity) m0();
+        activity = (CameraActivity) requireActivity();
 
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         viewModel.setCaptureCallback(this);
         viewModel.attachActivity(activity);
         viewModel.cameraHolder = this;
         viewModel.updateCameraSession();
         PreviewInteractions interactions = viewModel.previewInteractions;
         if (interactions != null) {
-            InteractionHandler handler = interactions.gestureHandler;
+            ScaleState handler = interactions.scaleState;
             if (handler != null) {
                 handler.enabled = true;
             }
@@ -87,16 +87,16 @@ public class TinyPlanetFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.TINY_PLANET);
         } else {
             activity.scheduleDelayedAction();
-            refreshPreview();
+            reset();
         }
         viewModel.setTextureFilter(new TinyPlanet());
     }
 
     @Override
-    public void refreshPreview() {
-        super.refreshPreview();
+    public void reset() {
+        super.reset();
         ProcessingMode processingMode = viewModel.currentMode;
-        FrontTextureView previewTextureView = viewModel.previewTextureView;
+        AspectRatioCameraView previewTextureView = viewModel.previewTextureView;
         // Ordinals 0, 1, 2 and 5 also rebuild the resolution buttons, while 4 only resets the
         // filter. Every path ends with TinyPlanet applied, so reordering ProcessingMode changes
         // which branch runs.

@@ -36,12 +36,18 @@ import androidx.appcompat.widget.y0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.x_2;
-import androidx.fragment.app.a_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -49,6 +55,8 @@ import com.ralmerel.camera.views.PreviewInteractions;
 import com.ralmerel.camera.views.cameramodesview.PickerLayoutManager;
 import com.ralmerel.common.ImageSize;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import app.camera.callbacks.ActionOptionClickListener;
 import app.camera.callbacks.CameraStopCallback;
@@ -61,29 +69,27 @@ import app.camera.callbacks.TutorialLayoutListener;
 import app.camera2.CameraController;
 import app.camera2.CameraInfo;
 import app.camera2.CameraViewModel;
-import camera.CaptureSession;
+import app.camera2.FilterSpec;
 import app.camera2.DrawableResources;
 import app.camera2.StringIds;
 import app.camera2.ViewIds;
 import app.camera.ui.BaseCameraFragment;
-import fragments.CameraFragment;
+import app.camera.TaskCallback;
+import app.camera.ui.BasicCameraFragment;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
 import app.camera.ui.TinyPlanetFragment;
-import fragments.VideoFragment;
 import hardware.CameraLoader;
-import hardware.MathUtils;
+import app.camera3.MathUtils;
 import hardware.RecordIconAnimator;
 import orientation.FocusOverlay;
 import orientation.OrientationListener;
 import picker.ModeItem;
 import picker.ModesAdapter;
 import picker.ModesRecycler;
-import preview.PreviewEffect;
-import render.OverlayView;
+import app.camera4.AspectRatioCameraView;
 import screen.ScreenUtils;
-import sensors.OrientationSensor;
 import app.ui.AppUtils;
 import app.ui.ColorRes;
 import utils.DisplayUtils;
@@ -113,14 +119,14 @@ public class CameraActivity extends CameraActivity2 {
     public ImageView switchToPhotoButton, switchCameraButton;
     public IndicatorSeekBar zoomSeekBar;
     public AppCompatImageView captureButton, regularCameraButton, wideCameraButton;
-    public e2.d_2 captureAnimation;
+    public AnimatedVectorDrawableCompat captureAnimation;
     public Chronometer recordChronometer;
     public ConstraintLayout frontFlashLayout;
     public Guideline guideline;
     public LinearLayout recordHolder;
 
     public Vibrator vibrator;
-    public OrientationSensor orientationSensor;
+    public overlay.OrientationListener orientationSensor;
     public ModesRecycler modesRecycler;
     public OrientationListener orientationListener;
     public ArrayList<CameraInfo> cameraList;
@@ -139,14 +145,36 @@ public class CameraActivity extends CameraActivity2 {
     public boolean recording = false, duosMode = false;
     public long recordedOffset = 0;
     public RecordIconAnimator iconAnimations;
+    public View multiCameraSwitcher;
+    public ImageView filtersOn, filtersOff;
+    // The same views as flashModeIcon and zoomSeekBar, under the names the view model uses.
+    public ImageView flashButton;
+    public IndicatorSeekBar zoomSlider;
+    // Hides the zoom slider a while after the last pinch.
+    public final Handler zoomBarHandler = new Handler(Looper.getMainLooper());
+    // True from a photo's capture until its result; zoom gestures wait meanwhile.
+    public final AtomicBoolean isCapturing = new AtomicBoolean(false);
+    public boolean zoomChangedByGesture = false;
+    public boolean sideControlsHidden = false;
+
+    /**
+     * Shows the photo/video switch beside the capture button, which only the basic mode has.
+     */
+    public final void setControlsVisible(boolean visible) {
+        videoSideControls.setVisibility(visible && !sideControlsHidden ? View.VISIBLE : View.GONE);
+    }
+
+    public final void onMediaCaptured(ArrayList<Uri> uris) {
+        onPhotosCaptured(uris);
+    }
 
     /**
      * Restarts the capture animation each time it ends, giving a loop until the callback is
      * removed.
      */
-    public final e2.c_2 captureCallback = new e2.c_2() {
+    public final Animatable2Compat.AnimationCallback captureCallback = new Animatable2Compat.AnimationCallback() {
         @Override
-        public void a(Drawable drawable) {
+        public void onAnimationEnd(Drawable drawable) {
             captureAnimation.start();
         }
     };
@@ -155,15 +183,15 @@ public class CameraActivity extends CameraActivity2 {
         modesAdapter.modeChangeListener = new HandlerQuitCallback(this);
 
         // Listen for scroll changes
-        modesRecycler.j(new RecyclerView.r_2() {
+        modesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int newState, RecyclerView r) {
+            public void onScrollStateChanged(RecyclerView r, int newState) {
                 CameraActivity activity = CameraActivity.this;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) activity.modesRecycler.getLayoutManager();
                 if (layoutManager == null)
                     return;
 
-                View centerView = layoutManager.r(layoutManager.T0());
+                View centerView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 if (centerView == null)
                     return;
 
@@ -174,7 +202,7 @@ public class CameraActivity extends CameraActivity2 {
                 int itemStart = centerView.getLeft() - activity.screenWidth / 2;
                 int offset = centerView.getWidth() / 2 + itemStart;
                 if (offset != 0) {
-                    activity.modesRecycler.j0(offset, 0);
+                    activity.modesRecycler.smoothScrollBy(offset, 0);
                 }
                 else {
                     // show layout
@@ -203,7 +231,7 @@ public class CameraActivity extends CameraActivity2 {
             }
 
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
                 // No action needed
             }
         });
@@ -219,9 +247,9 @@ public class CameraActivity extends CameraActivity2 {
                 int offset = activity.getItemCenterOffset(activity.timerSeconds);
 
                 if(activity.timerSeconds != 3) {
-                    CaptureSession session = activity.viewModel.captureSession;
+                    FilterSpec session = activity.viewModel.cameraManager;
                     if (session != null) {
-                        session.handler = activity.backgroundHandler;
+                        session.cameraHandler = activity.backgroundHandler;
                     }
                 }
 
@@ -229,7 +257,7 @@ public class CameraActivity extends CameraActivity2 {
                 // idle-state listener then does the switch. A zero offset switches the mode
                 // straight away.
                 if (offset != 0 || activity.isTransitioning) {
-                    activity.modesRecycler.k0(offset, 0, false);
+                    activity.modesRecycler.smoothScrollBy(offset, 0);
                 }
                 else {
                     activity.switchMode(activity.timerSeconds);
@@ -249,7 +277,7 @@ public class CameraActivity extends CameraActivity2 {
      */
     public final int getItemCenterOffset(int itemPosition) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) modesRecycler.getLayoutManager();
-        View itemView = layoutManager.r(itemPosition);
+        View itemView = layoutManager.findViewByPosition(itemPosition);
         if (itemView == null) {
             return 0; // pozycja nie jest dostępna
         }
@@ -291,7 +319,7 @@ public class CameraActivity extends CameraActivity2 {
         previewInteractions = findViewById(ViewIds.drawOnPreview);
         captureButton = findViewById(ViewIds.btnCamera);
 
-        captureAnimation = e2.d_2.a(this, DrawableResources.avd_anim_take_btn);
+        captureAnimation = AnimatedVectorDrawableCompat.create(this, DrawableResources.avd_anim_take_btn);
         captureButton.setImageDrawable(captureAnimation);
         captureButton.setEnabled(false);
 
@@ -305,14 +333,18 @@ public class CameraActivity extends CameraActivity2 {
         regularCameraButton = findViewById(ViewIds.regular_camera);
         wideCameraButton = findViewById(ViewIds.wide_camera);
         zoomSeekBar = findViewById(ViewIds.seekbar);
+        zoomSlider = zoomSeekBar;
+        flashButton = flashModeIcon;
         multiCameraSwitcher = findViewById(ViewIds.multi_camera_switcher);
         filterRowBottom = findViewById(ViewIds.filters_preview);
-        filterScroll = findViewById(ViewIds.filters_preview_scroll);
+        filterScrollView = findViewById(ViewIds.filters_preview_scroll);
         guideline = findViewById(ViewIds.guideline6);
         filterRowTop = findViewById(ViewIds.filter_adjusters);
         filtersOn = findViewById(ViewIds.filters_on);
         filtersOff = findViewById(ViewIds.filters_off);
-        orientationSensor = new OrientationSensor(this);
+        filterOnIcon = filtersOn;
+        filterOffIcon = filtersOff;
+        orientationSensor = new overlay.OrientationListener(this);
         zoomIndicator = findViewById(ViewIds.hdr);
         previewThumbnail = findViewById(ViewIds.hdr_off);
         overlayHolder = findViewById(ViewIds.hdr_wrapper);
@@ -320,7 +352,7 @@ public class CameraActivity extends CameraActivity2 {
         ConstraintLayout bottomBar = findViewById(ViewIds.bottom_bar);
         ConstraintLayout topBar = findViewById(ViewIds.top_bar);
 
-        q0.a0_2.i_2.u(topBar, new n1.a_2(5, this, topBar));
+        ViewCompat.setOnApplyWindowInsetsListener(topBar, new TaskCallback(5, this, topBar));
 
         // navigation bar height, only when there is no hardware back or menu key
         boolean hasPermanentMenuKey = ViewConfiguration.get(this).hasPermanentMenuKey();
@@ -353,7 +385,7 @@ public class CameraActivity extends CameraActivity2 {
         // reason.
         controlViews = new View[]{switchCameraButton, wideCameraButton, regularCameraButton, capturedImagePreview, captureButton, flashAuto, flashOff, flashOn, flashTorch, previewInteractions, modesRecycler, zoomSeekBar};
 
-        SharedPreferences prefs = getSharedPreferences(androidx.preference.j_2.b(this), Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         vibrateOnCapture = prefs.getBoolean("vibrate_on_capture", true);
 
         Intent intent = getIntent();
@@ -409,12 +441,12 @@ public class CameraActivity extends CameraActivity2 {
         viewModel.saveMode = saveMode;
         // The view model gets its own list instance, so later changes to cameraList's membership
         // do not reach it.
-        viewModel.cameraList = new ArrayList<>(cameraList);
+        viewModel.availableCameras = new ArrayList<>(cameraList);
         viewModel.cameraCallback = this;
         viewModel.previewInteractions = previewInteractions;
-        defaultPosition = intent.getIntExtra("LENSES_POSITION", CameraConstants.LENS_FACING_BACK);
+        cameraId = intent.getIntExtra("LENSES_POSITION", CameraConstants.LENS_FACING_BACK);
 
-        viewModel.lensFacing = defaultPosition;
+        viewModel.lensFacing = cameraId;
         // Switching cameras only makes sense when both a back and a front camera exist; otherwise
         // the button is hidden.
         if (!support.back || !support.front) {
@@ -495,7 +527,23 @@ public class CameraActivity extends CameraActivity2 {
         switchCameraButton.setOnClickListener(new ActionOptionClickListener(this, 3));
 
         zoomSeekBar.setDecimalScale(2);
-        zoomSeekBar.setOnSeekChangeListener(new cd.d_2() {});
+        zoomSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                // A move made by the pinch gesture is already applied to the camera.
+                if (seekParams.fromUser && CameraViewModel.currentCamera != null) {
+                    CameraViewModel.currentCamera.setZoom(seekParams.progressFloat);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+            }
+        });
 
     }
 
@@ -536,12 +584,12 @@ public class CameraActivity extends CameraActivity2 {
         resetCamera();
         setControlsEnabled(true);
         startBackgroundThread();
-        CaptureSession session = viewModel.captureSession;
+        FilterSpec session = viewModel.cameraManager;
         if (session != null) {
-            session.handler = backgroundHandler;
+            session.cameraHandler = backgroundHandler;
         }
 
-        CameraFragment camera = CameraViewModel.currentCamera;
+        BaseCameraFragment camera = CameraViewModel.currentCamera;
         // isStopped is false while an onPause release is pending. In that case the new mode waits
         // for this release to finish.
         if (camera != null && !isStopped) {
@@ -567,10 +615,10 @@ public class CameraActivity extends CameraActivity2 {
                 }
                 else {
                     CameraViewModel.currentCamera = fragment;
-                    x_2 fm = C();
-                    a_2 ft = new a_2(fm);
-                    ft.d(ViewIds.camera_modes, (ProControlsFragment) CameraViewModel.currentCamera);
-                    ft.f();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(ViewIds.camera_modes, (ProControlsFragment) CameraViewModel.currentCamera);
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 setControlsVisible(false);
@@ -578,16 +626,16 @@ public class CameraActivity extends CameraActivity2 {
                 switchCameraButton.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                BaseCameraFragment fragment1 = new VideoFragment();
-                if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(VideoFragment.class.getCanonicalName())) {
+                BaseCameraFragment fragment1 = new BasicCameraFragment();
+                if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(BasicCameraFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 }
                 else {
                     CameraViewModel.currentCamera = fragment1;
-                    x_2 fm = C();
-                    a_2 ft = new a_2(fm);
-                    ft.d(ViewIds.camera_modes, (VideoFragment) CameraViewModel.currentCamera);
-                    ft.f();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(ViewIds.camera_modes, (BasicCameraFragment) CameraViewModel.currentCamera);
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 setControlsVisible(true);
@@ -601,10 +649,10 @@ public class CameraActivity extends CameraActivity2 {
                 }
                 else {
                     CameraViewModel.currentCamera = fragment2;
-                    x_2 fm = C();
-                    a_2 ft = new a_2(fm);
-                    ft.d(ViewIds.camera_modes, (PortraitFragment) CameraViewModel.currentCamera);
-                    ft.f();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(ViewIds.camera_modes, (PortraitFragment) CameraViewModel.currentCamera);
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 setControlsVisible(false);
@@ -614,16 +662,16 @@ public class CameraActivity extends CameraActivity2 {
             case 3:
                 // The static duos flag must be set before the fragment is created or restarted, so
                 // the fragment reads the value from this launch.
-                SelfieDuosFragment.duosMode = duosMode;
+                SelfieDuosFragment.sDuosActive = duosMode;
                 BaseCameraFragment fragment3 = new SelfieDuosFragment();
                 if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(SelfieDuosFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 } else {
                     CameraViewModel.currentCamera = fragment3;
-                    x_2 fm = C();
-                    a_2 ft = new a_2(fm);
-                    ft.d(ViewIds.camera_modes, (SelfieDuosFragment) CameraViewModel.currentCamera);
-                    ft.f();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(ViewIds.camera_modes, (SelfieDuosFragment) CameraViewModel.currentCamera);
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 setControlsVisible(false);
@@ -636,16 +684,10 @@ public class CameraActivity extends CameraActivity2 {
                     CameraViewModel.currentCamera.restart();
                 } else {
                     CameraViewModel.currentCamera = tinyPlanetFragment;
-                    x_2 fm = C();
-                    a_2 ft = new a_2(fm);
-                    ft.d(ViewIds.camera_modes, (TinyPlanetFragment) CameraViewModel.currentCamera);
-                    // This branch commits the transaction inline instead of calling f(). It throws
-                    // if the transaction is already marked for the back stack.
-                    if (ft.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    ft.h = false;
-                    ft.q.z(ft, true);
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(ViewIds.camera_modes, (TinyPlanetFragment) CameraViewModel.currentCamera);
+                    ft.commitNowAllowingStateLoss();
                 }
 
                 setControlsVisible(false);
@@ -656,7 +698,7 @@ public class CameraActivity extends CameraActivity2 {
     }
 
     public final void setCameraType(int position, CameraConstants.CAMERA_TYPE type) {
-        defaultPosition = position;
+        cameraId = position;
         if (type.equals(CameraConstants.CAMERA_TYPE.REGULAR)) {
             wideCameraButton.setBackgroundColor(Color.TRANSPARENT);
             regularCameraButton.setBackgroundColor(getResources().getColor(ColorRes.white_ripple, null));
@@ -784,7 +826,7 @@ public class CameraActivity extends CameraActivity2 {
         } else {
             frontFlashLayout.setVisibility(View.GONE);
 
-            SharedPreferences pref = getSharedPreferences(androidx.preference.j_2.b(this), MODE_PRIVATE);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 
             boolean setMaxBrightness = pref.getBoolean("camera_screen_max", true);
 
@@ -846,7 +888,7 @@ public class CameraActivity extends CameraActivity2 {
         if (model != null) {
             CameraController controller = model.cameraController;
             if (controller != null) {
-                controller.cancelFocus();
+                controller.resetFocus();
                 model.cameraController.focusAt(new ImageSize(width, height), x, y);
             }
         }
@@ -873,8 +915,9 @@ public class CameraActivity extends CameraActivity2 {
      * checking the result. This happens even when the list is null.
      */
     public final void onPhotosCaptured(ArrayList<Uri> image) {
+        isCapturing.set(false);
         captureAnimation.stop();
-        captureAnimation.c(captureCallback);
+        captureAnimation.unregisterAnimationCallback(captureCallback);
         setControlsEnabled(false);
 
         if(image == null) {
@@ -898,7 +941,7 @@ public class CameraActivity extends CameraActivity2 {
             intent.putParcelableArrayListExtra("CAMERA_TEMP_IMAGES", image);
             setResult(Activity.RESULT_OK, intent);
 
-            CameraFragment fragment = CameraViewModel.currentCamera;
+            BaseCameraFragment fragment = CameraViewModel.currentCamera;
             if(fragment != null) {
                 fragment.release(new HandlerQuitCallback(this));
             }
@@ -925,19 +968,18 @@ public class CameraActivity extends CameraActivity2 {
 
             capturedImagePreview.setVisibility(View.VISIBLE);
 
-            if (!isFinishing() || !isDestroyed()) {
-                n_2 full = (n_2) ((n_2) com.bumptech.glide.c_2.b(this).d(this).p(lastImageUri).q(capturedImagePreview.getWidth(), capturedImagePreview.getHeight())).c();
+            if (!isFinishing() && !isDestroyed()) {
+                RequestBuilder<Drawable> full = Glide.with(this).load(lastImageUri).override(capturedImagePreview.getWidth(), capturedImagePreview.getHeight()).centerCrop();
 
-                j3.d_2 transitionOptions = new j3.d_2();
                 // The thumbnail fades in over 300 ms.
-                transitionOptions.k = new r3.a_2(300);
-                full.S(transitionOptions).J(capturedImagePreview);
+                DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
+                full.transition(transitionOptions).into(capturedImagePreview);
             }
         }
     }
 
     public final int applyPreviewSize(ImageSize size) {
-        View view = viewModel.previewView;
+        View view = viewModel.previewTextureView;
         ImageSize screenSize = ScreenUtils.getScreenSize(this);
         int top = guideline.getTop();
         float offset;
@@ -977,7 +1019,7 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler2.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
-        CameraFragment fragment = CameraViewModel.currentCamera;
+        BaseCameraFragment fragment = CameraViewModel.currentCamera;
         if (fragment != null) {
             fragment.stop();
         }
@@ -994,10 +1036,11 @@ public class CameraActivity extends CameraActivity2 {
             // The capture callback keeps restarting the animation until a result arrives and
             // removes it again.
             if (!captureAnimation.isRunning()) {
-                captureAnimation.b(captureCallback);
+                captureAnimation.registerAnimationCallback(captureCallback);
                 captureAnimation.start();
             }
 
+            isCapturing.set(true);
             CameraViewModel.currentCamera.capture(textureFilter);
         }
         else {
@@ -1022,12 +1065,12 @@ public class CameraActivity extends CameraActivity2 {
                    boolean reversed = animator.reversed;
                    AppCompatImageView button = animator.button;
                    if (reversed) {
-                       e2.d_2 reverseAnimation = animator.reverseAnimation;
+                       AnimatedVectorDrawableCompat reverseAnimation = animator.reverseAnimation;
                        button.setImageDrawable(reverseAnimation);
                        reverseAnimation.start();
                        animator.reversed ^= true;
                    } else {
-                       e2.d_2 forwardAnimation = animator.forwardAnimation;
+                       AnimatedVectorDrawableCompat forwardAnimation = animator.forwardAnimation;
                        button.setImageDrawable(forwardAnimation);
                        forwardAnimation.start();
                        animator.reversed ^= true;
@@ -1061,12 +1104,12 @@ public class CameraActivity extends CameraActivity2 {
                    boolean reversed = animator.reversed;
                    AppCompatImageView button = animator.button;
                    if (reversed) {
-                       e2.d_2 reverseAnimation = animator.reverseAnimation;
+                       AnimatedVectorDrawableCompat reverseAnimation = animator.reverseAnimation;
                        button.setImageDrawable(reverseAnimation);
                        reverseAnimation.start();
                        animator.reversed ^= true;
                    } else {
-                       e2.d_2 forwardAnimation = animator.forwardAnimation;
+                       AnimatedVectorDrawableCompat forwardAnimation = animator.forwardAnimation;
                        button.setImageDrawable(forwardAnimation);
                        forwardAnimation.start();
                        animator.reversed ^= true;
@@ -1105,7 +1148,7 @@ public class CameraActivity extends CameraActivity2 {
             mainHandler.postDelayed(new androidx.activity.d_2(this, 18), 1300);
         }
         captureAnimation.stop();
-        captureAnimation.c(captureCallback);
+        captureAnimation.unregisterAnimationCallback(captureCallback);
         setControlsEnabled(false);
     }
 
@@ -1125,7 +1168,7 @@ public class CameraActivity extends CameraActivity2 {
         super.onPause();
         resetCamera();
 
-        PreviewEffect view = viewModel.previewView;
+        AspectRatioCameraView view = viewModel.previewTextureView;
         if (view != null) {
             view.release();
         }
@@ -1133,7 +1176,7 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler2.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
-        CameraFragment fragment = CameraViewModel.currentCamera;
+        BaseCameraFragment fragment = CameraViewModel.currentCamera;
         if (fragment != null) {
             // isStopped stays false until CameraStopCallback runs, so switchMode waits for this
             // release.
@@ -1142,12 +1185,12 @@ public class CameraActivity extends CameraActivity2 {
         }
 
         orientationListener.disable();
-        OrientationSensor sensor = orientationSensor;
+        overlay.OrientationListener sensor = orientationSensor;
         // The sensor listener is cleared so onStart registers this activity again.
         sensor.sensorManager.unregisterListener(sensor);
         sensor.listener = null;
 
-        OverlayView previewView = viewModel.previewView;
+        AspectRatioCameraView previewView = viewModel.previewTextureView;
         if (previewView != null) {
             coordinatorLayout.removeView(previewView);
         }
@@ -1180,8 +1223,8 @@ public class CameraActivity extends CameraActivity2 {
                 if (!isFinishing()) {
                     if (lastImageUri != null && !lastImageUri.equals(Uri.EMPTY)) {
                         capturedImagePreview.setVisibility(View.VISIBLE);
-                        n_2 full = (n_2) ((n_2) com.bumptech.glide.c_2.b(this).d(this).p(lastImageUri).q(capturedImagePreview.getWidth(), capturedImagePreview.getHeight())).c();
-                        full.J(capturedImagePreview);
+                        RequestBuilder<Drawable> full = Glide.with(this).load(lastImageUri).override(capturedImagePreview.getWidth(), capturedImagePreview.getHeight()).centerCrop();
+                        full.into(capturedImagePreview);
                     } else {
                         capturedImagePreview.setVisibility(View.INVISIBLE);
                     }
@@ -1197,9 +1240,9 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler.postDelayed(new androidx.activity.j_2(this, 17), 4000);
 
         orientationListener.enable();
-        OrientationSensor sensor = orientationSensor;
+        overlay.OrientationListener sensor = orientationSensor;
         if (sensor.listener != this) {
-            Sensor rotationSensor = sensor.sensor;
+            Sensor rotationSensor = sensor.rotationSensor;
             if (rotationSensor != null) {
                 sensor.listener = this;
                 // The rotation sensor is registered with a 24000 µs sampling period, i.e. 24 ms.
@@ -1211,15 +1254,15 @@ public class CameraActivity extends CameraActivity2 {
         startBackgroundThread();
         // The new background handler is given to both the view model and any existing capture
         // session, so capture work runs on the thread started here.
-        Handler handler = viewModel.backgroundHandler = backgroundHandler;
-        CaptureSession session = viewModel.captureSession;
+        Handler handler = viewModel.cameraHandler = backgroundHandler;
+        FilterSpec session = viewModel.cameraManager;
         if (session != null) {
-            session.handler = handler;
+            session.cameraHandler = handler;
         }
 
         if (captureButton != null && captureAnimation.isRunning()) {
             captureAnimation.stop();
-            captureAnimation.c(captureCallback);
+            captureAnimation.unregisterAnimationCallback(captureCallback);
         }
 
         // The picker is rebuilt on every start, and its listeners are attached after
@@ -1229,8 +1272,8 @@ public class CameraActivity extends CameraActivity2 {
         setupModeListeners();
 
         if (previewInteractions != null) {
-            Context context = previewInteractions.appContext;
-            previewInteractions.showGrid = context.getSharedPreferences(androidx.preference.j_2.b(context), Context.MODE_PRIVATE).getBoolean("grid_lines", false);
+            Context context = previewInteractions.context;
+            previewInteractions.showGrid = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("grid_lines", false);
         }
 
         super.onStart();

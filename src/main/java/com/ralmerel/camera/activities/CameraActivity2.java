@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdListener;
@@ -42,7 +43,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.zzbrk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
-import com.ralmerel.CanvasGL.canvasGL.textureFilter.TinyPlanet;
+import app.camera.ui.TinyPlanetFragment;
+import anim.ViewAnimations;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 
@@ -57,16 +59,16 @@ import app.camera2.LayoutIds;
 
 import app.camera.callbacks.CenterCropChildListener;
 import app.camera.callbacks.DecelerateQuadInterpolator;
-import ui.BasicFragment;
-import ui.CameraScreen;
+import app.camera.ui.BasicCameraFragment;
+import app.camera.ui.BaseCameraFragment;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
 
 import app.ui.AppUtils;
-import modes.CameraModes;
-import preview.PreviewTextureView;
-import capture.CaptureCallbacks;
+import app.camera3.MathUtils;
+import app.camera4.PreviewTextureView;
+import listeners.CaptureCallbacks;
 import capture.CaptureListener;
 import controls.ControlsPanel;
 import filters.FilterPanel;
@@ -365,9 +367,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ?
-				new n0.c_2(this) :
-				new n0.d_2(this)).a();
+		SplashScreen.installSplashScreen(this);
 
 		//Restart activity when restoring from a saved state
 		if (savedInstanceState != null) {
@@ -408,7 +408,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 		filterOnOffHolder = findViewById(ViewIds.filter_on_off_holder);
 		flashHolder = findViewById(ViewIds.flash_holder);
 		bubbleHolder = findViewById(ViewIds.bubble_holder);
-		LinearLayout filterModes = findViewById(ViewIds.filter_modes);
+		filterPlaceholder = findViewById(ViewIds.filter_modes);
 		flashHolder = findViewById(ViewIds.flash_holder);
 		flashModeIcon = findViewById(ViewIds.current_flash_mode);
 		timerModeIcon = findViewById(ViewIds.current_timer_mode);
@@ -475,8 +475,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 		super.onStart();
 
 		//Change brightness with requested temporary max brightness from preferences
-		SharedPreferences preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
-				Context.MODE_PRIVATE);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to true, so brightness is forced to full unless the user turns the preference
 		// off. When it is off, the brightness set on an earlier start is kept.
 		boolean autobright = preferences.getBoolean("camera_screen_max", true);
@@ -502,7 +501,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 	public final void hideRecordResolution() {
 		fadeOutAndHide(recordResolutionText);
 		recordResolutionHolder.setVisibility(View.GONE);
-		c9.b_2.c0(this, recordResolutionHolder);
+		ViewAnimations.fadeOutAndInvisible(this, recordResolutionHolder);
 		recordResolutionOpen = false;
 		recordResolutionText.setTextColor(Color.WHITE);
 	}
@@ -518,7 +517,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (recordRes.getVisibility() == View.VISIBLE) {
 				recordRes.setVisibility(View.GONE);
 				recordResolutionOpen = false;
-				c9.b_2.c0(this, recordRes);
+				ViewAnimations.fadeOutAndInvisible(this, recordRes);
 			}
 		}
 
@@ -527,7 +526,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (timerHolder.getVisibility() == View.VISIBLE) {
 				timerHolder.setVisibility(View.GONE);
 				timerOpen = false;
-				c9.b_2.c0(this, timerHolder);
+				ViewAnimations.fadeOutAndInvisible(this, timerHolder);
 			}
 		}
 
@@ -536,7 +535,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (flashHolder.getVisibility() == View.VISIBLE) {
 				flashHolder.setVisibility(View.GONE);
 				flashOpen = false;
-				c9.b_2.c0(this, flashHolder);
+				ViewAnimations.fadeOutAndInvisible(this, flashHolder);
 			}
 		}
 
@@ -567,7 +566,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			filterScrollView.setVisibility(View.VISIBLE);
 			// The visibility check is always true right after setVisibility. The placeholder only
 			// swaps with the strip in modes that have one.
-			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
+			if(MathUtils.CameraSupport.isWideAngle(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
 				filterPlaceholder.setVisibility(View.GONE);
 			}
 			filterScrollView.getViewTreeObserver()
@@ -578,21 +577,21 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			filterScrollView.getViewTreeObserver()
 					.removeOnScrollChangedListener(scrollChangedListener);
 			filterScrollView.setVisibility(View.GONE);
-			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.GONE) {
+			if(MathUtils.CameraSupport.isWideAngle(cameraId) && filterScrollView.getVisibility() == View.GONE) {
 				filterPlaceholder.setVisibility(View.VISIBLE);
 			}
 		}
 
 	}
 
-	public final void logScreenView(CameraScreen fragment, CameraConstants.CaptureMode captureMode) {
+	public final void logScreenView(BaseCameraFragment fragment, CameraConstants.CaptureMode captureMode) {
 
 		Bundle bundle = new Bundle();
 
 		if (fragment instanceof ProControlsFragment)
 			bundle.putString("screen_name", "PRO "+ captureMode.toString());
 
-		else if (fragment instanceof BasicFragment)
+		else if (fragment instanceof BasicCameraFragment)
 			bundle.putString("screen_name", "BASIC "+ captureMode.toString());
 
 		else if (fragment instanceof PortraitFragment)
@@ -601,7 +600,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 		else if (fragment instanceof SelfieDuosFragment)
 			bundle.putString("screen_name", "SELFIE_DUOS "+ captureMode.toString());
 
-		else if (fragment instanceof TinyPlanet)
+		else if (fragment instanceof TinyPlanetFragment)
 			bundle.putString("screen_name", "TINY_PLANET "+ captureMode.toString());
 
 		analytics.logEvent("screen_view", bundle);

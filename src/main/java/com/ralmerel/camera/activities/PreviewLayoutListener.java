@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.ralmerel.common.ImageSize;
 
-import preview.PreviewTextureView;
+import app.camera4.PreviewTextureView;
 
 /**
  * One-shot listener. After the first layout it stretches the preview so the source aspect ratio

@@ -8,9 +8,8 @@ import com.ralmerel.common.ImageSize;
 
 import java.util.List;
 
-import effects.FilterItem;
-import gl.GLTextureView;
-import preview.PreviewTextureView;
+import filterlist.FilterEntry;
+import app.camera4.PreviewTextureView;
 
 /**
  * Connects a filter thumbnail's surface to the shared camera input and applies the filter at
@@ -40,11 +39,11 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 		// view.
 		surface.setDefaultBufferSize(size.height, size.width);
 		PreviewTextureView pv = (PreviewTextureView) previewView;
-		pv.setSharedEglContext(activity.viewModel.sharedEglContext);
+		pv.setSharedEglContext(activity.viewModel.primaryOverlay);
 		// Adds the camera input on each new surface. If a surface is created again, the same input
 		// is added a second time.
-		pv.inputs.add(activity.viewModel.cameraInput);
-		pv.setTextureFilter((BasicTextureFilter) ((FilterItem)filters.get(filterIndex)).filter);
+		pv.inputs.add(activity.viewModel.primaryListener);
+		pv.setTextureFilter((BasicTextureFilter) ((FilterEntry)filters.get(filterIndex)).filter);
 	}
 
 	@Override
@@ -59,7 +58,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 
 	@Override
 	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-		GLTextureView pv = previewView;
+		PreviewTextureView pv = previewView;
 	    // Frames that arrive before the EGL context exists are dropped instead of asking for a
 	    // render.
 	    if (pv.getCurrentEglContext() != null) pv.requestRender();

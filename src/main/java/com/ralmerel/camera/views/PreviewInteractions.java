@@ -1,10 +1,13 @@
 package com.ralmerel.camera.views;
 
-import interaction.CaptureCallbacks;
-import interaction.GestureState;
+import listeners.CaptureCallbacks;
+import listeners.PreviewGestureListener;
+import preview.ScaleState;
+import orientation.FocusOverlay;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -17,17 +20,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.activity.j_2;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import util.MathUtils;
+import app.camera3.MathUtils;
 
 import com.ralmerel.camera.activities.CameraActivity;
 
-import graphics.IconDrawable;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import gesture.TouchGestureDetector;
 
 import app.camera2.CameraViewModel;
 import app.camera2.CameraController;
@@ -40,16 +42,10 @@ import app.ui.AppUtils;
 
 import app.camera.ui.BaseCameraFragment;
 
-import zoom.ZoomController;
-import zoom.ContainerAttachListener;
-import managers.ZoomLimits;
-import state.GestureFlags;
-import touch.ListenerRegistry;
-import touch.TouchProcessor;
-import matrix.MatrixState;
-import level.LevelOverlay;
+import com.otaliastudios.zoom.ZoomApi;
+import com.otaliastudios.zoom.ZoomEngine;
+import overlay.LevelOverlay;
 import grid.GridOverlay;
-import logging.Logger;
 
 /**
  * Overlay on the camera preview that handles pinch-to-zoom and tap-to-focus
@@ -58,7 +54,7 @@ import logging.Logger;
 
 public class PreviewInteractions extends View implements View.OnTouchListener {
 
-    public final ZoomController zoomController;
+    public final ZoomEngine zoomController;
     public final LevelOverlay levelOverlay;
     public final GridOverlay gridOverlay;
     public final Context context;
@@ -67,10 +63,10 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
     public int previewHeight;
     public Rect focusRect ;
     public boolean focusAnimating = false;
-    public IconDrawable focusLockIcon;
-    public IconDrawable focusUnlockIcon;
+    public VectorDrawableCompat focusLockIcon;
+    public VectorDrawableCompat focusUnlockIcon;
     public Paint paint;
-    public GestureState scaleState;
+    public ScaleState scaleState = new ScaleState();
     public boolean zooming = false;
     public boolean focusLocked = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -79,8 +75,11 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
 
     public CaptureCallbacks host;
 
-    public TouchGestureDetector gestureDetector;
-    public boolean tapToFocus;
+    public GestureDetectorCompat gestureDetector;
+    public PreviewGestureListener gestureListener;
+    public boolean focusEnabled;
+    // While recording, touches set no focus.
+    public FocusOverlay overlay;
 
     public PreviewInteractions(Context context,  AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -88,12 +87,12 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         this.context = context;
         this.setOnTouchListener(this);
 
-        zoomController = new ZoomController(context);
+        zoomController = new ZoomEngine(context, this);
         levelOverlay = new LevelOverlay(context);
         gridOverlay = new GridOverlay(context);
 
-        focusLockIcon = IconDrawable.create(getContext().getResources(), DrawableResources.ic_lock_focus,null);
-        focusUnlockIcon = IconDrawable.create(getContext().getResources(), DrawableResources.ic_unlock_focus,null);
+        focusLockIcon = VectorDrawableCompat.create(getContext().getResources(), DrawableResources.ic_lock_focus,null);
+        focusUnlockIcon = VectorDrawableCompat.create(getContext().getResources(), DrawableResources.ic_unlock_focus,null);
 
         paint = new Paint();
         paint.setDither(true);
@@ -107,62 +106,39 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         // If the reported maximum is below the minimum, the maximum falls back to 1.0, so a camera
         // without zoom support gets a 1x cap.
         float mMaxZoom = maxZoom < minZoom ? mZoom : maxZoom;
-        ZoomController controller = this.zoomController;
-        ZoomLimits limits = controller.zoomLimits;
+        ZoomEngine controller = this.zoomController;
 
         if (mMaxZoom < 0.0F) {
             throw new IllegalArgumentException("Max zoom should be >= 0.");
         } else {
-            limits.maxZoom = mMaxZoom;
-            limits.maxZoomType = 0;
+            controller.setMaxZoom(mMaxZoom, ZoomApi.TYPE_ZOOM);
             float targetZoom;
             // Any zoom already above the new maximum is pulled down right away, before the minimum
             // is applied. Otherwise the current zoom could briefly sit outside the range.
-            if (controller.getRealZoom() / controller.zoomLimits.transformationZoom > limits.getMaxZoom()) {
-                targetZoom = limits.getMaxZoom();
-                controller.applyZoom(targetZoom, true);
-            }
-
-            limits = controller.zoomLimits;
 
 
             if (minZoom < 0.0F) {
                 throw new IllegalArgumentException("Min zoom should be >= 0");
             } else {
-                limits.minZoom = minZoom;
-                limits.minZoomType = 0;
-                if (controller.getRealZoom() <= limits.getMinZoom()) {
-                    targetZoom = limits.getMinZoom();
-                    controller.applyZoom(targetZoom, true);
-                }
-
-                GestureFlags flags = controller.gestureFlags;
-                flags.scaleEnabled = true;
-                flags.scrollEnabled = false;
-                controller.zoomLimits.overZoomable = mZoom != 1.0F;
-                controller.panSettings.overPanHorizontal = false;
-                controller.panSettings.overPanVertical = false;
-                controller.gestureFlags.flingEnabled = false;
-                // The controller attaches to this view only once. Repeated calls keep the first
-                // container and do not add more attach listeners.
-                if (controller.container == null) {
-                    controller.container = this;
-                    this.addOnAttachStateChangeListener(new ContainerAttachListener(controller));
-                }
+                controller.setMinZoom(minZoom, ZoomApi.TYPE_ZOOM);
+                controller.setZoomEnabled(true);
+                controller.setScrollEnabled(false);
+                controller.setOverPinchable(mZoom != 1.0F);
+                controller.setOverScrollHorizontal(false);
+                controller.setOverScrollVertical(false);
+                controller.setFlingEnabled(false);
 
                 // mZoom is always 1.0 here, so the initial zoom equals the transformation zoom.
                 // This makes the zoom forwarded to the camera start at 1x.
-                targetZoom = controller.zoomLimits.transformationZoom * mZoom;
-
                 // Ensure initial zoom is applied
-                controller.applyZoom(targetZoom, false);
+                controller.zoomTo(mZoom, false);
 
                 // Upper bound for the zoom forwarded to the camera
                 final float zoomCap = mMaxZoom;
 
-                ZoomController.Listener listener = new ZoomController.Listener() {
+                ZoomEngine.Listener listener = new ZoomEngine.Listener() {
                     @Override
-                    public final void onZoomGesture() {
+                    public final void onIdle(ZoomEngine engine) {
                         PreviewInteractions interactions = PreviewInteractions.this;
                         interactions.zooming = true;
                         CaptureCallbacks callbacks = interactions.host;
@@ -176,14 +152,14 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                     }
 
                     @Override
-                    public final void onZoomUpdate(ZoomController engine) {
+                    public final void onUpdate(ZoomEngine engine, Matrix matrix) {
                         PreviewInteractions interactions = PreviewInteractions.this;
                         if (interactions.host != null && interactions.zooming) {
                             // The engine zoom is divided by the transformation zoom to get the
                             // camera zoom factor, then clamped to the range. For example, a real
                             // zoom of 6 with a transformation zoom of 2 gives 3, capped at zoomCap
                             // and raised to at least minZoom.
-                            float zoom = Math.min(engine.getRealZoom() / engine.zoomLimits.transformationZoom, zoomCap);
+                            float zoom = Math.min(engine.getZoom(), zoomCap);
                             float clampedZoom = Math.max(minZoom, zoom);
                             CameraActivity activity = (CameraActivity) interactions.host;
                             if (CameraViewModel.currentCamera != null) {
@@ -200,16 +176,9 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                     }
                 };
 
-                if (controller.container == null) {
-                    throw new IllegalStateException("container is not initialized.");
-                }
-                ListenerRegistry registry = controller.listeners;
-                ArrayList listeners = registry.listeners;
                 // A new listener instance is created on each call, so this contains check never
                 // matches an earlier one. Calling setZoomRange again registers another listener.
-                if (!listeners.contains(listener)) {
-                    listeners.add(listener);
-                }
+                controller.addListener(listener);
             }
         }
     }
@@ -221,13 +190,23 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
 
             if(cameraActivity.zoomSeekBar != null) {
 
-                boolean showSideControls = MathUtils.Companion.isModeEnabled(cameraActivity.cameraMode) && !(cameraActivity.isCapturing.get());
+                boolean showSideControls = MathUtils.isModeEnabled(cameraActivity.timerSeconds) && !(cameraActivity.isCapturing.get());
                 if(showSideControls) {
-                    cameraActivity.sideControls.setVisibility(View.VISIBLE);
+                    cameraActivity.videoSideControls.setVisibility(View.VISIBLE);
                 }
                 cameraActivity.zoomSeekBar.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Drops a pending focus-ring timeout and clears the focus ring, when the mode's fragment goes.
+     */
+    public final void release() {
+        handler.removeCallbacksAndMessages(null);
+        focusAnimating = false;
+        focusLocked = false;
+        invalidate();
     }
 
     @Override
@@ -393,27 +372,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         super.onSizeChanged(w, h, oldW, oldH);
 
         zoomController.setContainerSize((float)this.getWidth(), (float)this.getHeight(), true);
-        float scaleX = (float)this.getWidth();
-        float scaleY = (float)this.getHeight();
-        MatrixState matrixState = zoomController.matrixState;
-
-        if (!(scaleX <= 0.0F) && !(scaleY <= 0.0F)) {
-            RectF containerRect = matrixState.containerRect;
-            boolean sameSize;
-            if (containerRect.width() == scaleX) {
-                sameSize = containerRect.height() == scaleY;
-            } else {
-                sameSize = false;
-            }
-
-            // The zoom is saved before the container rect is resized and restored afterwards, so a
-            // size change keeps the same zoom level.
-            if (!sameSize) {
-                float zoom = matrixState.getZoom();
-                containerRect.set(0.0F, 0.0F, scaleX, scaleY);
-                matrixState.setZoom(zoom, false);
-            }
-        }
+        zoomController.setContentSize((float)this.getWidth(), (float)this.getHeight(), true);
 
         int width = this.getWidth();
         int height = this.getHeight();
@@ -499,18 +458,18 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         }
 
         if (event.getPointerCount() == 1) {
-            TouchGestureDetector detector = gestureDetector;
+            GestureDetectorCompat detector = gestureDetector;
             if (detector == null) {
                 return false;
             }
 
-            if (detector.impl.detector.onTouchEvent(event)) {
+            if (detector.onTouchEvent(event)) {
                 return true;
             }
         }
         // Tap-to-focus only runs when the single-finger gesture detector did not consume the
         // event. A consumed event returns above and never gets here.
-        if(tapToFocus && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
+        if(focusEnabled && (overlay == null || overlay.touchEnabled) && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
 
             if(host != null) {
 
@@ -564,60 +523,9 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
             }
         }
 
-        ZoomController controller = zoomController;
-
-        TouchProcessor touchProcessor = controller.touchProcessor;
-
-        Logger logger = TouchProcessor.LOG;
-
-        logger.debug("processTouchEvent:", "start.");
-
-        // Scale and fling detection are skipped entirely while the processor is in mode 3. Mode 2
-        // still runs scale but skips fling.
-        if (touchProcessor.mode != 3) {
-            Object[] scaleLog = new Object[3];
-            scaleLog[0] = "processTouchEvent:";
-            scaleLog[1] = "scaleResult:";
-
-            TouchProcessor.Detectors detectors = touchProcessor.detectors;
-
-            boolean result = detectors.processScale(event);
-
-            scaleLog[2] = result;
-
-            logger.debug(scaleLog);
-
-            if (touchProcessor.mode != 2) {
-                Object[] flingLog = new Object[3];
-                flingLog[0] = "processTouchEvent:";
-                flingLog[1] = "flingResult:";
-                result |= detectors.processFling(event);
-
-                flingLog[2] = result;
-
-                logger.debug(flingLog);
-            }
-
-            if (touchProcessor.mode == 1) {
-                int actionMasked = event.getActionMasked();
-                // Action 1 or 3 (ACTION_UP or ACTION_CANCEL) while in mode 1 ends the scroll
-                // gesture, so a cancelled touch does not leave it open.
-                if (actionMasked == 1 || actionMasked == 3) {
-                    logger.info("processTouchEvent:", "up event while scrolling, dispatching endScrollGesture.");
-                    detectors.endScrollGesture();
-                }
-            }
-
-            if (result && touchProcessor.mode != 0) {
-                logger.debug("processTouchEvent:", "returning: TOUCH_STEAL");
-            } else if (result) {
-                logger.debug("processTouchEvent:", "returning: TOUCH_LISTEN");
-            } else {
-                logger.debug("processTouchEvent:", "returning: TOUCH_NO");
-                // When no detector used the event, the processor returns to mode 0.
-                touchProcessor.setMode(0);
-            }
-        }
+        // Pinch zoom is off in the modes that turn scaleState off.
+        zoomController.setZoomEnabled(scaleState.enabled);
+        zoomController.onTouchEvent(event);
 
         // The event is always reported as consumed, even when no detector used it, so touches
         // never fall through to views beneath the overlay.

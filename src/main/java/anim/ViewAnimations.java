@@ -1,0 +1,21 @@
+package anim;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralmerel.camera.activities.CameraActivity2;
+
+/**
+ * The camera screen's fades for its pop-up holders: 200 ms alpha fades that leave the view visible
+ * or invisible at their end.
+ */
+public final class ViewAnimations {
+
+    public static void fadeIn(Context context, View view) {
+        CameraActivity2.fadeIn(view);
+    }
+
+    public static void fadeOutAndInvisible(Context context, View view) {
+        CameraActivity2.fadeOutAndInvisible(view);
+    }
+}

@@ -1,0 +1,56 @@
+package app.camera2;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import app.camera4.AspectRatioCameraView;
+
+import com.ralmerel.common.ImageSize;
+
+import pa.f_2;
+
+/**
+ * Once the preview view's GL thread has made its camera texture, sizes that texture for the
+ * camera, lays the preview out at the camera's aspect ratio, hands the texture and the view's EGL
+ * context to the view model and counts the surface in for the preview start.
+ */
+public final class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
+    public final CameraViewModel viewModel;
+    public final ImageSize size;
+
+    public PreviewSurfaceListener(CameraViewModel viewModel, ImageSize size) {
+        this.viewModel = viewModel;
+        this.size = size;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        AspectRatioCameraView view = viewModel.previewTextureView;
+        if (view == null || view.producedTextures.isEmpty()) {
+            return;
+        }
+        f_2 input = view.producedTextures.get(0);
+        input.b.setDefaultBufferSize(size.width, size.height);
+        // The sensor's landscape size fills the portrait screen.
+        view.setPreviewSize(size.height, size.width);
+        viewModel.activity.applyPreviewSize(size);
+        viewModel.frontTexture = input.b;
+        viewModel.primaryOverlay = view.getCurrentEglContext();
+        viewModel.primaryListener = input;
+        viewModel.setupVideoPreview();
+        CameraViewModel.onFrameReady(viewModel);
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services Task continuation (not served).
+package tasks;
+
+public interface Continuation {
+    Object then(Task task);
+}

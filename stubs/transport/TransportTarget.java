@@ -1,0 +1,23 @@
+// Stand-in for Firebase transport's destination of events (not served): a backend name and a
+// priority.
+package transport;
+
+import transportapi.Priority;
+
+public final class TransportTarget {
+    public final String backendName;
+    public final Priority priority;
+
+    public TransportTarget(String backendName, Priority priority) {
+        this.backendName = backendName;
+        this.priority = priority;
+    }
+
+    public Priority getPriority() {
+        return priority;
+    }
+
+    public TransportTarget withPriority(Priority priority) {
+        return new TransportTarget(backendName, priority);
+    }
+}
