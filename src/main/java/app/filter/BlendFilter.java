@@ -1,5 +1,7 @@
 package app.filter;
 
+import java.util.Locale;
+
 import gl.GLFilter;
 
 /**
@@ -179,14 +181,14 @@ public final class BlendFilter extends GLFilter {
                     "\tgl_FragColor = vec4(blend(src.rgb, intensity), src.a);\n" +
                     "}";
         }
-        // %f is filled using the default locale, and the shader source only has the one
+        // %f is filled with Locale.US decimals, and the shader source only has the one
         // placeholder for intensity.
-        return String.format(de, intensity);
+        return String.format(Locale.US, de, intensity);
     }
 
     private static String getMode(final float red, final float green, final float blue, final float alpha, final float intensity, final int mode) {
         if (mode == 5)
-            return String.format("precision mediump float;\n" +
+            return String.format(Locale.US, "precision mediump float;\n" +
                     "varying highp vec2 textureCoordinate;\n" +
                     "uniform sampler2D inputImageTexture;\n" +
                     "lowp float intensity = %f;\n" +
@@ -204,7 +206,7 @@ public final class BlendFilter extends GLFilter {
         // Mode 7 is a screen blend (a + b - a*b) and takes intensity on a 0 to 100 scale; 50
         // becomes 0.5 in the shader.
         if (mode == 7)
-            return String.format("precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
+            return String.format(Locale.US, "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
                     "lowp float intensity = %f;\n" +
                     "vec3 blend(vec3 src1, vec3 src2, float alpha)\n" +
                     "{\n" +
@@ -218,7 +220,7 @@ public final class BlendFilter extends GLFilter {
                     "}", intensity / 100f, red, green, blue, alpha);
         // Every mode other than 5 and 7 gets a hard mix: step(1 - src, dst) gives 1 for a channel
         // when src + dst >= 1, otherwise 0.
-        return String.format("precision mediump float;\n" +
+        return String.format(Locale.US, "precision mediump float;\n" +
                 "varying highp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "lowp float intensity = %f;\n" +

@@ -1,5 +1,7 @@
 package app.filter;
 
+import java.util.Locale;
+
 import gl.GLFilter;
 
 /**
@@ -58,7 +60,7 @@ public final class GrayscaleEffect extends GLFilter {
         // The values are spliced into the source text, so each distinct color needs its own
         // program. factor is truncated to an int and becomes dst alpha: 0.9 gives 0, so the weight
         // is zero and the output equals the input, while 1.0 with intensity 0.5 gives weight 0.5.
-        super(VERTEX_SHADER, (mode == 2) ? String.format("precision mediump float;\n" +
+        super(VERTEX_SHADER, (mode == 2) ? String.format(Locale.US, "precision mediump float;\n" +
                         "varying highp vec2 textureCoordinate;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "lowp float intensity = %f;\n" +
@@ -71,7 +73,7 @@ public final class GrayscaleEffect extends GLFilter {
                         "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
                         "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
                         "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
-                        "}", intensity, r, g, b, (int)factor) : ((mode == 4) ? String.format("precision mediump float;\n" +
+                        "}", intensity, r, g, b, (int)factor) : ((mode == 4) ? String.format(Locale.US, "precision mediump float;\n" +
                         "varying highp vec2 textureCoordinate;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "lowp float intensity = %f;\n" +
@@ -89,7 +91,7 @@ public final class GrayscaleEffect extends GLFilter {
                         "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
                         "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
                         "}", intensity, r, g, b, (int)factor) :
-                        String.format("precision mediump float;\n" +
+                        String.format(Locale.US, "precision mediump float;\n" +
                                         "varying highp vec2 textureCoordinate;\n" +
                                         "uniform sampler2D inputImageTexture;\n" +
                                         "lowp float intensity = %f;\n" +
@@ -115,7 +117,7 @@ public final class GrayscaleEffect extends GLFilter {
      */
     public GrayscaleEffect(float r, float g, float b, float factor, float intensity) {
         super(VERTEX_SHADER,
-                String.format("precision mediump float;\n" +
+                String.format(Locale.US, "precision mediump float;\n" +
                                 "varying highp vec2 textureCoordinate;\n" +
                                 "uniform sampler2D inputImageTexture;\n" +
                                 "lowp float intensity = %f;\n" +

@@ -1,7 +1,12 @@
 package com.ralmerel.camera.background;
 
+import android.view.View;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.LongSerializationPolicy;
@@ -35,9 +40,26 @@ public class CanvasFilterDeserializer implements JsonDeserializer<TextureFilter>
 
     public CanvasFilterDeserializer() {
         typeKey = "type";
-        gson = new Gson();
+        gson = new GsonBuilder().setExclusionStrategies(SKIP_VIEWS).create();
         classesByName = new HashMap<>();
     }
+
+    /**
+     * The sliders never travel in the JSON, and Gson cannot bind a view's own fields, so fields
+     * holding views are left alone.
+     */
+    private static final ExclusionStrategy SKIP_VIEWS = new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            Class<?> type = field.getDeclaredClass();
+            return View.class.isAssignableFrom(type) || View[].class.isAssignableFrom(type);
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    };
 
     // Picks the concrete filter class by the simple name stored in the "type" member.
     @Override

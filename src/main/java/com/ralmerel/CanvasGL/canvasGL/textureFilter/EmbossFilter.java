@@ -19,8 +19,7 @@ public class EmbossFilter extends ThreeXThreeConvolutionFilter {
         ProgressSlider progressSlider = new ProgressSlider(cameraActivity2);
         progressSlider.setTag(cameraActivity2.getString(ParameterIds.intensity));
         progressSlider.setProgress(progressSlider.getMax() / 2);
-        // Slider progress is used directly as the intensity, with no mapping into a range.
-        progressSlider.addListener((progress) -> setIntensity((float) progress));
+        progressSlider.addListener(new SliderValueListener(this, 1));
         this.views[0] = progressSlider;
     }
 

@@ -42,6 +42,7 @@ public class FalseColorFilter extends BasicTextureFilter {
         // second is pure red.
         this.firstColor = new float[] { 0.0f, 0.0f, 0.5f };
         this.secondColor = new float[] { 1.0f, 0.0f, 0.0f };
+        this.intensity = 1.0f;
     }
 
     @Override

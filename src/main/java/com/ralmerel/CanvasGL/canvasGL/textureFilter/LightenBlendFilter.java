@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 /**
  * Despite the two-texture base, the colour constructor installs a shader that reads only
  * uTextureSampler and blends it against a constant colour.
@@ -27,7 +29,7 @@ public class LightenBlendFilter extends TwoTextureFilter {
 		// weight a * intensity. For example, a 0.5 and intensity 0.8 give 0.4. Output alpha stays
 		// the pixel's.
 		LIGHTEN_BLEND_FRAGMENT_SHADER = String
-				.format("precision mediump float;\n"
+				.format(Locale.US, "precision mediump float;\n"
 								+ "varying vec2 vTextureCoord;\n"
 								+ "uniform sampler2D uTextureSampler;\n"
 								+ "lowp float intensity = %f;\n"

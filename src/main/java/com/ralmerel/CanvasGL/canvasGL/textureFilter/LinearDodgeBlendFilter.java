@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 public class LinearDodgeBlendFilter extends BasicTextureFilter {
 
 	private static String FRAGMENT_SHADER;
@@ -9,7 +11,7 @@ public class LinearDodgeBlendFilter extends BasicTextureFilter {
 	 * 1.0. Mix weight is a * intensity, and output alpha is the pixel's.
 	 */
 	public LinearDodgeBlendFilter(float r, float g, float b, float a, float intensity) {
-		FRAGMENT_SHADER = String.format("precision mediump float;\n"
+		FRAGMENT_SHADER = String.format(Locale.US, "precision mediump float;\n"
 				+ "varying vec2 vTextureCoord;\n"
 				+ "uniform sampler2D uTextureSampler;\n"
 				+ "lowp float intensity = %f;\n"

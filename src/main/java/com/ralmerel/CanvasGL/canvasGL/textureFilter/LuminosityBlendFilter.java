@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 public class LuminosityBlendFilter extends BasicTextureFilter {
 
 	private static String FRAGMENT_SHADER;
@@ -10,7 +12,7 @@ public class LuminosityBlendFilter extends BasicTextureFilter {
 	 * clamped in blend.
 	 */
 	public LuminosityBlendFilter(float r, float g, float b, float a, float intensity) {
-		FRAGMENT_SHADER = String.format("precision mediump float;\n"
+		FRAGMENT_SHADER = String.format(Locale.US, "precision mediump float;\n"
 				+ "varying vec2 vTextureCoord;\n"
 				+ "uniform sampler2D uTextureSampler;\n"
 				+ "lowp float intensity = %f;\n"

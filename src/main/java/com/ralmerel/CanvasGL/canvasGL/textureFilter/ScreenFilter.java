@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 import android.graphics.Bitmap;
 
 public class ScreenFilter extends TwoTextureFilter {
@@ -49,7 +51,7 @@ public class ScreenFilter extends TwoTextureFilter {
                             float blue,
                             float alpha,
                             float intensityPercent) {
-        FRAGMENT_SHADER = String.format(
+        FRAGMENT_SHADER = String.format(Locale.US,
                 "precision mediump float;\n" +
                         "varying vec2 vTextureCoord;\n" +
                         "uniform sampler2D uTextureSampler;\n" +

@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 public class SoftLightBlendFilter extends BasicTextureFilter {
 
 	@Override
@@ -25,7 +27,7 @@ public class SoftLightBlendFilter extends BasicTextureFilter {
 								float intensity) {
 		// intensity is inserted unchanged, not divided by 100, so it is a 0..1 factor. It is
 		// multiplied by the colour's alpha to give the mix weight.
-		FRAGMENT_SHADER = String.format(
+		FRAGMENT_SHADER = String.format(Locale.US, 
 				"precision mediump float;\n" +
 		        "varying vec2 vTextureCoord;\n" +
 		        "uniform sampler2D uTextureSampler;\n" +
