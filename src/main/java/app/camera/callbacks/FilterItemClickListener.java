@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
-import com.ralmerel.CanvasGL.canvasGL.textureFilter.SliderLabelListener;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.SliderValueListener;
 import com.ralmerel.camera.activities.CameraActivity2;
 
 import java.util.HashMap;
@@ -19,7 +19,6 @@ import java.util.List;
 import ads.AdHelper;
 import ads.AdLoader;
 import filterlist.FilterEntry;
-import viewcompat.ViewSupport;
 
 import app.camera2.ColorResources;
 import app.ui.AppUtils;
@@ -87,22 +86,22 @@ public final class FilterItemClickListener implements View.OnClickListener {
                     ((FilterEntry) filters.get(position)).filter;
         }
 
-        if (texturedFilter.getControls() == null) {
+        if (texturedFilter.getViews() == null) {
             activity.filterRowTop.removeAllViews();
         } else {
             activity.filterRowTop.removeAllViews();
 
             // Control views are cached per filter key
             final View[] views;
-            if (texturedFilter.getControls() != null) {
+            if (texturedFilter.getViews() != null) {
                 final HashMap cache = (HashMap) activity.helper.viewCache;
                 // The first View[] seen for a key is reused afterwards, so slider state persists
                 // across reselection until the list loader clears the cache.
-                if (cache.containsKey(texturedFilter.getKey())) {
-                    views = (View[]) cache.get(texturedFilter.getKey());
+                if (cache.containsKey(texturedFilter.getName())) {
+                    views = (View[]) cache.get(texturedFilter.getName());
                 } else {
-                    cache.put(texturedFilter.getKey(), texturedFilter.getControls());
-                    views = texturedFilter.getControls();
+                    cache.put(texturedFilter.getName(), texturedFilter.getViews());
+                    views = texturedFilter.getViews();
                 }
             } else {
                 views = null;
@@ -119,7 +118,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                         final ConstraintLayout layout = new ConstraintLayout(activity);
 
                         ts = new TextView(activity);
-                        ts.setId(ViewSupport.IdApi.generateViewId());
+                        ts.setId(View.generateViewId());
                         ts.setTextColor(Color.WHITE);
                         ts.setTextSize(16);
                         ts.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -130,7 +129,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                         layout.addView(ts);
 
                         te = new TextView(activity);
-                        te.setId(ViewSupport.IdApi.generateViewId());
+                        te.setId(View.generateViewId());
                         te.setTextColor(Color.WHITE);
                         te.setTextSize(16);
                         te.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -140,33 +139,33 @@ public final class FilterItemClickListener implements View.OnClickListener {
 
                         constraintSet = new ConstraintSet();
                         constraintSet.clone(layout);
-                        constraintSet.d(ts.getId(),
+                        constraintSet.connect(ts.getId(),
                                 ConstraintSet.TOP, 0,
                                 ConstraintSet.TOP);
-                        constraintSet.d(ts.getId(),
+                        constraintSet.connect(ts.getId(),
                                 ConstraintSet.START, 0,
                                 ConstraintSet.START);
-                        constraintSet.d(ts.getId(),
+                        constraintSet.connect(ts.getId(),
                                 ConstraintSet.BOTTOM, 0,
                                 ConstraintSet.BOTTOM);
-                        constraintSet.a(layout);
+                        constraintSet.applyTo(layout);
 
                         constraintSet = new ConstraintSet();
                         constraintSet.clone(layout);
-                        constraintSet.d(te.getId(),
+                        constraintSet.connect(te.getId(),
                                 ConstraintSet.TOP, 0,
                                 ConstraintSet.TOP);
-                        constraintSet.d(te.getId(),
+                        constraintSet.connect(te.getId(),
                                 ConstraintSet.END, 0,
                                 ConstraintSet.END);
-                        constraintSet.d(te.getId(),
+                        constraintSet.connect(te.getId(),
                                 ConstraintSet.BOTTOM, 0,
                                 ConstraintSet.BOTTOM);
-                        constraintSet.a(layout);
+                        constraintSet.applyTo(layout);
 
                         if (view instanceof ProgressSlider) {
                             slider = (ProgressSlider) view;
-                            slider.setId(ViewSupport.IdApi.generateViewId());
+                            slider.setId(View.generateViewId());
                             te.setText(String.valueOf(slider.getProgress()));
                             // A cached slider may still sit in an earlier row. Detaching it avoids
                             // adding a view that already has a parent, and removing the last
@@ -179,26 +178,26 @@ public final class FilterItemClickListener implements View.OnClickListener {
 
                             // Set a fresh id before building the constraints, since they are keyed
                             // on slider.getId().
-                            slider.addListener(new SliderLabelListener(te, 10));
-                            layout.addView(slider, new androidx.constraintlayout.widget.c_2.a_2(0, ImageUtils.dpToPx(activity, 35)));
+                            slider.addListener(new SliderValueListener(te, 10));
+                            layout.addView(slider, new ConstraintLayout.LayoutParams(0, ImageUtils.dpToPx(activity, 35)));
 
                             constraintSet = new ConstraintSet();
                             constraintSet.clone(layout);
 
-                            constraintSet.d(slider.getId(),
+                            constraintSet.connect(slider.getId(),
                                     ConstraintSet.START,
                                     ts.getId(), ConstraintSet.END);
-                            constraintSet.d(slider.getId(),
+                            constraintSet.connect(slider.getId(),
                                     ConstraintSet.END,
                                     te.getId(), ConstraintSet.START);
 
-                            constraintSet.d(slider.getId(),
+                            constraintSet.connect(slider.getId(),
                                     ConstraintSet.TOP, 0,
                                     ConstraintSet.TOP);
-                            constraintSet.e(slider.getId(),
+                            constraintSet.connect(slider.getId(),
                                     ConstraintSet.BOTTOM, 0,
                                     ConstraintSet.BOTTOM);
-                            constraintSet.a(layout);
+                            constraintSet.applyTo(layout);
                         }
 
                         activity.filterRowTop.addView(layout);
