@@ -28,17 +28,17 @@ import java.util.Random;
 
 import imagesaver.MediaSaveTask;
 
-import notifications.ServiceNotifications;
+import app.camera.background.BackgroundNotifications;
 
 import app.background.AppConfig;
 
-import source.UriSource;
+import sources.UriSource;
 
 import app.ui.AppUtils;
 
-import text.MessageFormatter;
+import text.StringConcat;
 
-import results.ImageResultCallback;
+import listeners.ImageResultCallback;
 
 /**
  * Foreground service that turns a set of image paths into one HDR image per start request. It
@@ -64,7 +64,7 @@ public final class LegacyHdrService extends Service {
         // separate thread because the service normally runs in the process's
         // main thread, which we don't want to block.  We also make it
         // background priority so CPU-intensive work will not disrupt the UI.
-        workerThread = new HandlerThread(MessageFormatter.format("HDRBackgroundService", startId), THREAD_PRIORITY_BACKGROUND);
+        workerThread = new HandlerThread(StringConcat.concat("HDRBackgroundService", startId), THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
 
         // Get the HandlerThread's Looper and use it for our Handler
@@ -72,7 +72,7 @@ public final class LegacyHdrService extends Service {
         WorkHandler activeWorker = new WorkHandler(looper);
 
         // Start Up as Foreground Service
-        startForeground(startId, ServiceNotifications.createNotification(startId, this, this));
+        startForeground(startId, BackgroundNotifications.createNotification(startId, this, this));
         // For each start request, send a message to start a job and deliver the
         // start ID so we know which request we're handling
         Message m = activeWorker.obtainMessage();
@@ -101,6 +101,8 @@ public final class LegacyHdrService extends Service {
     }
 
     public final class WorkHandler extends Handler {
+        public final LegacyHdrService service = LegacyHdrService.this;
+
         public WorkHandler(Looper looper) {
             super(looper);
         }
@@ -156,7 +158,7 @@ public final class LegacyHdrService extends Service {
 
             task.source = new UriSource(uri);
             task.callback = callback;
-            task.setShowAds(areAdsShowing);
+            task.setScaleDown(areAdsShowing);
             // Follow through on running task
             config.executeAsync(task, null);
         }
@@ -166,6 +168,6 @@ public final class LegacyHdrService extends Service {
      * Returned from onBind. It exposes no methods.
      */
     public final class LocalBinder extends Binder {
-
+        public final LegacyHdrService service = LegacyHdrService.this;
     }
 }

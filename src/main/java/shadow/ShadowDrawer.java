@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.AlphaColors;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the shadow colors and the paints built from them. Colors start from black and can be
@@ -50,9 +50,9 @@ public final class ShadowDrawer {
 
   public void updateColors(int baseColor) {
     // Only primaryColor is pushed into a paint. The other two stay plain values.
-    primaryColor = AlphaColors.withAlpha(baseColor, 0x44);
-    secondaryColor = AlphaColors.withAlpha(baseColor, 0x14);
-    tertiaryColor = AlphaColors.withAlpha(baseColor, 0);
+    primaryColor = ColorUtils.setAlphaComponent(baseColor, 0x44);
+    secondaryColor = ColorUtils.setAlphaComponent(baseColor, 0x14);
+    tertiaryColor = ColorUtils.setAlphaComponent(baseColor, 0);
 
     primaryPaint.setColor(primaryColor);
   }

@@ -9,8 +9,6 @@ import tasks.SuccessListener;
 
 import java.nio.ByteBuffer;
 
-import ui.SaveCallback;
-
 public final class MaskResultListener implements SuccessListener {
 
 	public final MaskSegmenter segmenter;
@@ -67,7 +65,7 @@ public final class MaskResultListener implements SuccessListener {
 		MaskSegmenter.MaskCallback callback = segmenter.callback;
 		if (callback != null) {
 			Bitmap bitmap = segmenter.maskBitmap;
-			((SaveCallback) callback).onMaskReady(bitmap);
+			callback.onBitmapCaptured(bitmap);
 		}
 	}
 }

@@ -21,8 +21,6 @@ import tasks.TaskWaiter;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutionException;
 
-import ui.SaveCallback;
-
 public final class MaskSegmenter {
 
 	public final SegmenterImpl segmenter;
@@ -88,7 +86,7 @@ public final class MaskSegmenter {
 		MaskCallback MaskCallback = this.callback;
 		if (MaskCallback != null) {
 			Bitmap bmp = this.maskBitmap;
-			((SaveCallback) MaskCallback).onMaskReady(bmp);
+			MaskCallback.onBitmapCaptured(bmp);
 		}
 	}
 
@@ -128,7 +126,7 @@ public final class MaskSegmenter {
 		return this.maskBitmap;
 	}
 	public interface MaskCallback {
-
+		void onBitmapCaptured(Bitmap mask);
 	}
 
 }

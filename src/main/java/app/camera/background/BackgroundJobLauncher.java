@@ -14,6 +14,8 @@ import android.os.Looper;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -24,12 +26,7 @@ import com.ralmerel.camera.background.services.VideoSavingBackgroundService;
 import com.ralmerel.camera.background.workers.VideoSavingBackgroundWorker;
 import com.ralmerel.common.ImageSize;
 
-import jobs.OneShotRequest;
-import jobs.Request;
-
-import results.ImageResultCallback;
-
-import scheduler.WorkScheduler;
+import listeners.ImageResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,15 +61,15 @@ public final class BackgroundJobLauncher {
             map.put("video_rotation", rotation);
             Data inputData = new Data(map);
             Data.toByteArrayInternal(inputData);
-            Request.Builder builder = new OneShotRequest.Builder(VideoSavingBackgroundWorker.class);
-            builder.spec.input = inputData;
-            OneShotRequest request = ((OneShotRequest.Builder) builder.setId(UUID.randomUUID())).build();
-            WorkScheduler workScheduler = WorkScheduler.getInstance(application);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoSavingBackgroundWorker.class);
+            builder.setInputData(inputData);
+            OneTimeWorkRequest request = builder.setId(UUID.randomUUID()).build();
+            WorkManager workScheduler = WorkManager.getInstance(application);
             workScheduler.enqueue(request);
             // Random id, so two saves running at once rarely share one notification; collisions
             // are possible.
             int notificationId = new Random().nextInt();
-            LiveData liveData = workScheduler.getStatusLiveData(request.id);
+            LiveData liveData = workScheduler.getWorkInfoByIdLiveData(request.getId());
             WorkResultObserver workResultObserver = new WorkResultObserver(this, workScheduler, notificationId, request, application, 0);
             // Observing with the lifecycle owner stops updates once the owner is destroyed, so
             // results can be lost after that.
@@ -88,13 +85,21 @@ public final class BackgroundJobLauncher {
         }
     }
 
+    public final void startVideoSaving(Application application, File file, int rotation) {
+        saveVideo(application, file, rotation);
+    }
+
+    public final void saveWithFilter(Context context, Uri uri, ImageSize imageSize, TextureFilter textureFilter) {
+        applyFilterToImage(context, uri, imageSize, textureFilter);
+    }
+
     public final void applyFilterToImage(Context context, Uri uri, ImageSize imageSize, TextureFilter textureFilter) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         ViewFieldExclusionStrategy exclusionStrategy = new ViewFieldExclusionStrategy();
 
         // The exclusion strategy applies to serialization only (true, false), which keeps view and
         // context fields out of the filter JSON.
-        gsonBuilder.excluder = gsonBuilder.excluder.withExclusionStrategy(exclusionStrategy, true, false);
+        gsonBuilder.addSerializationExclusionStrategy(exclusionStrategy);
         Gson gson = gsonBuilder.create();
 
         ArrayList<TextureFilter> objectList = new ArrayList<>();
@@ -104,7 +109,7 @@ public final class BackgroundJobLauncher {
         if (sdkInt >= 31) {
             Data.Builder objectBuilder = new Data.Builder();
             boolean isGroup = textureFilter instanceof FilterGroup;
-            HashMap values = objectBuilder.mValues;
+            HashMap values = new HashMap();
             // A group that carries a color filter id is sent as that id alone, and its member
             // filters are not serialized.
             if (isGroup && textureFilter.getColorFilterId() != -1) {
@@ -131,6 +136,7 @@ public final class BackgroundJobLauncher {
             // values.
             values.put("image_uri", new File(uri.getPath()).getAbsolutePath());
             values.put("preview_resolution", gson.toJson(imageSize));
+            objectBuilder.putAll(values);
             // The job is built and enqueued on the main thread through the handler.
             handler.post(new androidx.fragment.app.h_2(this, objectBuilder, context, 9));
         } else {

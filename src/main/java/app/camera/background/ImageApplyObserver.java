@@ -6,14 +6,12 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 
-import jobs.JobStatus;
-import jobs.OneShotRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
-import results.ImageResultCallback;
+import listeners.ImageResultCallback;
 
-import scheduler.WorkScheduler;
-
-import java.io.File;
 import java.util.UUID;
 
 /**
@@ -23,15 +21,15 @@ import java.util.UUID;
 public final class ImageApplyObserver implements Observer {
     public final BackgroundJobLauncher launcher;
 
-    public final androidx.activity.result.b_2 workManager;
+    public final WorkManager workManager;
 
     public final int notificationId;
 
-    public final OneShotRequest request;
+    public final OneTimeWorkRequest request;
 
     public final Context context;
 
-    public ImageApplyObserver(BackgroundJobLauncher backgroundJobLauncher, WorkScheduler workScheduler, int notificationId, OneShotRequest request, Context context) {
+    public ImageApplyObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, Context context) {
         this.launcher = backgroundJobLauncher;
         this.workManager = workScheduler;
         this.notificationId = notificationId;
@@ -41,40 +39,40 @@ public final class ImageApplyObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object object) {
-        JobStatus status = (JobStatus) object;
+        WorkInfo status = (WorkInfo) object;
         BackgroundJobLauncher backgroundJobLauncher = this.launcher;
-        androidx.activity.result.b_2 manager = this.workManager;
+        WorkManager manager = this.workManager;
         int id = this.notificationId;
-        OneShotRequest work = this.request;
+        OneTimeWorkRequest work = this.request;
         Context context = this.context;
 
-        boolean running = status.state.equals(JobStatus.State.RUNNING);
+        boolean running = status.getState().equals(WorkInfo.State.RUNNING);
         ImageResultCallback imageResultCallback = backgroundJobLauncher.callback;
         // The progress notification is tied to this request's UUID and is shown again on every
         // RUNNING update.
         if (running) {
-            UUID workId = work.id;
+            UUID workId = work.getId();
             WorkProgressNotifier.show(manager, id, workId, context);
         }
 
-        JobStatus.State state = status.state;
+        WorkInfo.State state = status.getState();
         // Finished covers succeeded, failed and cancelled, and each of these clears the
         // notification.
         if (state.isFinished()) {
-            Data outputData = status.outputData;
+            Data outputData = status.getOutputData();
 
             String string = outputData.getString("image_uri_result");
             WorkProgressNotifier.dismiss(context, id);
             if (imageResultCallback != null && string != null) {
-                // A result path becomes a file Uri; a null path or a null callback skips delivery.
-                imageResultCallback.onImageResult(Uri.fromFile(new File(string)));
+                // The result is the saved picture's Uri; a null one or a null callback skips delivery.
+                imageResultCallback.onImageSaved(Uri.parse(string));
             }
         }
 
         // On failure the callback receives Uri.EMPTY as a sentinel.
-        if (state.equals(JobStatus.State.FAILED)
+        if (state.equals(WorkInfo.State.FAILED)
                 && imageResultCallback != null) {
-            imageResultCallback.onImageResult(Uri.EMPTY);
+            imageResultCallback.onImageSaved(Uri.EMPTY);
         }
     }
 }

@@ -6,15 +6,12 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 
-import jobs.JobStatus;
-import jobs.OneShotRequest;
-import jobs.Request;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import results.ImageResultCallback;
-
-import scheduler.WorkScheduler;
-
-import java.io.File;
+import listeners.ImageResultCallback;
 
 /**
  * Same status handling as WorkResultObserver, taking a plain Context rather than a ContextWrapper.
@@ -24,15 +21,15 @@ public final class MultiWorkResultObserver implements Observer {
 
     public final BackgroundJobLauncher launcher;
 
-    public final androidx.activity.result.b_2 workManager;
+    public final WorkManager workManager;
 
     public final int notificationId;
 
-    public final OneShotRequest request;
+    public final OneTimeWorkRequest request;
 
     public final Context context;
 
-    public MultiWorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkScheduler workScheduler, int notificationId, OneShotRequest request, Context context, int kind) {
+    public MultiWorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, Context context, int kind) {
         this.kind = kind;
         this.launcher = backgroundJobLauncher;
         this.workManager = workScheduler;
@@ -43,37 +40,36 @@ public final class MultiWorkResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object object) {
-        JobStatus status = (JobStatus) object;
+        WorkInfo status = (WorkInfo) object;
         BackgroundJobLauncher backgroundJobLauncher = this.launcher;
-        androidx.activity.result.b_2 manager = this.workManager;
+        WorkManager manager = this.workManager;
         int id = this.notificationId;
-        Request work = this.request;
+        WorkRequest work = this.request;
         Context context = this.context;
         // Each RUNNING update posts the progress notification again under the same notificationId.
-        boolean running = status.state.equals(JobStatus.State.RUNNING);
+        boolean running = status.getState().equals(WorkInfo.State.RUNNING);
         ImageResultCallback imageResultCallback = backgroundJobLauncher.callback;
         if (running) {
-            WorkProgressNotifier.show(manager, id, work.id, context);
+            WorkProgressNotifier.show(manager, id, work.getId(), context);
         }
 
-        JobStatus.State state = status.state;
+        WorkInfo.State state = status.getState();
         // Every finished state dismisses the notification before any result is reported.
         if (state.isFinished()) {
-            Data outputData = status.outputData;
+            Data outputData = status.getOutputData();
 
             String string = outputData.getString("image_uri_result");
             WorkProgressNotifier.dismiss(context, id);
             if ((imageResultCallback != null) && (string != null)) {
-                // The output path is turned into a file Uri; with no path, nothing is reported
-                // here.
-                imageResultCallback.onImageResult(Uri.fromFile(new File(string)));
+                // The output is the saved picture's Uri; with none, nothing is reported here.
+                imageResultCallback.onImageSaved(Uri.parse(string));
             }
         }
 
         // Uri.EMPTY marks failure for the callback, on top of any path reported above.
-        if (state.equals(JobStatus.State.FAILED)
+        if (state.equals(WorkInfo.State.FAILED)
                 && imageResultCallback != null) {
-            imageResultCallback.onImageResult(Uri.EMPTY);
+            imageResultCallback.onImageSaved(Uri.EMPTY);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import processing.ImageJobService;
+import hdr.HdrService;
 
 /**
  * Binds only long enough to hand the launcher's callback to the service, then unbinds.
@@ -21,7 +21,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((ImageJobService.LocalBinder) iBinder).service.listener = this.launcher.callback;
+        ((HdrService.HdrLocalBinder) iBinder).service.notifier = this.launcher.callback;
         // The callback was already stored on the service, so the binding is no longer needed;
         // unbinding here avoids holding it open.
         this.context.unbindService(this);

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import processing.ImageTaskService;
+import hdr.LegacyHdrService;
 
 /**
- * Same one-shot hand-off as ServiceBindingConnection, for ImageTaskService.
+ * Same one-shot hand-off as ServiceBindingConnection, for LegacyHdrService.
  */
 public final class ServiceBindingConnectionAlt implements ServiceConnection {
     public final BackgroundJobLauncher launcher;
@@ -21,7 +21,7 @@ public final class ServiceBindingConnectionAlt implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((ImageTaskService.LocalBinder) iBinder).service.listener = this.launcher.callback;
+        ((LegacyHdrService.LocalBinder) iBinder).service.notifier = this.launcher.callback;
         // Unbinds right after the listener is set, so the listener must be assigned first.
         this.context.unbindService(this);
     }

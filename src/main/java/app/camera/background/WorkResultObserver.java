@@ -7,15 +7,12 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 
-import jobs.JobStatus;
-import jobs.OneShotRequest;
-import jobs.Request;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import results.ImageResultCallback;
-
-import scheduler.WorkScheduler;
-
-import java.io.File;
+import listeners.ImageResultCallback;
 
 /**
  * Relays status changes of one scheduled job to the launcher's callback and keeps its progress
@@ -26,15 +23,15 @@ public final class WorkResultObserver implements Observer {
 
     public final BackgroundJobLauncher launcher;
 
-    public final androidx.activity.result.b_2 workManager;
+    public final WorkManager workManager;
 
     public final int notificationId;
 
-    public final OneShotRequest request;
+    public final OneTimeWorkRequest request;
 
     public final Context context;
 
-    public WorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkScheduler workScheduler, int notificationId, OneShotRequest request, ContextWrapper context, int kind) {
+    public WorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, ContextWrapper context, int kind) {
         this.kind = kind;
         this.launcher = backgroundJobLauncher;
         this.workManager = workScheduler;
@@ -45,40 +42,39 @@ public final class WorkResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object object) {
-        JobStatus status = (JobStatus) object;
+        WorkInfo status = (WorkInfo) object;
         BackgroundJobLauncher backgroundJobLauncher = this.launcher;
-        androidx.activity.result.b_2 manager = this.workManager;
+        WorkManager manager = this.workManager;
         int id = this.notificationId;
-        Request work = this.request;
+        WorkRequest work = this.request;
         Context context = this.context;
         // A RUNNING update re-shows the notification each time it arrives, keyed by notificationId
         // and the request's UUID.
-        boolean running = status.state.equals(JobStatus.State.RUNNING);
+        boolean running = status.getState().equals(WorkInfo.State.RUNNING);
         ImageResultCallback imageResultCallback = backgroundJobLauncher.callback;
         if (running) {
-            WorkProgressNotifier.show(manager, id, work.id, context);
+            WorkProgressNotifier.show(manager, id, work.getId(), context);
         }
 
-        JobStatus.State state = status.state;
+        WorkInfo.State state = status.getState();
         // Any finished state, success or not, removes the notification; a result is delivered only
         // when the output holds a path.
         if (state.isFinished()) {
-            Data outputData = status.outputData;
+            Data outputData = status.getOutputData();
 
             String string = outputData.getString("image_uri_result");
             WorkProgressNotifier.dismiss(context, id);
             if ((imageResultCallback != null) && (string != null)) {
-                // The output value is a plain file path, so it is wrapped as a file Uri rather
-                // than parsed.
-                imageResultCallback.onImageResult(Uri.fromFile(new File(string)));
+                // The output value is the saved picture's Uri, as the saver reported it.
+                imageResultCallback.onImageSaved(Uri.parse(string));
             }
         }
 
         // A FAILED job gets Uri.EMPTY so the callback always hears back; a failed job that also
         // wrote a path reports twice.
-        if (state.equals(JobStatus.State.FAILED)
+        if (state.equals(WorkInfo.State.FAILED)
                 && imageResultCallback != null) {
-            imageResultCallback.onImageResult(Uri.EMPTY);
+            imageResultCallback.onImageSaved(Uri.EMPTY);
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.d_2;
 
 import app.camera.background.BackgroundNotifications;
 
-import config.AppConfig;
+import app.background.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,9 +69,12 @@ public class VideoSavingBackgroundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public final VideoSavingBackgroundService service = VideoSavingBackgroundService.this;
     }
 
     public final class ServiceHandler extends Handler {
+        public final VideoSavingBackgroundService service = VideoSavingBackgroundService.this;
+
         public ServiceHandler(Looper looper) {
             super(looper);
         }
@@ -115,12 +118,12 @@ public class VideoSavingBackgroundService extends Service {
                 VideoSaveTask mediaSaveTask = new VideoSaveTask(VideoSavingBackgroundService.this);
                 d_2 callback = new d_2(this, lastStartId);
 
-                mediaSaveTask.videoFile = cameraVideoFile;
-                mediaSaveTask.videoRotation = videoRotation;
+                mediaSaveTask.file = cameraVideoFile;
+                mediaSaveTask.rotation = videoRotation;
                 mediaSaveTask.callback = callback;
                 // A null destination is passed explicitly; what that means is decided inside
                 // VideoSaveTask.
-                mediaSaveTask.destination = null;
+                mediaSaveTask.handler = null;
 
                 // The save finishes asynchronously, and callback d_2 receives the start id in
                 // order to end the job.
@@ -131,7 +134,7 @@ public class VideoSavingBackgroundService extends Service {
 
                 ImageResultCallback l = context.listener;
                 if (l != null) {
-                    l.onResult(Uri.EMPTY);
+                    l.onImageSaved(Uri.EMPTY);
                 }
                 BackgroundNotifications.cancelNotification(context, lastStartId[0]);
                 context.stopForeground(true);

@@ -14,7 +14,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.ralmerel.common.ImageUtilsNative;
-import config.AppConfig;
+import app.background.AppConfig;
 import imagesaver.MediaSaveTask;
 import sources.UriSource;
 import app.ui.AppUtils;
@@ -41,7 +41,7 @@ public class HDRBackgroundWorker extends Worker {
     public HDRBackgroundWorker(Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        Object imageUris = params.b.a.get("image_uri");
+        Object imageUris = params.getInputData().getKeyValueMap().get("image_uri");
         // A missing key or a value that is not a String array leaves this null and it is passed to
         // convertToHdr unchanged.
         this.imageUris = imageUris instanceof String[] ? (String[]) imageUris : null;

@@ -16,10 +16,10 @@ import androidx.work.WorkerParameters;
 
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
-import config.AppConfig;
+import app.background.AppConfig;
 import imagesaver.MediaSaveTask;
 import app.mask.MaskSegmenter;
-import sources.BitmapSource;
+import imagesource.BitmapSource;
 import app.ui.AppUtils;
 
 import java.io.File;
@@ -44,8 +44,8 @@ public class SelfieDuosApplyBackgroundWorker extends Worker {
         super(context, params);
         this.context = context;
 
-        this.imageUri2 = Uri.fromFile( new File(params.b.b("image_uri2")));
-        this.imageUri1 = Uri.fromFile( new File(params.b.b("image_uri1")));
+        this.imageUri2 = Uri.fromFile( new File(params.getInputData().getString("image_uri2")));
+        this.imageUri1 = Uri.fromFile( new File(params.getInputData().getString("image_uri1")));
     }
 
     @NonNull
@@ -65,16 +65,16 @@ public class SelfieDuosApplyBackgroundWorker extends Worker {
             segmenter.close();
 
 
-            Bitmap frontImage = com.bumptech.glide.Glide.e(context)
-                    .l()
+            Bitmap frontImage = com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(imageUri1)
-                    .R()
+                    .submit()
                     .get();
 
-            Bitmap backImage = com.bumptech.glide.Glide.b(context).c(context)
-                    .l()
+            Bitmap backImage = com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(imageUri2)
-                    .R()
+                    .submit()
                     .get();
 
             // The merge writes into backImage, which is why backImage and not frontImage is the
@@ -100,7 +100,7 @@ public class SelfieDuosApplyBackgroundWorker extends Worker {
             // above is not applied.
             boolean scaledDown = AppUtils.areAdsShown(context);
 
-            callbacks.LatchResultCallback callback = new callbacks.LatchResultCallback(result, countDownLatch, 2);
+            callbacks.SaveResultCallback callback = new callbacks.SaveResultCallback(result, countDownLatch, 2);
 
             mediaSaveTask.source = new BitmapSource(backImage);
             mediaSaveTask.callback = callback;
@@ -130,10 +130,10 @@ public class SelfieDuosApplyBackgroundWorker extends Worker {
      * and image sizes differ.
      */
     public final Bitmap decodeScaledBitmap(Uri imagePrimary, MaskSegmenter segmenter) throws ExecutionException, InterruptedException {
-        Bitmap bmp = com.bumptech.glide.Glide.e(context)
-                .l()
+        Bitmap bmp = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
                 .load(imagePrimary)
-                .R()
+                .submit()
                 .get();
         Bitmap scaledDownBmp = ImageUtilsNative.resizeBitmap(bmp, new ImageSize(256,256));
         Bitmap mask = Bitmap.createBitmap(segmenter.segmentSync(scaledDownBmp));

@@ -13,7 +13,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import config.AppConfig;
+import app.background.AppConfig;
 import imagesaver.VideoSaveTask;
 
 import java.io.File;
@@ -36,9 +36,9 @@ public class VideoSavingBackgroundWorker extends Worker {
     public VideoSavingBackgroundWorker(Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        this.videoFile = new File(params.b.b("video_path"));
+        this.videoFile = new File(params.getInputData().getString("video_path"));
 
-        Object rotation = params.b.a.get("video_rotation");
+        Object rotation = params.getInputData().getKeyValueMap().get("video_rotation");
         // A missing or non-integer rotation falls back to 0.
         this.videoRotation = rotation instanceof Integer ? (int) rotation : 0;
     }

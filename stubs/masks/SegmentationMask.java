@@ -1,0 +1,16 @@
+// Stand-in for ML Kit's segmentation mask (not served here): width x height float confidences.
+package masks;
+
+import java.nio.ByteBuffer;
+
+public final class SegmentationMask {
+    public final ByteBuffer buffer;
+    public final int width;
+    public final int height;
+
+    public SegmentationMask(ByteBuffer buffer, int width, int height) {
+        this.buffer = buffer;
+        this.width = width;
+        this.height = height;
+    }
+}
