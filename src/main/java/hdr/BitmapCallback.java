@@ -9,7 +9,6 @@ import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundServic
 import composite.BitmapCompositor;
 
 import imagesaver.ImageSaver;
-import imagesaver.ImageSaverBase;
 
 /**
  * Passes the composed bitmap on to the image saver.
@@ -17,7 +16,7 @@ import imagesaver.ImageSaverBase;
 public final class BitmapCallback implements BitmapCompositor.Callback {
     public final CameraFilterApplyBackgroundService.ServiceHandler service;
     public final boolean enabled;
-    public final ImageSaverBase processor;
+    public final ImageSaver processor;
 
     /**
      * Accepts only an ImageSaver, so the cast in onBitmapReady always holds even though the field
@@ -33,6 +32,6 @@ public final class BitmapCallback implements BitmapCompositor.Callback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         m0_2 onSaved = new m0_2(service, 17);
-        ((ImageSaver) processor).save(bitmap, this.enabled, onSaved);
+        ((ImageSaver) processor).saveBitmap(bitmap, this.enabled, onSaved);
     }
 }

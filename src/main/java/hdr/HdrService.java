@@ -19,7 +19,7 @@ import androidx.activity.j_2;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
 
-import notifications.ServiceNotifications;
+import app.camera.background.BackgroundNotifications;
 
 import imagesaver.ImageSaver;
 
@@ -33,9 +33,9 @@ import callbacks.HdrBitmapCallback;
 
 import app.ui.AppUtils;
 
-import text.MessageFormatter;
+import text.StringConcat;
 
-import results.ImageResultCallback;
+import listeners.ImageResultCallback;
 
 /**
  * Same start flow as LegacyHdrService. In addition, it masks the converted image and saves the
@@ -57,7 +57,7 @@ public final class HdrService extends Service {
         // separate thread because the service normally runs in the process's
         // main thread, which we don't want to block.  We also make it
         // background priority so CPU-intensive work will not disrupt the UI.
-        workerThread = new HandlerThread(MessageFormatter.format("HDRBackgroundService", startId), THREAD_PRIORITY_BACKGROUND);
+        workerThread = new HandlerThread(StringConcat.concat("HDRBackgroundService", startId), THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
 
         // Get the HandlerThread's Looper and use it for our Handler
@@ -65,7 +65,7 @@ public final class HdrService extends Service {
         WorkHandler activeWorker = new WorkHandler(looper);
 
         // Start Up as Foreground Service
-        startForeground(startId, ServiceNotifications.createNotification(startId, this, this));
+        startForeground(startId, BackgroundNotifications.createNotification(startId, this, this));
         // For each start request, send a message to start a job and deliver the
         // start ID so we know which request we're handling
         Message m = activeWorker.obtainMessage();
@@ -88,6 +88,7 @@ public final class HdrService extends Service {
     }
 
     public final class WorkHandler extends Handler {
+        public final HdrService service = HdrService.this;
 
         public static final int DEFAULT_FLAGS = 0;
 
@@ -121,7 +122,7 @@ public final class HdrService extends Service {
 
             final Bitmap b;
             try {
-                b = (Bitmap) com.bumptech.glide.c_2.b(HdrService.this).c(HdrService.this).l().N(destUri).R().get();
+                b = com.bumptech.glide.Glide.with(HdrService.this).asBitmap().load(destUri).submit().get();
 
                 MaskSegmenter segmenter = new MaskSegmenter(false);
 
@@ -157,12 +158,12 @@ public final class HdrService extends Service {
                 e.printStackTrace();
 
                 if (notifier != null) {
-                    notifier.onResult(Uri.EMPTY);
+                    notifier.onImageSaved(Uri.EMPTY);
                 }
 
                 // currentArg[0] holds the startId that was used as the notification id in
                 // startForeground.
-                ServiceNotifications.cancelNotification(HdrService.this, currentArg[0]);
+                BackgroundNotifications.cancelNotification(HdrService.this, currentArg[0]);
                 stopForeground(true);
                 if (workerThread != null)
                     workerThread.quitSafely();
@@ -176,6 +177,7 @@ public final class HdrService extends Service {
      * Returned from onBind. It exposes no methods.
      */
     public final class HdrLocalBinder extends Binder {
+        public final HdrService service = HdrService.this;
     }
 
 }

@@ -49,7 +49,7 @@ import threading.Task;
 import threading.Task$Owner;
 import threading.ThreadConfig;
 
-import app.camera.background.ForegroundNotifier;
+import app.camera.background.BackgroundNotifications;
 
 import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.SelfieDuosFragment;
@@ -67,7 +67,7 @@ import transport.PendingEvent;
 
 import listenable.ListenableFutureWrapper;
 
-import imaging.ImageResultCallback;
+import listeners.ImageResultCallback;
 
 import material.StringIds;
 
@@ -262,16 +262,16 @@ public final class TaskRunner implements Runnable {
                 PortraitApplyBackgroundService.ServiceHandler handler =
                         (PortraitApplyBackgroundService.ServiceHandler) this.target;
                 int[] ids = (int[]) this.argument;
-                PortraitApplyBackgroundService service = handler.this$0;
-                ImageResultCallback callback = service.resultCallback;
+                PortraitApplyBackgroundService service = handler.service;
+                ImageResultCallback callback = service.listener;
                 // The callback is optional. When present, it gets Uri.EMPTY.
                 if (callback != null) {
-                    callback.onResult(Uri.EMPTY);
+                    callback.onImageSaved(Uri.EMPTY);
                 }
                 // ids must hold at least one element. ids[0] is the id passed to dismiss.
-                ForegroundNotifier.dismiss(service, ids[0]);
+                BackgroundNotifications.cancelNotification(service, ids[0]);
                 service.stopForeground(true);
-                HandlerThread thread = service.handlerThread;
+                HandlerThread thread = service.workerThread;
                 if (thread != null) {
                     // quitSafely lets messages already due run before the looper stops. Delayed
                     // ones are dropped.
@@ -285,10 +285,10 @@ public final class TaskRunner implements Runnable {
                 int[] ids = (int[]) this.argument;
                 // An empty ids array throws here before anything is dismissed.
                 int id = ids[0];
-                SelfieDuosApplyBackgroundService service = handler.this$0;
-                ForegroundNotifier.dismiss(service, id);
+                SelfieDuosApplyBackgroundService service = handler.service;
+                BackgroundNotifications.cancelNotification(service, id);
                 service.stopForeground(true);
-                HandlerThread thread = service.handlerThread;
+                HandlerThread thread = service.workerThread;
                 if (thread != null) {
                     thread.quitSafely();
                 }

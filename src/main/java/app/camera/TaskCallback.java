@@ -17,7 +17,6 @@ import androidx.preference.Preference;
 import ads.Reward;
 
 import capture.CaptureCallbacks;
-import capture.ImageResultCallback;
 
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
@@ -49,7 +48,9 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Set;
 
-import notifications.NotificationHelper;
+import app.camera.background.BackgroundNotifications;
+
+import listeners.ImageResultCallback;
 
 import persistence.EventStore;
 import persistence.PersistedEvent;
@@ -270,7 +271,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
                     imageResultCallback.onImageSaved(saveResult.uri);
                 }
                 // argument holds the notification id at index 0.
-                NotificationHelper.cancel(portraitApplyBackgroundService, iArr[0]);
+                BackgroundNotifications.cancelNotification(portraitApplyBackgroundService, iArr[0]);
                 portraitApplyBackgroundService.stopForeground(true);
                 HandlerThread handlerThread = portraitApplyBackgroundService.workerThread;
                 if (handlerThread != null) {

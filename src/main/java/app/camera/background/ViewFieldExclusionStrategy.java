@@ -13,7 +13,6 @@ import controls.FilterControl;
 
 import app.ui.ProgressSlider;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Keeps views, contexts and lists out of serialized filters. */
@@ -34,9 +33,8 @@ public final class ViewFieldExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public final boolean shouldSkipField(FieldAttributes attributes) {
-        Field field = (Field) attributes.field;
-        String string = field.getName();
-        Class<?> type = field.getType();
+        String string = attributes.getName();
+        Class<?> type = attributes.getDeclaredClass();
         // Any field named "views" is dropped whatever its type; the other checks match on the
         // field's exact declared type, so an ArrayList field is kept while a List field is
         // dropped.

@@ -42,9 +42,9 @@ import java.util.concurrent.ExecutionException;
 
 import listeners.ImageResultCallback;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import results.FilterApplyCallback;
+import hdr.BitmapCallback;
 
 import text.StringConcat;
 
@@ -93,9 +93,12 @@ public class CameraFilterApplyBackgroundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public final CameraFilterApplyBackgroundService service = CameraFilterApplyBackgroundService.this;
     }
 
     public final class ServiceHandler extends Handler {
+        public final CameraFilterApplyBackgroundService service = CameraFilterApplyBackgroundService.this;
+
         public ServiceHandler(Looper looper) {
             super(looper);
         }
@@ -123,7 +126,7 @@ public class CameraFilterApplyBackgroundService extends Service {
 
             if (filterEffect != null) {
                 CanvasFilterDeserializer deserializer = new CanvasFilterDeserializer();
-                Type type = TypeToken.getParameterized(Collection.class, TextureFilter.class).type;
+                Type type = TypeToken.getParameterized(Collection.class, TextureFilter.class).getType();
                 try {
                     // Filter classes are registered under their simple class names.
                     for (String className : classNames) {
@@ -144,10 +147,10 @@ public class CameraFilterApplyBackgroundService extends Service {
                 }
 
                 GsonBuilder builder = new GsonBuilder();
-                builder.b(deserializer);
+                builder.registerTypeAdapter(TextureFilter.class, deserializer);
                 // Fields selected by the view exclusion strategy are skipped during
                 // deserialization.
-                builder.excluder = builder.excluder.withExclusionStrategy(new ViewFieldExclusionStrategy(), false, true);
+                builder.addDeserializationExclusionStrategy(new ViewFieldExclusionStrategy());
 
                 Gson gson = builder.create();
 
@@ -179,8 +182,7 @@ public class CameraFilterApplyBackgroundService extends Service {
 
             try {
                 // This blocks the worker thread until Glide has decoded the image.
-                srcBitmap = Glide.getRetriever(CameraFilterApplyBackgroundService.this)
-                        .get(CameraFilterApplyBackgroundService.this)
+                srcBitmap = Glide.with(CameraFilterApplyBackgroundService.this)
                         .asBitmap()
                         .load(uri)
                         .submit()
@@ -194,7 +196,7 @@ public class CameraFilterApplyBackgroundService extends Service {
             if (srcBitmap != null && filter != null) {
                 ImageSaver imageDataSource = new ImageSaver(CameraFilterApplyBackgroundService.this);
                 boolean showAds = AppUtils.areAdsShown(CameraFilterApplyBackgroundService.this);
-                FilterRenderer.apply(srcBitmap, filter, new FilterApplyCallback(this, imageDataSource, showAds));
+                FilterRenderer.apply(srcBitmap, filter, new BitmapCallback(this, imageDataSource, showAds));
             } else {
                 mainHandler.post(new y0_2(this, 23));
             }

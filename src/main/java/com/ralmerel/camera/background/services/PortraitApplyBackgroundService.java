@@ -34,7 +34,7 @@ import maskfilter.MaskFilter;
 
 import portraitresult.PortraitResultCallback;
 
-import runnables.ServiceRunnable;
+import tasks.TaskRunner;
 
 import text.StringConcat;
 
@@ -76,6 +76,8 @@ public class PortraitApplyBackgroundService extends Service {
     }
 
     public final class ServiceHandler extends Handler {
+        public final PortraitApplyBackgroundService service = PortraitApplyBackgroundService.this;
+
         /**
          * Not read in this handler.
          */
@@ -117,7 +119,7 @@ public class PortraitApplyBackgroundService extends Service {
                 // A blank mask means no subject was found, so the job ends without rendering. The
                 // segmenter is not closed on this path.
                 if (ImageUtilsNative.isBlank(alphaBitmap)) {
-                    mainHandler.post(new ServiceRunnable(15, this, lastStartId));
+                    mainHandler.post(new TaskRunner(15, this, lastStartId));
                     return;
                 }
                 // Softening the mask with a blur of 7 gives smoother edges when it is used as a
@@ -132,7 +134,7 @@ public class PortraitApplyBackgroundService extends Service {
                 e.printStackTrace();
                 ImageResultCallback l = context.listener;
                 if (l != null) {
-                    l.onResult(Uri.EMPTY);
+                    l.onImageSaved(Uri.EMPTY);
                 }
                 BackgroundNotifications.cancelNotification(context, lastStartId[0]);
                 context.stopForeground(true);
@@ -145,5 +147,6 @@ public class PortraitApplyBackgroundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public final PortraitApplyBackgroundService service = PortraitApplyBackgroundService.this;
     }
 }

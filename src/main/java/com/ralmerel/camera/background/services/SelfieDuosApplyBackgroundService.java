@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
 
-import config.AppConfig;
+import app.background.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ import imagesaver.MediaSaveTask;
 
 import listeners.ImageResultCallback;
 
-import runnables.ServiceRunnable;
+import tasks.TaskRunner;
 
-import sources.BitmapSource;
+import imagesource.BitmapSource;
 
 import text.StringConcat;
 
@@ -79,9 +79,12 @@ public class SelfieDuosApplyBackgroundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public final SelfieDuosApplyBackgroundService service = SelfieDuosApplyBackgroundService.this;
     }
 
     public final class ServiceHandler extends Handler {
+        public final SelfieDuosApplyBackgroundService service = SelfieDuosApplyBackgroundService.this;
+
         /**
          * Not read in this handler.
          */
@@ -128,8 +131,7 @@ public class SelfieDuosApplyBackgroundService extends Service {
                 Bitmap bitmap1 = Glide.with(SelfieDuosApplyBackgroundService.this)
                         .asBitmap().load(uri1).submit().get();
                 
-                Bitmap bitmap2 = Glide.getRetriever(SelfieDuosApplyBackgroundService.this)
-                        .get(SelfieDuosApplyBackgroundService.this)
+                Bitmap bitmap2 = Glide.with(SelfieDuosApplyBackgroundService.this)
                         .asBitmap()
                         .load(uri2)
                         .submit()
@@ -148,7 +150,7 @@ public class SelfieDuosApplyBackgroundService extends Service {
                 boolean scaledown_image = sharedPref.getBoolean("scaledown_image", true);
 
                 // Uses the stored JPEG quality, 90 when none is set.
-                mediaSaveTask.jpegQuality = sharedPref.getInt("compression_level", 90);
+                mediaSaveTask.quality = sharedPref.getInt("compression_level", 90);
 
                 Handler threadHandler = new Handler(Looper.getMainLooper());
                 boolean showAds = AppUtils.areAdsShown(SelfieDuosApplyBackgroundService.this);
@@ -163,7 +165,7 @@ public class SelfieDuosApplyBackgroundService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                mainHandler.post(new ServiceRunnable(16, this, lastStartId));
+                mainHandler.post(new TaskRunner(16, this, lastStartId));
             }
         }
     }

@@ -23,7 +23,7 @@ import glfilters.GLFilter;
 import glfilters.ImageUtils;
 import imagesaver.ImageSaver;
 import app.camera.background.ViewFieldExclusionStrategy;
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.ui.AppUtils;
 
 import java.io.File;
@@ -53,17 +53,17 @@ public class CameraFilterApplyBackgroundWorker extends Worker {
         this.context = context;
         // A missing key or a value that is not a String array leaves this null, and the loop in
         // doWork then throws before any class is registered.
-        Object classNameList = params.b.a.get("deserialization_classes");
+        Object classNameList = params.getInputData().getKeyValueMap().get("deserialization_classes");
         this.deserializationClasses = classNameList instanceof String[] ? (String[])classNameList : null;
 
-        this.imageUri = Uri.fromFile(new File(params.b.b("image_uri")));
-        this.effectFilterIds = params.b.b("effect_filter_ids");
+        this.imageUri = Uri.fromFile(new File(params.getInputData().getString("image_uri")));
+        this.effectFilterIds = params.getInputData().getString("effect_filter_ids");
 
-        Object filterId = params.b.a.get("color_filter_ids");
+        Object filterId = params.getInputData().getKeyValueMap().get("color_filter_ids");
         // A missing or non-integer value falls back to color filter id 0.
         this.colorFilterIds = (filterId instanceof Integer) ? (int)filterId : 0;
 
-        this.previewResolution = params.b.b("preview_resolution");
+        this.previewResolution = params.getInputData().getString("preview_resolution");
     }
 
 
@@ -98,15 +98,15 @@ public class CameraFilterApplyBackgroundWorker extends Worker {
                 e.printStackTrace();
             }
 
-            Type filterListType = TypeHolder.ofParameterized(Collection.class, TextureFilter.class).type;
+            Type filterListType = TypeToken.getParameterized(Collection.class, TextureFilter.class).getType();
             GsonBuilder builder = new GsonBuilder();
-            builder.b(adapter);
+            builder.registerTypeAdapter(TextureFilter.class, adapter);
             // the strategy applies to deserialization only
-            builder.a = builder.a.withExclusionStrategy(new ViewFieldExclusionStrategy(), false, true);
-            Gson gson = builder.a();
+            builder.addDeserializationExclusionStrategy(new ViewFieldExclusionStrategy());
+            Gson gson = builder.create();
             try {
                 Collection<TextureFilter> filterCollection = gson.fromJson(effectFilterIds, filterListType);
-                ImageSize resolution = gson.fromJson(previewResolution, TypeHolder.of(ImageSize.class).type);
+                ImageSize resolution = gson.fromJson(previewResolution, ImageSize.class);
                 // More than one filter is wrapped in a group; an empty collection makes get()
                 // throw, which the catch turns into a null filter and a Failure result.
                 if (filterCollection.size() > 1) {
@@ -127,10 +127,10 @@ public class CameraFilterApplyBackgroundWorker extends Worker {
 
         Bitmap inputBitmap;
         try {
-            inputBitmap = com.bumptech.glide.Glide.e(c)
-                    .l()
+            inputBitmap = com.bumptech.glide.Glide.with(c)
+                    .asBitmap()
                     .load(imageUri)
-                    .R()
+                    .submit()
                     .get();
 
         } catch (ExecutionException | InterruptedException e) {

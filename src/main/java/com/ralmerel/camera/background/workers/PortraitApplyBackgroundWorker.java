@@ -34,7 +34,7 @@ public class PortraitApplyBackgroundWorker extends Worker {
     public PortraitApplyBackgroundWorker(Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        this.imageUri = Uri.fromFile(new File(params.b.b("image_uri")));
+        this.imageUri = Uri.fromFile(new File(params.getInputData().getString("image_uri")));
     }
 
     @NonNull
@@ -47,10 +47,10 @@ public class PortraitApplyBackgroundWorker extends Worker {
         CountDownLatch countDownLatch = new CountDownLatch(1);
 
         try {
-            Bitmap bmp = com.bumptech.glide.Glide.e(context)
-                    .l()
+            Bitmap bmp = com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(imageUri)
-                    .R()
+                    .submit()
                     .get();
 
             MaskSegmenter segmenter = new MaskSegmenter(false);

@@ -34,7 +34,7 @@ public class PortraitHDRBackgroundWorker extends Worker {
     public PortraitHDRBackgroundWorker(Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        Object imageUris = params.b.a.get("image_uri");
+        Object imageUris = params.getInputData().getKeyValueMap().get("image_uri");
         this.imageUris = (imageUris instanceof String[]) ? (String[])imageUris : null;
     }
 
@@ -59,10 +59,10 @@ public class PortraitHDRBackgroundWorker extends Worker {
 
             MaskSegmenter segmenter = new MaskSegmenter(false);
 
-            Bitmap bmp = com.bumptech.glide.Glide.b(context).c(context)
-                    .l()
+            Bitmap bmp = com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(uri)
-                    .R()
+                    .submit()
                     .get();
 
             // The mask is computed on a 512x512 copy while the filter is baked into the full-size
