@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
@@ -47,9 +48,8 @@ public final class VideoSaveTask implements Callable<Boolean> {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Ultra Pixel/");
             Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                try (InputStream in = new FileInputStream(file);
-                     OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                    in.transferTo(out);
+                try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                    copy(file, out);
                 }
             }
             // As for pictures, the row's uri is the saved video.
@@ -58,11 +58,20 @@ public final class VideoSaveTask implements Callable<Boolean> {
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
             folder.mkdirs();
             File video = new File(folder, name);
-            try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(video)) {
-                in.transferTo(out);
+            try (OutputStream out = new FileOutputStream(video)) {
+                copy(file, out);
             }
             MediaScannerConnection.scanFile(context, new String[]{video.getPath()}, new String[]{"video/mp4"}, listener);
         }
         return true;
+    }
+
+    private static void copy(File from, OutputStream out) throws IOException {
+        try (InputStream in = new FileInputStream(from)) {
+            byte[] buffer = new byte[64 * 1024];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 }
