@@ -4,6 +4,7 @@ import android.os.HandlerThread;
 
 import app.camera.background.BackgroundNotifications;
 
+import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
 import com.ralmerel.camera.background.services.VideoSavingBackgroundService;
 
 /**
@@ -27,6 +28,17 @@ public final class ServiceAction implements Runnable {
             // The video service got no intent: it ends the job without a result.
             case 12: {
                 VideoSavingBackgroundService service = ((VideoSavingBackgroundService.ServiceHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
+            // The portrait service got no intent: it ends the job without a result.
+            case 11: {
+                PortraitApplyBackgroundService service = ((PortraitApplyBackgroundService.ServiceHandler) target).service;
                 BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
                 service.stopForeground(true);
                 HandlerThread thread = service.workerThread;

@@ -12,6 +12,10 @@ import render.RenderState;
 public class TextureHandle extends RenderState {
     public final int target;
     public int framebuffer = -1;
+    /**
+     * Drawn upside down (its rows bottom first).
+     */
+    public boolean flippedVertically;
 
     public TextureHandle(int width, int height, int target) {
         this.target = target;

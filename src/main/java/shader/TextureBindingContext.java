@@ -101,6 +101,9 @@ public class TextureBindingContext implements DrawContext {
         } else {
             Matrix.setIdentityM(textureMatrix, 0);
         }
+        if (texture.flippedVertically) {
+            flipVertically(textureMatrix);
+        }
         if (this.width == 0 || this.height == 0) {
             setSize(width, height);
         }
@@ -125,6 +128,22 @@ public class TextureBindingContext implements DrawContext {
         GLES20.glViewport(0, 0, this.width, this.height);
         draw(input, external, external ? textureMatrix : identity, width, height,
                 passes.isEmpty() ? group : passes.get(passes.size() - 1));
+    }
+
+    /**
+     * Draws a 2D texture (a bound bitmap) at 0,0,width,height through the filter, its first row at
+     * the top.
+     */
+    public void drawTexture(RenderState texture, int width, int height, TextureFilter filter) {
+        float[] textureMatrix = new float[16];
+        Matrix.setIdentityM(textureMatrix, 0);
+        flipVertically(textureMatrix);
+        draw(texture, false, textureMatrix, width, height, filter);
+    }
+
+    private static void flipVertically(float[] textureMatrix) {
+        Matrix.translateM(textureMatrix, 0, 0, 1, 0);
+        Matrix.scaleM(textureMatrix, 0, 1, -1, 1);
     }
 
     private void draw(RenderState input, boolean external, float[] textureMatrix, int width, int height, TextureFilter filter) {

@@ -192,6 +192,7 @@ public final class BlendFilter extends GLFilter {
                     "varying highp vec2 textureCoordinate;\n" +
                     "uniform sampler2D inputImageTexture;\n" +
                     "lowp float intensity = %f;\n" +
+                    "vec3 blend(vec3 src1, vec3 src2, float alpha)\n" +
                     "{\n" +
                     "\tvec3 dst = dot(src1, vec3(0.299, 0.587, 0.114)) > dot(src2, vec3(0.299, 0.587, 0.114)) ? src1 : src2;\n" +
                     "\treturn mix(src1, dst, alpha);\n" +

@@ -157,7 +157,7 @@ public final class WrappedCallback implements g_2,
 
     @Override
     public void onTextureReady(RenderTexture renderTexture) {
-        ((PortraitCameraFilter) payload).renderTexture = renderTexture;
+        ((PortraitCameraFilter) payload).secondaryInput = renderTexture;
     }
 
     @Override

@@ -9,6 +9,7 @@ public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<Throwable> recordedExceptions = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -16,5 +17,13 @@ public final class FirebaseCrashlytics {
 
     public synchronized void recordException(Throwable throwable) {
         recordedExceptions.add(throwable);
+    }
+
+    public synchronized void log(String message) {
+        logs.add(message);
+    }
+
+    /** Nothing is sent: the reports stay in memory. */
+    public void sendUnsentReports() {
     }
 }

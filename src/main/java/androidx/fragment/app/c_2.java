@@ -1,8 +1,11 @@
 package androidx.fragment.app;
 
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import app.background.AppConfig;
+import app.camera.background.BackgroundJobLauncher;
 
 import java.util.concurrent.Callable;
 
@@ -42,6 +45,15 @@ public final class c_2 implements Runnable {
                         callback.onResult(value);
                     }
                 });
+                return;
+            }
+            // The filter job below API 31: the service is started, then bound once to hand it the
+            // launcher's callback.
+            case 4: {
+                Context context = (Context) first;
+                Intent intent = (Intent) second;
+                context.startService(intent);
+                context.bindService(intent, new BackgroundJobLauncher.FilterApplyServiceConnection((BackgroundJobLauncher) target, context), Context.BIND_AUTO_CREATE);
                 return;
             }
             default:

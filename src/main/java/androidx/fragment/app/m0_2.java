@@ -2,6 +2,9 @@ package androidx.fragment.app;
 
 import android.os.HandlerThread;
 
+import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
+import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
+
 import app.camera.background.BackgroundNotifications;
 
 import hdr.LegacyHdrService;
@@ -11,11 +14,14 @@ import imagesaver.SaveResult;
 
 import listeners.ImageResultCallback;
 
+import pa.CameraInput;
+import pa.CameraRenderer;
+
 /**
  * Save results of the background services, chosen by kind; the saver delivers them on the main
  * thread.
  */
-public final class m0_2 implements ImageSaver.ResultCallback {
+public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback {
     public final Object target;
     public final int kind;
 
@@ -42,6 +48,33 @@ public final class m0_2 implements ImageSaver.ResultCallback {
                 }
                 return;
             }
+            // The filtered picture is saved: the listener gets its Uri and the filter job ends.
+            case 17: {
+                CameraFilterApplyBackgroundService service = ((CameraFilterApplyBackgroundService.ServiceHandler) target).service;
+                ImageResultCallback listener = service.listener;
+                if (listener != null) {
+                    listener.onImageSaved(result.uri);
+                }
+                BackgroundNotifications.cancelNotification(service, service.lastStartId[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
+        }
+    }
+
+    @Override
+    public void onTextureReady(CameraInput texture) {
+        switch (kind) {
+            // The blurred mask is in its texture: the duos filter blends with it from now on.
+            case 11:
+                ((DuosCameraFilter) target).thirdInput = texture;
+                return;
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);
         }

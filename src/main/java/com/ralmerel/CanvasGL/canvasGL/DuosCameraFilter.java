@@ -40,7 +40,7 @@ public class DuosCameraFilter extends BasicTextureFilter {
 
     // Same blend shader, but sampling external (camera) textures.
     @Override
-    public final String b() {
+    public final String getExternalFragmentShader() {
         // The third sample is the blend weight: mix(img, blurred, mask) gives img where mask is 0
         // and the first input where mask is 1, per channel.
         String fragmentShader = "#extension GL_OES_EGL_image_external : require\n"
@@ -68,7 +68,7 @@ public class DuosCameraFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String c() {
+    public final String getFragmentShader() {
         return "precision mediump float;\nvarying mediump vec2 vTextureCoord;\n" +
                 "varying mediump vec2 vTextureCoord2;\n" +
                 "varying mediump vec2 vTextureCoord3;\n" +
@@ -89,7 +89,7 @@ public class DuosCameraFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String d() {
+    public final String getVertexShader() {
         // Each input gets its own texture matrix, so the three inputs can carry different
         // transforms while sharing one quad position.
         return "attribute vec2 aPosition;\n" +
@@ -111,13 +111,13 @@ public class DuosCameraFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String i() {
+    public final String getName() {
         return "DuosFilter";
     }
 
     // Binds the three inputs to texture units 0..2 with their transform matrices.
     @Override
-    public final void f(int program, RenderState state, TextureBindingContext context) {
+    public final void setUniforms(int program, RenderState state, TextureBindingContext context) {
         // Until a third input is set nothing is bound, so no uniforms from this method are set for
         // the draw.
         if (thirdInput == null) return;

@@ -53,7 +53,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
 
     // Same blur/mask shader, but sampling external (camera) textures.
     @Override
-    public final String b() {
+    public final String getExternalFragmentShader() {
         String fragmentShader = "#extension GL_OES_EGL_image_external : require\n"
                 + "precision mediump float;\nvarying mediump vec2 vTextureCoord;\n" +
                 "varying mediump vec2 vTextureCoord2;\n" +
@@ -81,7 +81,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     @Override
-    public final String c() {
+    public final String getFragmentShader() {
 
         String fragmentShader = "precision mediump float;\nvarying mediump vec2 vTextureCoord;\n" +
                 "varying mediump vec2 vTextureCoord2;\n" +
@@ -104,7 +104,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     @Override
-    public final String d() {
+    public final String getVertexShader() {
         String vertexShader = " \n" +
                 "attribute vec2 aPosition;\n" +
                 "varying vec2 vTextureCoord;\n" +
@@ -137,7 +137,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     @Override
-    public final String i() {
+    public final String getName() {
         return "PortraitBlur";
     }
 
@@ -154,7 +154,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     @Override
-    public final synchronized void f(int program, RenderState state, TextureBindingContext context) {
+    public final synchronized void setUniforms(int program, RenderState state, TextureBindingContext context) {
         // Without a mask input nothing is bound and the blur uniforms are not set for this draw.
         if (secondaryInput == null) {
             return;
@@ -234,7 +234,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     @Override
-    public final View[] j() {
+    public final View[] getViews() {
         // The array itself is returned, so callers can fill its single slot.
         return views;
     }

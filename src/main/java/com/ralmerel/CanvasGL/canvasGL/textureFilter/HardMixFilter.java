@@ -7,9 +7,9 @@ import java.util.Locale;
  * gives 1, and 0.3 with 0.5 gives 0. The result is mixed by a times intensity.
  */
 public class HardMixFilter extends BasicTextureFilter  {
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
     /**
-     * The values are formatted into the static shader text, so the last instance built sets them.
+     * The values are formatted into this instance's shader text.
      */
     public HardMixFilter(float r, float g, float b, float a, float intensity){
         super();

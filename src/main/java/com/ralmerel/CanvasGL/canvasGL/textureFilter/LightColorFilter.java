@@ -7,7 +7,7 @@ import java.util.Locale;
  * tie picks the color.
  */
 public class LightColorFilter extends BasicTextureFilter {
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
     /**
      * For example, pixel (0.5,0.5,0.5) with luma 0.5 beats red, whose luma is 0.299. The mix
      * weight is a times intensity.

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class LinearDodgeBlendFilter extends BasicTextureFilter {
 
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 
 	/**
 	 * Computes src + colour, capped at 1. For example, 0.3 and 0.4 give 0.7, and 0.7 and 0.6 give

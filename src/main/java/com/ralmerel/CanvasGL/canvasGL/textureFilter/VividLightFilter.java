@@ -33,7 +33,7 @@ public class VividLightFilter extends BasicTextureFilter {
                 "}", intensity, red, green, blue, alpha);
     }
 
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
 
     @Override
     public final String getFragmentShader() {

@@ -29,9 +29,9 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
 import com.ralmerel.camera.background.CanvasFilterDeserializer;
 import com.ralmerel.common.ImageSize;
 
-import filters.ColorFilterProvider;
+import glfilters.ColorFilterProvider;
 import filters.FilterRenderer;
-import filters.GLFilter;
+import gl.GLFilter;
 
 import imagesaver.ImageSaver;
 

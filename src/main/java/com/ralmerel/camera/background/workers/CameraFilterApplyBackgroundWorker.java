@@ -19,7 +19,7 @@ import com.ralmerel.camera.background.CanvasFilterDeserializer;
 import com.ralmerel.common.ImageSize;
 import app.camera2.FilterFactory;
 import glfilters.ColorFilterProvider;
-import glfilters.GLFilter;
+import gl.GLFilter;
 import glfilters.ImageUtils;
 import imagesaver.ImageSaver;
 import app.camera.background.ViewFieldExclusionStrategy;

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ContextThemeWrapper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -29,7 +30,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.ImageApplyObserver;
+import app.camera.background.MultiWorkResultObserver;
 import app.camera.background.WorkResultObserver;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.GrayscaleFilter;
+import com.ralmerel.common.ImageSize;
+
+import filtergroups.FilterGroupFactory;
 
 import imagesaver.MediaStoreProvider;
 
@@ -39,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -218,5 +228,86 @@ public class BackgroundWorkersTest {
         assertEquals(Uri.EMPTY, awaitDelivery());
         assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(request.getId()).get().getState());
         assertTrue(mediaStore.rows.isEmpty());
+    }
+
+    private void assertSavedAs(Uri uri, UUID job, int width, int height) throws Exception {
+        WorkInfo info = workManager.getWorkInfoById(job).get();
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        assertEquals(uri.toString(), info.getOutputData().getString("image_uri_result"));
+        Bitmap saved = read(uri);
+        assertEquals(width, saved.getWidth());
+        assertEquals(height, saved.getHeight());
+        assertEquals(1, mediaStore.rows.size());
+    }
+
+    /** The filter job the launcher enqueued, found by its worker class. */
+    private UUID filterJob() throws Exception {
+        return workManager.getWorkInfosByTag(CameraFilterApplyBackgroundWorker.class.getName()).get().get(0).getId();
+    }
+
+    @Test
+    public void presetColourFilterIsAppliedToThePhotoAndSavedAtItsSize() throws Exception {
+        File photo = picture("photo.jpg", 90, 70, Color.DKGRAY, Color.CYAN);
+        // As SaveImageTask hands over the preview's preset F27 (FilterListLoader's entry).
+        FilterGroup preset = (FilterGroup) new FilterGroupFactory(context, false).create(27);
+        launcher.saveWithFilter(context, Uri.fromFile(photo), new ImageSize(1280, 720), preset);
+
+        assertSavedAs(awaitDelivery(), filterJob(), 90, 70);
+    }
+
+    @Test
+    public void effectFiltersTravelAsJsonToTheWorkerAndTheFilteredPhotoIsSaved() throws Exception {
+        File photo = picture("photo.jpg", 64, 80, Color.DKGRAY, Color.YELLOW);
+        // The camera screen's filters carry their sliders, made with its themed context.
+        Context screen = new ContextThemeWrapper(context, com.ralmerel.ultrapixellite.R.style.AppTheme);
+        FilterGroup chain = new FilterGroup(Arrays.asList(new GrayscaleFilter(screen), new ExposureFilter(screen)));
+        launcher.saveWithFilter(context, Uri.fromFile(photo), new ImageSize(1280, 720), chain);
+
+        assertSavedAs(awaitDelivery(), filterJob(), 64, 80);
+    }
+
+    @Test
+    public void portraitBlursAroundThePersonAndKeepsThePictureSize() throws Exception {
+        HashMap<String, Object> input = new HashMap<>();
+        input.put("image_uri", picture("portrait.jpg", 100, 120, Color.BLACK, Color.rgb(230, 190, 160)).getAbsolutePath());
+
+        // As PortraitFragment starts it for a captured photo.
+        OneTimeWorkRequest request = enqueue(PortraitApplyBackgroundWorker.class, input);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(launcher.lifecycleOwner,
+                new MultiWorkResultObserver(launcher, workManager, 10, request, context, 0));
+
+        assertSavedAs(awaitDelivery(), request.getId(), 100, 120);
+    }
+
+    @Test
+    public void portraitOfAnAllBlackPictureReportsNoPerson() throws Exception {
+        HashMap<String, Object> input = new HashMap<>();
+        input.put("image_uri", picture("dark.jpg", 100, 120, Color.BLACK, Color.BLACK).getAbsolutePath());
+
+        OneTimeWorkRequest request = enqueue(PortraitApplyBackgroundWorker.class, input);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(launcher.lifecycleOwner,
+                new MultiWorkResultObserver(launcher, workManager, 11, request, context, 0));
+
+        assertEquals(Uri.EMPTY, awaitDelivery());
+        assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(request.getId()).get().getState());
+        assertTrue(mediaStore.rows.isEmpty());
+    }
+
+    @Test
+    public void portraitHdrFusesTheBracketAndSavesItBlurredAtTheBracketSize() throws Exception {
+        String[] paths = new String[4];
+        int[] levels = {30, 90, 160, 230};
+        for (int i = 0; i < 4; i++) {
+            paths[i] = picture("bracket" + i + ".jpg", 72, 96, Color.BLACK, Color.rgb(levels[i], levels[i], levels[i])).getAbsolutePath();
+        }
+        HashMap<String, Object> input = new HashMap<>();
+        input.put("image_uri", paths);
+
+        // As CameraFinishTask starts it once four portrait brackets are saved.
+        OneTimeWorkRequest request = enqueue(PortraitHDRBackgroundWorker.class, input);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(launcher.lifecycleOwner,
+                new MultiWorkResultObserver(launcher, workManager, 12, request, context, 1));
+
+        assertSavedAs(awaitDelivery(), request.getId(), 72, 96);
     }
 }

@@ -1,0 +1,96 @@
+package pa;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+
+import app.egl.EglConfigHelper;
+import app.egl.EglContextHolder;
+import oa.TextureHandle;
+import shader.TextureBindingContext;
+
+/**
+ * An offscreen GL thread sharing the preview's context. Each render draws pendingBitmap (a
+ * segmentation mask) into its output, an external texture streamed through a SurfaceTexture, and
+ * hands the output to bitmapCallback, so a camera filter can sample the bitmap beside the camera
+ * frames.
+ */
+public class CameraRenderer implements EglConfigHelper.Renderer {
+
+    public interface Callback {
+        void onTextureReady(CameraInput texture);
+    }
+
+    /**
+     * One GL thread, read under both names.
+     */
+    public final EglConfigHelper eglConfig;
+    public final EglConfigHelper eglHelper;
+    public int width = 256;
+    public int height = 256;
+    public volatile Callback bitmapCallback;
+    public volatile Bitmap pendingBitmap;
+    public CameraInput output;
+    private final TextureBindingContext canvas = new TextureBindingContext();
+    private final BasicTextureFilter filter = new BasicTextureFilter();
+
+    public CameraRenderer(EglContextHolder sharedContext) {
+        eglConfig = new EglConfigHelper(this, sharedContext, null);
+        eglHelper = eglConfig;
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height) {
+        canvas.setSize(width, height);
+    }
+
+    /**
+     * Draws the pending bitmap into the output's SurfaceTexture, latches it into the output texture
+     * and reports the output; swaps itself, so it asks for no further swap.
+     */
+    @Override
+    public boolean onDrawFrame() {
+        Bitmap bitmap = pendingBitmap;
+        Callback callback = bitmapCallback;
+        if (bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
+        if (output == null) {
+            TextureHandle handle = new TextureHandle(width, height, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+            handle.prepare();
+            SurfaceTexture surfaceTexture = new SurfaceTexture(handle.getId());
+            surfaceTexture.setDefaultBufferSize(width, height);
+            output = new CameraInput(handle, surfaceTexture);
+            eglHelper.egl.makeCurrent(surfaceTexture);
+            canvas.setSize(width, height);
+        }
+        GLES20.glViewport(0, 0, width, height);
+        GLES20.glClearColor(0, 0, 0, 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        canvas.drawTexture(canvas.bind(GLES20.GL_TEXTURE0, bitmap), width, height, filter);
+        eglHelper.egl.swapBuffers();
+        output.surfaceTexture.updateTexImage();
+        if (callback != null) {
+            callback.onTextureReady(output);
+        }
+        return false;
+    }
+
+    /**
+     * Ends the GL thread and the output's stream.
+     */
+    public void release() {
+        eglHelper.release();
+        if (output != null) {
+            output.release();
+            output = null;
+        }
+    }
+}
