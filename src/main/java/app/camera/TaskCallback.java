@@ -3,6 +3,8 @@ package app.camera;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.View;
 import android.widget.Toast;
@@ -28,6 +30,8 @@ import com.ralmerel.done.DoneActivity;
 import com.ralmerel.ultrapixellite.SettingsFragment;
 
 import detection.Detector;
+
+import encoder.AudioEncoder;
 
 import fetching.FetchException;
 
@@ -59,6 +63,11 @@ import persistence.StoredEvent;
 import render.PreviewTextureView;
 
 import app.ui.StringRes;
+import app.media.MuxerSampleWriter;
+
+import java.nio.ByteBuffer;
+
+import media.recorder.VideoRecorder;
 
 import rewards.RewardedAds;
 
@@ -91,7 +100,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2 {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -319,5 +328,21 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
                         captureMode
                 )
         );
+    }
+    @Override
+    public void onOutputFormatChanged(MediaFormat mediaFormat) {
+        // Type 11: the audio encoder's format becomes the recording's audio track.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.audioTrackIndex = muxer.addTrack(mediaFormat);
+    }
+
+    @Override
+    public void writeSample(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        // Type 11: audio samples, written like the video's once the muxer has started.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.markTrackReady(2);
+        if (muxer.started && muxer.state.get() == 2) {
+            muxer.mediaMuxer.writeSampleData(muxer.audioTrackIndex, byteBuffer, bufferInfo);
+        }
     }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 
 import media.FormatHolder;
 
-import muxer.MediaMuxerWrapper;
+import app.media.MuxerSampleWriter;
 
 import picker.PickedImage;
 
@@ -111,12 +111,12 @@ public final class WrappedCallback implements g_2,
 
     @Override
     public void onSampleEncoded(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
-        MediaMuxerWrapper muxerWrapper = (MediaMuxerWrapper) payload;
+        MuxerSampleWriter muxerWrapper = (MuxerSampleWriter) payload;
         // Samples are written only while the muxer is started and in state 2. Otherwise they are
         // dropped without an error.
-        muxerWrapper.ensureState(2);
+        muxerWrapper.markTrackReady(2);
         if (muxerWrapper.started && muxerWrapper.state.get() == 2) {
-            muxerWrapper.muxer.writeSampleData(muxerWrapper.trackIndex, byteBuffer, bufferInfo);
+            muxerWrapper.mediaMuxer.writeSampleData(muxerWrapper.trackIndex, byteBuffer, bufferInfo);
         }
     }
 

@@ -10,12 +10,12 @@ import app.callback.SaveCallback;
 import app.camera2.Camera2Interface;
 import app.inputmethod.WrappedCallback;
 
-import encoding.EncoderCore;
-import encoding.EncodingSession;
+import encoder.EncoderCore;
+import encoder.VideoEncoder;
 
 import java.util.Objects;
 
-import muxing.MuxerWrapper;
+import app.media.MuxerSampleWriter;
 
 /**
  * Runs on the looper it is given. Only message 2 is acted on: it finishes the encoder into the
@@ -24,7 +24,7 @@ import muxing.MuxerWrapper;
 public final class RecordHandler extends Handler {
 
     public final VideoRecorder recorder;
-    public final EncodingSession.Listener callback;
+    public final VideoEncoder.Callback callback;
 
     public RecordHandler(VideoRecorder recorder, Looper looper, WrappedCallback callback) {
         super(looper);
@@ -35,14 +35,14 @@ public final class RecordHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 2) {
-            EncodingSession session = recorder.session;
+            VideoEncoder session = recorder.encoder;
             // No session or no encoder core means there is nothing to finish, so the message is
             // dropped quietly.
             if (session == null) return;
             final EncoderCore encoder = session.core;
             if (encoder == null) return;
             try {
-                final MuxerWrapper muxer = recorder.muxer;
+                final MuxerSampleWriter muxer = recorder.muxer;
                 // A null muxer throws here and, like any failure in finish, falls through to the
                 // post below.
                 Objects.requireNonNull(muxer);

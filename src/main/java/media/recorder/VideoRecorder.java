@@ -10,20 +10,21 @@ import android.os.Looper;
 import androidx.activity.d_2;
 import androidx.appcompat.widget.y0_2;
 
+import app.callback.SaveCallback;
 import app.camera.TaskCallback;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 
-import encoding.AudioEncoder;
-import encoding.EncoderCore;
-import encoding.EncodingSession;
+import encoder.AudioEncoder;
+import encoder.EncoderCore;
+import encoder.VideoEncoder;
 
 import imagesaver.FileNamer;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import muxing.MuxerWrapper;
+import app.media.MuxerSampleWriter;
 
 import render.RenderResource;
 
@@ -34,20 +35,20 @@ import render.RenderResource;
 public final class VideoRecorder {
 
     public final Context context; // Application Context
-    public final EglContextHolder sink;
-    public final ArrayList pending = new ArrayList<>();
+    public final EglContextHolder eglContext;
+    public final ArrayList listeners = new ArrayList<>();
 
     public RecordHandler handler;
-    public HandlerThread workerThread;
+    public HandlerThread thread;
 
     public File outputFile;
-    public AudioEncoder encoder;
-    public MuxerWrapper muxer;
-    public EncodingSession session;
-    public EncodingSession.Listener listener;
+    public AudioEncoder audioEncoder;
+    public MuxerSampleWriter muxer;
+    public VideoEncoder encoder;
+    public VideoEncoder.Callback callback;
 
     public boolean recording = false;
-    public boolean paused = false;
+    public boolean stopped = false;
     /**
      * Bound to the constructing thread's looper, so that thread must have one.
      */
@@ -55,9 +56,9 @@ public final class VideoRecorder {
 
     public VideoRecorder(Application context, EglContextHolder sink) {
         this.context = context;
-        this.sink = sink;
+        this.eglContext = sink;
         this.outputFile = new File(context.getCacheDir(), FileNamer.newVideoName());
-        this.muxer = new MuxerWrapper(outputFile);
+        this.muxer = new MuxerSampleWriter(outputFile);
     }
 
     /**
@@ -65,11 +66,11 @@ public final class VideoRecorder {
      * nanoTime, which keeps them on the same clock as resume.
      */
     public void pauseRecording() {
-        EncodingSession session = this.session;
+        VideoEncoder session = this.encoder;
         if (session != null) {
             RenderResource target = session.renderer;
             if (target != null) {
-                EglConfigHelper displayWrapper = target.configHelper;
+                EglConfigHelper displayWrapper = target.eglHelper;
                 if (displayWrapper != null) { displayWrapper.pause(); }
                 target.stopDrawing();
             }
@@ -79,7 +80,7 @@ public final class VideoRecorder {
                 core.paused = true;
             }
         }
-        AudioEncoder audio = this.encoder;
+        AudioEncoder audio = this.audioEncoder;
         if (audio != null) {
             audio.pauseStartUs = System.nanoTime() / 1000L;
             EncoderCore audioCore = audio.core;
@@ -96,16 +97,16 @@ public final class VideoRecorder {
      */
     public void resumeRecording() {
         // SESSION
-        EncodingSession session = this.session;
+        VideoEncoder session = this.encoder;
         EncoderCore encoder = session.core;
         if (encoder != null) { encoder.resume(); }
         RenderResource target = session.renderer;
         if (target != null) {
-            EglConfigHelper displayWrapper = target.configHelper;
+            EglConfigHelper displayWrapper = target.eglHelper;
             if (displayWrapper != null) { displayWrapper.resume(); }
         }
         // ASYNC ENCODER
-        AudioEncoder audio = this.encoder;
+        AudioEncoder audio = this.audioEncoder;
         if (audio != null) {
             // add the time spent paused to the total paused duration
             if (audio.pauseStartUs != 0L) {
@@ -119,9 +120,9 @@ public final class VideoRecorder {
             // With no audio encoder there is nothing to resume, so one is created instead. A
             // failure is reported on the main thread.
             try {
-                this.encoder = new AudioEncoder();
-                audio = this.encoder;
-                audio.listener = new TaskCallback(11, this, this.listener);
+                this.audioEncoder = new AudioEncoder();
+                audio = this.audioEncoder;
+                audio.callback = new TaskCallback(11, this, this.callback);
             } catch (Exception e) {
                 e.printStackTrace();
                 mainHandler.post(new d_2(this, 23));
@@ -135,13 +136,28 @@ public final class VideoRecorder {
      */
     public void startRecording() {
         recording = true;
-        paused = false;
-        AudioEncoder audio = encoder;
+        stopped = false;
+        AudioEncoder audio = audioEncoder;
         audio.audioRecord.startRecording();
         audio.codec.start();
         (audio.thread = new Thread(new y0_2(audio, 15))).start();
         audio.running = true;
         muxer.recording = recording;
+        VideoEncoder video = encoder;
+        if (video != null) {
+            // The video encoder's format and samples go to this recording's muxer.
+            video.core.listener = muxer;
+            video.sampleListener = new SaveCallback(muxer, 13);
+        }
+    }
+
+    /** Pauses: the activity's second tap on the capture button. */
+    public void stop() {
+        pauseRecording();
+    }
+
+    public File getOutputFile() {
+        return outputFile;
     }
 
     /**
@@ -152,12 +168,12 @@ public final class VideoRecorder {
             recording = false;
 
             // STOP SESSION
-            EncodingSession session = this.session;
+            VideoEncoder session = this.encoder;
             // Drawing stops before the codec is released, and the release is done under the
             // codec's lock so other holders of that lock never touch a released codec.
             if (session != null && session.started) {
                 final RenderResource target = session.renderer;
-                EglConfigHelper displayWrapper = target.configHelper;
+                EglConfigHelper displayWrapper = target.eglHelper;
                 if (displayWrapper != null) { displayWrapper.stop(); }
                 target.stopDrawing();
                 synchronized (session.codec) {
@@ -167,14 +183,14 @@ public final class VideoRecorder {
                 session.started = false;
             }
             // STOP ENCODER
-            if (encoder != null) { encoder.stop(); }
+            if (audioEncoder != null) { audioEncoder.stop(); }
             // QUIT WORKER THREAD
-            if (workerThread != null) {
-                paused = true;
+            if (thread != null) {
+                stopped = true;
                 // quitSafely lets messages already queued, such as a finish request, still run.
-                workerThread.quitSafely();
+                thread.quitSafely();
             }
-            MuxerWrapper muxer = this.muxer;
+            MuxerSampleWriter muxer = this.muxer;
             MediaMuxer mediaMuxer = muxer.mediaMuxer;
             if (mediaMuxer != null) {
                 mediaMuxer.stop();

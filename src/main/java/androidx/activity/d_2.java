@@ -1,0 +1,36 @@
+package androidx.activity;
+
+import android.widget.Toast;
+
+import com.ralmerel.ultrapixellite.R;
+
+import media.recorder.VideoRecorder;
+
+/**
+ * The app's merged lambda placed in this package: kind picks what run() does with target.
+ */
+public final class d_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public d_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 23: {
+                // No audio encoder could be made on resume: the video goes on without sound.
+                VideoRecorder recorder = (VideoRecorder) target;
+                Toast.makeText(recorder.context,
+                               R.string.failed_to_resume_audio_recording_audio_won_t_be_recorded,
+                               Toast.LENGTH_LONG).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

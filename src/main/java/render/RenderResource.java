@@ -1,0 +1,65 @@
+package render;
+
+import android.opengl.GLES20;
+
+import app.egl.EglConfigHelper;
+import app.egl.EglContextHolder;
+
+import encoder.VideoEncoder;
+
+import java.util.ArrayList;
+
+/**
+ * The video encoder's renderer: a GL thread on the codec's input surface that draws the camera
+ * inputs at the recording's frame rate, stamps each frame with its pause-adjusted time and
+ * drains the codec after it.
+ */
+public final class RenderResource implements EglConfigHelper.Renderer {
+
+    /** Told once the render thread has its surface, before the first frame. */
+    public interface SetupListener {
+        void onRendererReady(RenderResource renderer);
+    }
+
+    public final VideoEncoder encoder;
+    public final ArrayList inputs = new ArrayList();
+    public final EglConfigHelper eglHelper;
+    public final int width;
+    public final int height;
+    public boolean drawing = true;
+
+    public RenderResource(VideoEncoder encoder, int width, int height, int frameRate,
+                          EglContextHolder sharedContext) {
+        this.encoder = encoder;
+        this.width = width;
+        this.height = height;
+        this.eglHelper = new EglConfigHelper(encoder.inputSurface, sharedContext, this,
+                                             1000L / Math.max(1, frameRate));
+    }
+
+    /** Frames already on their way are still drained, no new one is drawn. */
+    public void stopDrawing() {
+        drawing = false;
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+        SetupListener listener = encoder.frameListener;
+        if (listener != null) listener.onRendererReady(this);
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height) {
+        GLES20.glViewport(0, 0, width, height);
+    }
+
+    @Override
+    public void onDrawFrame() {
+        if (!drawing || !encoder.started) return;
+        GLES20.glClearColor(0f, 0f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        eglHelper.setPresentationTime(System.nanoTime() - encoder.core.pausedDurationUs * 1000L);
+        // Until the recorder hands over its muxer the output stays in the codec.
+        if (encoder.sampleListener != null) encoder.core.drain(encoder.sampleListener);
+    }
+}
