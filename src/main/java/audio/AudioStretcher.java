@@ -1,6 +1,6 @@
 package audio;
 
-import ce.c0_2;
+import com.otaliastudios.transcoder.stretch.PassThroughAudioStretcher;
 
 import java.nio.ShortBuffer;
 
@@ -13,8 +13,8 @@ public interface AudioStretcher {
 
     // Builds the shared inserting stretcher; the other stretchers are only constructed
     static b_2 begin$j() {
-        new c0_2(0);
-        new c9.b_2();
+        new PassThroughAudioStretcher();
+        new com.otaliastudios.transcoder.stretch.CutAudioStretcher();
         return new b_2();
     }
 

@@ -12,7 +12,7 @@ import android.media.MediaFormat;
 
 import java.util.ArrayList;
 
-import fc.TranscodeStatus;
+import com.otaliastudios.transcoder.common.TrackStatus;
 
 public final class AudioFormatConfigurer implements FormatConfigurer {
 
@@ -35,7 +35,7 @@ public final class AudioFormatConfigurer implements FormatConfigurer {
     }
 
     @Override
-    public TranscodeStatus configure(
+    public TrackStatus configure(
             final MediaFormat targetFormat, final ArrayList<MediaFormat> sourceFormats) {
 
         final int channels;
@@ -109,6 +109,6 @@ public final class AudioFormatConfigurer implements FormatConfigurer {
         }
 
         // This always reports COMPRESSING, whatever the inputs.
-        return TranscodeStatus.COMPRESSING;
+        return TrackStatus.COMPRESSING;
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import java.util.ArrayList;
 
-import fc.TranscodeStatus;
+import com.otaliastudios.transcoder.common.TrackStatus;
 
 /**
  * Implementations fill targetFormat from the source formats and return the resulting transcode
@@ -12,6 +12,6 @@ import fc.TranscodeStatus;
  */
 public interface FormatConfigurer {
 
-    TranscodeStatus configure(
+    TrackStatus configure(
             final MediaFormat targetFormat, final ArrayList<MediaFormat> sourceFormats);
 }
