@@ -156,8 +156,9 @@ public final class VideoRecorder {
         pauseRecording();
     }
 
+    /** Null when nothing was recorded: the muxer never got a sample, so the file stayed empty. */
     public File getOutputFile() {
-        return outputFile;
+        return outputFile != null && outputFile.length() > 0 ? outputFile : null;
     }
 
     /**

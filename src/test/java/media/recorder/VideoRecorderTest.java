@@ -37,6 +37,21 @@ public class VideoRecorderTest {
         ShadowAudioRecord.clearSource();
     }
 
+    /** A microphone that never delivers a sample. */
+    private static void silentMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return 0;
+            }
+        });
+    }
+
     /** The host's microphone: blocks like a real one, 16-bit mono at 44.1 kHz. */
     private static void pacedMicrophone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -111,5 +126,16 @@ public class VideoRecorderTest {
         assertTrue(recorder.stopped);
         // A second stop finds nothing left to stop and still names the file.
         assertEquals(video, recorder.stopRecording());
+    }
+
+    @Test
+    public void stoppingBeforeAnySampleGivesNoFile() throws Exception {
+        silentMicrophone();
+        VideoRecorder recorder = startRecording(new RecordSize(1920, 1080, 30, 30));
+        Thread.sleep(300);
+        // Both tracks are known, but the muxer waits for a sample and never starts.
+        assertFalse(recorder.muxer.started);
+        assertEquals(null, recorder.stopRecording());
+        assertEquals(null, recorder.getOutputFile());
     }
 }

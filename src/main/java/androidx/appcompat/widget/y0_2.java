@@ -1,9 +1,15 @@
 package androidx.appcompat.widget;
 
+import android.os.HandlerThread;
+
+import app.camera.background.BackgroundNotifications;
+
 import encoder.AudioEncoder;
 
+import hdr.LegacyHdrService;
+
 /**
- * The app's merged lambda placed in this package: kind picks what run() does with target.
+ * Main-thread steps of the background services, chosen by kind.
  */
 public final class y0_2 implements Runnable {
     public final Object target;
@@ -20,9 +26,20 @@ public final class y0_2 implements Runnable {
             case 15:
                 // The audio thread of a recording.
                 ((AudioEncoder) target).record();
-                break;
+                return;
+            // The HDR service got no intent: it ends the job without a result.
+            case 24: {
+                LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
             default:
-                break;
+                throw new IllegalArgumentException("Unknown kind " + kind);
         }
     }
 }
