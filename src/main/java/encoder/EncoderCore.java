@@ -22,10 +22,10 @@ public final class EncoderCore {
 
     public final MediaCodec codec;
     public Listener listener;
-    public boolean paused;
+    public volatile boolean paused;
     public long pauseTimeUs;
     /** Total time spent paused, taken off the presentation times of later frames. */
-    public long pausedDurationUs;
+    public volatile long pausedDurationUs;
     public boolean finished;
     private final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 

@@ -33,7 +33,7 @@ public final class VideoEncoder extends MediaEncoder {
     public final RenderResource renderer;
     public RenderResource.SetupListener frameListener;
     public volatile MediaEncoder.SampleListener sampleListener;
-    public boolean started;
+    public volatile boolean started;
 
     public VideoEncoder(int width, int height, int frameRate, EglContextHolder sharedContext) throws IOException {
         MediaFormat format = MediaFormat.createVideoFormat(MIME_TYPE, width, height);

@@ -26,7 +26,6 @@ public final class RenderResource implements EglConfigHelper.Renderer {
     public final EglConfigHelper eglHelper;
     public final int width;
     public final int height;
-    public boolean drawing = true;
 
     public RenderResource(VideoEncoder encoder, int width, int height, int frameRate,
                           EglContextHolder sharedContext) {
@@ -37,9 +36,11 @@ public final class RenderResource implements EglConfigHelper.Renderer {
                                              1000L / Math.max(1, frameRate));
     }
 
-    /** Frames already on their way are still drained, no new one is drawn. */
-    public void stopDrawing() {
-        drawing = false;
+    /**
+     * Returns once the frame being drawn, if any, is done; with the render thread paused or
+     * stopped first, no frame is drawn after this.
+     */
+    public synchronized void stopDrawing() {
     }
 
     @Override
@@ -54,8 +55,8 @@ public final class RenderResource implements EglConfigHelper.Renderer {
     }
 
     @Override
-    public void onDrawFrame() {
-        if (!drawing || !encoder.started) return;
+    public synchronized void onDrawFrame() {
+        if (!encoder.started) return;
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         eglHelper.setPresentationTime(System.nanoTime() - encoder.core.pausedDurationUs * 1000L);
