@@ -423,9 +423,9 @@ public final class SaveCallback
     @Override
     public final void onUserEarnedReward(f5.b_2 rewardItem) {
         Fragment fragment = ((RewardedAdHelper) target).fragment;
-        Toast.makeText(fragment.o0(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), R.string.ads_watermarks_removed, Toast.LENGTH_SHORT).show();
 
-        SharedPreferences sharedPreferences = fragment.o0().getSharedPreferences(
+        SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
                 "com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES",
                 Context.MODE_PRIVATE
         );

@@ -91,7 +91,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2 {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener {
 
     public final int type;
     public final Object receiver;
@@ -104,14 +104,15 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public void b(Serializable s) {
+    public boolean onPreferenceChange(Preference preference, Object s) {
         String value = (String)s;
         int i = SettingsFragment.INITIAL_INDEX;
         ListPreference listPreference = (ListPreference)this.receiver;
         // The stored value is an index into the argument's label array; a non-numeric or
         // out-of-range value throws here.
-        listPreference.D(((String[])this.argument)[Integer.parseInt(value)]);
-        listPreference.I(value);
+        listPreference.setSummary(((String[])this.argument)[Integer.parseInt(value)]);
+        listPreference.setValue(value);
+        return true;
     }
 
     @Override

@@ -21,8 +21,8 @@ public class OpenSourceActivity extends BaseActivity {
 
         Toolbar toolbar= findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        F().m(true);
-        F().n();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 

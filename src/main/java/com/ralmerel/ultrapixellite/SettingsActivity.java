@@ -18,8 +18,8 @@ public class SettingsActivity extends AppCompatActivity {
         Toolbar toolbar= findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         // Turns on the toolbar's up button, which the navigation listener below closes.
-        F().m(true);
-        F().n();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -19,7 +20,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
@@ -52,9 +52,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public ArrayList<CameraInfo> cameraInfos;
 
     @Override
-    public final void v0(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Initialize preferences
-        PreferenceManager preferenceManager = this.g0;
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
@@ -63,24 +63,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Context context = o0();
         // The flag is set only while the XML is inflated and the hierarchy is attached, then
         // cleared, with pending editor writes applied before it is cleared.
-        preferenceManager.e = true;
-        PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-        try {
-            screen = (PreferenceScreen) inflater.c(parser);
-        } finally {
-            parser.close();
-        }
-
-        screen.r(preferenceManager);
-        SharedPreferences.Editor editor = preferenceManager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.e = false;
+        screen = preferenceManager.inflateFromResource(context, R.xml.root_preferences, null);
 
         if (rootKey != null) {
-            Preference containerPreference = screen.H(rootKey);
+            Preference containerPreference = screen.findPreference(rootKey);
             // rootKey has to name a nested PreferenceScreen. Any other preference type, or a
             // missing key, is rejected.
             if (!(containerPreference instanceof PreferenceScreen)) {
@@ -90,39 +76,24 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             screen = (PreferenceScreen) containerPreference;
         }
 
-        PreferenceGroup currentScreen = this.g0.g;
         // The hierarchy is swapped only when it changed. The old screen is detached first, and a
         // single message 1 is queued, with no duplicate if one is already pending.
-        if (screen != currentScreen) {
-            if (currentScreen != null) {
-                currentScreen.u();
-            }
-            this.g0.g = screen;
-            if (screen != null) {
-                this.i0 = true;
-                if (this.j0) {
-                    Handler handler = this.l0;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-        }
+        setPreferenceScreen(screen);
 
         // load camera infos
-        cameraInfos = new CameraInfoLoader(H()).load();
+        cameraInfos = new CameraInfoLoader(requireActivity()).load();
 
         // Initialize camera capture resolutions
-        PreferenceCategory captureResolutionsCategory = (PreferenceCategory) preferenceManager.a("capture_resolutions_category");
+        PreferenceCategory captureResolutionsCategory = (PreferenceCategory) preferenceManager.findPreference("capture_resolutions_category");
         for (CameraInfo cameraInfo : cameraInfos) {
-            Integer cameraId = cameraInfo.cameraId;
+            Integer cameraId = cameraInfo.lensFacing;
             CameraConstants.CAMERA_TYPE cameraType = cameraInfo.cameraType;
-            List<ImageSize> imageSizes = cameraInfo.capabilities.getImageSizes();
+            List<ImageSize> imageSizes = cameraInfo.parameters.getPictureSizes();
 
             ListPreference cameraListResolution = new ListPreference(o0(), null);
-            // The key is built from type and id, for example REGULAR with id 0 gives "REGULAR_0".
+            // The key is built from type and lens facing, for example REGULAR facing 0 gives "REGULAR_0".
             // The lookup further down must build the same string.
-            cameraListResolution.C(cameraType + "_" + cameraId);
+            cameraListResolution.setKey(cameraType + "_" + cameraId);
 
             String[] displayEntries = new String[imageSizes.size()];
             String[] entryValues = new String[imageSizes.size()];
@@ -137,45 +108,44 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             CharSequence summary = TextFormat.joinLabels(L(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
                     L(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
 
-            if (!TextUtils.equals(summary, cameraListResolution.r)) {
-                cameraListResolution.r = summary;
-                cameraListResolution.o();
+            if (!TextUtils.equals(summary, cameraListResolution.getTitle())) {
+                cameraListResolution.setTitle(summary);
             }
 
-            cameraListResolution.f0 = entryValues;
-            cameraListResolution.e0 = displayEntries;
+            cameraListResolution.setEntryValues(entryValues);
+            cameraListResolution.setEntries(displayEntries);
 
-            captureResolutionsCategory.G(cameraListResolution);
+            captureResolutionsCategory.addPreference(cameraListResolution);
 
             // This reads the preference back by key after it has been added to the category, so it
             // now sees any value already stored under that key.
-            cameraListResolution = (ListPreference) preferenceManager.a(cameraType + "_" + cameraId);
+            cameraListResolution = (ListPreference) preferenceManager.findPreference(cameraType + "_" + cameraId);
             if(cameraListResolution != null) {
                 // A missing stored value falls back to index "0", so the first listed size becomes
                 // the default selection.
-                String currentValue = (cameraListResolution.g0_3 == null) ? "0" : cameraListResolution.g0_3;
-                cameraListResolution.E = (cameraListResolution.g0_3 == null) ? "0" : cameraListResolution.g0_3;
+                String currentValue = (cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue();
+                cameraListResolution.setDefaultValue((cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue());
                 // The stored value is an index into displayEntries, as entryValues holds "0", "1",
                 // ... in list order. If the size list shrinks, an older stored index can go past
                 // the end of the array.
-                cameraListResolution.D(cameraListResolution.g0_3 == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
-                cameraListResolution.J(cameraListResolution.g0_3 == null ? 0 : Integer.parseInt(currentValue));
+                cameraListResolution.setSummary(cameraListResolution.getValue() == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
+                cameraListResolution.setValueIndex(cameraListResolution.getValue() == null ? 0 : Integer.parseInt(currentValue));
 
-                cameraListResolution.o = new TaskCallback(13, cameraListResolution, displayEntries);
+                cameraListResolution.setOnPreferenceChangeListener(new TaskCallback(13, cameraListResolution, displayEntries));
             }
         }
 
         // initialize camera video recording resolution and fps options
-        PreferenceCategory recordResolutionsCategory = (PreferenceCategory) preferenceManager.a("record_resolutions_category");
+        PreferenceCategory recordResolutionsCategory = (PreferenceCategory) preferenceManager.findPreference("record_resolutions_category");
         for (CameraInfo cameraInfo : cameraInfos) {
-            Integer cameraId = cameraInfo.cameraId;
+            Integer cameraId = cameraInfo.lensFacing;
             CameraConstants.CAMERA_TYPE cameraType = cameraInfo.cameraType;
-            List<RecordSize> recordSizes = cameraInfo.capabilities.getRecordSizes();
+            List<RecordSize> recordSizes = cameraInfo.parameters.getRecordSizes();
 
             ListPreference cameraListResolution = new ListPreference(o0(), null);
             // The "_video" suffix keeps record keys apart from capture keys for the same camera,
             // for example "REGULAR_0_video".
-            cameraListResolution.C(cameraType + "_" + cameraId + "_video");
+            cameraListResolution.setKey(cameraType + "_" + cameraId + "_video");
 
             String[] displayEntries = new String[recordSizes.size()];
             String[] entryValues = new String[recordSizes.size()];
@@ -198,60 +168,59 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             CharSequence summary = TextFormat.joinLabels(L(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
                     L(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
-            if (!TextUtils.equals(summary, cameraListResolution.r)) {
-                cameraListResolution.r = summary;
-                cameraListResolution.o();
+            if (!TextUtils.equals(summary, cameraListResolution.getTitle())) {
+                cameraListResolution.setTitle(summary);
             }
 
-            cameraListResolution.f0 = entryValues;
-            cameraListResolution.e0 = displayEntries;
+            cameraListResolution.setEntryValues(entryValues);
+            cameraListResolution.setEntries(displayEntries);
 
-            recordResolutionsCategory.G(cameraListResolution);
+            recordResolutionsCategory.addPreference(cameraListResolution);
 
-            cameraListResolution = (ListPreference) preferenceManager.a(cameraType + "_" + cameraId + "_video");
+            cameraListResolution = (ListPreference) preferenceManager.findPreference(cameraType + "_" + cameraId + "_video");
             if(cameraListResolution != null) {
-                String currentValue = (cameraListResolution.g0_3 == null) ? "0" : cameraListResolution.g0_3;
-                cameraListResolution.E = (cameraListResolution.g0_3 == null) ? "0" : cameraListResolution.g0_3;
-                cameraListResolution.D(cameraListResolution.g0_3 == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
-                cameraListResolution.J(cameraListResolution.g0_3 == null ? 0 : Integer.parseInt(currentValue));
+                String currentValue = (cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue();
+                cameraListResolution.setDefaultValue((cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue());
+                cameraListResolution.setSummary(cameraListResolution.getValue() == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
+                cameraListResolution.setValueIndex(cameraListResolution.getValue() == null ? 0 : Integer.parseInt(currentValue));
 
-                cameraListResolution.o = new VideoResolutionChangeListener(cameraListResolution, displayEntries);
+                cameraListResolution.setOnPreferenceChangeListener(new VideoResolutionChangeListener(cameraListResolution, displayEntries));
             }
         }
 
         //initialize photo format
-        ListPreference photoFormatListPreference = (ListPreference) preferenceManager.a("photo_format");
-        String originalPrefValue = photoFormatListPreference.g0_3;
-        String[] displayEntries = K().getStringArray(R.array.image_types);
-        String[] entryValues = K().getStringArray(R.array.image_types_values);
+        ListPreference photoFormatListPreference = (ListPreference) preferenceManager.findPreference("photo_format");
+        String originalPrefValue = photoFormatListPreference.getValue();
+        String[] displayEntries = getResources().getStringArray(R.array.image_types);
+        String[] entryValues = getResources().getStringArray(R.array.image_types_values);
         // Arrays.binarySearch needs image_types_values sorted in ascending order. A stored value
         // not found in the array gives a negative index, and the next line then throws.
         int currentIndex = Arrays.binarySearch(entryValues, originalPrefValue);
-        photoFormatListPreference.D(displayEntries[currentIndex]);
-        photoFormatListPreference.J(currentIndex);
-        photoFormatListPreference.o = new ListValueChangeListener(entryValues, photoFormatListPreference, displayEntries, 3);
+        photoFormatListPreference.setSummary(displayEntries[currentIndex]);
+        photoFormatListPreference.setValueIndex(currentIndex);
+        photoFormatListPreference.setOnPreferenceChangeListener(new ListValueChangeListener(entryValues, photoFormatListPreference, displayEntries, 3));
 
         //initialize open source preference
-        Preference openSourcePreference = preferenceManager.a("open_source_pref");
-        openSourcePreference.p = new PreferenceClickHandler(this, 0);
+        Preference openSourcePreference = preferenceManager.findPreference("open_source_pref");
+        openSourcePreference.setOnPreferenceClickListener(new PreferenceClickHandler(this, 0));
 
-        Preference removeAdsPreference = preferenceManager.a("remove_ads");
-        removeAdsPreference.p = new PreferenceClickAction(this, 0);
+        Preference removeAdsPreference = preferenceManager.findPreference("remove_ads");
+        removeAdsPreference.setOnPreferenceClickListener(new PreferenceClickAction(this, 0));
 
         // initialize compression level
-        Preference compressionLevelPreference = preferenceManager.a("compression_level");
+        Preference compressionLevelPreference = preferenceManager.findPreference("compression_level");
         // When nothing is stored yet, quality defaults to 90 and the summary shows "Quality: 90%".
-        int compressionLevel = preferenceManager.d().getInt("compression_level", 90);
-        compressionLevelPreference.D("Quality: " + compressionLevel + "%");
-        compressionLevelPreference.p = new CompressionLevelClickListener(this, compressionLevel, preferenceManager, compressionLevelPreference);
+        int compressionLevel = preferenceManager.getSharedPreferences().getInt("compression_level", 90);
+        compressionLevelPreference.setSummary("Quality: " + compressionLevel + "%");
+        compressionLevelPreference.setOnPreferenceClickListener(new CompressionLevelClickListener(this, compressionLevel, preferenceManager, compressionLevelPreference));
 
         // option for new feature requests
-        Preference requestNewFeaturePreference = preferenceManager.a("request_new_feature_pref");
-        requestNewFeaturePreference.p = new PreferenceClickHandler(this, 1);
+        Preference requestNewFeaturePreference = preferenceManager.findPreference("request_new_feature_pref");
+        requestNewFeaturePreference.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
 
         // option for reporting bugs
-        Preference reportBugPreference = preferenceManager.a("report_bug_pref");
-        reportBugPreference.p = new PreferenceClickAction(this, 1);
+        Preference reportBugPreference = preferenceManager.findPreference("report_bug_pref");
+        reportBugPreference.setOnPreferenceClickListener(new PreferenceClickAction(this, 1));
     }
 
     public final void sendFeedbackEmail(int requestType) {
@@ -277,9 +246,19 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             // The chooser fires ACTION_SENDTO with the mailto URI. If no app can handle it, the
             // user sees a toast instead of a crash.
-            u0(Intent.createChooser(intent, title));
+            startActivity(Intent.createChooser(intent, title));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(o0(), L(R.string.email_app_not_found), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** requireContext() under the name the settings code calls it by. */
+    public final Context o0() {
+        return requireContext();
+    }
+
+    /** getString(int) under the name the settings code calls it by. */
+    public final String L(int resId) {
+        return getString(resId);
     }
 }

@@ -1,0 +1,59 @@
+package androidx.appcompat.widget;
+
+import android.widget.TextView;
+
+import com.ralmerel.ultrapixellite.OpenSourceActivity;
+import com.ralmerel.ultrapixellite.R;
+
+import java.lang.reflect.Field;
+import java.util.TreeMap;
+
+/**
+ * One Runnable for many posted blocks; kind selects the block, and target must be the type that
+ * block casts it to.
+ */
+public final class y0_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public y0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 28: {
+                // The open-source notices: one paragraph per library, from the strings
+                // library_<group>__<artifact>_<field>, ordered by library name.
+                OpenSourceActivity activity = (OpenSourceActivity) target;
+                TreeMap<String, String> notices = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (Field field : R.string.class.getFields()) {
+                    String name = field.getName();
+                    if (!name.startsWith("library_") || !name.endsWith("_libraryName")) {
+                        continue;
+                    }
+                    String library = name.substring(0, name.length() - "libraryName".length());
+                    StringBuilder notice = new StringBuilder();
+                    String[][] lines = {{"libraryName", "libraryVersion"}, {"author"}, {"licenseId"}, {"libraryWebsite"}};
+                    for (String[] line : lines) {
+                        StringBuilder text = new StringBuilder();
+                        for (String part : line) {
+                            int id = activity.getResources().getIdentifier(library + part, "string", activity.getPackageName());
+                            if (id != 0) {
+                                text.append(text.length() == 0 ? "" : " ").append(activity.getString(id));
+                            }
+                        }
+                        if (text.length() > 0) {
+                            notice.append(line[0].equals("licenseId") ? "License: " : "").append(text).append('\n');
+                        }
+                    }
+                    notices.put(notice + library, notice.toString());
+                }
+                ((TextView) activity.findViewById(R.id.notice_description)).setText(String.join("\n", notices.values()));
+                return;
+            }
+        }
+    }
+}

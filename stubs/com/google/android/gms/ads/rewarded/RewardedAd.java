@@ -1,0 +1,23 @@
+// Stand-in for the ads SDK (not served here): the rewarded ad. No ad fills: load reports the no-fill
+// error on the main thread and never hands out an ad, so no reward is ever earned through it.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.LoadAdError;
+
+import m4.f_2;
+import m4.k_2;
+import m4.p_2;
+
+public abstract class RewardedAd {
+    public static void load(Context context, String adUnitId, f_2 request, RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onAdFailedToLoad(new k_2(LoadAdError.ERROR_CODE_NO_FILL, "No fill")));
+    }
+
+    public abstract void show(Activity activity, p_2 rewardListener);
+}
