@@ -1,16 +1,20 @@
 package androidx.appcompat.widget;
 
+import android.os.HandlerThread;
 import android.widget.TextView;
+
+import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.ultrapixellite.OpenSourceActivity;
 import com.ralmerel.ultrapixellite.R;
+
+import hdr.LegacyHdrService;
 
 import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 /**
- * One Runnable for many posted blocks; kind selects the block, and target must be the type that
- * block casts it to.
+ * Main-thread steps of the background services, chosen by kind.
  */
 public final class y0_2 implements Runnable {
     public final Object target;
@@ -22,8 +26,19 @@ public final class y0_2 implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         switch (kind) {
+            // The HDR service got no intent: it ends the job without a result.
+            case 24: {
+                LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
             case 28: {
                 // The open-source notices: one paragraph per library, from the strings
                 // library_<group>__<artifact>_<field>, ordered by library name.
@@ -54,6 +69,8 @@ public final class y0_2 implements Runnable {
                 ((TextView) activity.findViewById(R.id.notice_description)).setText(String.join("\n", notices.values()));
                 return;
             }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
         }
     }
 }
