@@ -43,7 +43,7 @@ import java.util.List;
 
 import listener.VideoResolutionChangeListener;
 
-import strings.StringConcat;
+import text.StringConcat;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
 
