@@ -101,7 +101,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2, AudioEncoder.Callback {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -114,14 +114,15 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public void b(Serializable s) {
+    public boolean onPreferenceChange(Preference preference, Object s) {
         String value = (String)s;
         int i = SettingsFragment.INITIAL_INDEX;
         ListPreference listPreference = (ListPreference)this.receiver;
         // The stored value is an index into the argument's label array; a non-numeric or
         // out-of-range value throws here.
-        listPreference.D(((String[])this.argument)[Integer.parseInt(value)]);
-        listPreference.I(value);
+        listPreference.setSummary(((String[])this.argument)[Integer.parseInt(value)]);
+        listPreference.setValue(value);
+        return true;
     }
 
     @Override
