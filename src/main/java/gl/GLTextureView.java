@@ -81,7 +81,7 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
         if (eglHelper != null || surface == null || !canCreateGLThread()) {
             return;
         }
-        eglHelper = new EglConfigHelper(this, sharedEglContext, surface);
+        eglHelper = new EglConfigHelper(surface, sharedEglContext, this, 0);
         eglHelper.contextListener = contextListener;
         eglHelper.start();
         eglHelper.onSurfaceCreated();
@@ -136,11 +136,10 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
     }
 
     @Override
-    public boolean onDrawFrame() {
+    public void onDrawFrame() {
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         onGLDraw(canvas);
-        return true;
     }
 
     protected abstract void onGLDraw(TextureBindingContext canvas);

@@ -34,11 +34,12 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
     public volatile Callback bitmapCallback;
     public volatile Bitmap pendingBitmap;
     public CameraInput output;
+    private boolean drawn;
     private final TextureBindingContext canvas = new TextureBindingContext();
     private final BasicTextureFilter filter = new BasicTextureFilter();
 
     public CameraRenderer(EglContextHolder sharedContext) {
-        eglConfig = new EglConfigHelper(this, sharedContext, null);
+        eglConfig = new EglConfigHelper(null, sharedContext, this, 0);
         eglHelper = eglConfig;
     }
 
@@ -52,15 +53,14 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
     }
 
     /**
-     * Draws the pending bitmap into the output's SurfaceTexture, latches it into the output texture
-     * and reports the output; swaps itself, so it asks for no further swap.
+     * Draws the pending bitmap into the output's SurfaceTexture.
      */
     @Override
-    public boolean onDrawFrame() {
+    public void onDrawFrame() {
         Bitmap bitmap = pendingBitmap;
-        Callback callback = bitmapCallback;
-        if (bitmap == null || bitmap.isRecycled()) {
-            return false;
+        drawn = bitmap != null && !bitmap.isRecycled();
+        if (!drawn) {
+            return;
         }
         if (output == null) {
             TextureHandle handle = new TextureHandle(width, height, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
@@ -75,12 +75,21 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         canvas.drawTexture(canvas.bind(GLES20.GL_TEXTURE0, bitmap), width, height, filter);
-        eglHelper.egl.swapBuffers();
+    }
+
+    /**
+     * Latches the drawn bitmap into the output texture and reports the output.
+     */
+    @Override
+    public void onFrameSwapped() {
+        Callback callback = bitmapCallback;
+        if (!drawn) {
+            return;
+        }
         output.surfaceTexture.updateTexImage();
         if (callback != null) {
             callback.onTextureReady(output);
         }
-        return false;
     }
 
     /**

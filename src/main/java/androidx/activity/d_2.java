@@ -1,15 +1,20 @@
 package androidx.activity;
 
 import android.os.HandlerThread;
+import android.widget.Toast;
 
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
 
+import com.ralmerel.ultrapixellite.R;
+
 import hdr.HdrService;
 
+import media.recorder.VideoRecorder;
+
 /**
- * Main-thread steps, chosen by kind.
+ * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
 public final class d_2 implements Runnable {
     public final Object target;
@@ -23,6 +28,14 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 23: {
+                // No audio encoder could be made on resume: the video goes on without sound.
+                VideoRecorder recorder = (VideoRecorder) target;
+                Toast.makeText(recorder.context,
+                               R.string.failed_to_resume_audio_recording_audio_won_t_be_recorded,
+                               Toast.LENGTH_LONG).show();
+                break;
+            }
             // The filter service got no intent: it ends the job without a result.
             case 19: {
                 CameraFilterApplyBackgroundService service = ((CameraFilterApplyBackgroundService.ServiceHandler) target).service;
@@ -32,7 +45,7 @@ public final class d_2 implements Runnable {
                 if (thread != null) {
                     thread.quitSafely();
                 }
-                return;
+                break;
             }
             // The portrait HDR service got no intent: it ends the job without a result.
             case 20: {
@@ -43,10 +56,10 @@ public final class d_2 implements Runnable {
                 if (thread != null) {
                     thread.quitSafely();
                 }
-                return;
+                break;
             }
             default:
-                throw new IllegalArgumentException("Unknown kind " + kind);
+                break;
         }
     }
 }

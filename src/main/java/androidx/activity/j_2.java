@@ -2,15 +2,20 @@ package androidx.activity;
 
 import android.net.Uri;
 import android.os.HandlerThread;
+import android.widget.Toast;
+
+import androidx.lifecycle.AndroidViewModel;
 
 import app.camera.background.BackgroundNotifications;
+
+import com.ralmerel.ultrapixellite.R;
 
 import hdr.HdrService;
 
 import listeners.ImageResultCallback;
 
 /**
- * Main-thread steps, chosen by kind.
+ * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
 public final class j_2 implements Runnable {
     public final Object target;
@@ -24,6 +29,11 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 16:
+                // The recorder could not finish the video (target is the camera view model).
+                Toast.makeText(((AndroidViewModel) target).getApplication(), R.string.error_occured,
+                               Toast.LENGTH_SHORT).show();
+                break;
             // The portrait HDR picture shows no person: the listener gets Uri.EMPTY and the job ends.
             case 18: {
                 HdrService service = ((HdrService.WorkHandler) target).service;
@@ -37,10 +47,10 @@ public final class j_2 implements Runnable {
                 if (thread != null) {
                     thread.quitSafely();
                 }
-                return;
+                break;
             }
             default:
-                throw new IllegalArgumentException("Unknown kind " + kind);
+                break;
         }
     }
 }

@@ -3,6 +3,8 @@ package app.camera;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.View;
 import android.widget.Toast;
@@ -27,6 +29,8 @@ import com.ralmerel.done.DoneActivity;
 import com.ralmerel.ultrapixellite.SettingsFragment;
 
 import detection.Detector;
+
+import encoder.AudioEncoder;
 
 import fetching.FetchException;
 
@@ -60,6 +64,11 @@ import persistence.StoredEvent;
 import render.PreviewTextureView;
 
 import app.ui.StringRes;
+import app.media.MuxerSampleWriter;
+
+import java.nio.ByteBuffer;
+
+import media.recorder.VideoRecorder;
 
 import rewards.RewardedAds;
 
@@ -92,7 +101,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.c_2 {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, InsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -105,14 +114,15 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public void b(Serializable s) {
+    public boolean onPreferenceChange(Preference preference, Object s) {
         String value = (String)s;
         int i = SettingsFragment.INITIAL_INDEX;
         ListPreference listPreference = (ListPreference)this.receiver;
         // The stored value is an index into the argument's label array; a non-numeric or
         // out-of-range value throws here.
-        listPreference.D(((String[])this.argument)[Integer.parseInt(value)]);
-        listPreference.I(value);
+        listPreference.setSummary(((String[])this.argument)[Integer.parseInt(value)]);
+        listPreference.setValue(value);
+        return true;
     }
 
     @Override
@@ -320,5 +330,21 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
                         captureMode
                 )
         );
+    }
+    @Override
+    public void onOutputFormatChanged(MediaFormat mediaFormat) {
+        // Type 11: the audio encoder's format becomes the recording's audio track.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.audioTrackIndex = muxer.addTrack(mediaFormat);
+    }
+
+    @Override
+    public void writeSample(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        // Type 11: audio samples, written like the video's once the muxer has started.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.markTrackReady(2);
+        if (muxer.started && muxer.state.get() == 2) {
+            muxer.mediaMuxer.writeSampleData(muxer.audioTrackIndex, byteBuffer, bufferInfo);
+        }
     }
 }

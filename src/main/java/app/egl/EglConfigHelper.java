@@ -3,15 +3,17 @@ package app.egl;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A GL thread: it makes an EGL context (sharing the given one) with a surface on its window, or
- * on a pbuffer when there is no window, and runs its renderer there: once when the surface is
- * created, on each size change and for each requested frame, which is then swapped onto the
- * surface.
+ * A GL thread: it makes an EGL context (sharing the given one) with a surface on its target (a
+ * Surface or SurfaceTexture), or on a pbuffer when there is none, and runs its renderer there: once
+ * when the surface is created, on each size change and for each frame, which is then swapped onto
+ * the surface. It draws only while not paused, on request or, with a frame interval, continuously
+ * at that pace.
  */
 public class EglConfigHelper implements Runnable {
 
@@ -78,10 +80,13 @@ public class EglConfigHelper implements Runnable {
 
         void onSurfaceChanged(int width, int height);
 
+        void onDrawFrame();
+
         /**
-         * Draws a frame; returns whether it is to be swapped onto the surface.
+         * The frame drawn last is on the surface.
          */
-        boolean onDrawFrame();
+        default void onFrameSwapped() {
+        }
     }
 
     public static int queryConfigAttribute(EGLDisplay display, EGLConfig config, int attribute, int defaultValue) {
@@ -107,9 +112,10 @@ public class EglConfigHelper implements Runnable {
         helper.context = null;
     }
 
-    public final Renderer renderer;
+    public final Object target;
     public final EglContextHolder sharedContext;
-    public final Object window;
+    public final Renderer renderer;
+    public final long frameIntervalMs;
     public ContextListener contextListener;
     /**
      * The GL thread's EGL state; used on that thread only.
@@ -126,19 +132,28 @@ public class EglConfigHelper implements Runnable {
     private boolean exit;
     private int width;
     private int height;
+    private long presentationTimeNs = -1L;
 
-    public EglConfigHelper(Renderer renderer, EglContextHolder sharedContext, Object window) {
-        this.renderer = renderer;
+    /**
+     * frameIntervalMs 0 draws only on requestRender.
+     */
+    public EglConfigHelper(Object target, EglContextHolder sharedContext, Renderer renderer, long frameIntervalMs) {
+        this.target = target;
         this.sharedContext = sharedContext == null ? EglContextHolder.EMPTY : sharedContext;
-        this.window = window;
+        this.renderer = renderer;
+        this.frameIntervalMs = frameIntervalMs;
     }
 
     public void start() {
         thread.start();
     }
 
+    /**
+     * Makes the context and surface, or after stopRendering lets frames be drawn again.
+     */
     public synchronized void onSurfaceCreated() {
         createRequested = true;
+        rendering = true;
         notifyAll();
     }
 
@@ -164,7 +179,7 @@ public class EglConfigHelper implements Runnable {
     }
 
     /**
-     * No more frames are drawn; the context stays until release.
+     * No frame is drawn after this until the surface is created again; the context stays.
      */
     public synchronized void stopRendering() {
         rendering = false;
@@ -202,6 +217,13 @@ public class EglConfigHelper implements Runnable {
     }
 
     /**
+     * Stamps the frame being drawn; called by the renderer from onDrawFrame.
+     */
+    public void setPresentationTime(long nanos) {
+        presentationTimeNs = nanos;
+    }
+
+    /**
      * The context made by the thread, null until it exists.
      */
     public synchronized EglContextHolder getEglContext() {
@@ -219,7 +241,8 @@ public class EglConfigHelper implements Runnable {
                 int width;
                 int height;
                 synchronized (this) {
-                    while (!exit && !createRequested && !sizeChanged && !(renderRequested && rendering && !paused)) {
+                    boolean continuous = frameIntervalMs > 0 && eglContext != null;
+                    while (!exit && !createRequested && !sizeChanged && !((renderRequested || continuous) && rendering && !paused)) {
                         wait();
                     }
                     if (exit) {
@@ -227,7 +250,7 @@ public class EglConfigHelper implements Runnable {
                     }
                     create = createRequested;
                     resize = sizeChanged;
-                    draw = renderRequested && rendering && !paused;
+                    draw = (renderRequested || continuous) && rendering && !paused;
                     createRequested = sizeChanged = false;
                     if (draw) {
                         renderRequested = false;
@@ -242,15 +265,24 @@ public class EglConfigHelper implements Runnable {
                     continue;
                 }
                 if (resize) {
-                    if (window == null && width > 0 && height > 0) {
+                    if (target == null && width > 0 && height > 0) {
                         surfaceFactory.width = width;
                         surfaceFactory.height = height;
                         egl.makeCurrent(null);
                     }
                     renderer.onSurfaceChanged(width, height);
                 }
-                if (draw && renderer.onDrawFrame()) {
+                if (draw) {
+                    presentationTimeNs = -1L;
+                    renderer.onDrawFrame();
+                    if (presentationTimeNs >= 0L) {
+                        EGLExt.eglPresentationTimeANDROID(egl.display, egl.surface, presentationTimeNs);
+                    }
                     egl.swapBuffers();
+                    renderer.onFrameSwapped();
+                    if (frameIntervalMs > 0) {
+                        Thread.sleep(frameIntervalMs);
+                    }
                 }
             }
         } catch (InterruptedException e) {
@@ -264,7 +296,7 @@ public class EglConfigHelper implements Runnable {
         surfaceFactory.width = Math.max(width, 1);
         surfaceFactory.height = Math.max(height, 1);
         EglContextHolder holder = egl.initialize(sharedContext);
-        if (holder.context == null || !egl.makeCurrent(window)) {
+        if (holder.context == null || !egl.makeCurrent(target)) {
             return;
         }
         synchronized (this) {

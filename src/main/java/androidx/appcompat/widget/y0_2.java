@@ -2,14 +2,22 @@ package androidx.appcompat.widget;
 
 import android.net.Uri;
 import android.os.HandlerThread;
+import android.widget.TextView;
 
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
 
+import encoder.AudioEncoder;
+import com.ralmerel.ultrapixellite.OpenSourceActivity;
+import com.ralmerel.ultrapixellite.R;
+
 import hdr.LegacyHdrService;
 
+import java.lang.reflect.Field;
+
 import listeners.ImageResultCallback;
+import java.util.TreeMap;
 
 /**
  * Main-thread steps of the background services, chosen by kind.
@@ -26,17 +34,10 @@ public final class y0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // The HDR service got no intent: it ends the job without a result.
-            case 24: {
-                LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+            case 15:
+                // The audio thread of a recording.
+                ((AudioEncoder) target).record();
                 return;
-            }
             // The filter service has no picture or no filter: the listener gets Uri.EMPTY and the
             // job ends.
             case 23: {
@@ -51,6 +52,47 @@ public final class y0_2 implements Runnable {
                 if (thread != null) {
                     thread.quitSafely();
                 }
+                return;
+            }
+            // The HDR service got no intent: it ends the job without a result.
+            case 24: {
+                LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
+            case 28: {
+                // The open-source notices: one paragraph per library, from the strings
+                // library_<group>__<artifact>_<field>, ordered by library name.
+                OpenSourceActivity activity = (OpenSourceActivity) target;
+                TreeMap<String, String> notices = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (Field field : R.string.class.getFields()) {
+                    String name = field.getName();
+                    if (!name.startsWith("library_") || !name.endsWith("_libraryName")) {
+                        continue;
+                    }
+                    String library = name.substring(0, name.length() - "libraryName".length());
+                    StringBuilder notice = new StringBuilder();
+                    String[][] lines = {{"libraryName", "libraryVersion"}, {"author"}, {"licenseId"}, {"libraryWebsite"}};
+                    for (String[] line : lines) {
+                        StringBuilder text = new StringBuilder();
+                        for (String part : line) {
+                            int id = activity.getResources().getIdentifier(library + part, "string", activity.getPackageName());
+                            if (id != 0) {
+                                text.append(text.length() == 0 ? "" : " ").append(activity.getString(id));
+                            }
+                        }
+                        if (text.length() > 0) {
+                            notice.append(line[0].equals("licenseId") ? "License: " : "").append(text).append('\n');
+                        }
+                    }
+                    notices.put(notice + library, notice.toString());
+                }
+                ((TextView) activity.findViewById(R.id.notice_description)).setText(String.join("\n", notices.values()));
                 return;
             }
             default:

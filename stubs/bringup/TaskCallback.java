@@ -1,21 +1,36 @@
 // Bring-up bridge, not a library stand-in: app/camera/TaskCallback.java cannot compile until the
-// camera screen and its library cases do. This copy holds only its save results of the portrait
-// (6) and selfie duos (7) services, so those services run from their real start. Delete this file
-// when app/camera/TaskCallback.java leaves the compiler excludes.
+// camera screen, settings and Firebase pieces it also serves do, and VideoRecorder needs the class.
+// This copy holds only its type 11 (the recording's audio track, written into the muxer) and the save
+// results of the portrait (6) and selfie duos (7) services. Delete this file when
+// app/camera/TaskCallback.java leaves the compiler excludes.
 package app.camera;
 
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.HandlerThread;
 
 import androidx.emoji2.text.g_2;
 
 import app.camera.background.BackgroundNotifications;
+
+import app.media.MuxerSampleWriter;
+
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
 import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
+
+import encoder.AudioEncoder;
+
 import imagesaver.ImageSaver;
 import imagesaver.SaveResult;
+
+import java.nio.ByteBuffer;
+
 import listeners.ImageResultCallback;
 
-public final class TaskCallback implements ImageSaver.ResultCallback {
+import media.recorder.VideoRecorder;
+
+public final class TaskCallback implements AudioEncoder.Callback, ImageSaver.ResultCallback {
+
     public final int type;
     public final Object receiver;
     public final Object argument;
@@ -24,6 +39,21 @@ public final class TaskCallback implements ImageSaver.ResultCallback {
         this.type = type;
         this.receiver = receiver;
         this.argument = argument;
+    }
+
+    @Override
+    public void onOutputFormatChanged(MediaFormat mediaFormat) {
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.audioTrackIndex = muxer.addTrack(mediaFormat);
+    }
+
+    @Override
+    public void writeSample(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.markTrackReady(2);
+        if (muxer.started && muxer.state.get() == 2) {
+            muxer.mediaMuxer.writeSampleData(muxer.audioTrackIndex, byteBuffer, bufferInfo);
+        }
     }
 
     @Override
