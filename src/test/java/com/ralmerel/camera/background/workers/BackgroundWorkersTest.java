@@ -248,8 +248,8 @@ public class BackgroundWorkersTest {
     @Test
     public void presetColourFilterIsAppliedToThePhotoAndSavedAtItsSize() throws Exception {
         File photo = picture("photo.jpg", 90, 70, Color.DKGRAY, Color.CYAN);
-        // As SaveImageTask hands over the preview's preset F27 (FilterListLoader's entry).
-        FilterGroup preset = (FilterGroup) new FilterGroupFactory(context, false).create(27);
+        // As SaveImageTask hands over the preview's preset F70, grey toned by pin light.
+        FilterGroup preset = (FilterGroup) new FilterGroupFactory(context, false).create(70);
         launcher.saveWithFilter(context, Uri.fromFile(photo), new ImageSize(1280, 720), preset);
 
         assertSavedAs(awaitDelivery(), filterJob(), 90, 70);
