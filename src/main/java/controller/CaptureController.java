@@ -1,10 +1,8 @@
 package controller;
 
-import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
-
 /**
- * Builds the filter of a numbered entry of the camera screen's filter list.
+ * Makes the preset colour filter of an id (see FilterGroupFactory).
  */
 public interface CaptureController {
-    TextureFilter create(int index);
+    Object create(int id);
 }

@@ -16,7 +16,7 @@ import com.ralmerel.camera.views.PreviewInteractions;
  * Turns rotation-vector readings into smoothed angles and pushes them into the preview's level
  * overlay.
  */
-public final class OrientationListener implements SensorEventListener {
+public class OrientationListener implements SensorEventListener {
     public final WindowManager windowManager;
     public final SensorManager sensorManager;
     public final Sensor rotationSensor;

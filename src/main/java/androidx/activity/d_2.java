@@ -1,14 +1,23 @@
 package androidx.activity;
 
+import android.os.HandlerThread;
+import android.widget.Toast;
+
+import app.camera.background.BackgroundNotifications;
+
+import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
+
+import com.ralmerel.ultrapixellite.R;
+
+import hdr.HdrService;
+
+import media.recorder.VideoRecorder;
 import android.view.WindowManager;
-
 import app.camera.ui.BaseCameraFragment;
-
 import com.ralmerel.camera.activities.CameraActivity;
 
 /**
- * Runnables chosen by kind. Kind 18 puts the camera screen back into fullscreen after a capture;
- * kind 21 reopens a fragment's camera after it was closed for a restart.
+ * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
 public final class d_2 implements Runnable {
     public final Object target;
@@ -22,6 +31,36 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 23: {
+                // No audio encoder could be made on resume: the video goes on without sound.
+                VideoRecorder recorder = (VideoRecorder) target;
+                Toast.makeText(recorder.context,
+                               R.string.failed_to_resume_audio_recording_audio_won_t_be_recorded,
+                               Toast.LENGTH_LONG).show();
+                break;
+            }
+            // The filter service got no intent: it ends the job without a result.
+            case 19: {
+                CameraFilterApplyBackgroundService service = ((CameraFilterApplyBackgroundService.ServiceHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, service.lastStartId[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                break;
+            }
+            // The portrait HDR service got no intent: it ends the job without a result.
+            case 20: {
+                HdrService service = ((HdrService.WorkHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                break;
+            }
             case 18: {
                 CameraActivity activity = (CameraActivity) target;
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -36,7 +75,7 @@ public final class d_2 implements Runnable {
                 return;
             }
             default:
-                throw new IllegalArgumentException("Unknown kind " + kind);
+                break;
         }
     }
 }

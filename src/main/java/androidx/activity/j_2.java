@@ -1,16 +1,27 @@
 package androidx.activity;
 
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.widget.Toast;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.camera.background.BackgroundNotifications;
+
+import com.ralmerel.ultrapixellite.R;
+
+import hdr.HdrService;
+
+import listeners.ImageResultCallback;
 import app.camera.callbacks.HideSecondaryViewListener;
 import app.camera.ui.BaseCameraFragment;
 import app.camera2.CameraViewModel;
-
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 
 /**
- * Runnables chosen by kind. Kind 17 fades out the camera screen's ad bubble; kind 19 reopens a
- * fragment's camera on the ultra-wide lens; kind 20 clears the focus ring of the preview overlay.
+ * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
 public final class j_2 implements Runnable {
     public final Object target;
@@ -24,6 +35,26 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 16:
+                // The recorder could not finish the video (target is the camera view model).
+                Toast.makeText(((AndroidViewModel) target).getApplication(), R.string.error_occured,
+                               Toast.LENGTH_SHORT).show();
+                break;
+            // The portrait HDR picture shows no person: the listener gets Uri.EMPTY and the job ends.
+            case 18: {
+                HdrService service = ((HdrService.WorkHandler) target).service;
+                ImageResultCallback listener = service.notifier;
+                if (listener != null) {
+                    listener.onImageSaved(Uri.EMPTY);
+                }
+                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                break;
+            }
             case 17: {
                 CameraActivity activity = (CameraActivity) target;
                 if (activity.bubbleAnimator != null) {
@@ -50,7 +81,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             default:
-                throw new IllegalArgumentException("Unknown kind " + kind);
+                break;
         }
     }
 }

@@ -59,7 +59,7 @@ import app.inputmethod.WrappedCallback;
 import app.mask.MaskSegmenter;
 import app.media.MuxerSampleWriter;
 import app.media.SampleWriter;
-import app.render.CameraRenderer;
+import pa.CameraRenderer;
 
 import m4.p_2;
 
@@ -322,9 +322,8 @@ public final class SaveCallback
             // Kind 11 is the portrait path and passes 13 to blurBitmap. Every other kind is the
             // duos path and passes 7. A null bitmap does nothing in either path.
             case 11:
-                PortraitFragment.Listener listener = (PortraitFragment.Listener) target;
+                PortraitFragment portraitFragment = (PortraitFragment) target;
                 if (bitmap != null) {
-                    PortraitFragment portraitFragment = listener.this$0;
                     portraitFragment.previewView.getClass();
                     Bitmap blurBitmap = ImageUtilsNative.blurBitmap(13, bitmap);
                     PortraitCameraFilter portraitCameraFilter = portraitFragment.portraitFilter;
@@ -343,13 +342,12 @@ public final class SaveCallback
                     }
                     return;
                 }
-                listener.getClass();
                 return;
             default:
                 SelfieDuosFragment selfieDuosFragment = (SelfieDuosFragment) target;
                 if (bitmap != null) {
                     DuosCameraFilter duosCameraFilter = selfieDuosFragment.duosFilter;
-                    selfieDuosFragment.previewView.getClass();
+                    selfieDuosFragment.backTextureView.getClass();
                     Bitmap blurBitmap = ImageUtilsNative.blurBitmap(7, bitmap);
                     duosCameraFilter.getClass();
                     m0_2 callback = new m0_2(duosCameraFilter, 11);
@@ -425,7 +423,7 @@ public final class SaveCallback
     @Override
     public final void onUserEarnedReward(f5.b_2 rewardItem) {
         Fragment fragment = ((RewardedAdHelper) target).fragment;
-        Toast.makeText(fragment.requireContext(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), R.string.ads_watermarks_removed, Toast.LENGTH_SHORT).show();
 
         SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
                 "com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES",

@@ -3,6 +3,8 @@ package app.camera;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.View;
 import android.widget.Toast;
@@ -17,7 +19,6 @@ import androidx.preference.Preference;
 import ads.Reward;
 
 import listeners.CaptureCallbacks;
-import listeners.ImageResultCallback;
 
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
@@ -29,14 +30,16 @@ import com.ralmerel.ultrapixellite.SettingsFragment;
 
 import detection.Detector;
 
+import encoder.AudioEncoder;
+
 import fetching.FetchException;
 
 import imagesaver.FileNamer;
 import imagesaver.ImageSaver;
 import imagesaver.SaveResult;
 
-import render.CameraInput;
-import input.CameraInputManager;
+import pa.CameraInput;
+import pa.GLMultiTexProducerView;
 
 import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -49,7 +52,9 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Set;
 
-import notifications.NotificationHelper;
+import app.camera.background.BackgroundNotifications;
+
+import listeners.ImageResultCallback;
 
 import persistence.EventStore;
 import persistence.PersistedEvent;
@@ -59,6 +64,11 @@ import persistence.StoredEvent;
 import app.camera4.AspectRatioCameraView;
 
 import app.ui.StringRes;
+import app.media.MuxerSampleWriter;
+
+import java.nio.ByteBuffer;
+
+import media.recorder.VideoRecorder;
 
 import rewards.RewardedAds;
 
@@ -82,7 +92,7 @@ import app.camera.ui.SelfieDuosFragment;
 
 import upload.EventUploader;
 
-import vision.DetectionResult;
+import segmentation.SegmentationResult;
 
 import work.Producer;
 
@@ -91,7 +101,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, CameraInputManager.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, GLMultiTexProducerView.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -271,7 +281,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
                     imageResultCallback.onImageSaved(saveResult.uri);
                 }
                 // argument holds the notification id at index 0.
-                NotificationHelper.cancel(portraitApplyBackgroundService, iArr[0]);
+                BackgroundNotifications.cancelNotification(portraitApplyBackgroundService, iArr[0]);
                 portraitApplyBackgroundService.stopForeground(true);
                 HandlerThread handlerThread = portraitApplyBackgroundService.workerThread;
                 if (handlerThread != null) {
@@ -292,7 +302,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
 
     @Override
     public void onComplete(Object obj) {
-        PortraitFragment.onDetectionResult((PortraitFragment)this.receiver, (FileNamer)this.argument, (DetectionResult)obj);
+        PortraitFragment.onDetectionResult((PortraitFragment)this.receiver, (FileNamer)this.argument, (SegmentationResult)obj);
     }
 
     @Override
@@ -313,12 +323,28 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         BaseCameraFragment baseCameraFragment = (BaseCameraFragment) receiver;
         CameraConstants.CaptureMode captureMode = (CameraConstants.CaptureMode) argument;
         // Release work is posted to the UI handler so the capture mode change runs on that thread.
-        baseCameraFragment.mainHandler.post(
+        baseCameraFragment.uiHandler.post(
                 new v_2(
                         15,
                         baseCameraFragment,
                         captureMode
                 )
         );
+    }
+    @Override
+    public void onOutputFormatChanged(MediaFormat mediaFormat) {
+        // Type 11: the audio encoder's format becomes the recording's audio track.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.audioTrackIndex = muxer.addTrack(mediaFormat);
+    }
+
+    @Override
+    public void writeSample(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
+        // Type 11: audio samples, written like the video's once the muxer has started.
+        MuxerSampleWriter muxer = ((VideoRecorder) receiver).muxer;
+        muxer.markTrackReady(2);
+        if (muxer.started && muxer.state.get() == 2) {
+            muxer.mediaMuxer.writeSampleData(muxer.audioTrackIndex, byteBuffer, bufferInfo);
+        }
     }
 }

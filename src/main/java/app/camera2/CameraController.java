@@ -50,6 +50,10 @@ public interface CameraController {
     void focusAt(ImageSize previewSize, float u, float v);
     void setAutoExposureLock(boolean lock);
     void resetFocus();
+    // The camera screen's spelling of resetFocus.
+    default void cancelFocus() {
+        resetFocus();
+    }
     void resumeFocus();
     void setAutoFocus();
     void openCamera(OpenListener listener);

@@ -57,7 +57,7 @@ import app.camera4.AspectRatioCameraView;
 import app.camera4.PreviewTextureView;
 import media.recorder.RecordHandler;
 import media.recorder.VideoRecorder;
-import render.CameraInput;
+import pa.CameraInput;
 import screen.ScreenUtils;
 import app.inputmethod.WrappedCallback;
 import app.camera3.MathUtils;
@@ -69,7 +69,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public final class CameraViewModel extends AndroidViewModel implements CaptureCallbacks.CaptureDoneListener {
+public final class CameraViewModel extends AndroidViewModel implements CaptureCallbacks.CaptureDoneListener, Camera2Interface {
     public CaptureCallbacks cameraCallback;
     public ImageResultCallback captureCallback;
     public FilterSpec cameraManager;
@@ -607,6 +607,11 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         this.textureFilter = textureFilter;
     }
 
+    // The filter strip's spelling of setTextureFilter.
+    public final void setFilter(BasicTextureFilter textureFilter) {
+        setTextureFilter(textureFilter);
+    }
+
     @Override
     public final void onCaptureDone() {
         ImageView activeIcon = activity.zoomIndicator;
@@ -629,13 +634,13 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
         if (activity.viewModel.previewTextureView != null)
             for (PreviewTextureView t : (ArrayList<PreviewTextureView>) activity.previewViews) {
-                if (t.renderThread != null) t.renderThread.requestRender();
+                if (t.eglHelper != null) t.eglHelper.requestRender();
             }
 
 
         activity.scheduleDelayedAction();
         activity.setCameraType(lensFacing, cameraManager.lensOptions);
-        if (MathUtils.CameraSupport.isWideAngle(lensFacing)
+        if (MathUtils.CameraSupport.needsPlaceholder(lensFacing)
                 && !activity.listenersAttached.get()) {
             activity.filterPlaceholder.setVisibility(View.VISIBLE);
         } else

@@ -5,29 +5,38 @@ import android.view.TextureView;
 
 import app.camera4.AspectRatioCameraView;
 
-import pa.f_2;
+import java.util.ArrayList;
+
+import pa.CameraInput;
+import pa.GLMultiTexProducerView;
 
 /**
  * The second, hidden preview that a recording larger than 1920 px is drawn from: once its camera
  * texture exists, sizes it for the recording, hands it to the view model and counts it in for the
  * preview start.
  */
-public final class HiddenSurfaceListener implements TextureView.SurfaceTextureListener {
+public final class HiddenSurfaceListener implements TextureView.SurfaceTextureListener, GLMultiTexProducerView.InputsListener {
     public final CameraViewModel viewModel;
 
     public HiddenSurfaceListener(CameraViewModel viewModel) {
         this.viewModel = viewModel;
+        viewModel.hiddenTextureView.setOnSurfaceTextureSet(this);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+    }
+
+    // The GL thread has made the camera texture
+    @Override
+    public void onInputsReady(ArrayList inputs) {
         AspectRatioCameraView view = viewModel.hiddenTextureView;
-        if (view == null || view.producedTextures.isEmpty() || viewModel.recordSize == null) {
+        if (view == null || inputs.isEmpty() || viewModel.recordSize == null) {
             return;
         }
-        f_2 input = view.producedTextures.get(0);
-        input.b.setDefaultBufferSize(viewModel.recordSize.width, viewModel.recordSize.height);
-        viewModel.backTexture = input.b;
+        CameraInput input = (CameraInput) inputs.get(0);
+        input.surfaceTexture.setDefaultBufferSize(viewModel.recordSize.width, viewModel.recordSize.height);
+        viewModel.backTexture = input.surfaceTexture;
         viewModel.hiddenOverlay = view.getCurrentEglContext();
         viewModel.hiddenListener = input;
         CameraViewModel.onFrameReady(viewModel);

@@ -8,13 +8,14 @@ import com.ralmerel.camera.activities.CameraActivity;
 
 import java.util.ArrayList;
 
-import oa.d_2;
+import oa.TextureHandle;
+import shader.TextureBindingContext;
 
-import pa.e_2;
-import pa.f_2;
+import pa.CameraInput;
+import pa.GLMultiTexProducerView;
 
 public final class AspectRatioCameraView
-        extends e_2 {
+        extends GLMultiTexProducerView {
 
     public float aspectRatio;
     public int viewWidth;
@@ -35,9 +36,9 @@ public final class AspectRatioCameraView
     }
 
     @Override
-    public final void c(
+    public final void onSurfaceChanged(
             int width, int height) {
-        super.c(width, height);
+        super.onSurfaceChanged(width, height);
     }
 
     @Override
@@ -47,21 +48,24 @@ public final class AspectRatioCameraView
 
     // Draws every camera input, last one first, through the current texture filter
     @Override
-    public final void l(la.b_2 textureBindingContext,
+    public final void onGLDraw(TextureBindingContext textureBindingContext,
                           ArrayList items) {
-        ((d_2) textureBindingContext.b).h(-1);
         for (int i = items.size() - 1; i >= 0; --i) {
-            f_2 cameraInput = (f_2) items.get(i);
-            oa.e_2 textureHandle = cameraInput.a;
-            textureHandle.h = true;
-            textureBindingContext.e(
+            CameraInput cameraInput = (CameraInput) items.get(i);
+            TextureHandle textureHandle = cameraInput.textureHandle;
+            textureHandle.flippedVertically = true;
+            textureBindingContext.drawSurfaceTexture(
                     textureHandle,
-                    cameraInput.b,
-                    textureHandle.c,
-                    textureHandle.d,
+                    cameraInput.surfaceTexture,
+                    textureHandle.width,
+                    textureHandle.height,
                     textureFilter);
         }
-        ((d_2) textureBindingContext.b).g();
+    }
+
+    // Draws the latest frame so getBitmap has one for the blurred snapshot
+    public void prepareSnapshot() {
+        requestRender();
     }
 
     // Stores the preview size and its aspect ratio, then requests a new layout

@@ -7,13 +7,14 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 
 import java.util.ArrayList;
 
-import oa.e_2;
+import oa.TextureHandle;
 
-import pa.c_2;
-import pa.f_2;
+import pa.CameraInput;
+import pa.GLMultiTexConsumerView;
+import shader.TextureBindingContext;
 
 public final class PreviewTextureView
-        extends c_2 {
+        extends GLMultiTexConsumerView {
 
     public BasicTextureFilter textureFilter;
 
@@ -28,9 +29,8 @@ public final class PreviewTextureView
         textureFilter = new BasicTextureFilter();
     }
 
-    @Override
-    public final void e() {
-        super.e();
+    public final void onPause() {
+        if (eglHelper != null) eglHelper.pause();
     }
 
     public BasicTextureFilter getTextureFilter() {
@@ -39,30 +39,30 @@ public final class PreviewTextureView
 
     // Draws the first camera input, at the set size when both sides are known
     @Override
-    public final void i(la.b_2 textureBindingContext,
-                          ArrayList items) {
+    protected final void onGLDraw(TextureBindingContext textureBindingContext,
+                          ArrayList<CameraInput> items) {
         // An empty list draws nothing. Only the first input is drawn and any further items are
         // ignored.
         if (!items.isEmpty()) {
-            f_2 firstItem = (f_2) items.get(0);
-            SurfaceTexture firstTexture = firstItem.b;
-            e_2 firstHandle = firstItem.a;
+            CameraInput firstItem = items.get(0);
+            SurfaceTexture firstTexture = firstItem.surfaceTexture;
+            TextureHandle firstHandle = firstItem.textureHandle;
 
             // width and height start at 0 and are never assigned in this class. Until both are set
             // from outside, the handle's own c and d size is used.
             if ( height != 0 && width != 0)
-            textureBindingContext.e(
+            textureBindingContext.drawSurfaceTexture(
                     firstHandle,
                     firstTexture,
                     width,
                     height,
                     textureFilter);
             else
-                textureBindingContext.e(
+                textureBindingContext.drawSurfaceTexture(
                         firstHandle,
                         firstTexture,
-                        firstHandle.c,
-                        firstHandle.d,
+                        firstHandle.width,
+                        firstHandle.height,
                         textureFilter);
 
         }

@@ -2,142 +2,310 @@ package app.egl;
 
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
-import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
- * A GL render thread: its own EGL context (sharing another one when given), drawing into a window
- * surface (or a 1x1 pbuffer when there is none) and calling its renderer once per requested frame.
+ * A GL thread: it makes an EGL context (sharing the given one) with a surface on its target (a
+ * Surface or SurfaceTexture), or on a pbuffer when there is none, and runs its renderer there: once
+ * when the surface is created, on each size change and for each frame, which is then swapped onto
+ * the surface. It draws only while not paused, on request or, with a frame interval, continuously
+ * at that pace.
  */
-public class EglConfigHelper {
+public class EglConfigHelper implements Runnable {
+
+    public interface ConfigChooser {
+    }
 
     /**
-     * What the thread draws with; every call runs on the thread with the context current.
+     * Chooses an RGBA8888 config for the given OpenGL ES version.
+     */
+    public static class ConfigSpec implements ConfigChooser {
+        public final int glesVersion;
+
+        public ConfigSpec(int glesVersion) {
+            this.glesVersion = glesVersion;
+        }
+    }
+
+    public interface ContextFactory {
+    }
+
+    public interface SurfaceFactory {
+    }
+
+    public interface SurfaceDestroyer {
+        EGLSurface createSurface(EGLDisplay display, EGLConfig config, Object window);
+
+        void destroySurface(EGLDisplay display, EGLSurface surface);
+    }
+
+    /**
+     * Window surfaces on a Surface or SurfaceTexture; without a window a pbuffer of width x height.
+     */
+    public static class WindowSurfaceFactory implements SurfaceFactory, ContextFactory, SurfaceDestroyer {
+        public int width = 1;
+        public int height = 1;
+
+        @Override
+        public EGLSurface createSurface(EGLDisplay display, EGLConfig config, Object window) {
+            if (window == null) {
+                int[] attributes = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
+                return EGL14.eglCreatePbufferSurface(display, config, attributes, 0);
+            }
+            return EGL14.eglCreateWindowSurface(display, config, window, new int[]{EGL14.EGL_NONE}, 0);
+        }
+
+        @Override
+        public void destroySurface(EGLDisplay display, EGLSurface surface) {
+            EGL14.eglDestroySurface(display, surface);
+        }
+    }
+
+    /**
+     * Told, on the main thread, of the context a GL thread has made, so others can share it.
+     */
+    public interface ContextListener {
+        void onCaptureConfig(EglContextHolder eglContextHolder);
+    }
+
+    /**
+     * Called on the GL thread with the context current.
      */
     public interface Renderer {
-        void onSurfaceCreated(EglContextHolder context);
+        void onSurfaceCreated();
 
         void onSurfaceChanged(int width, int height);
 
         void onDrawFrame();
+
+        /**
+         * The frame drawn last is on the surface.
+         */
+        default void onFrameSwapped() {
+        }
+    }
+
+    public static int queryConfigAttribute(EGLDisplay display, EGLConfig config, int attribute, int defaultValue) {
+        int[] value = new int[1];
+        return EGL14.eglGetConfigAttrib(display, config, attribute, value, 0) ? value[0] : defaultValue;
     }
 
     /**
-     * Told the thread's EGL context once it exists, so other threads can share it.
+     * Releases what helper made: its surface and its context.
      */
-    public interface ContextListener {
-        void onCaptureConfig(EglContextHolder eglContext);
+    public static void finish(EglHelper helper) {
+        if (helper.display == null) {
+            return;
+        }
+        EGL14.eglMakeCurrent(helper.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        if (helper.surface != null && helper.surface != EGL14.EGL_NO_SURFACE) {
+            helper.surfaceDestroyer.destroySurface(helper.display, helper.surface);
+        }
+        if (helper.context != null) {
+            EGL14.eglDestroyContext(helper.display, helper.context);
+        }
+        helper.surface = null;
+        helper.context = null;
     }
 
-    public final HandlerThread thread;
-    public final Renderer renderer;
+    public final Object target;
     public final EglContextHolder sharedContext;
-    public final EglContextHolder currentContext = new EglContextHolder();
-    public Object window;
-    public Handler handler;
-    public EGLDisplay display;
-    public EGLSurface surface;
-    public boolean paused;
-    public boolean stopped;
-    private final Runnable draw = this::drawFrame;
+    public final Renderer renderer;
+    public final long frameIntervalMs;
+    public ContextListener contextListener;
+    /**
+     * The GL thread's EGL state; used on that thread only.
+     */
+    public EglHelper egl;
+    private final WindowSurfaceFactory surfaceFactory = new WindowSurfaceFactory();
+    private final Thread thread = new Thread(this, "GLThread");
+    private EglContextHolder eglContext;
+    private boolean createRequested;
+    private boolean sizeChanged;
+    private boolean renderRequested;
+    private boolean rendering = true;
+    private boolean paused;
+    private boolean exit;
+    private int width;
+    private int height;
+    private long presentationTimeNs = -1L;
 
-    public EglConfigHelper(String name, EglContextHolder sharedContext, Object window, Renderer renderer) {
-        this.thread = new HandlerThread(name);
+    /**
+     * frameIntervalMs 0 draws only on requestRender.
+     */
+    public EglConfigHelper(Object target, EglContextHolder sharedContext, Renderer renderer, long frameIntervalMs) {
+        this.target = target;
         this.sharedContext = sharedContext == null ? EglContextHolder.EMPTY : sharedContext;
-        this.window = window;
         this.renderer = renderer;
+        this.frameIntervalMs = frameIntervalMs;
     }
 
     public void start() {
         thread.start();
-        handler = new Handler(thread.getLooper());
     }
 
     /**
-     * Creates the context and the surface on the thread and tells the renderer.
+     * Makes the context and surface, or after stopRendering lets frames be drawn again.
      */
-    public void onSurfaceCreated() {
-        post(() -> {
-            display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            int[] version = new int[2];
-            EGL14.eglInitialize(display, version, 0, version, 1);
-            int[] attributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-                    EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
-            EGLConfig[] configs = new EGLConfig[1];
-            int[] count = new int[1];
-            EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0);
-            EGLContext shared = sharedContext.context == null ? EGL14.EGL_NO_CONTEXT : sharedContext.context;
-            currentContext.context = EGL14.eglCreateContext(display, configs[0], shared,
-                    new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
-            surface = window != null
-                    ? EGL14.eglCreateWindowSurface(display, configs[0], window, new int[]{EGL14.EGL_NONE}, 0)
-                    : EGL14.eglCreatePbufferSurface(display, configs[0],
-                    new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
-            EGL14.eglMakeCurrent(display, surface, surface, currentContext.context);
-            renderer.onSurfaceCreated(currentContext);
-        });
+    public synchronized void onSurfaceCreated() {
+        createRequested = true;
+        rendering = true;
+        notifyAll();
     }
 
-    public void onSurfaceChanged(int width, int height) {
-        post(() -> renderer.onSurfaceChanged(width, height));
+    public void makeCurrent() {
+        onSurfaceCreated();
     }
 
-    public void requestRender() {
-        if (handler != null && !paused && !stopped) {
-            handler.removeCallbacks(draw);
-            handler.post(draw);
-        }
+    public synchronized void onSurfaceChanged(int width, int height) {
+        this.width = width;
+        this.height = height;
+        sizeChanged = true;
+        renderRequested = true;
+        notifyAll();
     }
 
-    private void drawFrame() {
-        if (paused || stopped || display == null) {
-            return;
-        }
-        renderer.onDrawFrame();
-        EGL14.eglSwapBuffers(display, surface);
+    public void setSize(int width, int height) {
+        onSurfaceChanged(width, height);
+    }
+
+    public synchronized void requestRender() {
+        renderRequested = true;
+        notifyAll();
     }
 
     /**
-     * Drops the frames still asked for and draws no more.
+     * No frame is drawn after this until the surface is created again; the context stays.
      */
-    public void stopRendering() {
-        stopped = true;
-        if (handler != null) {
-            handler.removeCallbacks(draw);
-        }
+    public synchronized void stopRendering() {
+        rendering = false;
     }
 
-    public void pause() {
+    public synchronized void pause() {
         paused = true;
     }
 
-    public void resume() {
+    public synchronized void resume() {
         paused = false;
-        requestRender();
+        renderRequested = true;
+        notifyAll();
     }
 
     /**
-     * Ends the thread after destroying its surface and context.
+     * Ends the thread and waits for it to release its surface and context.
      */
     public void release() {
-        stopRendering();
-        post(() -> {
-            if (display != null) {
-                EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                EGL14.eglDestroySurface(display, surface);
-                EGL14.eglDestroyContext(display, currentContext.context);
-                display = null;
+        synchronized (this) {
+            exit = true;
+            notifyAll();
+        }
+        if (Thread.currentThread() != thread && thread.isAlive()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            thread.quitSafely();
-        });
+        }
     }
 
-    private void post(Runnable runnable) {
-        if (handler != null) {
-            handler.post(runnable);
+    public void stop() {
+        release();
+    }
+
+    /**
+     * Stamps the frame being drawn; called by the renderer from onDrawFrame.
+     */
+    public void setPresentationTime(long nanos) {
+        presentationTimeNs = nanos;
+    }
+
+    /**
+     * The context made by the thread, null until it exists.
+     */
+    public synchronized EglContextHolder getEglContext() {
+        return eglContext;
+    }
+
+    @Override
+    public void run() {
+        egl = new EglHelper(new ConfigSpec(2), surfaceFactory, surfaceFactory);
+        try {
+            while (true) {
+                boolean create;
+                boolean resize;
+                boolean draw;
+                int width;
+                int height;
+                synchronized (this) {
+                    boolean continuous = frameIntervalMs > 0 && eglContext != null;
+                    while (!exit && !createRequested && !sizeChanged && !((renderRequested || continuous) && rendering && !paused)) {
+                        wait();
+                    }
+                    if (exit) {
+                        break;
+                    }
+                    create = createRequested;
+                    resize = sizeChanged;
+                    draw = (renderRequested || continuous) && rendering && !paused;
+                    createRequested = sizeChanged = false;
+                    if (draw) {
+                        renderRequested = false;
+                    }
+                    width = this.width;
+                    height = this.height;
+                }
+                if (create && getEglContext() == null) {
+                    createContext(width, height);
+                }
+                if (getEglContext() == null) {
+                    continue;
+                }
+                if (resize) {
+                    if (target == null && width > 0 && height > 0) {
+                        surfaceFactory.width = width;
+                        surfaceFactory.height = height;
+                        egl.makeCurrent(null);
+                    }
+                    renderer.onSurfaceChanged(width, height);
+                }
+                if (draw) {
+                    presentationTimeNs = -1L;
+                    renderer.onDrawFrame();
+                    if (presentationTimeNs >= 0L) {
+                        EGLExt.eglPresentationTimeANDROID(egl.display, egl.surface, presentationTimeNs);
+                    }
+                    egl.swapBuffers();
+                    renderer.onFrameSwapped();
+                    if (frameIntervalMs > 0) {
+                        Thread.sleep(frameIntervalMs);
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            finish(egl);
+        }
+    }
+
+    private void createContext(int width, int height) {
+        surfaceFactory.width = Math.max(width, 1);
+        surfaceFactory.height = Math.max(height, 1);
+        EglContextHolder holder = egl.initialize(sharedContext);
+        if (holder.context == null || !egl.makeCurrent(target)) {
+            return;
+        }
+        synchronized (this) {
+            eglContext = holder;
+        }
+        renderer.onSurfaceCreated();
+        ContextListener listener = contextListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCaptureConfig(holder));
         }
     }
 }

@@ -156,7 +156,8 @@ public final class EglHelper {
         int gLESVersion = ((EglConfigHelper.ConfigSpec) this.configSpec).glesVersion;
         // Asks for 8 bits per RGBA channel. The renderable type uses the ES3 bit when glesVersion
         // >= 3 and the ES2 bit otherwise. The list ends with EGL_NONE.
-        int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, gLESVersion >= 3 ? 68 : 4, 12344, 0, 12344};
+        // EGL_RECORDABLE_ANDROID (12610) lets the surface feed a video encoder.
+        int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, gLESVersion >= 3 ? 68 : 4, 12610, 1, 12344};
         EGLConfig[] configs = new EGLConfig[1];
         if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, new int[1], 0)) {
             Log.w("GLThread", "unable to find RGBA8888 / " + gLESVersion + " EGLConfig");

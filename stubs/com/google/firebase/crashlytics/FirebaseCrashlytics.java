@@ -9,18 +9,21 @@ public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<Throwable> recordedExceptions = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
-    public final List<String> logs = new ArrayList<>();
+    public synchronized void recordException(Throwable throwable) {
+        recordedExceptions.add(throwable);
+    }
 
     public synchronized void log(String message) {
         logs.add(message);
     }
 
-    public synchronized void recordException(Throwable throwable) {
-        recordedExceptions.add(throwable);
+    /** Nothing is sent: the reports stay in memory. */
+    public void sendUnsentReports() {
     }
 }

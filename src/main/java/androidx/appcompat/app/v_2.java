@@ -1,21 +1,21 @@
 package androidx.appcompat.app;
 
+import android.os.HandlerThread;
+
+import app.camera.background.BackgroundNotifications;
+
+import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
 import android.view.View;
 import android.widget.TextView;
-
 import app.camera.ui.BaseCameraFragment;
 import app.camera2.Camera1Controller;
 import app.camera2.CameraViewModel;
-
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
-
 import imagesaver.SaveResult;
 
 /**
- * Runnables chosen by kind. Kind 10 hands a Camera1 save result to the controller's listener;
- * kind 11 ends the timer countdown and takes the picture; kind 15 reopens a fragment's camera in a
- * new capture mode.
+ * Main-thread steps, chosen by kind.
  */
 public final class v_2 implements Runnable {
     public final int kind;
@@ -31,6 +31,17 @@ public final class v_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            // The selfie duos service got no intent: it ends the job (argument holds the start id).
+            case 14: {
+                SelfieDuosApplyBackgroundService service = ((SelfieDuosApplyBackgroundService.ServiceHandler) target).service;
+                BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
+                service.stopForeground(true);
+                HandlerThread thread = service.workerThread;
+                if (thread != null) {
+                    thread.quitSafely();
+                }
+                return;
+            }
             case 10: {
                 Camera1Controller controller = (Camera1Controller) target;
                 if (controller.previewListener != null) {

@@ -44,10 +44,11 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 // not duplicated.
                 cameraActivity.updateFilterIcon(true);
                 ImageSize imageSize = cameraActivity.viewModel.imageSize;
-                CameraStopCallback cameraStopCallback = new CameraStopCallback(cameraActivity);
+                // The filter strip's item clicks set the chosen filter on the live preview.
+                PreviewCallbacks previewCallbacks = new PreviewCallbacks(cameraActivity);
                 // Loading is async. The image size is captured now, so the filter callback uses
                 // the size in effect when the tap happened.
-                AppConfig.getInstance().loadFilters(new FilterListLoader(cameraActivity), new FilterLoadCallback(cameraActivity, imageSize, cameraStopCallback, 3));
+                AppConfig.getInstance().loadFilters(new FilterListLoader(cameraActivity), new FilterLoadCallback(cameraActivity, imageSize, previewCallbacks, 3));
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "filters_on");
                 cameraActivity.analytics.a.zza("select_item", bundle);

@@ -105,7 +105,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             CameraActivity2.fadeIn(cameraActivity.switchCameraButton);
                         }
                         CameraActivity2.fadeIn(cameraActivity.capturedImagePreview);
-                        if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                        if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
                             CameraActivity2.fadeIn(cameraActivity.filterPlaceholder);
                         }
                         cameraActivity.modesRecycler.setEnabled(true);

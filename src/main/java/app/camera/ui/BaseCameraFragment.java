@@ -2,6 +2,7 @@ package app.camera.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -16,6 +17,7 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -56,20 +60,21 @@ import com.ralmerel.common.RecordSize;
 
 import media.recorder.VideoRecorder;
 import screen.ScreenUtils;
-import render.CameraInput;
+import pa.CameraInput;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import listeners.CameraStateListener;
+import fragments.CameraFragment;
 
 /**
  * Shared behaviour for camera mode fragments: capture, zoom, tap-to-focus, recording, settings
  * rows and the blurred snapshot overlay.
  */
 public abstract class BaseCameraFragment extends Fragment implements CameraControls,
-        ImageResultCallback, CameraStateListener {
+        ImageResultCallback, CameraStateListener, CameraFragment {
 
     /**
      * Kept apart from mainHandler so onPreviewTap can clear every pending focus task without
@@ -86,6 +91,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public CameraActivity activity;
     public int statusBarHeight;
     public final Handler mainHandler;
+    // mainHandler under the name the shared callbacks use.
+    public final Handler uiHandler;
 
     // Scales around the destination centre so the source aspect ratio fills it.
     public static Matrix computeFitMatrix(ImageSize srcSize, ImageSize dstSize) {
@@ -107,6 +114,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public BaseCameraFragment() {
         statusBarHeight = 0;
         mainHandler = new Handler(Looper.getMainLooper());
+        uiHandler = mainHandler;
     }
 
     @Override
@@ -128,6 +136,10 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void applyTextureFilter(BasicTextureFilter filter) throws Exception {
+        applyFilter(filter);
+    }
+
+    public void applyFilters(BasicTextureFilter filter) throws Exception {
         // Nothing happens when no camera is open.
         CameraController controller2 = controller.cameraController;
         if (controller2 != null) {
@@ -167,9 +179,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         return 1.0f;
     }
 
-    @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void c0() {
+        M = true;
         // The activity and its preview interactions may both be null; each is checked before
         // release.
         CameraActivity2 activity = cameraActivity;
@@ -189,28 +200,167 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 controller.lensFacing, controller.requestedMode);
     }
 
-    @Override
-    public void onStop() {
+    public void g0() {
         Log.i("TAG", "BaseCameraFragment onStop: ");
         // PRO mode keeps its hidden preview; every other mode releases it.
         if (controller != null && !controller.currentMode.equals(ProcessingMode.PRO)) {
             controller.releaseHiddenPreview();
         }
-        super.onStop();
+        M = true;
+    }
+
+    public void h0(View view, @Nullable Bundle savedInstanceState) {
+        activity = cameraActivity = (CameraActivity) m0();
+        viewModel = controller = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
+        // the height stays 0.
+        int resId = K().getIdentifier
+                ("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            statusBarHeight = K().getDimensionPixelSize(resId);
+        }
+    }
+
+    // The platform's Fragment callbacks under the shrunk names the mode screens were written
+    // with: X makes the view, h0 follows its creation, g0 is onStop, a0 onDestroy and c0
+    // onDetach; M records that the platform part has run. m0, o0, N, K and L are
+    // requireActivity, requireContext, getViewLifecycleOwner, getResources and getString.
+    public boolean M;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return X(inflater, container, savedInstanceState);
+    }
+
+    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = cameraActivity = (CameraActivity) requireActivity();
-        viewModel = controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
-        // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
-        // the height stays 0.
-        int resId = getResources().getIdentifier
-                ("status_bar_height", "dimen", "android");
-        if (resId > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(resId);
-        }
+        h0(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        g0();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        a0();
+    }
+
+    public void a0() {
+        M = true;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        c0();
+    }
+
+    public final FragmentActivity m0() {
+        return requireActivity();
+    }
+
+    public final Context o0() {
+        return requireContext();
+    }
+
+    public final LifecycleOwner N() {
+        return getViewLifecycleOwner();
+    }
+
+    public final Resources K() {
+        return getResources();
+    }
+
+    public final String L(int resId) {
+        return getString(resId);
+    }
+
+    // The mode screens' own spellings of the CameraControls slots. Each slot method runs the next
+    // spelling down to the one doing the work, so a screen overrides whichever name it uses.
+    @Override
+    public void setZoomLevel(int orientation) {
+        setZoom(orientation);
+    }
+
+    public void setZoom(int orientation) {
+        onExposureChanged(orientation);
+    }
+
+    public void onExposureChanged(int orientation) {
+        onOrientationChanged(orientation);
+    }
+
+    public void onOrientationChanged(int orientation) {
+        if (controller != null) controller.onOrientationChanged(orientation);
+    }
+
+    public void applyFilter(BasicTextureFilter filter) throws Exception {
+        onFilterReady(filter);
+    }
+
+    public void onFilterReady(BasicTextureFilter filter) throws Exception {
+        applyFilters(filter);
+    }
+
+    public void refreshPreview() {
+        onLayoutReady();
+    }
+
+    public void onLayoutReady() {
+        setupControls();
+    }
+
+    public void setupControls() {
+        controller.updateFlashButton();
+    }
+
+    public void onPhotoSaved(Uri uri) {
+        onPhotoUri(uri);
+    }
+
+    public void onPhotoUri(Uri uri) {
+        onMediaSaved(uri);
+    }
+
+    public void onLoaded() {
+        n();
+    }
+
+    public void n() {
+    }
+
+    public final void setBusy(boolean busy) {
+        onCaptureFinished(busy);
+    }
+
+    public final void setProcessing(boolean busy) {
+        onCaptureFinished(busy);
+    }
+
+    public static Matrix computeTransform(ImageSize srcSize, ImageSize dstSize) {
+        return computeFitMatrix(srcSize, dstSize);
+    }
+
+    public final void attachPreview(AspectRatioCameraView textureView) {
+        showBlurredSnapshot(textureView);
+    }
+
+    public final void removePreview(AspectRatioCameraView textureView) {
+        showBlurredSnapshot(textureView);
+    }
+
+    // Runs the task once the screen's view is laid out.
+    public final void runWhenLaidOut(Runnable task) {
+        requireView().post(task);
     }
 
     @Override
@@ -246,10 +396,11 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void reset() {
-        controller.updateFlashButton();
+        refreshPreview();
     }
 
     public void onIdle() {
+        onLoaded();
     }
 
     // Starts a recording when none is running, otherwise stops the current one.
@@ -341,7 +492,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void onImageSaved(Uri uri) {
-        onMediaSaved(uri);
+        onPhotoSaved(uri);
     }
 
     /**

@@ -25,7 +25,7 @@ import app.egl.EglContextHolder;
 
 import imagesaver.ImageSaver;
 
-import render.CameraInput;
+import pa.CameraInput;
 
 import media.recorder.VideoRecorder;
 
@@ -55,10 +55,10 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        cameraActivity = (CameraActivity) requireActivity();
-        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.h0(view, savedInstanceState);
+        cameraActivity = (CameraActivity) m0();
+        controller = new ViewModelProvider(m0()).get(CameraViewModel.class);
         imageUtils = new ImageUtilsNative();
         controller.setCaptureCallback(this);
         controller.attachActivity(cameraActivity);

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import androidx.lifecycle.Observer;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -14,8 +16,8 @@ import java.util.ArrayList;
  * Gathers the result callbacks for one SelfieDuosFragment: a captured Uri, a saved-image result
  * and a decoded bitmap.
  */
-public final class CaptureResultHandler implements androidx.lifecycle.u_2,
-        AppConfig.ResultListener,
+public final class CaptureResultHandler implements Observer<Uri>,
+        AppConfig.ResultCallback<Bitmap>,
         ImageSaver.ResultCallback {
 
     public final SelfieDuosFragment owner;
@@ -25,8 +27,8 @@ public final class CaptureResultHandler implements androidx.lifecycle.u_2,
     }
 
     @Override
-    public void onResult(Object boxedValue) {
-        SelfieDuosFragment.handleCapturedUri(owner, (Uri) boxedValue);
+    public void onChanged(Uri uri) {
+        owner.onCaptureDone(uri);
     }
 
     @Override
@@ -39,8 +41,7 @@ public final class CaptureResultHandler implements androidx.lifecycle.u_2,
     }
 
     @Override
-    public void onBitmap(Object boxedValue) {
-        final Bitmap bitmap = (Bitmap) boxedValue;
+    public void onResult(Bitmap bitmap) {
         final SelfieDuosFragment fragment = owner;
 
         // A null bitmap is still reported, as a list holding Uri.EMPTY, so the activity hears

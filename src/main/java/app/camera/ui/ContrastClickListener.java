@@ -30,13 +30,13 @@ public final class ContrastClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.contrastIcon;
-                Resources resources = owner.getResources();
+                Resources resources = owner.K();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.contrastTxt.setTextColor(owner.getResources().getColor(selected, null));
+                owner.contrastTxt.setTextColor(owner.K().getColor(selected, null));
                 if (owner.cameraController != null) {
                     if (owner.contrastFilter == null) {
-                        owner.contrastFilter = new ContrastFilter(owner.requireContext());
+                        owner.contrastFilter = new ContrastFilter(owner.o0());
                     }
                     ArrayList filterList = owner.filters;
                     // This appends on every click, so the filter can appear more than once in the

@@ -22,6 +22,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
@@ -35,7 +37,7 @@ import com.ralmerel.common.ImageUtilsNative;
 
 import listeners.CaptureCallbacks;
 import listeners.ImageResultCallback;
-import app.camera.ScaleState;
+import preview.ScaleState;
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.MultiWorkResultObserver;
 import app.camera.background.PortraitServiceConnection;
@@ -45,16 +47,15 @@ import app.camera2.LayoutIds;
 import app.camera2.StringIds;
 import app.camera2.ViewIds;
 import app.mask.MaskSegmenter;
-import bitmap.BitmapWrapper;
-import blend.PortraitBlender;
 import app.background.AppConfig;
 import imagesaver.FileNamer;
 import imagesaver.ImageSaver;
+import app.callback.SaveCallback;
 import layout.LayoutTask;
+import glfilters.ImageUtils;
+import portrait.PortraitFilter;
 import app.camera4.PreviewTextureView;
 import segmentation.SegmentationResult;
-
-import j2.b0_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ import java.util.UUID;
  * each rendered frame goes to the segmenter. Detection results are blended and saved, then passed
  * through resultLiveData to the background-apply step.
  */
-public class PortraitFragment extends BaseCameraFragment implements CaptureCallbacks.CaptureDoneListener {
+public class PortraitFragment extends BaseCameraFragment {
 
     public static final int INITIAL_STATE = 0;
     public FrameLayout previewHolder;
@@ -95,7 +96,7 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
     public final void a0() {
         M = true;
         CameraViewModel viewModel = this.viewModel;
-        if (viewModel != null) viewModel.processingMode = ProcessingMode.PORTRAIT;
+        if (viewModel != null) viewModel.currentMode = ProcessingMode.PORTRAIT;
     }
 
     @Override
@@ -163,12 +164,12 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
 
         backgroundApplier = new BackgroundJobLauncher(N(), new ImageResultCallback() {
             @Override
-            public final void setBusy(boolean busy) {
+            public final void onCaptureFinished(boolean busy) {
 
             }
 
             @Override
-            public final void onPhotoSaved(Uri uri) {
+            public final void onImageSaved(Uri uri) {
                 PortraitFragment.super.onPhotoSaved(uri);
             }
         });
@@ -191,9 +192,9 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
         CameraController controller = viewModel.cameraController;
         if (controller != null) {
             if (controller.getCameraFacing() == CameraConstants.LENS_FACING_FRONT.intValue()) {
-                viewModel.cameraController.configureFrontCamera();
+                viewModel.cameraController.setFlash(CameraConstants.FLASH.FRONT_OFF);
             } else {
-                viewModel.cameraController.configureBackCamera();
+                viewModel.cameraController.setFlash(CameraConstants.FLASH.OFF);
             }
         }
 
@@ -213,8 +214,8 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
 
         previewHolder.addView(previewView, params);
         previewView.setTextureFilter(new BasicTextureFilter());
-        previewView.previewWidth = 256;
-        previewView.previewHeight = 256;
+        previewView.width = 256;
+        previewView.height = 256;
 
         // This is a one-shot listener. The camera-to-256 transform is only valid once the view has
         // a size, and removing the listener stops it being recomputed on every layout.
@@ -240,7 +241,7 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
 
                 // The callback is set only here, so frames segmented before the surface is ready
                 // report nowhere.
-                frameAnalyzer.callback = PortraitFragment.this::onDetectionResult;
+                frameAnalyzer.callback = new SaveCallback(PortraitFragment.this, 11);
             }
 
             @Override
@@ -279,14 +280,15 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
      * A null result means no person was found. Uri.EMPTY is still reported, so the busy or waiting
      * state downstream is released.
      */
-    private void onDetectionResult(FileNamer namer, SegmentationResult result) {
+    public static void onDetectionResult(PortraitFragment fragment, FileNamer namer, SegmentationResult result) {
         if (result == null) {
-            Toast.makeText(m0(), L(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
-            super.onPhotoSaved(Uri.EMPTY);
+            Toast.makeText(fragment.m0(), fragment.L(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
+            fragment.onMediaSaved(Uri.EMPTY);
         } else {
-            PortraitBlender.blend((Bitmap) result.mask,
-                new BitmapWrapper((Bitmap) result.original),
-                uri -> onPhotoSaved(namer.apply(uri))
+            // The blurred mask keeps the person sharp; the picture is saved with it baked in.
+            ImageUtils.bakeFilterToBitmap((Bitmap) result.original,
+                new PortraitFilter(ImageUtilsNative.blurBitmap(7, (Bitmap) result.mask)),
+                bitmap -> ((ImageSaver) namer).saveBitmapAsync(bitmap, saved -> fragment.onMediaSaved(saved.uri))
             );
         }
     }
@@ -295,6 +297,10 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
      * TEMP saves apply the background in-process. Other save modes hand the work to a background
      * job and mark the screen busy until that job reports back.
      */
+    public static void applyBackground(PortraitFragment fragment, Uri imageUri) {
+        fragment.applyBackground(imageUri);
+    }
+
     private void applyBackground(Uri imageUri) {
         CameraConstants.SaveMode saveMode = viewModel.saveMode;
         // Without an activity, there is nothing to save with, so an empty result is reported
@@ -303,8 +309,14 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
             super.onPhotoSaved(Uri.EMPTY);
         } else if (saveMode.equals(CameraConstants.SaveMode.TEMP)) {
             ImageSaver saver = new ImageSaver(activity);
-            AppConfig.getInstance().execute(() -> saver.applyBackground(imageUri),
-                result -> super.onPhotoSaved(result.uri)
+            // The picture is segmented off the main thread; a blank mask means nobody was found.
+            AppConfig.getInstance().execute(() -> {
+                    Bitmap original = saver.loadBitmap(imageUri);
+                    MaskSegmenter segmenter = new MaskSegmenter(false);
+                    Bitmap mask = Bitmap.createBitmap(segmenter.segmentSync(ImageUtilsNative.resizeBitmap(original, new ImageSize(512, 512))));
+                    segmenter.close();
+                    return ImageUtilsNative.isBlank(mask) ? null : new SegmentationResult(mask, original);
+                }, result -> onDetectionResult(this, saver, result)
             );
 
         } else {
@@ -316,18 +328,17 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
                 // WorkManager input only takes primitive types and strings, so the Uri is passed
                 // as a file path string.
                 map.put("image_uri", new File(imageUri.getPath()).getAbsolutePath());
-                Data inputData = new Data(map);
-                Data.c(inputData);
-                i2.m_2.a_2 builder = new i2.h_2.a_2(PortraitApplyBackgroundWorker.class);
-                builder.b.e = inputData;
+                Data inputData = new Data.Builder().putAll(map).build();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PortraitApplyBackgroundWorker.class);
+                builder.setInputData(inputData);
                 // A random UUID gives each request its own id. That id is used below to observe
                 // this job's progress.
-                i2.h_2 request = ((i2.h_2.a_2) builder.d(UUID.randomUUID())).a();
-                b0_2 workManager = b0_2.E(context);
-                workManager.o(request);
+                OneTimeWorkRequest request = builder.setId(UUID.randomUUID()).build();
+                WorkManager workManager = WorkManager.getInstance(context);
+                workManager.enqueue(request);
                 // A random notification id may be negative, and two jobs could collide.
                 int notificationId = new Random().nextInt();
-                LiveData workInfo = workManager.F(request.a);
+                LiveData workInfo = workManager.getWorkInfoByIdLiveData(request.getId());
                 MultiWorkResultObserver observer = new MultiWorkResultObserver(launcher, workManager, notificationId, request, context, 0);
                 workInfo.observe(launcher.lifecycleOwner, observer);
             } else {
@@ -345,11 +356,12 @@ public class PortraitFragment extends BaseCameraFragment implements CaptureCallb
 
     @Override
     public final void onPhotoSaved(Uri destination) {
-        resultLiveData.j(destination);
+        resultLiveData.postValue(destination);
     }
 
     @Override
     public final void onPause() {
+        super.onPause();
         if (previewView != null && previewView.getCurrentEglContext() != null)
             previewView.releaseContext();
     }

@@ -20,7 +20,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
         final SelfieDuosFragment fragment = owner;
         // Computes the transform from the fragment's preview size and this image size on the first
         // layout pass.
-        final Matrix matrix = BaseCameraFragment.computeTransform(fragment.previewSize, imageSize);
+        final Matrix matrix = BaseCameraFragment.computeFitMatrix(fragment.frontImageSize, imageSize);
         fragment.backTextureView.setTransform(matrix);
         final ViewTreeObserver observer = fragment.backTextureView.getViewTreeObserver();
         // The listener removes itself after one pass, so later layouts do not apply the transform

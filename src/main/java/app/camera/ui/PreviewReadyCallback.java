@@ -12,8 +12,6 @@ public final class PreviewReadyCallback implements CaptureCallbacks.CaptureDoneL
     @Override
     public void onCaptureDone() {
         PreviewTextureListener listener = textureListener;
-        // The slider is reset before the fragment is told the camera is ready.
-        listener.owner.progressSlider.reset();
         SelfieDuosFragment.onCameraReady(listener.owner);
     }
 }

@@ -10,7 +10,7 @@ import com.ralmerel.common.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import render.CameraInput;
+import pa.CameraInput;
 
 /**
  * Runs once capture setup is done. It wires the first camera input into the back preview view and
@@ -82,11 +82,12 @@ public final class PreviewSetupCallback implements CaptureCallbacks.CaptureDoneL
                             SelfieDuosFragment.onCameraReady(outerListener.owner);
                         }
 
-                        outerListener.owner.previewRenderer.requestRender();
+                        outerListener.owner.frontTextureView.requestRender();
                     }
                 });
 
-        fragment.surfaceRenderer.start();
+        // The hidden selfie view draws on the duos view's context.
+        fragment.backTextureView.setSharedEglContext(fragment.frontTextureView.getCurrentEglContext());
         // onCameraReady is called here and again on the first frame update, so it can run more
         // than once.
         SelfieDuosFragment.onCameraReady(fragment);

@@ -5,7 +5,7 @@ import android.view.TextureView;
 
 import com.ralmerel.common.ImageSize;
 
-import tasks.PreviewRunnable;
+import app.camera.TaskCallback;
 
 public final class PreviewTextureListener implements TextureView.SurfaceTextureListener {
     public final SelfieDuosFragment owner;
@@ -14,13 +14,12 @@ public final class PreviewTextureListener implements TextureView.SurfaceTextureL
     public PreviewTextureListener(SelfieDuosFragment owner, ImageSize imageSize) {
         this.owner = owner;
         this.imageSize = imageSize;
+        // The duos view's GL thread hands its two camera inputs to TaskCallback.onInputsReady.
+        owner.frontTextureView.setOnSurfaceTextureSet(new TaskCallback(17, this, imageSize));
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // The setup work is posted to the fragment's handler instead of running inside the surface
-        // callback.
-        owner.handler.post(new PreviewRunnable(17, this, imageSize));
     }
 
     @Override

@@ -207,7 +207,7 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void a0() {
         setSideControlsVisible(true);
 
         // The reset runs only once a controller exists. Without one, the views touched by
@@ -218,11 +218,11 @@ public class ProControlsFragment extends BaseCameraFragment {
         }
 
         // marks the lifecycle callback as handled
-        super.onDestroy();
+        M = true;
     }
 
     @Override
-    public final void setZoomLevel(int orientation) {
+    public final void onOrientationChanged(int orientation) {
         if(viewModel!=null)
             viewModel.onOrientationChanged(orientation);
     }
@@ -237,8 +237,8 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void g0() {
+        super.g0();
         resetControls();
         if(viewModel!=null)
             viewModel.currentMode = ProcessingMode.PRO;
@@ -249,8 +249,8 @@ public class ProControlsFragment extends BaseCameraFragment {
         super.onViewCreated(view, savedInstanceState);
         // The activity and view model must be set before any view wiring, because the later calls
         // here dereference both.
-        activity = (CameraActivity) requireActivity();
-        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        activity = (CameraActivity) m0();
+        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
         final PreviewInteractions previewInteractions = viewModel.previewInteractions;
         if (previewInteractions != null) {
             final ScaleState scaleState = previewInteractions.scaleState;
@@ -296,14 +296,14 @@ public class ProControlsFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.PRO);
         else {
             activity.scheduleDelayedAction();
-            reset();
+            setupControls();
         }
     }
 
     @Override
-    public final void reset() {
+    public final void setupControls() {
 
-        super.reset();
+        super.setupControls();
         // Activity controls stay disabled while this mode is being configured.
         activity.setControlsEnabled(false);
 
@@ -351,15 +351,15 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onIdle() {
+    public final void n() {
         // Resets before the superclass handles the call.
         resetControls();
-        super.onIdle();
+        super.n();
     }
 
     @Override
-    public final void onMediaSaved(Uri uri) {
-        super.onMediaSaved(uri);
+    public final void onPhotoUri(Uri uri) {
+        super.onPhotoUri(uri);
     }
 
 }

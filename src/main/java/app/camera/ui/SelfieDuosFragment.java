@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -25,13 +24,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.SelfieDuosServiceConnection;
 import app.camera.background.WorkResultObserver;
 import listeners.CaptureCallbacks;
 import listeners.ImageResultCallback;
-import app.camera.callbacks.InteractionHandler;
 import listeners.OpenListener;
 import app.camera2.CameraController;
 import app.camera2.CameraFilterPredicate;
@@ -40,15 +40,14 @@ import app.camera2.FilterSpec;
 import app.camera.core.FrameAvailableHandler;
 import app.camera2.LayoutIds;
 import app.camera2.ViewIds;
-import app.camera.handlers.SaveCallback;
-import render.CameraInput;
+import app.callback.SaveCallback;
+import pa.CameraInput;
 import app.camera4.AspectRatioCameraView;
 import app.camera4.PreviewTextureView;
 import app.camera.tasks.FragmentTask;
-import app.collections.MapUtils;
 import app.background.AppConfig;
-import app.dialogs.DialogClickListener;
-import app.display.DisplayUtils;
+import tutorial.OkButtonListener;
+import screen.ScreenUtils;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 import app.mask.MaskSegmenter;
@@ -70,8 +69,6 @@ import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
 import com.ralmerel.common.RecordSize;
 
-import j2.b0_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +83,7 @@ import java.util.concurrent.TimeUnit;
  * Dual-camera capture mode: the front camera shoots first, then the back camera, and the two saved
  * images are combined either by the activity or by a background worker or service.
  */
-public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCallbacks.CaptureDoneListener {
+public class SelfieDuosFragment extends BaseCameraFragment2 {
 
     public PreviewTextureView backTextureView;
     public AspectRatioCameraView frontTextureView;
@@ -157,19 +154,19 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
                     // URIs.
                     if (Build.VERSION.SDK_INT >= 31) {
                         String absolutePath = new File(firstImageUri.getPath()).getAbsolutePath();
-                        HashMap map = MapUtils.hashMapOf("image_uri2",
-                                new File(secondImageUri.getPath()).getAbsolutePath(), "image_uri1", absolutePath);
-                        Data inputData = new Data(map);
-                        Data.c(inputData);
-                        i2.m_2.a_2 builder = new i2.h_2.a_2(SelfieDuosApplyBackgroundWorker.class);
-                        builder.b.e = inputData;
-                        i2.h_2 request = ((i2.h_2.a_2) builder.d(UUID.randomUUID())).a();
-                        b0_2 workManager = b0_2.E(activity);
-                        workManager.o(request);
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("image_uri2", new File(secondImageUri.getPath()).getAbsolutePath());
+                        map.put("image_uri1", absolutePath);
+                        Data inputData = new Data.Builder().putAll(map).build();
+                        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SelfieDuosApplyBackgroundWorker.class);
+                        builder.setInputData(inputData);
+                        OneTimeWorkRequest request = builder.setId(UUID.randomUUID()).build();
+                        WorkManager workManager = WorkManager.getInstance(activity);
+                        workManager.enqueue(request);
                         // The random id is only passed to the observer, so collisions are not
                         // checked.
                         int randomId = new Random().nextInt();
-                        LiveData workInfo = workManager.F(request.a);
+                        LiveData workInfo = workManager.getWorkInfoByIdLiveData(request.getId());
                         workInfo.observe(launcher.lifecycleOwner,
                                 new WorkResultObserver(launcher, workManager, randomId, request, activity, 1));
                     } else {
@@ -191,11 +188,10 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
      */
     public Bitmap loadBitmap(Uri uri, MaskSegmenter segmenter) throws ExecutionException, InterruptedException {
         Bitmap bitmap1 = Glide
-                .b(activity)
-                .d(activity)
-                .l()
-                .N(uri)
-                .R().get();
+                .with(activity)
+                .asBitmap()
+                .load(uri)
+                .submit().get();
 
         ImageSize frontImageSize = new ImageSize(256, 256);
 
@@ -208,13 +204,12 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
     }
 
 
-    @Override
     public void onPreviewStopped() {
 
     }
 
     @Override
-    public EglContextHolder getEglContext() {
+    public EglContextHolder createCameraOptions() {
 
         return backTextureView.getCurrentEglContext();
     }
@@ -224,7 +219,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
      * Preview scaling is fixed at 1 in this mode, whatever the input.
      */
     @Override
-    public float getScaleFactor(float d) {
+    public float convertZoom(float d) {
         return 1f;
     }
 
@@ -256,7 +251,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
             ImageSize pictureSize = camera.getPictureSize();
             imageSize = MathUtils.chooseOptimalSize(camera.getSupportedSizes(),
                     pictureSize,
-                    DisplayUtils.getScreenSize(selfieDuosFragment.activity));
+                    ScreenUtils.getScreenSize(selfieDuosFragment.activity));
 
         } else {
             Optional<RecordSize> optionalRecordSize = camera.getVideoSizes()
@@ -275,7 +270,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
 
             imageSize = MathUtils.chooseOptimalSize(camera.getPictureSizes(),
                     selfieDuosFragment.selectedRecordSize,
-                    DisplayUtils.getScreenSize(selfieDuosFragment.activity));
+                    ScreenUtils.getScreenSize(selfieDuosFragment.activity));
 
         }
         return imageSize;
@@ -291,7 +286,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
         selfieDuosFragment.frameCounter++;
         if (selfieDuosFragment.frameCounter == 2) {
 
-            EglConfigHelper helper = selfieDuosFragment.frontTextureView.eglConfigHelper;
+            EglConfigHelper helper = selfieDuosFragment.frontTextureView.eglHelper;
             if (helper != null) {
                 helper.release();
             }
@@ -335,9 +330,10 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
                 // The back preview is rendered off-screen at 256x256 inside the hidden holder. The
                 // front view goes at index 0 of the coordinator, behind the other controls.
                 ImageSize frontImageSize = new ImageSize(256, 256);
-                int w = frontImageSize.getWidth();
-                int h = frontImageSize.getHeight();
-                selfieDuosFragment.backTextureView.setWidthHeight(w, h);
+                int w = frontImageSize.width;
+                int h = frontImageSize.height;
+                selfieDuosFragment.backTextureView.width = w;
+                selfieDuosFragment.backTextureView.height = h;
                 FrameLayout.LayoutParams params =
                         new FrameLayout.LayoutParams(w, h);
                 selfieDuosFragment.hiddenPreviewHolder.addView(selfieDuosFragment.backTextureView, params);
@@ -372,14 +368,14 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
         imageUtils = new ImageUtilsNative();
         // The fragment registers itself so that each saved picture comes back through
         // onCaptureDone.
-        final CaptureCallbacks.CaptureDoneListener captureDoneListener = this;
+        final ImageResultCallback captureDoneListener = this;
         viewModel.setCaptureCallback(captureDoneListener);
         viewModel.attachActivity(activity);
         viewModel.cameraHolder = this;
         viewModel.updateCameraSession();
         PreviewInteractions interactions = viewModel.previewInteractions;
         if (interactions != null) {
-            InteractionHandler handler = interactions.gestureHandler;
+            preview.ScaleState handler = interactions.scaleState;
             if (handler != null) {
                 // Gestures are disabled in this mode. TinyPlanetFragment enables them again.
                 handler.enabled = false;
@@ -401,14 +397,11 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
             if (noticeActivity != null && !noticeActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(noticeActivity, StyleRes.dialog_style);
                 View noticeView = noticeActivity.getLayoutInflater().inflate(LayoutRes.camera_duos_notice, null);
-                builder.b("Ok", new DialogClickListener(0));
-                builder.a.d = "Notice";
-                AlertDialog dialog = builder.a();
+                builder.setPositiveButton("Ok", new OkButtonListener());
+                builder.setTitle("Notice");
+                AlertDialog dialog = builder.create();
                 // use the notice layout as the dialog's custom view
-                AlertController controller = dialog.p;
-                controller.h = noticeView;
-                controller.i = 0;
-                controller.j = false;
+                dialog.setView(noticeView);
                 dialog.show();
             }
         }
@@ -424,7 +417,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
         removePreview(viewModel.previewTextureView);
         duosProcessor = new BackgroundJobLauncher(N(), new ImageResultCallback() {
             @Override
-            public void setProcessing(boolean isFlipped) {
+            public void onCaptureFinished(boolean isFlipped) {
 
             }
 
@@ -443,7 +436,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
     }
 
     @Override
-    public void onCameraReset(CaptureCallbacks.ReleaseListener executor) {
+    public void takePicture(CaptureCallbacks.ReleaseListener executor) {
         resetPreviews();
         executor.onReleased();
     }
@@ -539,7 +532,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
                     // the combined result.
                     frontCamera.stopRecording();
                     frontCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    frontCamera.setFlashMode(CameraConstants.FLASH.FRONT_OFF);
+                    frontCamera.setFlash(CameraConstants.FLASH.FRONT_OFF);
                     frontImageSize = chooseImageSize(SelfieDuosFragment.this, frontCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }
@@ -557,7 +550,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
                 public void onOpened() {
                     backCamera.stopRecording();
                     backCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    backCamera.setFlashMode(CameraConstants.FLASH.OFF);
+                    backCamera.setFlash(CameraConstants.FLASH.OFF);
                     backImageSize = chooseImageSize(SelfieDuosFragment.this, backCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }
@@ -574,7 +567,6 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
         frontCamera.takePicture(baseFilter);
     }
 
-    @Override
     public void reopenCameras() {
         openCameras();
     }
@@ -609,7 +601,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
     }
 
     @Override
-    public boolean onTapToFocus(float x, float y, int degrees, int rotation) {
+    public boolean onPreviewTap(float x, float y, int degrees, int rotation) {
         return false;
     }
 
@@ -634,7 +626,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
     }
 
     @Override
-    public float getDefaultScale() {
+    public float getMaxZoom() {
         return 1f;
     }
 
@@ -644,11 +636,11 @@ public class SelfieDuosFragment extends BaseCameraFragment2 implements CaptureCa
      */
     @Override
     public void onImageSaved(Uri mProvider) {
-        resultData.j(mProvider);
+        resultData.postValue(mProvider);
     }
 
     @Override
-    public DuosCameraFilter getDuosFilter() {
+    public DuosCameraFilter createDuosFilter() {
         return duosFilter;
     }
 

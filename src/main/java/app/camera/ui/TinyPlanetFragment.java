@@ -32,7 +32,7 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void a0() {
         if (activity != null)
             activity.setFilterListVisible(false);
         if (viewModel != null) {
@@ -40,11 +40,11 @@ public class TinyPlanetFragment extends BaseCameraFragment {
         }
         // Sets the inherited flag M after hiding the filter list and setting the mode to BASIC.
         // getMode reports TINY_PLANET separately.
-        super.onDestroy();
+        M = true;
     }
 
     @Override
-    public void setZoomLevel(int val) {
+    public void setZoom(int val) {
 
         if (viewModel != null) {
             viewModel.onOrientationChanged(val);
@@ -52,10 +52,10 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void applyTextureFilter(BasicTextureFilter baseFilter) throws Exception {
+    public void applyFilter(BasicTextureFilter baseFilter) throws Exception {
         // Whatever filter the caller passes is replaced, so captures always use TinyPlanet.
         baseFilter = new TinyPlanet();
-        super.applyTextureFilter(baseFilter);
+        super.applyFilter(baseFilter);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity = (CameraActivity) requireActivity();
+        activity = (CameraActivity) m0();
 
-        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
         viewModel.setCaptureCallback(this);
         viewModel.attachActivity(activity);
         viewModel.cameraHolder = this;
@@ -87,14 +87,14 @@ public class TinyPlanetFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.TINY_PLANET);
         } else {
             activity.scheduleDelayedAction();
-            reset();
+            refreshPreview();
         }
         viewModel.setTextureFilter(new TinyPlanet());
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void refreshPreview() {
+        super.refreshPreview();
         ProcessingMode processingMode = viewModel.currentMode;
         AspectRatioCameraView previewTextureView = viewModel.previewTextureView;
         // Ordinals 0, 1, 2 and 5 also rebuild the resolution buttons, while 4 only resets the

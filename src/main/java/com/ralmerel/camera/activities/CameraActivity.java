@@ -74,8 +74,10 @@ import app.camera2.DrawableResources;
 import app.camera2.StringIds;
 import app.camera2.ViewIds;
 import app.camera.ui.BaseCameraFragment;
+import fragments.CameraFragment;
+import fragments.VideoFragment;
+import sensors.OrientationSensor;
 import app.camera.TaskCallback;
-import app.camera.ui.BasicCameraFragment;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
@@ -126,7 +128,7 @@ public class CameraActivity extends CameraActivity2 {
     public LinearLayout recordHolder;
 
     public Vibrator vibrator;
-    public overlay.OrientationListener orientationSensor;
+    public OrientationSensor orientationSensor;
     public ModesRecycler modesRecycler;
     public OrientationListener orientationListener;
     public ArrayList<CameraInfo> cameraList;
@@ -344,7 +346,7 @@ public class CameraActivity extends CameraActivity2 {
         filtersOff = findViewById(ViewIds.filters_off);
         filterOnIcon = filtersOn;
         filterOffIcon = filtersOff;
-        orientationSensor = new overlay.OrientationListener(this);
+        orientationSensor = new OrientationSensor(this);
         zoomIndicator = findViewById(ViewIds.hdr);
         previewThumbnail = findViewById(ViewIds.hdr_off);
         overlayHolder = findViewById(ViewIds.hdr_wrapper);
@@ -589,7 +591,7 @@ public class CameraActivity extends CameraActivity2 {
             session.cameraHandler = backgroundHandler;
         }
 
-        BaseCameraFragment camera = CameraViewModel.currentCamera;
+        CameraFragment camera = CameraViewModel.currentCamera;
         // isStopped is false while an onPause release is pending. In that case the new mode waits
         // for this release to finish.
         if (camera != null && !isStopped) {
@@ -626,15 +628,15 @@ public class CameraActivity extends CameraActivity2 {
                 switchCameraButton.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                BaseCameraFragment fragment1 = new BasicCameraFragment();
-                if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(BasicCameraFragment.class.getCanonicalName())) {
+                BaseCameraFragment fragment1 = new VideoFragment();
+                if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(VideoFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 }
                 else {
                     CameraViewModel.currentCamera = fragment1;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (BasicCameraFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, (VideoFragment) CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
@@ -888,7 +890,7 @@ public class CameraActivity extends CameraActivity2 {
         if (model != null) {
             CameraController controller = model.cameraController;
             if (controller != null) {
-                controller.resetFocus();
+                controller.cancelFocus();
                 model.cameraController.focusAt(new ImageSize(width, height), x, y);
             }
         }
@@ -941,7 +943,7 @@ public class CameraActivity extends CameraActivity2 {
             intent.putParcelableArrayListExtra("CAMERA_TEMP_IMAGES", image);
             setResult(Activity.RESULT_OK, intent);
 
-            BaseCameraFragment fragment = CameraViewModel.currentCamera;
+            CameraFragment fragment = CameraViewModel.currentCamera;
             if(fragment != null) {
                 fragment.release(new HandlerQuitCallback(this));
             }
@@ -1019,7 +1021,7 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler2.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
-        BaseCameraFragment fragment = CameraViewModel.currentCamera;
+        CameraFragment fragment = CameraViewModel.currentCamera;
         if (fragment != null) {
             fragment.stop();
         }
@@ -1176,7 +1178,7 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler2.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
-        BaseCameraFragment fragment = CameraViewModel.currentCamera;
+        CameraFragment fragment = CameraViewModel.currentCamera;
         if (fragment != null) {
             // isStopped stays false until CameraStopCallback runs, so switchMode waits for this
             // release.
@@ -1185,7 +1187,7 @@ public class CameraActivity extends CameraActivity2 {
         }
 
         orientationListener.disable();
-        overlay.OrientationListener sensor = orientationSensor;
+        OrientationSensor sensor = orientationSensor;
         // The sensor listener is cleared so onStart registers this activity again.
         sensor.sensorManager.unregisterListener(sensor);
         sensor.listener = null;
@@ -1240,9 +1242,9 @@ public class CameraActivity extends CameraActivity2 {
         mainHandler.postDelayed(new androidx.activity.j_2(this, 17), 4000);
 
         orientationListener.enable();
-        overlay.OrientationListener sensor = orientationSensor;
+        OrientationSensor sensor = orientationSensor;
         if (sensor.listener != this) {
-            Sensor rotationSensor = sensor.rotationSensor;
+            Sensor rotationSensor = sensor.sensor;
             if (rotationSensor != null) {
                 sensor.listener = this;
                 // The rotation sensor is registered with a 24000 µs sampling period, i.e. 24 ms.
@@ -1272,7 +1274,7 @@ public class CameraActivity extends CameraActivity2 {
         setupModeListeners();
 
         if (previewInteractions != null) {
-            Context context = previewInteractions.context;
+            Context context = previewInteractions.appContext;
             previewInteractions.showGrid = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("grid_lines", false);
         }
 

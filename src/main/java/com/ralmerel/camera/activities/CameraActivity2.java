@@ -44,7 +44,6 @@ import com.google.android.gms.internal.ads.zzbrk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import app.camera.ui.TinyPlanetFragment;
-import anim.ViewAnimations;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 
@@ -66,7 +65,7 @@ import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
 
 import app.ui.AppUtils;
-import app.camera3.MathUtils;
+import modes.CameraModes;
 import app.camera4.PreviewTextureView;
 import listeners.CaptureCallbacks;
 import capture.CaptureListener;
@@ -82,6 +81,8 @@ import ads.AdUnits;
 public abstract class CameraActivity2 extends AppCompatActivity implements CaptureCallbacks, CaptureListener, ControlsPanel.Callback, FilterPanel.Callback {
 
 	public CameraViewModel viewModel;
+	// The view model again, as the filter strip names it: the live preview its filter goes to.
+	public CameraViewModel preview;
 
 	public FirebaseAnalytics analytics;
 
@@ -321,7 +322,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 					for(PreviewTextureView view : (ArrayList<PreviewTextureView>) previewViews){
 						if(view.getLocalVisibleRect(scrollBounds)) {
 							view.setVisibility(View.VISIBLE);
-							if (view.renderThread != null)view.renderThread.resume();
+							if (view.eglHelper != null)view.eglHelper.resume();
 							view.setOnScreen(true);
 						} else {
 							view.onPause();
@@ -348,7 +349,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 					for(PreviewTextureView view : (ArrayList<PreviewTextureView>) previewViews){
 						if(view.getLocalVisibleRect(scrollBounds)) {
 							view.setVisibility(View.VISIBLE);
-							if (view.renderThread != null)view.renderThread.resume();
+							if (view.eglHelper != null)view.eglHelper.resume();
 							view.setOnScreen(true);
 						} else {
 							view.onPause();
@@ -400,6 +401,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 
 		//Initialize or retrieve VM
 		viewModel = new ViewModelProvider(this).get(CameraViewModel.class);
+		preview = viewModel;
 
 		analytics = FirebaseAnalytics.getInstance(this);
 
@@ -408,7 +410,8 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 		filterOnOffHolder = findViewById(ViewIds.filter_on_off_holder);
 		flashHolder = findViewById(ViewIds.flash_holder);
 		bubbleHolder = findViewById(ViewIds.bubble_holder);
-		filterPlaceholder = findViewById(ViewIds.filter_modes);
+		LinearLayout filterModes = findViewById(ViewIds.filter_modes);
+		filterPlaceholder = filterModes;
 		flashHolder = findViewById(ViewIds.flash_holder);
 		flashModeIcon = findViewById(ViewIds.current_flash_mode);
 		timerModeIcon = findViewById(ViewIds.current_timer_mode);
@@ -501,7 +504,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 	public final void hideRecordResolution() {
 		fadeOutAndHide(recordResolutionText);
 		recordResolutionHolder.setVisibility(View.GONE);
-		ViewAnimations.fadeOutAndInvisible(this, recordResolutionHolder);
+		c9.b_2.c0(this, recordResolutionHolder);
 		recordResolutionOpen = false;
 		recordResolutionText.setTextColor(Color.WHITE);
 	}
@@ -517,7 +520,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (recordRes.getVisibility() == View.VISIBLE) {
 				recordRes.setVisibility(View.GONE);
 				recordResolutionOpen = false;
-				ViewAnimations.fadeOutAndInvisible(this, recordRes);
+				c9.b_2.c0(this, recordRes);
 			}
 		}
 
@@ -526,7 +529,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (timerHolder.getVisibility() == View.VISIBLE) {
 				timerHolder.setVisibility(View.GONE);
 				timerOpen = false;
-				ViewAnimations.fadeOutAndInvisible(this, timerHolder);
+				c9.b_2.c0(this, timerHolder);
 			}
 		}
 
@@ -535,7 +538,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			if (flashHolder.getVisibility() == View.VISIBLE) {
 				flashHolder.setVisibility(View.GONE);
 				flashOpen = false;
-				ViewAnimations.fadeOutAndInvisible(this, flashHolder);
+				c9.b_2.c0(this, flashHolder);
 			}
 		}
 
@@ -566,7 +569,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			filterScrollView.setVisibility(View.VISIBLE);
 			// The visibility check is always true right after setVisibility. The placeholder only
 			// swaps with the strip in modes that have one.
-			if(MathUtils.CameraSupport.isWideAngle(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
+			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
 				filterPlaceholder.setVisibility(View.GONE);
 			}
 			filterScrollView.getViewTreeObserver()
@@ -577,7 +580,7 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 			filterScrollView.getViewTreeObserver()
 					.removeOnScrollChangedListener(scrollChangedListener);
 			filterScrollView.setVisibility(View.GONE);
-			if(MathUtils.CameraSupport.isWideAngle(cameraId) && filterScrollView.getVisibility() == View.GONE) {
+			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.GONE) {
 				filterPlaceholder.setVisibility(View.VISIBLE);
 			}
 		}

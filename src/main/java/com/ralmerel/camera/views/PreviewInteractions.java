@@ -58,6 +58,8 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
     public final LevelOverlay levelOverlay;
     public final GridOverlay gridOverlay;
     public final Context context;
+    // context under the name the camera screen reads.
+    public final Context appContext;
 
     public int previewWidth;
     public int previewHeight;
@@ -85,6 +87,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         super(context, attributeSet);
 
         this.context = context;
+        appContext = context;
         this.setOnTouchListener(this);
 
         zoomController = new ZoomEngine(context, this);

@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.camera.ui.BasicCameraFragment;
+import fragments.VideoFragment;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
@@ -97,7 +98,10 @@ public class CameraActivityTest {
         AspectRatioCameraView preview = activity.viewModel.previewTextureView;
         assertNotNull(preview);
         ((TextureView.SurfaceTextureListener) preview).onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
-        shadowOf(preview.eglHelper.thread.getLooper()).idle();
+        // The view's GL thread makes the camera texture and posts it to the main thread.
+        for (int i = 0; i < 100 && activity.viewModel.frontTexture == null; i++) {
+            idle();
+        }
         idle();
     }
 
@@ -154,7 +158,7 @@ public class CameraActivityTest {
     public void eachPickerPositionPutsItsFragmentInCameraModes() {
         addBackAndFrontCameras();
         start("REGULAR");
-        Class<?>[] modes = {ProControlsFragment.class, BasicCameraFragment.class, PortraitFragment.class,
+        Class<?>[] modes = {ProControlsFragment.class, VideoFragment.class, PortraitFragment.class,
                 SelfieDuosFragment.class, TinyPlanetFragment.class};
         for (int position = 0; position < modes.length; position++) {
             activity.switchMode(position);

@@ -1,15 +1,17 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import java.util.Locale;
+
 public class LinearDodgeBlendFilter extends BasicTextureFilter {
 
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 
 	/**
 	 * Computes src + colour, capped at 1. For example, 0.3 and 0.4 give 0.7, and 0.7 and 0.6 give
 	 * 1.0. Mix weight is a * intensity, and output alpha is the pixel's.
 	 */
 	public LinearDodgeBlendFilter(float r, float g, float b, float a, float intensity) {
-		FRAGMENT_SHADER = String.format("precision mediump float;\n"
+		FRAGMENT_SHADER = String.format(Locale.US, "precision mediump float;\n"
 				+ "varying vec2 vTextureCoord;\n"
 				+ "uniform sampler2D uTextureSampler;\n"
 				+ "lowp float intensity = %f;\n"

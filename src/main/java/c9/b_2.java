@@ -1,0 +1,18 @@
+package c9;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralmerel.camera.activities.CameraActivity2;
+
+/**
+ * Merged helper of the camera screen: c0 fades a pop-up holder out and leaves it invisible.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static void c0(Context context, View view) {
+        CameraActivity2.fadeOutAndInvisible(view);
+    }
+}
