@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 
 public final class InputFrame {
     public final Bitmap bitmap;
+    public int rotation;
+    public int width;
+    public int height;
+    public int format;
 
     private InputFrame(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -3,6 +3,8 @@ package masks;
 
 import java.nio.ByteBuffer;
 
+import packets.GraphOutput;
+
 public final class SegmentationMask {
     public final ByteBuffer buffer;
     public final int width;
@@ -12,5 +14,9 @@ public final class SegmentationMask {
         this.buffer = buffer;
         this.width = width;
         this.height = height;
+    }
+
+    public SegmentationMask(GraphOutput output) {
+        this(null, 0, 0);
     }
 }

@@ -3,13 +3,15 @@ package daltarex;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * A JPEG picture held as its encoded bytes.
  */
-public class Jpeg {
+public class Jpeg implements Parcelable {
     public byte[] jpegBytes;
 
     public Jpeg(byte[] jpegBytes) {
@@ -33,5 +35,20 @@ public class Jpeg {
 
     public final byte[] getJpegBytes() {
         return jpegBytes;
+    }
+
+    /** The bytes, as JpegFile writes them back to its file. */
+    public final byte[] b() {
+        return jpegBytes;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeByteArray(jpegBytes);
     }
 }

@@ -60,7 +60,7 @@ import versions.VersionRegistry;
  * apply, parse and createComponent runs, so each instance must be built with the code its caller
  * expects.
  */
-public final class MultiDispatcher implements Function, ScheduleCallback, EventStore.StoreFunction, TextInputLayout.f_2, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
+public final class MultiDispatcher implements Function, ScheduleCallback, EventStore.StoreFunction, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
     public final int type;
 
     public MultiDispatcher(int type) {

@@ -15,6 +15,13 @@ public final class k_2 {
         return value;
     }
 
+    public static <T> T h(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+
     public static void j(String message, boolean state) {
         if (!state) {
             throw new IllegalStateException(message);

@@ -1,0 +1,5 @@
+// Stand-in for Play services base internals (not served here); nothing in the app reaches this.
+package com.google.android.gms.common.internal;
+
+public final class TelemetryLoggingOptions {
+}

@@ -1,0 +1,8 @@
+// Stand-in for ML Kit / MediaPipe internals (not served here); nothing in the app reaches this.
+// The graph.
+package com.google.android.gms.internal.mlkit_vision_mediapipe;
+
+public final class zzfy {
+    public void zzc(String stream, zzge packet, long timestamp) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
+package versions;
+
+public final class VersionEntry {
+}
