@@ -1,5 +1,5 @@
 // Stand-in for Firebase transport's SQLite event store (not served): events kept in memory per
-// target; nothing is ever uploaded.
+// target; nothing is ever uploaded. Also the datatransport internals' encoding.
 package persistence;
 
 import android.database.Cursor;
@@ -8,8 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import transport.TransportTarget;
+import transportapi.Encoding;
 
 public class EventStore {
+    public static Encoding encoding;
     public final StoreConfig config;
     public final ArrayList<PersistedEvent> events = new ArrayList<>();
 

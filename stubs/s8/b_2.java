@@ -1,6 +1,7 @@
-// Stand-in for Firebase components' provider (not served).
+// Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
+// A component provider.
 package s8;
 
-public interface b_2 {
-    Object get();
+public interface b_2<T> {
+    T get();
 }

@@ -17,6 +17,10 @@ public final class TransportTarget {
         return priority;
     }
 
+    public static TransportTargetImpl.Builder builder() {
+        return new TransportTargetImpl.Builder();
+    }
+
     public TransportTarget withPriority(Priority priority) {
         return new TransportTarget(backendName, priority);
     }
