@@ -2,5 +2,5 @@
 // A task.
 package d6;
 
-public class x_2 {
+public class x_2 extends i_2 {
 }

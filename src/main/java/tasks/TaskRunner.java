@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.j_2;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import work.ConstraintTrackingWorker;
 
 import com.google.android.material.datepicker.h0_2;
 import com.google.android.material.textfield.TextInputLayout;
@@ -71,9 +71,9 @@ import listeners.ImageResultCallback;
 
 import material.StringIds;
 
-import callbacks.ContextCallback;
+import app.inputmethod.WrappedCallback;
 
-import listeners.SurfaceCallback;
+import app.camera.TaskCallback;
 
 /**
  * Runs one of several fixed jobs, chosen by kind. Each case casts target and argument to the types
@@ -96,7 +96,7 @@ public final class TaskRunner implements Runnable {
         switch (this.kind) {
             case 1: {
                 Context context = (Context) this.argument;
-                Handler handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+                Handler handler = new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the jitter is 0 to 999 ms and the total delay is
                 // 5000 to 5999 ms.
                 int extraDelay = new Random().nextInt(Math.max(1000, 1));
@@ -241,7 +241,7 @@ public final class TaskRunner implements Runnable {
             case 13: {
                 Camera2 camera = (Camera2) this.target;
                 SaveResult result = (SaveResult) this.argument;
-                camera.resultCallback.onResult(result.uri);
+                camera.captureListener.onImageSaved(result.uri);
                 return;
             }
             case 14: {
@@ -251,10 +251,10 @@ public final class TaskRunner implements Runnable {
                 // marked not ready.
                 label.setVisibility(View.GONE);
                 try {
-                    activity.openCamera();
+                    activity.viewModel.openCamera();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.setCameraReady(false);
+                    activity.isCapturing.set(false);
                 }
                 return;
             }
@@ -297,11 +297,11 @@ public final class TaskRunner implements Runnable {
             case 17: {
                 PreviewTextureListener listener = (PreviewTextureListener) this.target;
                 ImageSize size = (ImageSize) this.argument;
-                SelfieDuosFragment fragment = listener.fragment;
+                SelfieDuosFragment fragment = listener.owner;
                 // Both listeners are installed on the fragment's cameraView. The surface callback
                 // carries the size passed in.
-                fragment.cameraView.setOnCreateGLContextListener(new ContextCallback(listener, 14));
-                fragment.cameraView.setOnSurfaceTextureSet(new SurfaceCallback(10, listener, size));
+                fragment.frontTextureView.setOnCreateGLContextListener(new WrappedCallback(listener, 14));
+                fragment.frontTextureView.setOnSurfaceTextureSet(new TaskCallback(10, listener, size));
                 return;
             }
             default: {
@@ -309,7 +309,7 @@ public final class TaskRunner implements Runnable {
                 Context context = (Context) this.argument;
                 File cacheDir = context.getCacheDir();
                 // Posts a result whose uri is the context's cache directory.
-                task.results.post(new SaveResult(Uri.fromFile(cacheDir)));
+                task.callback.onResult(new SaveResult(Uri.fromFile(cacheDir)));
                 return;
             }
         }

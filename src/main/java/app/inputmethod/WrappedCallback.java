@@ -9,9 +9,8 @@ import android.util.Log;
 
 import androidx.appcompat.widget.y0_2;
 
-import camera.CameraFragment;
-import camera.CameraScreen;
-import camera.ContextShareCallback;
+import app.camera.ui.PreviewTextureListener;
+import app.camera.ui.SelfieDuosFragment;
 
 import com.google.firebase.crashlytics.ndk.CrashlyticsNdkRegistrar;
 import com.google.firebase.perf.config.RemoteConfigManager;
@@ -25,7 +24,8 @@ import d6.h_2;
 import d6.i_2;
 import d6.l_2;
 
-import egl.SharedEglContext;
+import app.egl.EglConfigHelper;
+import app.egl.EglContextHolder;
 
 import f7.g_2;
 
@@ -38,17 +38,12 @@ import media.FormatHolder;
 
 import app.media.MuxerSampleWriter;
 
-import picker.PickedImage;
-
-import preview.FrameAvailableListener;
-import preview.PreviewRenderer;
-import preview.TextureSetup;
-
-import render.FrameRenderer;
+import app.mask.MaskSegmenter;
 
 import t7.v_2;
 
-import texture.RenderTexture;
+import pa.CameraInput;
+import pa.CameraRenderer;
 
 /**
  * One adapter for many callback interfaces. Each method casts payload to the type it expects, so a
@@ -57,11 +52,10 @@ import texture.RenderTexture;
  */
 public final class WrappedCallback implements g_2,
         t7.e_2, d6.a_2, d6.e_2,
-        h_2, texture.TextureRenderer.Callback, encoder.VideoEncoder.Callback,
-        texture.TextureLoader.Callback, encoder.EncoderCore.Listener, texture.TextureFactory.Callback,
-        picker.ImagePicker.Callback, gallery.GalleryLauncher.Callback, egl.GLView.EglContextListener,
-        encoder.VideoEncoder.FormatListener, capture.CaptureSession.Callback,
-        s8.a_2.a_3, CommitContentListener, x7.a_2 {
+        h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
+        encoder.EncoderCore.Listener, EglConfigHelper.ContextListener,
+        encoder.VideoEncoder.FormatListener, Runnable,
+        s8.a_2.a_3, x7.a_2 {
     public final int kind;
     public final Object payload;
 
@@ -72,15 +66,15 @@ public final class WrappedCallback implements g_2,
 
     @Override
     public void run() {
-        // Kind 12 releases one count of a latch. Every other kind treats payload as a
-        // CameraScreen, gives it a new FrameRenderer and posts the next step to the screen's
-        // handler.
+        // Kind 12 releases one count of a latch. Every other kind treats payload as the selfie
+        // duos screen, gives it a new segmenter and posts the reopening of its cameras to the
+        // screen's handler.
         switch (kind) {
         default: {
-            CameraScreen screen = ((CameraScreen) payload);
-            boolean duosActive = CameraScreen.duosActive;
-            screen.frameRenderer = new FrameRenderer(true);
-            screen.handler.post(new y0_2(screen, 26));
+            SelfieDuosFragment screen = ((SelfieDuosFragment) payload);
+            boolean duosActive = SelfieDuosFragment.sDuosActive;
+            screen.frameRenderer = new MaskSegmenter(true);
+            screen.uiHandler.post(new y0_2(screen, 26));
 
             break;
         }
@@ -121,28 +115,6 @@ public final class WrappedCallback implements g_2,
     }
 
     @Override
-    public void onTexturesCreated(ArrayList arrayList) {
-        TextureSetup setup = (TextureSetup) payload;
-        // Only the first texture is used, so an empty list throws IndexOutOfBoundsException.
-        RenderTexture renderTexture = (RenderTexture) arrayList.get(0);
-        PreviewRenderer renderer = setup.renderer;
-        renderer.renderTexture = renderTexture;
-        SurfaceTexture surfaceTexture = renderTexture.surfaceTexture;
-        ImageSize size = renderer.previewSize;
-        // The buffer size and frame listener are set before the renderer is told the surface is
-        // ready, so the first frame already has the preview size.
-        surfaceTexture.setDefaultBufferSize(size.width, size.height);
-        surfaceTexture.setOnFrameAvailableListener(new FrameAvailableListener(setup));
-        renderer.surfaceTexture = surfaceTexture;
-        PreviewRenderer.onSurfaceTextureReady(renderer);
-    }
-
-    @Override
-    public void onTexturesReady(ArrayList arrayList) {
-        ((texture.TextureFactory.Callback) payload).onTexturesCreated(arrayList);
-    }
-
-    @Override
     public i_2 g(Object o) {
         com.google.firebase.remoteconfig.internal.b_2.a_2 response =
                 (com.google.firebase.remoteconfig.internal.b_2.a_2) payload;
@@ -156,23 +128,13 @@ public final class WrappedCallback implements g_2,
     }
 
     @Override
-    public void onTextureReady(RenderTexture renderTexture) {
+    public void onTextureReady(CameraInput renderTexture) {
         ((PortraitCameraFilter) payload).secondaryInput = renderTexture;
     }
 
     @Override
-    public void onImagePicked(PickedImage pickedImage) {
-        CameraFragment.handlePickedImage((CameraFragment) payload, pickedImage);
-    }
-
-    @Override
-    public void onResult(Object uri) {
-        ((picker.ImagePicker.Callback) payload).onImagePicked(new PickedImage((Uri) uri));
-    }
-
-    @Override
-    public void onEglContextCreated(SharedEglContext eglContext) {
-        ((ContextShareCallback) payload).owner.backTextureView.setSharedEglContext(eglContext);
+    public void onCaptureConfig(EglContextHolder eglContext) {
+        ((PreviewTextureListener) payload).owner.backTextureView.setSharedEglContext(eglContext);
     }
 
     @Override

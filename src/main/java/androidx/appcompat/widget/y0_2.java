@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import app.camera.callbacks.RemoveViewAnimationListener;
 import app.camera.ui.BaseCameraFragment;
+import app.camera.ui.SelfieDuosFragment;
 import app.camera2.CameraViewModel;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -125,6 +126,10 @@ public final class y0_2 implements Runnable {
                 }
                 return;
             }
+            case 26:
+                // The selfie duos screen reopens its two cameras after a capture mode change.
+                ((SelfieDuosFragment) target).openCameras();
+                return;
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);
         }
