@@ -7,11 +7,11 @@ package com.ralmerel.ultrapixellite;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
 
 import com.google.android.gms.internal.consent_sdk.zzl;
 
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends Activity {
     public Intent cameraIntent;
     public zzl consentForm;
     public zzl consentInformation;

@@ -18,11 +18,6 @@ public final class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean canScrollHorizontally() {
-        return scrollEnabled && super.canScrollHorizontally();
-    }
-
-    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         scaleChildren();
@@ -30,6 +25,11 @@ public final class PickerLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Switched off by not moving; the items are still measured as in a scrolling list, at
+        // their text's width.
+        if (!scrollEnabled) {
+            return 0;
+        }
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         scaleChildren();
         return scrolled;
