@@ -46,6 +46,7 @@ import java.util.ArrayList;
 
 import app.camera.ui.BasicCameraFragment;
 import fragments.VideoFragment;
+import com.ralmerel.done.DoneActivity;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.ProControlsFragment;
 import app.camera.ui.SelfieDuosFragment;
@@ -177,6 +178,22 @@ public class CameraActivityTest {
         assertNotNull(activity.lastImageUri);
         assertFalse(Uri.EMPTY.equals(activity.lastImageUri));
         assertEquals(View.VISIBLE, activity.capturedImagePreview.getVisibility());
+    }
+
+    @Test
+    public void theThumbnailOpensTheResultScreenAndTheSettingsIconTheSettings() throws Exception {
+        addBackAndFrontCameras();
+        start("REGULAR");
+        showPreviewSurface();
+        activity.onCaptureButtonClick();
+        deliverPicture();
+        activity.capturedImagePreview.performClick();
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(activity.lastImageUri, done.getParcelableExtra("RESULT_URI"));
+        activity.findViewById(ViewIds.settings).performClick();
+        assertEquals("com.ralmerel.ultrapixellite.SettingsActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
