@@ -50,6 +50,21 @@ public interface CameraController {
     void focusAt(ImageSize previewSize, float u, float v);
     void setAutoExposureLock(boolean lock);
     void resetFocus();
+    // The selfie duos screen's spelling of setFlash.
+    default void setFlashMode(CameraConstants.FLASH mode) {
+        setFlash(mode);
+    }
+
+    // The portrait screen's flash settings for the front and back camera: the front one's screen
+    // flash and the back one's flash are off.
+    default void configureFrontCamera() {
+        setFlash(CameraConstants.FLASH.FRONT_OFF);
+    }
+
+    default void configureBackCamera() {
+        setFlash(CameraConstants.FLASH.OFF);
+    }
+
     // The camera screen's spelling of resetFocus.
     default void cancelFocus() {
         resetFocus();

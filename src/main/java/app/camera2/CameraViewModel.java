@@ -614,9 +614,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
     @Override
     public final void onCaptureDone() {
-        ImageView activeIcon = activity.zoomIndicator;
+        ImageView activeIcon = activity.activeIndicator;
         if (activeIcon != null) activeIcon.setVisibility(View.GONE);
-        ImageView idleIcon = activity.previewThumbnail;
+        ImageView idleIcon = activity.idleIndicator;
         if (idleIcon != null) idleIcon.setVisibility(View.VISIBLE);
         if (activity.viewModel.previewTextureView != null) {
             EglConfigHelper eglHelper = activity.viewModel.previewTextureView.eglHelper;

@@ -68,6 +68,12 @@ public final class PreviewTextureView
         }
     }
 
+    // Draws at this size instead of the input's own.
+    public void setWidthHeight(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public void setOnScreen(boolean onScreen) {
         this.onScreen = onScreen;
     }

@@ -192,9 +192,9 @@ public class PortraitFragment extends BaseCameraFragment {
         CameraController controller = viewModel.cameraController;
         if (controller != null) {
             if (controller.getCameraFacing() == CameraConstants.LENS_FACING_FRONT.intValue()) {
-                viewModel.cameraController.setFlash(CameraConstants.FLASH.FRONT_OFF);
+                viewModel.cameraController.configureFrontCamera();
             } else {
-                viewModel.cameraController.setFlash(CameraConstants.FLASH.OFF);
+                viewModel.cameraController.configureBackCamera();
             }
         }
 

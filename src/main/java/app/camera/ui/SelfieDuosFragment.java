@@ -32,6 +32,7 @@ import app.camera.background.SelfieDuosServiceConnection;
 import app.camera.background.WorkResultObserver;
 import listeners.CaptureCallbacks;
 import listeners.ImageResultCallback;
+import app.camera.callbacks.InteractionHandler;
 import listeners.OpenListener;
 import app.camera2.CameraController;
 import app.camera2.CameraFilterPredicate;
@@ -332,8 +333,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                 ImageSize frontImageSize = new ImageSize(256, 256);
                 int w = frontImageSize.width;
                 int h = frontImageSize.height;
-                selfieDuosFragment.backTextureView.width = w;
-                selfieDuosFragment.backTextureView.height = h;
+                selfieDuosFragment.backTextureView.setWidthHeight(w, h);
                 FrameLayout.LayoutParams params =
                         new FrameLayout.LayoutParams(w, h);
                 selfieDuosFragment.hiddenPreviewHolder.addView(selfieDuosFragment.backTextureView, params);
@@ -375,7 +375,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         viewModel.updateCameraSession();
         PreviewInteractions interactions = viewModel.previewInteractions;
         if (interactions != null) {
-            preview.ScaleState handler = interactions.scaleState;
+            InteractionHandler handler = interactions.gestureHandler;
             if (handler != null) {
                 // Gestures are disabled in this mode. TinyPlanetFragment enables them again.
                 handler.enabled = false;
@@ -532,7 +532,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                     // the combined result.
                     frontCamera.stopRecording();
                     frontCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    frontCamera.setFlash(CameraConstants.FLASH.FRONT_OFF);
+                    frontCamera.setFlashMode(CameraConstants.FLASH.FRONT_OFF);
                     frontImageSize = chooseImageSize(SelfieDuosFragment.this, frontCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }
@@ -550,7 +550,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                 public void onOpened() {
                     backCamera.stopRecording();
                     backCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    backCamera.setFlash(CameraConstants.FLASH.OFF);
+                    backCamera.setFlashMode(CameraConstants.FLASH.OFF);
                     backImageSize = chooseImageSize(SelfieDuosFragment.this, backCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }

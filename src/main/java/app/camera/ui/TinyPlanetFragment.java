@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import preview.ScaleState;
+import app.camera.callbacks.InteractionHandler;
 import app.camera2.CameraViewModel;
 import app.camera2.LayoutIds;
 import app.camera4.AspectRatioCameraView;
@@ -76,7 +76,7 @@ public class TinyPlanetFragment extends BaseCameraFragment {
         viewModel.updateCameraSession();
         PreviewInteractions interactions = viewModel.previewInteractions;
         if (interactions != null) {
-            ScaleState handler = interactions.scaleState;
+            InteractionHandler handler = interactions.gestureHandler;
             if (handler != null) {
                 handler.enabled = true;
             }

@@ -349,6 +349,9 @@ public class CameraActivity extends CameraActivity2 {
         orientationSensor = new OrientationSensor(this);
         zoomIndicator = findViewById(ViewIds.hdr);
         previewThumbnail = findViewById(ViewIds.hdr_off);
+        // The HDR icons again, as the view model names them.
+        activeIndicator = zoomIndicator;
+        idleIndicator = previewThumbnail;
         overlayHolder = findViewById(ViewIds.hdr_wrapper);
         ImageView settings = findViewById(ViewIds.settings);
         ConstraintLayout bottomBar = findViewById(ViewIds.bottom_bar);

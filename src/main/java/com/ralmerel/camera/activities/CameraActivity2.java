@@ -135,6 +135,9 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 	public TextView recordResolutionText;
 
 	public ImageView previewThumbnail;
+	// zoomIndicator and previewThumbnail (the HDR on and off icons) under the view model's names.
+	public ImageView activeIndicator;
+	public ImageView idleIndicator;
 
 	public ImageView flashModeIcon;
 

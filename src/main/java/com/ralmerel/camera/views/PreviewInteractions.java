@@ -3,6 +3,7 @@ package com.ralmerel.camera.views;
 import listeners.CaptureCallbacks;
 import listeners.PreviewGestureListener;
 import preview.ScaleState;
+import app.camera.callbacks.InteractionHandler;
 import orientation.FocusOverlay;
 
 import android.content.Context;
@@ -68,7 +69,9 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
     public VectorDrawableCompat focusLockIcon;
     public VectorDrawableCompat focusUnlockIcon;
     public Paint paint;
-    public ScaleState scaleState = new ScaleState();
+    public final ScaleState scaleState = new ScaleState();
+    // scaleState under the name the selfie duos and tiny planet modes use.
+    public final InteractionHandler gestureHandler = scaleState;
     public boolean zooming = false;
     public boolean focusLocked = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
