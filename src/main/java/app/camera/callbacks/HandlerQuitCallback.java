@@ -17,6 +17,10 @@ public final class HandlerQuitCallback implements CaptureCallbacks.ReleaseListen
 
     @Override
     public final void onReleased() {
+        onReleaseRequested();
+    }
+
+    public final void onReleaseRequested() {
         int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
         // Posting to the main handler keeps the teardown of the background thread off the thread
