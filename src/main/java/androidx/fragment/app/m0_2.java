@@ -21,7 +21,7 @@ import pa.CameraRenderer;
  * Save results of the background services, chosen by kind; the saver delivers them on the main
  * thread.
  */
-public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback {
+public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback, f7.c_2.a_2 {
     public final Object target;
     public final int kind;
 
@@ -78,5 +78,11 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);
         }
+    }
+
+    // Kind 21: the consent information could not be updated; the launcher goes on to the camera.
+    @Override
+    public void onConsentInfoUpdateFailure(f7.e_2 error) {
+        ((com.ralmerel.ultrapixellite.MainActivity) target).onConsentObtained();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.m0_2;
 
@@ -23,14 +24,16 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
-import z3.SaveCallback;
+import app.callback.SaveCallback;
 
 /**
  * Launcher activity. It asks for runtime permissions, then requests ad consent once all are
  * granted.
  */
-public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
+public class MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public Intent cameraIntent;
     public zzl consentForm;
@@ -40,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
     public void onCreate(Bundle savedInstanceState) {
 
         // Install the splash screen implementation matching the platform version
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new n0.c_2(this) : new n0.d_2(this)).a();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
         getWindow().setFlags(
@@ -74,20 +77,20 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
 
         // With everything already granted, consent is requested at once. Otherwise the permission
         // request runs under code 1000.
-        if (qe.b_2.a(this, permissions.toArray(new String[0]))) {
+        if (EasyPermissions.hasPermissions(this, permissions.toArray(new String[0]))) {
             requestConsent();
         } else {
             String[] permissionsToReq = permissions.toArray(new String[0]);
-            re.d_2 dispatcher = re.d_2.c(this);
-            String okText = dispatcher.b().getString(android.R.string.ok);
-            String cancelText = dispatcher.b().getString(android.R.string.cancel);
+            PermissionHelper<? extends Activity> dispatcher = PermissionHelper.newInstance(this);
+            String okText = dispatcher.getContext().getString(android.R.string.ok);
+            String cancelText = dispatcher.getContext().getString(android.R.string.cancel);
             String[] perms2 = permissionsToReq.clone();
             String[] perms3 = perms2.clone();
             String[] perms4 = perms3.clone();
 
             // If every permission turns out granted, the code fakes an all-granted result so the
             // normal result handling still runs. A value of 0 is PERMISSION_GRANTED.
-            if (!qe.b_2.a(dispatcher.b(), perms4)) {
+            if (!EasyPermissions.hasPermissions(dispatcher.getContext(), perms4)) {
 
                 boolean showRationale = false;
                 String[] perms5 = perms4.clone();
@@ -95,14 +98,14 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
                 // A rationale dialog is shown if any single permission needs one. Otherwise the
                 // system prompt is requested directly.
                 for (int i = 0; i < npermsu; i++) {
-                    if (dispatcher.d(perms5[i])) {
+                    if (dispatcher.shouldShowRequestPermissionRationale(perms5[i])) {
                         showRationale = true;
                         break;
                     }
                 }
 
                 if (showRationale) {
-                    dispatcher.e("Please allow access to camera, gallery and notifications if you want to see progress when capturing photos with filter",
+                    dispatcher.showRequestPermissionRationale("Please allow access to camera, gallery and notifications if you want to see progress when capturing photos with filter",
                             okText,
                             cancelText,
                             R.style.dialog_style,
@@ -111,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
                     return;
                 }
 
-                dispatcher.a(1000, perms4);
+                dispatcher.directRequestPermissions(1000, perms4);
 
             } else {
                 String[] permissions = perms3.clone();
@@ -120,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
                     grantResults[i] = 0;
                 }
 
-                qe.b_2.b(1000, permissions, grantResults, dispatcher.a);
+                EasyPermissions.onRequestPermissionsResult(1000, permissions, grantResults, dispatcher.getHost());
 
             }
 
@@ -142,11 +145,10 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        qe.b_2.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 
-    @Override
     public void t(int requestCode, @NonNull ArrayList list) {
         // Consent is only requested when every permission in the list was granted. A partial grant
         // list is ignored.
@@ -156,30 +158,29 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
         }
     }
 
-    @Override
     public void b(int requestCode, @NonNull List<String> list) {
 
-        re.d_2 dispatcher2 = re.d_2.c(this);
+        PermissionHelper<? extends Activity> dispatcher2 = PermissionHelper.newInstance(this);
 
         // A denial where no rationale can be shown is treated as permanent, so the app settings
         // screen is opened instead of asking again.
         boolean somethingPermanentlyDenied = false;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (!dispatcher2.d((String) it.next())) {
+            if (!dispatcher2.shouldShowRequestPermissionRationale((String) it.next())) {
                 somethingPermanentlyDenied = true;
                 break;
             }
         }
 
         if (somethingPermanentlyDenied) {
-            AppSettingsDialog dialog = new AppSettingsDialog.b_2(this).a();
+            AppSettingsDialog dialog = new AppSettingsDialog.Builder(this).build();
             // Open the settings dialog through its holder activity
-            Context context = dialog.s;
+            Context context = this;
             Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
             intent.putExtra("extra_app_settings", dialog);
-            Object host = dialog.r;
-            int settingsRequestCode = dialog.p;
+            Object host = this;
+            int settingsRequestCode = AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE;
             if (host instanceof Activity) {
                 ((Activity) host).startActivityForResult(intent, settingsRequestCode);
             } else if (host instanceof Fragment) {
@@ -191,11 +192,11 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The toast lists the required subset per platform level. The list being
                     // checked here holds the denied permissions.
-                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.READ_MEDIA_IMAGES) || !list.contains(android.Manifest.permission.READ_MEDIA_VIDEO)) {
+                    if (list.contains(android.Manifest.permission.CAMERA) || list.contains(android.Manifest.permission.READ_MEDIA_IMAGES) || list.contains(android.Manifest.permission.READ_MEDIA_VIDEO)) {
                         Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (list.contains(android.Manifest.permission.CAMERA) || list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -204,4 +205,23 @@ public class MainActivity extends AppCompatActivity implements qe.b_2.a_2 {
 
     }
 
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
+        t(requestCode, new ArrayList<>(list));
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
+        b(requestCode, list);
+    }
+
+    /**
+     * Consent is settled (or could not be asked): open the camera with a fade and close the
+     * launcher.
+     */
+    public void onConsentObtained() {
+        startActivity(cameraIntent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finishAffinity();
+    }
 }

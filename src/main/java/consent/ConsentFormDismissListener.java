@@ -1,6 +1,3 @@
-// Bring-up bridge, not a library stand-in: the launcher's consent-form dismissal listener (issue 12)
-// that app/inputmethod/WrappedCallback.java names. The consent stand-in never shows a form, so it is
-// never told anything. Delete this file when the launcher writes its own.
 package consent;
 
 import com.ralmerel.ultrapixellite.MainActivity;
@@ -8,6 +5,9 @@ import com.ralmerel.ultrapixellite.MainActivity;
 import f7.a_2;
 import f7.e_2;
 
+/**
+ * Goes on to the camera once the user closes the consent form.
+ */
 public final class ConsentFormDismissListener implements a_2 {
     public final MainActivity activity;
 
@@ -17,5 +17,6 @@ public final class ConsentFormDismissListener implements a_2 {
 
     @Override
     public void onConsentFormDismissed(e_2 error) {
+        activity.onConsentObtained();
     }
 }

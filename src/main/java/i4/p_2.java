@@ -1,0 +1,29 @@
+package i4;
+
+import android.util.Log;
+
+import f7.e_2;
+import f7.f_2;
+
+/**
+ * Merged lambda, chosen by kind. Kind 10 is the launcher's consent-form load failure: it is only
+ * logged, since it holds nothing to go on with.
+ */
+public final class p_2 implements f_2 {
+    public final int kind;
+
+    public p_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onConsentFormLoadFailure(e_2 error) {
+        switch (kind) {
+            case 10:
+                Log.w("ConsentForm", "consent form failed to load: " + error.message);
+                return;
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
+        }
+    }
+}
