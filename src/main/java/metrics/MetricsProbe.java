@@ -6,4 +6,8 @@ package metrics;
  */
 public final class MetricsProbe {
     public static MetricsProbe instance;
+
+    /** Told when a view is hidden; the probe records nothing for it. */
+    public static void onViewHidden(android.view.View view) {
+    }
 }

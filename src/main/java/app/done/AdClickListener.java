@@ -7,15 +7,14 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ralmerel.done.DoneActivity;
 
 import ads.FullScreenAd;
-import imagefade.CrossFadeFactory;
-import imageload.FadeTransitionOptions;
 import imagesaver.FileNamer;
 import app.camera.TaskCallback;
 import metrics.MetricsProbe;
@@ -48,11 +47,10 @@ public final class AdClickListener implements View.OnClickListener {
         FileNamer presenter_ = presenter;
 
 
-        o_2 requestManager = c_2.b(activity).d(activity);
-        n_2<Drawable> request = requestManager.o(bitmap);
-        FadeTransitionOptions div = new FadeTransitionOptions();
-        div.factory = new CrossFadeFactory(300);
-        request.S(div).J(photo);
+        RequestManager requestManager = Glide.with(activity);
+        RequestBuilder<Drawable> request = requestManager.load(bitmap);
+        DrawableTransitionOptions div = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(div).into(photo);
         adPreviewCard_.setVisibility(View.GONE);
         MetricsProbe.onViewHidden(adPreviewCard_);
 

@@ -5,13 +5,12 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ralmerel.done.DoneActivity;
 
-import imagefade.CrossFadeFactory;
-import imageload.FadeTransitionOptions;
 import metrics.MetricsProbe;
 
 /**
@@ -38,11 +37,10 @@ public final class ResultCardClickListener implements View.OnClickListener {
         // MetricsProbe is told about the card as soon as it becomes GONE, before the image request
         // starts.
         MetricsProbe.onViewHidden(card_);
-        n_2<Drawable> request = c_2.b(activity).d(activity).p(activity.resultUri.get());
-        FadeTransitionOptions div = new FadeTransitionOptions();
+        RequestBuilder<Drawable> request = Glide.with(activity).load(activity.resultUri.get());
         // Uses the same 300 fade setting as AdClickListener, so both paths look alike.
-        div.factory = new CrossFadeFactory(300);
-        request.S(div).J(photo);
+        DrawableTransitionOptions div = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(div).into(photo);
     }
 
 }

@@ -9,7 +9,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import q0.a0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public final class ContentCommitConnection extends InputConnectionWrapper {
     public final CommitContentListener host;
@@ -63,22 +64,22 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
         int flag
                 = 2;
-        q0.c_2.b_2 clipBuilder;
+        ContentInfoCompat.Builder clipBuilder;
         // API 31 and later use one builder and earlier levels the other. Both get the same clip
         // and flag.
         if (Build.VERSION.SDK_INT >= 31) {
-            clipBuilder = new q0.c_2.a_2(clip, flag);
+            clipBuilder = new ContentInfoCompat.Builder(clip, flag);
         } else {
-            clipBuilder = new q0.c_2.c_3(clip, flag);
+            clipBuilder = new ContentInfoCompat.Builder(clip, flag);
         }
 
-        clipBuilder.c(((ContentInfoWrapper.Impl) compat.impl)
+        clipBuilder.setLinkUri(((ContentInfoWrapper.Impl) compat.impl)
                 .mDescriptionFrom.getLinkUri());
 
-        clipBuilder.b(contentOpts);
+        clipBuilder.setExtras(contentOpts);
         // Only a null result counts as consumed. Any returned value falls through to the wrapped
         // target with the original arguments.
-        if (a0_2.g(editor, clipBuilder.a()) == null) {
+        if (ViewCompat.performReceiveContent(editor, clipBuilder.build()) == null) {
             handled = true;
         }
         if (handled) {

@@ -55,7 +55,7 @@ public final class WrappedCallback implements g_2,
         h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
         encoder.EncoderCore.Listener, EglConfigHelper.ContextListener,
         encoder.VideoEncoder.FormatListener, Runnable,
-        s8.a_2.a_3, x7.a_2 {
+        s8.a_2.a_3, CommitContentListener, x7.a_2 {
     public final int kind;
     public final Object payload;
 

@@ -63,6 +63,12 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
                 }
                 return;
             }
+            // The result screen's picture is saved.
+            case 20: {
+                android.widget.Toast.makeText((android.content.Context) target,
+                        com.ralmerel.ultrapixellite.R.string.saved, android.widget.Toast.LENGTH_SHORT).show();
+                return;
+            }
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);
         }
