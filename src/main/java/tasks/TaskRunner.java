@@ -251,10 +251,10 @@ public final class TaskRunner implements Runnable {
                 // marked not ready.
                 label.setVisibility(View.GONE);
                 try {
-                    activity.viewModel.openCamera();
+                    activity.onCaptureButtonClick();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.isCapturing.set(false);
+                    activity.restoreCaptureState(false);
                 }
                 return;
             }

@@ -16,6 +16,7 @@ import app.ui.AppUtils;
 import app.camera2.CameraViewModel;
 import app.camera2.DrawableResources;
 import countdown.CountdownTickRunnable;
+import tasks.TaskRunner;
 import preview.ScaleState;
 import app.camera.ui.BaseCameraFragment2;
 import app.camera3.MathUtils;
@@ -187,7 +188,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             }
                             // Ten ticks from 0 to 9000 ms show 10 down to 1; the end callback
                             // follows at 10001 ms.
-                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 10001);
+                            cameraActivity.mainHandler2.postDelayed(new TaskRunner(14, cameraActivity, textView), 10001);
                         }
                     } else {
                         try {

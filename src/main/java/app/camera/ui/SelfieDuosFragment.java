@@ -52,6 +52,7 @@ import screen.ScreenUtils;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 import app.mask.MaskSegmenter;
+import app.inputmethod.WrappedCallback;
 import app.camera3.MathUtils;
 import app.ui.LayoutRes;
 import app.ui.StyleRes;
@@ -278,8 +279,8 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     /**
-     * A counter-driven state machine over repeated calls. On the second call, the front EGL helper
-     * is released, the frame listener is installed and controls are locked. On the third call,
+     * A counter-driven state machine over repeated calls. On the second call, the front view is
+     * asked to draw, the frame listener is installed and controls are locked. On the third call,
      * with inputs present, the duos filter is built from inputs 0 and 1, the counter resets and
      * capture is re-enabled.
      */
@@ -289,7 +290,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
 
             EglConfigHelper helper = selfieDuosFragment.frontTextureView.eglHelper;
             if (helper != null) {
-                helper.release();
+                helper.requestRender();
             }
 
             SurfaceTexture.OnFrameAvailableListener listener =
@@ -431,7 +432,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         // Cameras are opened only after the view model's current camera has closed, so the same
         // device is not held twice.
         viewModel.closeCamera(()->{
-             openCameras();
+             new WrappedCallback(this, 0).run();
         });
     }
 

@@ -355,6 +355,11 @@ public final class Camera2 implements CameraController {
             applySettings(still);
             still.set(CaptureRequest.CONTROL_AF_MODE, previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
             still.set(CaptureRequest.CONTROL_AF_REGIONS, previewRequest.get(CaptureRequest.CONTROL_AF_REGIONS));
+            // The pro mode's manual focus and white balance, as the preview has them.
+            still.set(CaptureRequest.LENS_FOCUS_DISTANCE, previewRequest.get(CaptureRequest.LENS_FOCUS_DISTANCE));
+            still.set(CaptureRequest.CONTROL_AWB_MODE, previewRequest.get(CaptureRequest.CONTROL_AWB_MODE));
+            still.set(CaptureRequest.COLOR_CORRECTION_MODE, previewRequest.get(CaptureRequest.COLOR_CORRECTION_MODE));
+            still.set(CaptureRequest.COLOR_CORRECTION_GAINS, previewRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
             still.set(CaptureRequest.JPEG_ORIENTATION, orientation);
             still.set(CaptureRequest.JPEG_QUALITY, (byte) 100);
             if (isBracketing()) {
@@ -445,8 +450,10 @@ public final class Camera2 implements CameraController {
             case 5:
             case 6:
             case 7:
-                // Only an exact BasicTextureFilter counts as no filter.
-                if (textureFilter.getClass().equals(BasicTextureFilter.class)) {
+                // Only an exact BasicTextureFilter, or a group with no filter in it (the pro
+                // mode's when only the camera's own settings changed), counts as no filter.
+                if (textureFilter.getClass().equals(BasicTextureFilter.class) || textureFilter instanceof FilterGroup
+                        && ((FilterGroup) textureFilter).getMergedFilters().isEmpty()) {
                     if (saveMode.equals(CameraConstants.SaveMode.REGULAR)) {
                         imageSaver.saveBytes(bytes, orientation, !processingMode.equals(ProcessingMode.BASIC), mimeType,
                                 new CaptureSavedCallback(this, 0));
@@ -722,8 +729,20 @@ public final class Camera2 implements CameraController {
     public void onPause() {
     }
 
+    /**
+     * The pro mode's reset: exposure, focus and white balance are automatic again.
+     */
     @Override
     public void onResume() {
+        exposureCompensation = 0;
+        if (previewRequest == null) return;
+        previewRequest.set(CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.CONTROL_AWB_MODE_AUTO);
+        previewRequest.set(CaptureRequest.COLOR_CORRECTION_MODE, CaptureRequest.COLOR_CORRECTION_MODE_FAST);
+        previewRequest.set(CaptureRequest.COLOR_CORRECTION_GAINS, null);
+        previewRequest.set(CaptureRequest.LENS_FOCUS_DISTANCE, null);
+        resumeFocusMode(previewRequest);
+        applySettings(previewRequest);
+        repeatPreview();
     }
 
     /**

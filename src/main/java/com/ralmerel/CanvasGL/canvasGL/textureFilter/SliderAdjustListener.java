@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import app.camera.ui.ProControlsFragment;
+
 import app.ui.ProgressSlider;
 
 /**
@@ -64,9 +66,7 @@ public final class SliderAdjustListener implements ProgressSlider.ProgressListen
                 wbFilter.setTintProgress(Adjusters.toRange(0f, 100f, value));
                 break;
             default:
-                // Case 11 is the white balance slider of ProControlsFragment (FocusWbClickListener):
-                // kelvin = value * 22000 / 100 + 3000 goes to its camera's colour gains. It waits for
-                // ProControlsFragment to build.
+                ((ProControlsFragment) thisTarget).cameraController.setColorGains(ProControlsFragment.colorTempToGains((int) (value * 22000f / 100f + 3000f)));
                 break;
         }
 
