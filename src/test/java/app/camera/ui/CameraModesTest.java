@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
@@ -28,6 +29,8 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.ContrastFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.TinyPlanet;
 import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
@@ -139,14 +142,18 @@ public class CameraModesTest {
         return picture;
     }
 
+    public static byte[] jpeg(Bitmap picture) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
     /**
      * The host's part: the camera delivers the JPEG of its still; the screen saves it on its own
      * threads and hears of it on the main thread.
      */
     public void deliver(Camera2 camera, Bitmap picture) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.saveImage(jpeg.toByteArray());
+        camera.saveImage(jpeg(picture));
         for (int i = 0; i < 250 && screen.activity.isCapturing.get(); i++) {
             screen.idle();
         }
@@ -179,8 +186,13 @@ public class CameraModesTest {
         assertEquals(ProControlsFragment.colorTempToGains(25000), camera.stillRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
         deliver(camera, picture(true));
         assertFalse(Uri.EMPTY.equals(screen.activity.lastImageUri));
+        // Contrast has no camera setting: the preview and the capture get the fallback filter.
+        pro.contrastLayout.performClick();
+        assertTrue(pro.filterGroup.getFilters().get(0) instanceof ContrastFilter);
+        assertEquals(pro.filterGroup, screen.activity.viewModel.previewTextureView.textureFilter);
         // The reset row gives the camera its automatic settings back.
         pro.resetLayout.performClick();
+        assertEquals(BasicTextureFilter.class, screen.activity.viewModel.previewTextureView.textureFilter.getClass());
         assertEquals(Integer.valueOf(0), camera.previewRequest.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_AUTO), camera.previewRequest.get(CaptureRequest.CONTROL_AWB_MODE));
     }
@@ -207,8 +219,16 @@ public class CameraModesTest {
         Camera2 camera = (Camera2) screen.activity.viewModel.cameraController;
         assertEquals(CameraConstants.LENS_FACING_FRONT.intValue(), camera.getCameraFacing());
         // The host's part: the hidden segmentation preview gets its surface.
-        portrait.previewView.onSurfaceTextureAvailable(new SurfaceTexture(0), 256, 256);
+        SurfaceTexture hidden = new SurfaceTexture(0);
+        portrait.previewView.onSurfaceTextureAvailable(hidden, 256, 256);
         assertTrue(screen.activity.viewModel.previewTextureView.textureFilter instanceof PortraitCameraFilter);
+        // Each frame it shows is segmented (Robolectric's TextureView has no pixels to read, so
+        // the frame is handed over as the view would), and the mask reaches the preview's filter.
+        portrait.frameAnalyzer.segment(picture(true), true);
+        for (int i = 0; i < 100 && portrait.portraitFilter.secondaryInput == null; i++) {
+            screen.idle();
+        }
+        assertNotNull(portrait.portraitFilter.secondaryInput);
         screen.activity.onCaptureButtonClick();
         // The portrait job segments the picture and blurs around the person.
         deliver(camera, picture(true));
@@ -226,13 +246,16 @@ public class CameraModesTest {
         assertFalse(screen.activity.isFinishing());
     }
 
-    @Test
-    public void selfieDuosPhotoReturnsTheFrontAndTheBackPicture() throws Exception {
+    /**
+     * Opens the screen on the duos mode, picker position 3, as a caller of the given capture mode
+     * asks for it, and plays the host's parts until the mode takes pictures: the duos view and the
+     * hidden selfie view get their surfaces, and a selfie frame arrives.
+     */
+    public SelfieDuosFragment openDuos(String captureMode) throws Exception {
         addCameras();
         allowConcurrentCameras();
-        // A caller asks for a duos picture on the duos mode, picker position 3.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
-                .putExtra("INTENT_CAPTURE_MODE", "MODE_SELFIE_DUOS_PHOTO")
+                .putExtra("INTENT_CAPTURE_MODE", captureMode)
                 .putExtra("CAMERA_MODE", 3);
         screen.controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         screen.activity = screen.controller.get();
@@ -240,8 +263,6 @@ public class CameraModesTest {
         SelfieDuosFragment duos = (SelfieDuosFragment) screen.modeFragment();
         assertEquals(CameraConstants.LENS_FACING_FRONT.intValue(), duos.frontCamera.getCameraFacing());
         assertEquals(CameraConstants.LENS_FACING_BACK.intValue(), duos.backCamera.getCameraFacing());
-        // The host's parts: the duos view and the hidden selfie view get their surfaces, and a
-        // selfie frame arrives.
         duos.frontTextureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
         for (int i = 0; i < 100 && duos.backTextureView.inputs.isEmpty(); i++) {
             screen.idle();
@@ -253,18 +274,44 @@ public class CameraModesTest {
         assertTrue(duos.captureButton.isEnabled());
         // The duos view still draws.
         assertNotNull(duos.frontTextureView.eglHelper.egl.context);
+        return duos;
+    }
 
+    /**
+     * Takes a duos picture: the front camera delivers the selfie, then the back camera its picture.
+     */
+    public void takeDuosPicture(SelfieDuosFragment duos, Bitmap front, Bitmap back) throws Exception {
         screen.activity.onCaptureButtonClick();
-        deliver((Camera2) duos.frontCamera, picture(true));
+        ((Camera2) duos.frontCamera).saveImage(jpeg(front));
         for (int i = 0; i < 100 && ((Camera2) duos.backCamera).stillRequest == null; i++) {
             screen.idle();
         }
-        deliver((Camera2) duos.backCamera, picture(false));
-        for (int i = 0; i < 100 && !screen.activity.isFinishing(); i++) {
+        deliver((Camera2) duos.backCamera, back);
+        for (int i = 0; i < 300 && !screen.activity.isFinishing(); i++) {
             screen.idle();
         }
+    }
+
+    @Test
+    public void selfieDuosPhotoReturnsTheFrontAndTheBackPicture() throws Exception {
+        SelfieDuosFragment duos = openDuos("MODE_SELFIE_DUOS_PHOTO");
+        takeDuosPicture(duos, picture(true), picture(false));
         assertEquals(Activity.RESULT_OK, shadowOf(screen.activity).getResultCode());
         ArrayList<Uri> pictures = shadowOf(screen.activity).getResultIntent().getParcelableArrayListExtra("CAMERA_TEMP_IMAGES");
         assertEquals(2, pictures.size());
+    }
+
+    @Test
+    public void selfieDuosPutsTheSelfieOnTheBackPicture() throws Exception {
+        SelfieDuosFragment duos = openDuos("ONE_PHOTO");
+        Bitmap back = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        back.eraseColor(Color.RED);
+        takeDuosPicture(duos, picture(true), back);
+        ArrayList<Uri> pictures = shadowOf(screen.activity).getResultIntent().getParcelableArrayListExtra("CAMERA_TEMP_IMAGES");
+        assertEquals(1, pictures.size());
+        Bitmap merged = BitmapFactory.decodeFile(pictures.get(0).getPath());
+        // The person stands in the middle of the back picture, whose corners stay red.
+        assertTrue(Color.green(merged.getPixel(32, 24)) > 200);
+        assertTrue(Color.red(merged.getPixel(2, 2)) > 200 && Color.green(merged.getPixel(2, 2)) < 60);
     }
 }
