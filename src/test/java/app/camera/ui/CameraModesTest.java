@@ -77,8 +77,11 @@ public class CameraModesTest {
     }
 
     @After
-    public void closeScreen() {
+    public void closeScreen() throws Exception {
         screen.closeScreen();
+        // The framework's camera list is one per process: other tests see no pair again.
+        ReflectionHelpers.<Set<?>>getField(cameraManagerGlobal(), "mConcurrentCameraIdCombinations").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(cameraManagerGlobal(), "mDeviceStatus").clear();
     }
 
     /**
@@ -101,9 +104,8 @@ public class CameraModesTest {
      * no such pair; the framework reads the pairs and the camera states set here.
      */
     public static void allowConcurrentCameras() throws Exception {
-        Class<?> globalClass = Class.forName("android.hardware.camera2.CameraManager$CameraManagerGlobal");
         Class<?> infoClass = Class.forName("android.hardware.camera2.CameraManager$CameraManagerGlobal$DeviceCameraInfo");
-        Object global = ReflectionHelpers.callStaticMethod(globalClass, "get");
+        Object global = cameraManagerGlobal();
         Map<Object, Integer> states = ReflectionHelpers.getField(global, "mDeviceStatus");
         Set<Object> pair = new HashSet<>();
         for (String id : new String[]{"0", "1"}) {
@@ -115,6 +117,10 @@ public class CameraModesTest {
         Set<Set<Object>> pairs = ReflectionHelpers.getField(global, "mConcurrentCameraIdCombinations");
         pairs.clear();
         pairs.add(pair);
+    }
+
+    public static Object cameraManagerGlobal() throws Exception {
+        return ReflectionHelpers.callStaticMethod(Class.forName("android.hardware.camera2.CameraManager$CameraManagerGlobal"), "get");
     }
 
     /**
