@@ -1,0 +1,108 @@
+package com.ralmerel.camera.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
+import android.util.Range;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
+import com.ralmerel.camera.Camera2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.ui.ProcessingMode;
+import app.camera3.CameraEnumeratorTest;
+import app.camera2.ViewIds;
+
+/**
+ * The camera screen's filter strip, HDR switch, zoom and lifecycle, with a back and a front camera in
+ * the host (given as CameraActivityTest gives them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlsTest {
+    public final CameraActivityTest screen = new CameraActivityTest();
+
+    @Before
+    public void startScreen() {
+        screen.grantCamera();
+        // A back camera that zooms up to 4x, and a front camera.
+        CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 4f));
+        shadowOf(screen.manager).addCamera("0", back);
+        shadowOf(screen.manager).addCamera("1", CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_FRONT, 270, 3.6f, new Size(640, 480)));
+        screen.start("REGULAR");
+        screen.showPreviewSurface();
+    }
+
+    @After
+    public void closeScreen() {
+        screen.closeScreen();
+    }
+
+    @Test
+    public void theFilterStripPutsThePickedFilterOnThePreviewWithItsSliders() {
+        CameraActivity activity = screen.activity;
+        activity.findViewById(ViewIds.filters_off).performClick();
+        // The list is built on the app's worker thread and shown on the main thread.
+        for (int i = 0; i < 100 && activity.filterRowBottom.getChildCount() == 0; i++) {
+            screen.idle();
+        }
+        View exposure = null;
+        for (int i = 0; i < activity.filterRowBottom.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) activity.filterRowBottom.getChildAt(i);
+            if ("Exposure".contentEquals(((TextView) item.getChildAt(1)).getText())) {
+                exposure = item;
+            }
+        }
+        assertNotNull(exposure);
+        exposure.performClick();
+        assertTrue(activity.textureFilter instanceof ExposureFilter);
+        assertTrue(activity.filterRowTop.getChildCount() > 0);
+
+        activity.findViewById(ViewIds.filters_on).performClick();
+        assertEquals(0, activity.filterRowBottom.getChildCount());
+        assertEquals(0, activity.filterRowTop.getChildCount());
+    }
+
+    @Test
+    public void hdrAndZoomReachTheCamera() {
+        CameraActivity activity = screen.activity;
+        Camera2 camera = (Camera2) activity.viewModel.cameraController;
+        activity.previewThumbnail.performClick();
+        assertEquals(ProcessingMode.HDR, camera.processingMode);
+        activity.zoomIndicator.performClick();
+        assertTrue(camera.processingMode != ProcessingMode.HDR);
+
+        app.camera2.CameraViewModel.currentCamera.setZoom(2f);
+        assertEquals(2f, camera.zoom, 0.01f);
+    }
+
+    @Test
+    public void pauseReleasesTheCameraAndResumeOpensItAgain() {
+        Camera2 first = (Camera2) screen.activity.viewModel.cameraController;
+        screen.controller.pause().stop();
+        screen.idle();
+        assertNull(first.cameraDevice);
+
+        screen.controller.restart().start().resume();
+        screen.idle();
+        screen.showPreviewSurface();
+        Camera2 reopened = (Camera2) screen.activity.viewModel.cameraController;
+        assertNotSame(first, reopened);
+        assertNotNull(reopened.captureSession);
+    }
+}
