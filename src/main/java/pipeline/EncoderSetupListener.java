@@ -24,6 +24,7 @@ public final class EncoderSetupListener implements RenderResource.SetupListener 
 
     @Override
     public void onRendererReady(RenderResource renderer) {
+        renderer.filter = filter;
         renderer.eglHelper.setSize(size.height, size.width);
     }
 }

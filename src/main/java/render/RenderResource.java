@@ -5,9 +5,16 @@ import android.opengl.GLES20;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
+import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
+
 import encoder.VideoEncoder;
 
 import java.util.ArrayList;
+
+import oa.TextureHandle;
+import pa.CameraInput;
+import shader.TextureBindingContext;
 
 /**
  * The video encoder's renderer: a GL thread on the codec's input surface that draws the camera
@@ -26,6 +33,9 @@ public final class RenderResource implements EglConfigHelper.Renderer {
     public final EglConfigHelper eglHelper;
     public final int width;
     public final int height;
+    /** The filter the recorded frames are drawn through; the setup listener gives the preview's. */
+    public volatile TextureFilter filter = new BasicTextureFilter();
+    private final TextureBindingContext canvas = new TextureBindingContext();
 
     public RenderResource(VideoEncoder encoder, int width, int height, int frameRate,
                           EglContextHolder sharedContext) {
@@ -52,6 +62,7 @@ public final class RenderResource implements EglConfigHelper.Renderer {
     @Override
     public void onSurfaceChanged(int width, int height) {
         GLES20.glViewport(0, 0, width, height);
+        canvas.setSize(width, height);
     }
 
     @Override
@@ -59,6 +70,14 @@ public final class RenderResource implements EglConfigHelper.Renderer {
         if (!encoder.started) return;
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // The camera inputs, last one first, as the preview draws them; the preview's GL thread
+        // latches their frames.
+        for (int i = inputs.size() - 1; i >= 0; --i) {
+            CameraInput input = (CameraInput) inputs.get(i);
+            TextureHandle handle = input.textureHandle;
+            handle.flippedVertically = true;
+            canvas.drawSurfaceTexture(handle, input.surfaceTexture, canvas.width, canvas.height, filter);
+        }
         eglHelper.setPresentationTime(System.nanoTime() - encoder.core.pausedDurationUs * 1000L);
         // Until the recorder hands over its muxer the output stays in the codec.
         if (encoder.sampleListener != null) encoder.core.drain(encoder.sampleListener);

@@ -403,7 +403,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         onLoaded();
     }
 
-    // Starts a recording when none is running, otherwise stops the current one.
+    // Starts a recording when none is running, otherwise resumes the paused one.
     @Override
     public void toggleRecording() {
         CameraViewModel viewModel = controller;
@@ -423,7 +423,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 // Relies on startVideoRecording having set videoRecorder.
                 viewModel.videoRecorder.startRecording();
             } else {
-                recorder.stopRecording();
+                recorder.resumeRecording();
             }
         }
     }

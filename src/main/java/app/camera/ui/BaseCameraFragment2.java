@@ -82,12 +82,12 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     public final void onIdle() {
     }
 
-    // Starts a recording with this fragment's options when none is running, otherwise stops it.
+    // Starts a recording with this fragment's options when none is running, otherwise resumes it.
     @Override
     public final void toggleRecording() {
         CameraViewModel viewModel = controller;
         RecordSize size = selectedRecordSize;
-        // Options and filter are created outside the lock on every toggle, stops included.
+        // Options and filter are created outside the lock on every toggle, resumes included.
         EglContextHolder eglContext = createCameraOptions();
         CameraInput cameraInput = (CameraInput) cameraInputs.get(0);
         DuosCameraFilter filter = createDuosFilter();
@@ -97,7 +97,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
                 viewModel.startVideoRecording(size, eglContext, cameraInput, filter);
                 viewModel.videoRecorder.startRecording();
             } else {
-                recorder.stopRecording();
+                recorder.resumeRecording();
             }
         }
     }
