@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
 import android.view.View;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
 import com.ralmerel.camera.Camera2;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,8 @@ public class CameraControlsTest {
         // A back camera that zooms up to 4x, and a front camera.
         CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
         shadowOf(back).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 4f));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         shadowOf(screen.manager).addCamera("0", back);
         shadowOf(screen.manager).addCamera("1", CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_FRONT, 270, 3.6f, new Size(640, 480)));
         screen.start("REGULAR");
@@ -79,7 +86,7 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void hdrAndZoomReachTheCamera() {
+    public void hdrZoomAndTapToFocusReachTheCamera() {
         CameraActivity activity = screen.activity;
         Camera2 camera = (Camera2) activity.viewModel.cameraController;
         activity.previewThumbnail.performClick();
@@ -89,6 +96,13 @@ public class CameraControlsTest {
 
         app.camera2.CameraViewModel.currentCamera.setZoom(2f);
         assertEquals(2f, camera.zoom, 0.01f);
+
+        screen.tap(activity.previewInteractions);
+        assertNotNull(activity.previewInteractions.focusRect);
+        // The tap reaches the camera after its short debounce.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.idle();
+        assertNotNull(camera.previewRequest.get(CaptureRequest.CONTROL_AF_REGIONS));
     }
 
     @Test
