@@ -6,13 +6,15 @@ import f7.e_2;
 import f7.f_2;
 
 /**
- * Merged lambda, chosen by kind. Kind 10 is the launcher's consent-form load failure: it is only
- * logged, since it holds nothing to go on with.
+ * Merged lambda, chosen by kind. Kind 10 is the launcher's consent-form load failure: the launcher
+ * goes on to the camera.
  */
 public final class p_2 implements f_2 {
+    public final Object target;
     public final int kind;
 
-    public p_2(int kind) {
+    public p_2(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -21,6 +23,7 @@ public final class p_2 implements f_2 {
         switch (kind) {
             case 10:
                 Log.w("ConsentForm", "consent form failed to load: " + error.message);
+                ((com.ralmerel.ultrapixellite.MainActivity) target).onConsentObtained();
                 return;
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);

@@ -83,4 +83,15 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(1000, asked, denied);
         assertEquals("Please allow all requested permissions", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void consentFailuresStillLeadToTheCamera() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new androidx.fragment.app.m0_2(activity, 21).onConsentInfoUpdateFailure(new f7.e_2("offline"));
+        assertCameraOpened(activity);
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new i4.p_2(activity, 10).onConsentFormLoadFailure(new f7.e_2("no form"));
+        assertCameraOpened(activity);
+    }
 }
