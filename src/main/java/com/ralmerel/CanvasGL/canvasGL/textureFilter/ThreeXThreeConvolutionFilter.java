@@ -52,10 +52,6 @@ public class ThreeXThreeConvolutionFilter extends TextureSampling3mul3Filter {
         this.kernel = kernel;
     }
 
-    public final float[] getKernel() {
-        return kernel;
-    }
-
     @Override
     public void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         super.setUniforms(program, renderState, textureBindingContext);
