@@ -1,7 +1,5 @@
 package actions;
 
-import android.os.HandlerThread;
-
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
@@ -28,23 +26,13 @@ public final class ServiceAction implements Runnable {
             // The video service got no intent: it ends the job without a result.
             case 12: {
                 VideoSavingBackgroundService service = ((VideoSavingBackgroundService.ServiceHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, ((int[]) argument)[0], service.workerThread);
                 return;
             }
             // The portrait service got no intent: it ends the job without a result.
             case 11: {
                 PortraitApplyBackgroundService service = ((PortraitApplyBackgroundService.ServiceHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, ((int[]) argument)[0], service.workerThread);
                 return;
             }
             default:

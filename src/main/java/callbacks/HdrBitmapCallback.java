@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.graphics.Bitmap;
-import android.os.HandlerThread;
 
 import app.camera.background.BackgroundNotifications;
 import composite.BitmapCompositor;
@@ -37,11 +36,6 @@ public final class HdrBitmapCallback implements BitmapCompositor.Callback, Image
         if (listener != null) {
             listener.onImageSaved(result.uri);
         }
-        BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-        service.stopForeground(true);
-        HandlerThread thread = service.workerThread;
-        if (thread != null) {
-            thread.quitSafely();
-        }
+        BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
     }
 }

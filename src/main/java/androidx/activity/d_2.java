@@ -1,6 +1,5 @@
 package androidx.activity;
 
-import android.os.HandlerThread;
 import android.widget.Toast;
 
 import app.camera.background.BackgroundNotifications;
@@ -42,23 +41,13 @@ public final class d_2 implements Runnable {
             // The filter service got no intent: it ends the job without a result.
             case 19: {
                 CameraFilterApplyBackgroundService service = ((CameraFilterApplyBackgroundService.ServiceHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, service.lastStartId[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
                 break;
             }
             // The portrait HDR service got no intent: it ends the job without a result.
             case 20: {
                 HdrService service = ((HdrService.WorkHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
                 break;
             }
             case 18: {

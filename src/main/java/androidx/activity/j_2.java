@@ -1,7 +1,6 @@
 package androidx.activity;
 
 import android.net.Uri;
-import android.os.HandlerThread;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -47,12 +46,7 @@ public final class j_2 implements Runnable {
                 if (listener != null) {
                     listener.onImageSaved(Uri.EMPTY);
                 }
-                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
                 break;
             }
             case 17: {

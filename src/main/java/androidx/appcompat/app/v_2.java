@@ -1,7 +1,5 @@
 package androidx.appcompat.app;
 
-import android.os.HandlerThread;
-
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
@@ -34,12 +32,7 @@ public final class v_2 implements Runnable {
             // The selfie duos service got no intent: it ends the job (argument holds the start id).
             case 14: {
                 SelfieDuosApplyBackgroundService service = ((SelfieDuosApplyBackgroundService.ServiceHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, ((int[]) argument)[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, ((int[]) argument)[0], service.workerThread);
                 return;
             }
             case 10: {

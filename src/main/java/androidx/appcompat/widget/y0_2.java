@@ -1,7 +1,6 @@
 package androidx.appcompat.widget;
 
 import android.net.Uri;
-import android.os.HandlerThread;
 import android.widget.TextView;
 
 import app.camera.background.BackgroundNotifications;
@@ -54,23 +53,13 @@ public final class y0_2 implements Runnable {
                 if (listener != null) {
                     listener.onImageSaved(Uri.EMPTY);
                 }
-                BackgroundNotifications.cancelNotification(service, service.lastStartId[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
                 return;
             }
             // The HDR service got no intent: it ends the job without a result.
             case 24: {
                 LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
-                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
                 return;
             }
             case 28: {

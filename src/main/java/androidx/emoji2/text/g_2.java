@@ -1,7 +1,5 @@
 package androidx.emoji2.text;
 
-import android.os.HandlerThread;
-
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
@@ -36,12 +34,7 @@ public final class g_2 implements Runnable {
                 if (listener != null) {
                     listener.onImageSaved(((SaveResult) first).uri);
                 }
-                BackgroundNotifications.cancelNotification(service, ((int[]) second)[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, ((int[]) second)[0], service.workerThread);
                 return;
             }
             default:

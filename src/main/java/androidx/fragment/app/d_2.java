@@ -2,7 +2,6 @@ package androidx.fragment.app;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
@@ -51,12 +50,7 @@ public final class d_2 implements FailureListener, ImageSaver.ResultCallback {
             if (listener != null) {
                 listener.onImageSaved(result.uri);
             }
-            BackgroundNotifications.cancelNotification(service, startId[0]);
-            service.stopForeground(true);
-            HandlerThread thread = service.workerThread;
-            if (thread != null) {
-                thread.quitSafely();
-            }
+            BackgroundNotifications.endJob(service, startId[0], service.workerThread);
         });
     }
 }

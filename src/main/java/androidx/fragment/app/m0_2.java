@@ -1,7 +1,5 @@
 package androidx.fragment.app;
 
-import android.os.HandlerThread;
-
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
 
@@ -40,12 +38,7 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
                 if (listener != null) {
                     listener.onImageSaved(result.uri);
                 }
-                BackgroundNotifications.cancelNotification(service, service.currentArg[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
                 return;
             }
             // The filtered picture is saved: the listener gets its Uri and the filter job ends.
@@ -55,12 +48,7 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
                 if (listener != null) {
                     listener.onImageSaved(result.uri);
                 }
-                BackgroundNotifications.cancelNotification(service, service.lastStartId[0]);
-                service.stopForeground(true);
-                HandlerThread thread = service.workerThread;
-                if (thread != null) {
-                    thread.quitSafely();
-                }
+                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
                 return;
             }
             // The result screen's picture is saved.

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.os.HandlerThread;
 
 import androidx.core.app.NotificationCompat;
 
@@ -30,5 +31,14 @@ public final class BackgroundNotifications {
 
     public static void cancelNotification(Context context, int id) {
         context.getSystemService(NotificationManager.class).cancel(id);
+    }
+
+    /** Ends a service's job: the notification goes, the service leaves the foreground, its thread quits. */
+    public static void endJob(Service service, int id, HandlerThread thread) {
+        cancelNotification(service, id);
+        service.stopForeground(true);
+        if (thread != null) {
+            thread.quitSafely();
+        }
     }
 }
