@@ -3,14 +3,12 @@ package androidx.appcompat.app;
 import app.camera.background.BackgroundNotifications;
 
 import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
-import android.view.View;
-import android.widget.TextView;
 import app.camera.ui.BaseCameraFragment;
 import app.camera2.Camera1Controller;
 import app.camera2.CameraViewModel;
-import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
 import imagesaver.SaveResult;
+import tasks.TaskRunner;
 
 /**
  * Main-thread steps, chosen by kind.
@@ -42,17 +40,10 @@ public final class v_2 implements Runnable {
                 }
                 return;
             }
-            case 11: {
-                CameraActivity activity = (CameraActivity) target;
-                ((TextView) argument).setVisibility(View.GONE);
-                try {
-                    activity.onCaptureButtonClick();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    activity.restoreCaptureState(false);
-                }
+            case 11:
+                // The three-second timer's end: the same step as the ten-second timer's.
+                new TaskRunner(14, target, argument).run();
                 return;
-            }
             case 15: {
                 BaseCameraFragment fragment = (BaseCameraFragment) target;
                 CameraViewModel viewModel = fragment.viewModel;

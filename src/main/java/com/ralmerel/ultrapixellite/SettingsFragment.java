@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             List<ImageSize> imageSizes = cameraInfo.parameters.getPictureSizes();
 
             ListPreference cameraListResolution = new ListPreference(o0(), null);
-            // The key is built from type and lens facing, for example REGULAR facing 0 gives "REGULAR_0".
+            // The key is built from type and id, for example REGULAR with id 0 gives "REGULAR_0".
             // The lookup further down must build the same string.
             cameraListResolution.setKey(cameraType + "_" + cameraId);
 
