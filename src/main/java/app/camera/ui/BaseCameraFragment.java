@@ -526,8 +526,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         container.removeAllViews();
 
         for (View v : views) {
-            ConstraintLayout child = new ConstraintLayout(requireContext());
-            TextView label = new TextView(requireContext());
+            ConstraintLayout child = new ConstraintLayout(o0());
+            TextView label = new TextView(o0());
             label.setId(View.generateViewId());
             label.setTextColor(0xFFFFFFFF);
             label.setTextSize(16);
@@ -539,13 +539,13 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             label.setText((String) v.getTag());
             child.addView(label);
 
-            TextView valueLabel = new TextView(requireContext());
+            TextView valueLabel = new TextView(o0());
             valueLabel.setId(View.generateViewId());
             valueLabel.setTextColor(0xFFFFFFFF);
             valueLabel.setTextSize(16);
             valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             ConstraintLayout.LayoutParams valueParams = new ConstraintLayout.LayoutParams(
-                    ImageUtils.dpToPx(requireContext(), 40),
+                    ImageUtils.dpToPx(o0(), 40),
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
             valueLabel.setLayoutParams(valueParams);
             child.addView(valueLabel);
@@ -587,7 +587,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 child.addView(bar,
                         new ConstraintLayout.LayoutParams(
                                 0,
-                                ImageUtils.dpToPx(requireContext(), 35)));
+                                ImageUtils.dpToPx(o0(), 35)));
                 cs = new ConstraintSet();
                 cs.clone(child);
                 cs.connect(bar.getId(), 6, label.getId(), 7);

@@ -280,17 +280,21 @@ public class PortraitFragment extends BaseCameraFragment {
      * A null result means no person was found. Uri.EMPTY is still reported, so the busy or waiting
      * state downstream is released.
      */
-    public static void onDetectionResult(PortraitFragment fragment, FileNamer namer, SegmentationResult result) {
+    private void onDetectionResult(FileNamer namer, SegmentationResult result) {
         if (result == null) {
-            Toast.makeText(fragment.m0(), fragment.L(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
-            fragment.onMediaSaved(Uri.EMPTY);
+            Toast.makeText(m0(), L(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
+            super.onPhotoSaved(Uri.EMPTY);
         } else {
             // The blurred mask keeps the person sharp; the picture is saved with it baked in.
             ImageUtils.bakeFilterToBitmap((Bitmap) result.original,
                 new PortraitFilter(ImageUtilsNative.blurBitmap(7, (Bitmap) result.mask)),
-                bitmap -> ((ImageSaver) namer).saveBitmapAsync(bitmap, saved -> fragment.onMediaSaved(saved.uri))
+                bitmap -> ((ImageSaver) namer).saveBitmapAsync(bitmap, saved -> onMediaSaved(saved.uri))
             );
         }
+    }
+
+    public static void onDetectionResult(PortraitFragment fragment, FileNamer namer, SegmentationResult result) {
+        fragment.onDetectionResult(namer, result);
     }
 
     /**
@@ -316,7 +320,7 @@ public class PortraitFragment extends BaseCameraFragment {
                     Bitmap mask = Bitmap.createBitmap(segmenter.segmentSync(ImageUtilsNative.resizeBitmap(original, new ImageSize(512, 512))));
                     segmenter.close();
                     return ImageUtilsNative.isBlank(mask) ? null : new SegmentationResult(mask, original);
-                }, result -> onDetectionResult(this, saver, result)
+                }, result -> onDetectionResult(saver, result)
             );
 
         } else {
@@ -328,7 +332,8 @@ public class PortraitFragment extends BaseCameraFragment {
                 // WorkManager input only takes primitive types and strings, so the Uri is passed
                 // as a file path string.
                 map.put("image_uri", new File(imageUri.getPath()).getAbsolutePath());
-                Data inputData = new Data.Builder().putAll(map).build();
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
                 OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PortraitApplyBackgroundWorker.class);
                 builder.setInputData(inputData);
                 // A random UUID gives each request its own id. That id is used below to observe

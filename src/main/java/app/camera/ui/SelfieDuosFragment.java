@@ -159,7 +159,8 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("image_uri2", new File(secondImageUri.getPath()).getAbsolutePath());
                         map.put("image_uri1", absolutePath);
-                        Data inputData = new Data.Builder().putAll(map).build();
+                        Data inputData = new Data(map);
+                        Data.toByteArrayInternal(inputData);
                         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SelfieDuosApplyBackgroundWorker.class);
                         builder.setInputData(inputData);
                         OneTimeWorkRequest request = builder.setId(UUID.randomUUID()).build();
