@@ -16,11 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class FragmentTask implements Callable<Bitmap> {
     public final SelfieDuosFragment fragment;
-    public final int kind;
 
     public FragmentTask(SelfieDuosFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override
