@@ -9,6 +9,7 @@ import com.ralmerel.common.ImageSize;
 import java.util.List;
 
 import filterlist.FilterEntry;
+import gl.GLTextureView;
 import app.camera4.PreviewTextureView;
 
 /**
@@ -58,7 +59,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 
 	@Override
 	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-		PreviewTextureView pv = previewView;
+		GLTextureView pv = previewView;
 	    // Frames that arrive before the EGL context exists are dropped instead of asking for a
 	    // render.
 	    if (pv.getCurrentEglContext() != null) pv.requestRender();

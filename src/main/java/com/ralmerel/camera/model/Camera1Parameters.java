@@ -89,13 +89,6 @@ public class Camera1Parameters extends CameraParameters {
     }
 
     @Override
-    public float getMaxFps() {
-        int max = 0;
-        for (int fps : getSupportedFps()) max = Math.max(max, fps);
-        return max;
-    }
-
-    @Override
     public List<Float> getSupportedZoomRatios() {
         return null;
     }

@@ -138,13 +138,6 @@ public class Camera2Parameters extends CameraParameters {
     }
 
     @Override
-    public float getMaxFps() {
-        int max = 0;
-        for (int fps : getSupportedFps()) max = Math.max(max, fps);
-        return max;
-    }
-
-    @Override
     public List<Float> getSupportedZoomRatios() {
         return zoomRatioRange;
     }

@@ -27,7 +27,11 @@ public abstract class CameraParameters {
      */
     public abstract List<Integer> getSupportedFps();
 
-    public abstract float getMaxFps();
+    public float getMaxFps() {
+        int max = 0;
+        for (int fps : getSupportedFps()) max = Math.max(max, fps);
+        return max;
+    }
 
     public abstract List<Float> getSupportedZoomRatios();
 
