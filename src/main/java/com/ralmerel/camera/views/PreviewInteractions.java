@@ -83,7 +83,6 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
     public GestureDetectorCompat gestureDetector;
     public PreviewGestureListener gestureListener;
     public boolean focusEnabled;
-    // While recording, touches set no focus.
     public FocusOverlay overlay;
 
     public PreviewInteractions(Context context,  AttributeSet attributeSet) {
@@ -475,7 +474,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         }
         // Tap-to-focus only runs when the single-finger gesture detector did not consume the
         // event. A consumed event returns above and never gets here.
-        if(focusEnabled && (overlay == null || overlay.touchEnabled) && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
+        if(focusEnabled && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
 
             if(host != null) {
 
