@@ -423,7 +423,7 @@ public final class SaveCallback
     @Override
     public final void onUserEarnedReward(f5.b_2 rewardItem) {
         Fragment fragment = ((RewardedAdHelper) target).fragment;
-        Toast.makeText(fragment.requireContext(), R.string.ads_watermarks_removed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
 
         SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences(
                 "com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES",

@@ -569,7 +569,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                 }
                             }
                     );
-            bg.saveVideo(getApplication(), video, imageRotation);
+            bg.startVideoSaving(getApplication(), video, imageRotation);
         }
 
     }

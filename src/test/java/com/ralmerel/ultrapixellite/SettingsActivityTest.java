@@ -175,7 +175,7 @@ public class SettingsActivityTest {
 
         new SaveCallback(new RewardedAdHelper(fragment), 16).onUserEarnedReward(new f5.b_2() {});
         assertFalse(ads.getBoolean("SHOWING_ADS", true));
-        assertEquals(context.getString(R.string.ads_watermarks_removed), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.must_watch_ad), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
