@@ -6,29 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
-import app.camera.background.BackgroundJobLauncher;
 import app.camera.background.ServiceBindingConnection;
+
+import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundServiceTest;
 
 import imagesaver.MediaStoreProvider;
 
-import listeners.ImageResultCallback;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,37 +50,13 @@ public class HdrServiceTest {
             }
             paths[i] = file.getAbsolutePath();
         }
-        AtomicReference<Uri> delivered = new AtomicReference<>();
-        BackgroundJobLauncher launcher = new BackgroundJobLauncher(ProcessLifecycleOwner.get(), new ImageResultCallback() {
-            @Override
-            public void onImageSaved(Uri uri) {
-                delivered.set(uri);
-            }
-
-            @Override
-            public void onCaptureFinished(boolean finished) {
-            }
-        });
 
         // Below API 31 CameraFinishTask starts the service and binds to it with this connection.
         Intent intent = new Intent(context, HdrService.class).putExtra("image_uri", paths);
         ServiceController<HdrService> controller = Robolectric.buildService(HdrService.class, intent).create();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, HdrService.class), controller.get().onBind(intent));
-        context.startService(intent);
-        context.bindService(intent, new ServiceBindingConnection(launcher, context), Context.BIND_AUTO_CREATE);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.startCommand(0, 1);
-
-        for (int i = 0; i < 3000 && delivered.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        try (InputStream in = context.getContentResolver().openInputStream(delivered.get())) {
-            Bitmap saved = BitmapFactory.decodeStream(in);
-            assertEquals(60, saved.getWidth());
-            assertEquals(80, saved.getHeight());
-        }
+        Bitmap saved = CameraFilterApplyBackgroundServiceTest.deliveredPicture(controller, intent, ServiceBindingConnection::new);
+        assertEquals(60, saved.getWidth());
+        assertEquals(80, saved.getHeight());
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
         assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).size());
     }
