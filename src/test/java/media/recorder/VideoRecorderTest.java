@@ -53,7 +53,7 @@ public class VideoRecorderTest {
     }
 
     /** The host's microphone: blocks like a real one, 16-bit mono at 44.1 kHz. */
-    private static void pacedMicrophone() {
+    public static void pacedMicrophone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {

@@ -46,7 +46,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -54,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import app.camera3.CameraEnumeratorTest;
 import media.recorder.VideoRecorder;
+import media.recorder.VideoRecorderTest;
 
 /**
  * Video mode on the camera screen, driven through the capture button as a user does: a hold
@@ -89,19 +89,7 @@ public class VideoRecordingTest {
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        // The host's microphone: blocks like a real one, 16-bit mono at 44.1 kHz.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(Math.max(1, sizeInBytes / 88));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i < sizeInBytes; i++) buffer.put((byte) (i * 7));
-                return sizeInBytes;
-            }
-        });
+        VideoRecorderTest.pacedMicrophone();
     }
 
     @After
