@@ -184,14 +184,7 @@ public class BackgroundWorkersTest {
         workManager.getWorkInfoByIdLiveData(request.getId()).observe(launcher.lifecycleOwner,
                 new ImageApplyObserver(launcher, workManager, 7, request, context));
 
-        Uri uri = awaitDelivery();
-        WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
-        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
-        assertEquals(uri.toString(), info.getOutputData().getString("image_uri_result"));
-        Bitmap saved = read(uri);
-        assertEquals(64, saved.getWidth());
-        assertEquals(48, saved.getHeight());
-        assertEquals(1, mediaStore.rows.size());
+        assertSavedAs(awaitDelivery(), request.getId(), 64, 48);
     }
 
     @Test
