@@ -61,23 +61,7 @@ public class FiltersTest {
         assertEquals(20, sliders);
     }
 
-    private static final class SliderCase {
-        final BasicTextureFilter filter;
-        final int view;
-        final Function<BasicTextureFilter, Float> parameter;
-        final float start;
-        final float end;
-        final boolean whole;
-
-        SliderCase(BasicTextureFilter filter, int view, Function<BasicTextureFilter, Float> parameter, float start, float end, boolean whole) {
-            this.filter = filter;
-            this.view = view;
-            this.parameter = parameter;
-            this.start = start;
-            this.end = end;
-            this.whole = whole;
-        }
-    }
+    private record SliderCase(BasicTextureFilter filter, int view, Function<BasicTextureFilter, Float> parameter, float start, float end, boolean whole) {}
 
     @Test
     public void movingASliderSetsItsParameterInItsRange() {
