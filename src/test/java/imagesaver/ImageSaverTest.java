@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import app.camera.ui.CameraModesTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,12 +49,6 @@ public class ImageSaverTest {
         return bitmap;
     }
 
-    private static byte[] jpeg(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        return out.toByteArray();
-    }
-
     /** Runs the main looper until the saver's result arrives there. */
     private static SaveResult await(AtomicReference<SaveResult> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
@@ -77,7 +72,7 @@ public class ImageSaverTest {
     public void savedBytesBecomeAMediaStoreRowTurnedToTheCaptureOrientation() throws Exception {
         AtomicReference<SaveResult> result = new AtomicReference<>();
         // As Camera1Controller saves an unfiltered capture: rotation, watermark unless BASIC, MIME type.
-        new ImageSaver(context).saveBytes(jpeg(picture(64, 48)), 90, true, "image/jpeg", result::set);
+        new ImageSaver(context).saveBytes(CameraModesTest.jpeg(picture(64, 48)), 90, true, "image/jpeg", result::set);
 
         Uri uri = await(result).uri;
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), uri);
@@ -97,7 +92,7 @@ public class ImageSaverTest {
     @Test
     public void bytesSavedForProcessingAreWrittenUprightToATempFile() throws Exception {
         AtomicReference<SaveResult> result = new AtomicReference<>();
-        new ImageSaver(context).saveBytesAsync(jpeg(picture(64, 48)), "image/jpeg", 270, result::set);
+        new ImageSaver(context).saveBytesAsync(CameraModesTest.jpeg(picture(64, 48)), "image/jpeg", 270, result::set);
 
         Uri uri = await(result).uri;
         assertNotEquals(Uri.EMPTY, uri);

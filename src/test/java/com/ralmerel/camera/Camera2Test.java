@@ -35,10 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.camera.ui.CameraModesTest;
 import app.camera2.CameraController;
 import app.camera2.CameraInfo;
 import app.camera2.FilterSpec;
@@ -125,9 +125,7 @@ public class Camera2Test {
         assertEquals(180, (int) still.get(CaptureRequest.JPEG_ORIENTATION));
         assertEquals(2.5f, camera.previewRequest.get(CaptureRequest.CONTROL_ZOOM_RATIO), 0);
 
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        camera.saveImage(jpeg.toByteArray());
+        camera.saveImage(CameraModesTest.jpeg(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
         for (int i = 0; i < 100 && saved.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

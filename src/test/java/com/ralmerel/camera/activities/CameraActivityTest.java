@@ -40,11 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import app.camera.ui.BasicCameraFragment;
+import app.camera.ui.CameraModesTest;
 import fragments.VideoFragment;
 import com.ralmerel.done.DoneActivity;
 import app.camera.ui.PortraitFragment;
@@ -110,9 +110,7 @@ public class CameraActivityTest {
      * The host's part: the camera delivers the JPEG of the still it was asked for.
      */
     public void deliverPicture() {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ((Camera2) activity.viewModel.cameraController).saveImage(jpeg.toByteArray());
+        ((Camera2) activity.viewModel.cameraController).saveImage(CameraModesTest.jpeg(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
         // The saver writes on its own thread and reports on the main thread.
         for (int i = 0; i < 250 && activity.isCapturing.get(); i++) {
             idle();
