@@ -155,17 +155,6 @@ public class CameraModesTest {
     }
 
     /**
-     * The host's part: the camera delivers the JPEG of its still; the screen saves it on its own
-     * threads and hears of it on the main thread.
-     */
-    public void deliver(Camera2 camera, Bitmap picture) {
-        camera.saveImage(jpeg(picture));
-        for (int i = 0; i < 250 && screen.activity.isCapturing.get(); i++) {
-            screen.idle();
-        }
-    }
-
-    /**
      * Runs the main looper until the screen shows a saved picture, which a background job may bring.
      */
     public void awaitThumbnail() {
@@ -190,7 +179,7 @@ public class CameraModesTest {
         assertEquals(Integer.valueOf(6), camera.stillRequest.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_OFF), camera.stillRequest.get(CaptureRequest.CONTROL_AWB_MODE));
         assertEquals(ProControlsFragment.colorTempToGains(25000), camera.stillRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
-        deliver(camera, picture(true));
+        screen.deliver(camera, picture(true));
         assertFalse(Uri.EMPTY.equals(screen.activity.lastImageUri));
         // Contrast has no camera setting: the preview and the capture get the fallback filter.
         pro.contrastLayout.performClick();
@@ -212,7 +201,7 @@ public class CameraModesTest {
         Camera2 camera = (Camera2) screen.activity.viewModel.cameraController;
         assertTrue(camera.textureFilter instanceof TinyPlanet);
         // The filter job draws the planet into the saved picture.
-        deliver(camera, picture(true));
+        screen.deliver(camera, picture(true));
         awaitThumbnail();
         assertFalse(Uri.EMPTY.equals(screen.activity.lastImageUri));
     }
@@ -237,7 +226,7 @@ public class CameraModesTest {
         assertNotNull(portrait.portraitFilter.secondaryInput);
         screen.activity.onCaptureButtonClick();
         // The portrait job segments the picture and blurs around the person.
-        deliver(camera, picture(true));
+        screen.deliver(camera, picture(true));
         awaitThumbnail();
         assertFalse(Uri.EMPTY.equals(screen.activity.lastImageUri));
     }
@@ -247,7 +236,7 @@ public class CameraModesTest {
         addCameras();
         openMode("ONE_PHOTO", 2);
         screen.activity.onCaptureButtonClick();
-        deliver((Camera2) screen.activity.viewModel.cameraController, picture(false));
+        screen.deliver((Camera2) screen.activity.viewModel.cameraController, picture(false));
         assertTrue(ShadowToast.showedToast(screen.activity.getString(R.string.person_is_not_detected)));
         assertFalse(screen.activity.isFinishing());
     }
@@ -292,7 +281,7 @@ public class CameraModesTest {
         for (int i = 0; i < 100 && ((Camera2) duos.backCamera).stillRequest == null; i++) {
             screen.idle();
         }
-        deliver((Camera2) duos.backCamera, back);
+        screen.deliver((Camera2) duos.backCamera, back);
         for (int i = 0; i < 300 && !screen.activity.isFinishing(); i++) {
             screen.idle();
         }

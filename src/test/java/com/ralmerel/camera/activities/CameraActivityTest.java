@@ -110,7 +110,11 @@ public class CameraActivityTest {
      * The host's part: the camera delivers the JPEG of the still it was asked for.
      */
     public void deliverPicture() {
-        ((Camera2) activity.viewModel.cameraController).saveImage(CameraModesTest.jpeg(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        deliver((Camera2) activity.viewModel.cameraController, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+    }
+
+    public void deliver(Camera2 camera, Bitmap picture) {
+        camera.saveImage(CameraModesTest.jpeg(picture));
         // The saver writes on its own thread and reports on the main thread.
         for (int i = 0; i < 250 && activity.isCapturing.get(); i++) {
             idle();
