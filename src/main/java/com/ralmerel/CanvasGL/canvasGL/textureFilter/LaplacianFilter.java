@@ -5,16 +5,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
  */
 public class LaplacianFilter extends TextureSampling3mul3Filter {
     private static final String LAPLACIAN_FRAGMENT_SHADER = "precision highp float;\n"
-            + "varying vec2 vTextureCoord;\n"
-            + "varying vec2 leftTextureCoordinate;\n"
-            + "varying vec2 rightTextureCoordinate;\n"
-            + "varying vec2 topTextureCoordinate;\n"
-            + "varying vec2 topLeftTextureCoordinate;\n"
-            + "varying vec2 topRightTextureCoordinate;\n"
-            + "varying vec2 bottomTextureCoordinate;\n"
-            + "varying vec2 bottomLeftTextureCoordinate;\n"
-            + "varying vec2 bottomRightTextureCoordinate;\n"
-            + "uniform sampler2D uTextureSampler;\n"
+            + NEIGHBOUR_DECLARATIONS
             + "void main() {\n"
             + "    vec3 sum = 4.0 * texture2D(uTextureSampler, vTextureCoord).rgb\n"
             + "        - texture2D(uTextureSampler, leftTextureCoordinate).rgb\n"

@@ -10,26 +10,10 @@ import shader.TextureBindingContext;
  */
 public class SobelThresholdFilter extends TextureSampling3mul3Filter {
     private static final String SOBEL_THRESHOLD_FRAGMENT_SHADER = "precision highp float;\n"
-            + "varying vec2 vTextureCoord;\n"
-            + "varying vec2 leftTextureCoordinate;\n"
-            + "varying vec2 rightTextureCoordinate;\n"
-            + "varying vec2 topTextureCoordinate;\n"
-            + "varying vec2 topLeftTextureCoordinate;\n"
-            + "varying vec2 topRightTextureCoordinate;\n"
-            + "varying vec2 bottomTextureCoordinate;\n"
-            + "varying vec2 bottomLeftTextureCoordinate;\n"
-            + "varying vec2 bottomRightTextureCoordinate;\n"
-            + "uniform sampler2D uTextureSampler;\n"
+            + NEIGHBOUR_DECLARATIONS
             + "uniform float threshold;\n"
             + "void main() {\n"
-            + "    float bottomLeft = texture2D(uTextureSampler, bottomLeftTextureCoordinate).r;\n"
-            + "    float topRight = texture2D(uTextureSampler, topRightTextureCoordinate).r;\n"
-            + "    float topLeft = texture2D(uTextureSampler, topLeftTextureCoordinate).r;\n"
-            + "    float bottomRight = texture2D(uTextureSampler, bottomRightTextureCoordinate).r;\n"
-            + "    float left = texture2D(uTextureSampler, leftTextureCoordinate).r;\n"
-            + "    float right = texture2D(uTextureSampler, rightTextureCoordinate).r;\n"
-            + "    float bottom = texture2D(uTextureSampler, bottomTextureCoordinate).r;\n"
-            + "    float top = texture2D(uTextureSampler, topTextureCoordinate).r;\n"
+            + RED_NEIGHBOURS
             + "    float h = -topLeft - 2.0 * top - topRight + bottomLeft + 2.0 * bottom + bottomRight;\n"
             + "    float v = -bottomLeft - 2.0 * left - topLeft + bottomRight + 2.0 * right + topRight;\n"
             + "    float mag = 1.0 - length(vec2(h, v));\n"

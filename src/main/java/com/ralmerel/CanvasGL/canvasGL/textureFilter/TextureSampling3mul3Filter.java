@@ -74,6 +74,33 @@ public class TextureSampling3mul3Filter extends BasicTextureFilter implements On
     public static final String UNIFORM_TEXEL_WIDTH = "texelWidth";
     public static final String UNIFORM_TEXEL_HEIGHT = "texelHeight";
 
+    /**
+     * The varyings of the vertex shader above and the sampler, for the fragment shaders that read them.
+     */
+    public static final String NEIGHBOUR_DECLARATIONS = "varying vec2 vTextureCoord;\n"
+            + "varying vec2 leftTextureCoordinate;\n"
+            + "varying vec2 rightTextureCoordinate;\n"
+            + "varying vec2 topTextureCoordinate;\n"
+            + "varying vec2 topLeftTextureCoordinate;\n"
+            + "varying vec2 topRightTextureCoordinate;\n"
+            + "varying vec2 bottomTextureCoordinate;\n"
+            + "varying vec2 bottomLeftTextureCoordinate;\n"
+            + "varying vec2 bottomRightTextureCoordinate;\n"
+            + "uniform sampler2D uTextureSampler;\n";
+
+    /**
+     * Reads the red channel of the eight neighbours, for the Sobel-style fragment shaders.
+     */
+    public static final String RED_NEIGHBOURS = ""
+            + "    float bottomLeft = texture2D(uTextureSampler, bottomLeftTextureCoordinate).r;\n"
+            + "    float topRight = texture2D(uTextureSampler, topRightTextureCoordinate).r;\n"
+            + "    float topLeft = texture2D(uTextureSampler, topLeftTextureCoordinate).r;\n"
+            + "    float bottomRight = texture2D(uTextureSampler, bottomRightTextureCoordinate).r;\n"
+            + "    float left = texture2D(uTextureSampler, leftTextureCoordinate).r;\n"
+            + "    float right = texture2D(uTextureSampler, rightTextureCoordinate).r;\n"
+            + "    float bottom = texture2D(uTextureSampler, bottomTextureCoordinate).r;\n"
+            + "    float top = texture2D(uTextureSampler, topTextureCoordinate).r;\n";
+
 
     /**
      * Refreshed on every setUniforms call.

@@ -11,17 +11,8 @@ import shader.TextureBindingContext;
 public class ThreeXThreeConvolutionFilter extends TextureSampling3mul3Filter {
     public static final String CONVOLUTION_FRAGMENT_SHADER = ""
             + "precision highp float;\n"
-            + "uniform sampler2D uTextureSampler;\n"
+            + NEIGHBOUR_DECLARATIONS
             + "uniform mediump mat3 convolutionMatrix;\n"
-            + "varying vec2 vTextureCoord;\n"
-            + "varying vec2 leftTextureCoordinate;\n"
-            + "varying vec2 rightTextureCoordinate;\n"
-            + "varying vec2 topTextureCoordinate;\n"
-            + "varying vec2 topLeftTextureCoordinate;\n"
-            + "varying vec2 topRightTextureCoordinate;\n"
-            + "varying vec2 bottomTextureCoordinate;\n"
-            + "varying vec2 bottomLeftTextureCoordinate;\n"
-            + "varying vec2 bottomRightTextureCoordinate;\n"
             + "void main() {\n"
             + "    vec4 centerColor = texture2D(uTextureSampler, vTextureCoord);\n"
             + "    vec3 sum = texture2D(uTextureSampler, topLeftTextureCoordinate).rgb * convolutionMatrix[0][0]\n"
