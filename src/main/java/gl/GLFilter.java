@@ -25,6 +25,13 @@ public class GLFilter extends GPUImageFilter {
 
     @Override
     public void onInit() {
+        initLocations();
+    }
+
+    /**
+     * GPUImage's onInit, then the program id; the effects add their uniform locations after it.
+     */
+    public void initLocations() {
         super.onInit();
         programId = getProgram();
     }
@@ -44,6 +51,10 @@ public class GLFilter extends GPUImageFilter {
      * Uploads a vec3 uniform at the next draw.
      */
     public void setFloatVec3(float[] values, int location) {
+        setFloatVec3(location, values);
+    }
+
+    public void setFloatVec(float[] values, int location) {
         setFloatVec3(location, values);
     }
 }

@@ -66,8 +66,8 @@ public final class BokehFilter extends GLFilter {
     }
 
     @Override
-    public final synchronized void onInit() {
-        super.onInit();
+    public final synchronized void initLocations() {
+        super.initLocations();
         // The uniform is the vec2 named resolution, not iResolution as in the other filters.
         resolutionLocation = GLES20.glGetUniformLocation(programId, "resolution");
 

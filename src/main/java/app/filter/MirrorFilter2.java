@@ -36,33 +36,33 @@ public final class MirrorFilter2
   }
 
   @Override
-  public final void onInit()
+  public final void initLocations()
   {
     // Every branch does the same work: the base locations first, then iResolution in the linked
     // program.
     switch (variant)
     {
       case 0:
-        super.onInit();
+        super.initLocations();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 1:
       case 2:
       case 3:
       case 6:
-        super.onInit();
+        super.initLocations();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 4:
-        super.onInit();
+        super.initLocations();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       case 5:
-        super.onInit();
+        super.initLocations();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
       default:
-        super.onInit();
+        super.initLocations();
         resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         break;
     }
@@ -77,7 +77,7 @@ public final class MirrorFilter2
     switch (variant)
     {
       case 0:
-        setFloatVec3(new float[]
+        setFloatVec(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
@@ -88,13 +88,13 @@ public final class MirrorFilter2
         // instead.
         if (this.height != 0 && this.width != 0)
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -104,13 +104,13 @@ public final class MirrorFilter2
       case 2:
         if (this.height != 0 && this.width != 0)
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -120,13 +120,13 @@ public final class MirrorFilter2
       case 3:
         if (this.height != 0 && this.width != 0)
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -135,14 +135,14 @@ public final class MirrorFilter2
         break;
       // Variants 0, 4 and 5 ignore the image size and always send the output size.
       case 4:
-        setFloatVec3(new float[]
+        setFloatVec(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
         outputWidth = width;
         break;
       case 5:
-        setFloatVec3(new float[]
+        setFloatVec(new float[]
             {
                 (float) width, (float) height, 1.0F
             }, resolutionLocation);
@@ -151,13 +151,13 @@ public final class MirrorFilter2
       case 6:
         if (this.height != 0 && this.width != 0)
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
@@ -167,13 +167,13 @@ public final class MirrorFilter2
       default:
         if (this.height != 0 && this.width != 0)
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) this.width, (float) this.height, 1.0F
               }, resolutionLocation);
         } else
         {
-          setFloatVec3(new float[]
+          setFloatVec(new float[]
               {
                   (float) width, (float) height, 1.0F
               }, resolutionLocation);
