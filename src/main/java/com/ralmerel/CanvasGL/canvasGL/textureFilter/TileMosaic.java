@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import android.content.Context;
+import com.ralmerel.camera.activities.CameraActivity2;
 
 import java.nio.FloatBuffer;
 import java.util.Map;
@@ -23,7 +23,7 @@ import shader.TextureBindingContext;
 public class TileMosaic extends BasicTextureFilter {
     private final String TILE_FRAGMENT_SHADER;
 
-    public TileMosaic(Context cameraActivity2) {
+    public TileMosaic(CameraActivity2 cameraActivity2) {
 
         super();
         Map<String, String> nameBindings = TextureKeyMap.create(

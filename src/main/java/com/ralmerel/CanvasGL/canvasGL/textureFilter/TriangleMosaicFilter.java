@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import android.content.Context;
+import com.ralmerel.camera.activities.CameraActivity2;
 
 import java.nio.FloatBuffer;
 
@@ -20,7 +20,7 @@ public class TriangleMosaicFilter extends BasicTextureFilter {
 
 	private final String TRIANGLE_FRAGMENT_SHADER;
 
-	public TriangleMosaicFilter(Context activity) {
+	public TriangleMosaicFilter(CameraActivity2 activity) {
 
 		TRIANGLE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord",
 				"vTextureCoord"), FilterNameIds.triangles_mosaic, activity);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.ProgressSlider;
 
-import android.content.Context;
+import com.ralmerel.camera.activities.CameraActivity2;
 
 import shader.ShaderLoader;
 
@@ -28,7 +28,7 @@ public class VibranceFilter extends BasicTextureFilter {
 	private float vibrance;
 
 
-	public VibranceFilter(Context activity) {
+	public VibranceFilter(CameraActivity2 activity) {
 		VIBRANCE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate",
 						"vTextureCoord"), FilterNameIds.vibrance_filter,
 				activity);
