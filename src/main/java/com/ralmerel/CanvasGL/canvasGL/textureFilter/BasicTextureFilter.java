@@ -58,10 +58,18 @@ public class BasicTextureFilter implements TextureFilter {
 
     @Override
     public void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+        applyUniforms(program, renderState, textureBindingContext);
+    }
+
+    public void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
     }
 
     @Override
     public String getName() {
+        return getFilterName();
+    }
+
+    public String getFilterName() {
         return getClass().getSimpleName();
     }
 

@@ -182,7 +182,7 @@ public class ColorBalance2Filter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ColorBalance2Filter";
     }
 }

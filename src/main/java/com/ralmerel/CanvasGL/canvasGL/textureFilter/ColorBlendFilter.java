@@ -45,7 +45,7 @@ public class ColorBlendFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ColorBlendFilter";
     }
 }

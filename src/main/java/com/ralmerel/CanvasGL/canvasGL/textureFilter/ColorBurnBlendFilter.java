@@ -40,7 +40,7 @@ public class ColorBurnBlendFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ColorBurnBlendFilter";
     }
 }

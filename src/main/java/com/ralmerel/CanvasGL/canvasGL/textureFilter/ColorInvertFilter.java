@@ -36,7 +36,7 @@ public class ColorInvertFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ColorInvertFilter";
     }
 

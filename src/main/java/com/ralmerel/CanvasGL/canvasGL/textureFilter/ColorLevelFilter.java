@@ -76,7 +76,7 @@ public class ColorLevelFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ColorLevelFilter";
     }
 }

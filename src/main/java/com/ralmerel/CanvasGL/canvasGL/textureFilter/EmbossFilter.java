@@ -24,7 +24,7 @@ public class EmbossFilter extends ThreeXThreeConvolutionFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "EmbossFilter";
     }
 

@@ -19,7 +19,7 @@ public class ExcludeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ExcludeFilter";
     }
 

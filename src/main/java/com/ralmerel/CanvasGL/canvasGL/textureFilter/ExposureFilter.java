@@ -65,7 +65,7 @@ public class ExposureFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ExposureFilter";
     }
 

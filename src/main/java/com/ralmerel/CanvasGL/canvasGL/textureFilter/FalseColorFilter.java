@@ -61,7 +61,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "FalseColorFilter";
     }
 

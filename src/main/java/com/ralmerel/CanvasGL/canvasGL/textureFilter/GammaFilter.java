@@ -79,7 +79,7 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
     }
 
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "GammaFilter";
     }
 

@@ -67,7 +67,7 @@ public class HalftoneFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on every call because the program handle is passed in each time. The width
         // location is kept for the setter.
         fractionalWidthOfPixelLocation = GLES20.glGetUniformLocation(program, UNIFORM_WIDTH_OF_PIXEL);

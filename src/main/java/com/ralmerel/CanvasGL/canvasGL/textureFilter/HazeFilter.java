@@ -75,7 +75,7 @@ public class HazeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the given program. The locations are kept so the setters can
         // upload directly.
         slopeLocation = GLES20.glGetUniformLocation(program, UNIFORM_SLOPE);

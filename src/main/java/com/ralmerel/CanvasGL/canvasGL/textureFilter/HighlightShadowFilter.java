@@ -79,7 +79,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the passed program. The locations are kept for the setters.
         highlightsLocation = GLES20.glGetUniformLocation(program,UNIFORM_HIGHLIGHTS);
         shadowsLocation = GLES20.glGetUniformLocation(program, UNIFORM_SHADOWS);

@@ -67,7 +67,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up each call for the given program and kept for setRadius.
         radiusLocation = GLES20.glGetUniformLocation(program, UNIFORM_RADIUS);
         GLES20.glUniform1i(radiusLocation, radius);

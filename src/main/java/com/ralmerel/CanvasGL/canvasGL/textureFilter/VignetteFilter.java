@@ -82,7 +82,7 @@ public class VignetteFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "VignetteFilter";
     }
 

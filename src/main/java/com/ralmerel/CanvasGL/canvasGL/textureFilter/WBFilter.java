@@ -74,7 +74,7 @@ public class WBFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "WBFilter";
     }
 

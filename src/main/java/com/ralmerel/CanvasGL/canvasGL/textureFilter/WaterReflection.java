@@ -44,7 +44,7 @@ public class WaterReflection extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "WaterReflection";
     }
 }

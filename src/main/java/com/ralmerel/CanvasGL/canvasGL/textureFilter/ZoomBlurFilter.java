@@ -61,7 +61,7 @@ public class ZoomBlurFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getName() {
+    public final String getFilterName() {
         return "ZoomBlurFilter";
     }
 
