@@ -86,22 +86,22 @@ public final class FilterItemClickListener implements View.OnClickListener {
                     ((FilterEntry) filters.get(position)).filter;
         }
 
-        if (texturedFilter.getViews() == null) {
+        if (texturedFilter.getControls() == null) {
             activity.filterRowTop.removeAllViews();
         } else {
             activity.filterRowTop.removeAllViews();
 
             // Control views are cached per filter key
             final View[] views;
-            if (texturedFilter.getViews() != null) {
+            if (texturedFilter.getControls() != null) {
                 final HashMap cache = (HashMap) activity.helper.viewCache;
                 // The first View[] seen for a key is reused afterwards, so slider state persists
                 // across reselection until the list loader clears the cache.
-                if (cache.containsKey(texturedFilter.getName())) {
-                    views = (View[]) cache.get(texturedFilter.getName());
+                if (cache.containsKey(texturedFilter.getKey())) {
+                    views = (View[]) cache.get(texturedFilter.getKey());
                 } else {
-                    cache.put(texturedFilter.getName(), texturedFilter.getViews());
-                    views = texturedFilter.getViews();
+                    cache.put(texturedFilter.getKey(), texturedFilter.getControls());
+                    views = texturedFilter.getControls();
                 }
             } else {
                 views = null;
