@@ -3,7 +3,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import android.content.Context;
+import com.ralmerel.camera.activities.CameraActivity2;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     private float threshold;
     private int thresholdLocation;
 
-    public LuminanceThresholdFilter(Context caller) {
+    public LuminanceThresholdFilter(CameraActivity2 caller) {
 
         HashMap<String, String> keysToNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");
@@ -75,7 +75,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // The location is fetched for the programId passed in on each call. The cached threshold
         // is then re-sent, so a value set earlier still reaches this program.
         thresholdLocation = GLES20.glGetUniformLocation(programId, UNIFORM_THRESHOLD);
