@@ -115,6 +115,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             scaleState.enabled = true;
                         }
                         CameraViewModel.currentCamera.saveRecordedVideo();
+                        cameraActivity.recording = false;
                         cameraActivity.captureButton.setImageResource(DrawableResources.record_btn);
                         cameraActivity.recordHolder.setVisibility(8);
                         // The chronometer resets to now and stops, and the recorded offset clears,

@@ -122,6 +122,7 @@ public class DoneActivity extends AppCompatActivity {
         resultUri.set(intent.getParcelableExtra("RESULT_URI"));
         imageSizeView = findViewById(R.id.img_size);
         saveButton = findViewById(R.id.save);
+        if (intent.getBooleanExtra("DISABLE_SAVE", false)) saveButton.setVisibility(View.GONE);
 
         if (showImageSize) {
             imageSizeView.setVisibility(View.VISIBLE);

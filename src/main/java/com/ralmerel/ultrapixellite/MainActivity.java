@@ -192,11 +192,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The toast lists the required subset per platform level. The list being
                     // checked here holds the denied permissions.
-                    if (list.contains(android.Manifest.permission.CAMERA) || list.contains(android.Manifest.permission.READ_MEDIA_IMAGES) || list.contains(android.Manifest.permission.READ_MEDIA_VIDEO)) {
+                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.READ_MEDIA_IMAGES) || !list.contains(android.Manifest.permission.READ_MEDIA_VIDEO)) {
                         Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (list.contains(android.Manifest.permission.CAMERA) || list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!list.contains(android.Manifest.permission.CAMERA) || !list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(this, "Please allow all requested permissions", Toast.LENGTH_SHORT).show();
                     }
                 }

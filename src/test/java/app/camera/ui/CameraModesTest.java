@@ -21,6 +21,7 @@ import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -234,11 +235,24 @@ public class CameraModesTest {
     @Test
     public void portraitWithNobodyInThePictureSaysSo() throws Exception {
         addCameras();
-        openMode("ONE_PHOTO", 2);
+        screen.start("ONE_PHOTO");
+        screen.showPreviewSurface();
+        // The user swipes the picker until Portrait sits in its middle.
+        screen.activity.modesRecycler.smoothScrollBy(screen.activity.getItemCenterOffset(2), 0);
+        for (int i = 0; i < 100 && !(screen.modeFragment() instanceof PortraitFragment); i++) {
+            screen.idle();
+        }
+        screen.showPreviewSurface();
+        Fragment portrait = screen.modeFragment();
         screen.activity.onCaptureButtonClick();
         screen.deliver((Camera2) screen.activity.viewModel.cameraController, picture(false));
         assertTrue(ShadowToast.showedToast(screen.activity.getString(R.string.person_is_not_detected)));
         assertFalse(screen.activity.isFinishing());
+        // The failed capture reloads the mode the user is in.
+        for (int i = 0; i < 100 && screen.modeFragment() == portrait; i++) {
+            screen.idle();
+        }
+        assertTrue(screen.modeFragment() instanceof PortraitFragment);
     }
 
     /**

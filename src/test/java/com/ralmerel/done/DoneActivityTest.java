@@ -104,15 +104,17 @@ public class DoneActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_preview_holder).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.result_preview).getVisibility());
+        assertEquals(View.GONE, activity.saveButton.getVisibility());
     }
 
     @Test
     public void saveStoresACopyUnlessTheCallerOnlyShowsTheResult() throws Exception {
         DoneActivity viewOnly = open(photo(), true);
-        viewOnly.saveButton.performClick();
+        assertEquals(View.GONE, viewOnly.saveButton.getVisibility());
         assertFalse(viewOnly.saveButton.hasOnClickListeners());
 
         DoneActivity activity = open(photo(), false);
+        assertEquals(View.VISIBLE, activity.saveButton.getVisibility());
         activity.saveButton.performClick();
         assertFalse(activity.saveButton.isEnabled());
         idleUntil(() -> !mediaStore.rows.isEmpty());

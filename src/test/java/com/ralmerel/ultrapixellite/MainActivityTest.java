@@ -66,7 +66,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPermanentDenialOpensTheAppSettingsAndAnotherDenialShowsTheToast() {
+    public void aPermanentDenialOpensTheAppSettingsAndAMicrophoneDenialShowsTheToast() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[asked.length];
@@ -77,10 +77,11 @@ public class MainActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.getComponent().getClassName());
 
-        for (String permission : asked) {
-            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
-        }
-        activity.onRequestPermissionsResult(1000, asked, denied);
+        // Only the microphone is refused, and it may still be asked again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        int[] microphoneDenied = new int[asked.length];
+        microphoneDenied[Arrays.asList(asked).indexOf(Manifest.permission.RECORD_AUDIO)] = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(1000, asked, microphoneDenied);
         assertEquals("Please allow all requested permissions", ShadowToast.getTextOfLatestToast());
     }
 

@@ -225,6 +225,7 @@ public class CameraActivity extends CameraActivity2 {
                         }
                         else {
                             ModeItem item = (ModeItem) tag;
+                            activity.timerSeconds = item.position;
                             activity.switchMode(item.position);
                         }
                     }

@@ -174,6 +174,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                                 if (capturing != null && !capturing.get() && CameraViewModel.currentCamera.getMaxZoom() > 0.0F) {
                                     activity.zoomChangedByGesture = true;
                                     activity.zoomSeekBar.setZoomLevel(clampedZoom, true);
+                                    activity.zoomSeekBar.setVisibility(View.VISIBLE);
                                     CameraViewModel.currentCamera.setZoom(clampedZoom);
                                 }
                             }

@@ -12,8 +12,10 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ public class CameraControlsTest {
         // A back camera that zooms up to 4x, and a front camera.
         CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
         shadowOf(back).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 4f));
+        shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
         shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         shadowOf(screen.manager).addCamera("0", back);
@@ -85,6 +88,26 @@ public class CameraControlsTest {
         assertEquals(0, activity.filterRowTop.getChildCount());
     }
 
+    private void pinchOut(View view) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        for (int step = 0; step < actions.length; step++) {
+            float spread = 100 + 60 * Math.min(Math.max(step - 1, 0), 4);
+            at[0].x = 300 - spread;
+            at[1].x = 300 + spread;
+            at[0].y = at[1].y = 500;
+            int count = step == 0 || step == actions.length - 1 ? 1 : 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * step, actions[step], count, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        screen.idle();
+    }
+
     @Test
     public void hdrZoomAndTapToFocusReachTheCamera() {
         CameraActivity activity = screen.activity;
@@ -94,8 +117,15 @@ public class CameraControlsTest {
         activity.zoomIndicator.performClick();
         assertTrue(camera.processingMode != ProcessingMode.HDR);
 
-        app.camera2.CameraViewModel.currentCamera.setZoom(2f);
-        assertEquals(2f, camera.zoom, 0.01f);
+        // Two fingers spread on the preview zoom the camera and show the zoom slider at that level.
+        assertEquals(View.GONE, activity.zoomSeekBar.getVisibility());
+        pinchOut(activity.previewInteractions);
+        assertTrue(camera.zoom > 1.1f);
+        assertEquals(View.VISIBLE, activity.zoomSeekBar.getVisibility());
+        assertEquals(camera.zoom, activity.zoomSeekBar.getProgressFloat(), 0.01f);
+        // It goes once the fingers have rested for 2.5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.GONE, activity.zoomSeekBar.getVisibility());
 
         screen.tap(activity.previewInteractions);
         assertNotNull(activity.previewInteractions.focusRect);

@@ -179,6 +179,21 @@ public class VideoRecordingTest {
             assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
         }
         assertEquals(View.VISIBLE, activity.capturedImagePreview.getVisibility());
+
+        // A second video on the same screen is saved beside the first.
+        tap();
+        VideoRecorder second = activity.viewModel.videoRecorder;
+        assertNotNull(second);
+        waitFor(() -> second.muxer.started);
+        Thread.sleep(100);
+        hold();
+        waitFor(() -> !saved.equals(activity.lastImageUri) && !Uri.EMPTY.equals(activity.lastImageUri));
+        try (InputStream in = activity.getContentResolver().openInputStream(activity.lastImageUri)) {
+            assertArrayEquals(Files.readAllBytes(second.outputFile.toPath()), in.readAllBytes());
+        }
+        try (InputStream in = activity.getContentResolver().openInputStream(saved)) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
