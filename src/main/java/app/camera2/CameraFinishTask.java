@@ -14,6 +14,7 @@ import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.workers.PortraitHDRBackgroundWorker;
 import app.camera.background.BackgroundJobLauncher;
+import app.camera.ui.PortraitFragment;
 import app.camera.background.MultiWorkResultObserver;
 import app.camera.background.ServiceBindingConnection;
 import hdr.HdrService;
@@ -47,7 +48,10 @@ public final class CameraFinishTask implements Runnable {
             case 2 -> {
                 Context context = camera.context;
                 ArrayList<Uri> imageUris = camera.bracketImageUris;
-                BackgroundJobLauncher backgroundJobLauncher = camera.backgroundJobLauncher;
+                // The job applies the portrait blur itself, so the portrait screen takes its
+                // picture as finished, as it does its own portrait job's.
+                BackgroundJobLauncher backgroundJobLauncher = camera.captureListener instanceof PortraitFragment
+                        ? ((PortraitFragment) camera.captureListener).backgroundApplier : camera.backgroundJobLauncher;
                 String[] paths = new String[imageUris.size()];
                 for (int i = 0; i < imageUris.size(); i++) {
                     paths[i] = new File(imageUris.get(i).getPath()).getAbsolutePath();

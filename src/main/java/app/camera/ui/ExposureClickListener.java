@@ -54,10 +54,9 @@ public final class ExposureClickListener implements View.OnClickListener {
                             owner.exposureSlider.setId(View.generateViewId());
                             owner.exposureSlider.setTag("EV");
                             owner.exposureSlider.setMin(minValue);
-                            // Progress is an offset from min, so the span is max minus min. For
-                            // example, a range of -12..12 gives a maximum of 24.
-                            owner.exposureSlider.setMax(maxValue - minValue);
-                            int progress = owner.cameraController.getDisplayRotation() - minValue;
+                            // Progress is the compensation in steps itself, from min to max.
+                            owner.exposureSlider.setMax(maxValue);
+                            int progress = owner.cameraController.getDisplayRotation();
                             owner.exposureSlider.setProgress(progress);
                             owner.exposureSlider.addListener(new ExposureSeekListener(owner, minValue, maxValue));
                         }

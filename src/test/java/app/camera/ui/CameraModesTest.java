@@ -16,16 +16,23 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -171,13 +178,19 @@ public class CameraModesTest {
         ProControlsFragment pro = (ProControlsFragment) screen.modeFragment();
         Camera2 camera = (Camera2) screen.activity.viewModel.cameraController;
         pro.exposureLayout.performClick();
-        // Progress counts from the lowest step: 18 is +6 sixths, +1 EV.
-        pro.exposureSlider.setProgress(18);
+        // The slider spans the camera's -12..12 sixths once, from the current compensation.
+        assertEquals(-12, pro.exposureSlider.getMin());
+        assertEquals(12, pro.exposureSlider.getMax());
+        assertEquals(0, pro.exposureSlider.getProgress());
+        // -3 sixths is -0.5 EV, sent and shown as such.
+        pro.exposureSlider.setProgress(-3);
+        TextView exposureValue = (TextView) ((ViewGroup) pro.exposureSlider.getParent()).getChildAt(1);
+        assertEquals("-0.5", exposureValue.getText().toString());
         pro.wbLayout.performClick();
         pro.wbSlider.setProgress(100);
         assertEquals(Uri.EMPTY, screen.activity.lastImageUri);
         screen.activity.onCaptureButtonClick();
-        assertEquals(Integer.valueOf(6), camera.stillRequest.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        assertEquals(Integer.valueOf(-3), camera.stillRequest.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_OFF), camera.stillRequest.get(CaptureRequest.CONTROL_AWB_MODE));
         assertEquals(ProControlsFragment.colorTempToGains(25000), camera.stillRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
         screen.deliver(camera, picture(true));
@@ -230,6 +243,26 @@ public class CameraModesTest {
         screen.deliver(camera, picture(true));
         awaitThumbnail();
         assertFalse(Uri.EMPTY.equals(screen.activity.lastImageUri));
+    }
+
+    @Test
+    public void portraitHdrShowsTheFusedPortraitAndSavesItOnce() throws Exception {
+        addCameras();
+        openMode("REGULAR", 2);
+        Camera2 camera = (Camera2) screen.activity.viewModel.cameraController;
+        screen.activity.previewThumbnail.performClick();
+        assertEquals(ProcessingMode.PORTRAIT_HDR, camera.processingMode);
+        screen.activity.onCaptureButtonClick();
+        // The host's part: the four bracket frames of the one tap.
+        for (int i = 0; i < 4; i++) {
+            camera.saveImage(jpeg(picture(true)));
+        }
+        awaitThumbnail();
+        WorkInfo job = WorkManager.getInstance(screen.activity).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)).get().get(0);
+        assertEquals(Uri.parse(job.getOutputData().getString("image_uri_result")), screen.activity.lastImageUri);
+        try (Cursor pictures = screen.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null)) {
+            assertEquals(1, pictures.getCount());
+        }
     }
 
     @Test
