@@ -14,9 +14,9 @@ import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.workers.PortraitHDRBackgroundWorker;
 import app.camera.background.BackgroundJobLauncher;
-import app.camera.ui.PortraitFragment;
 import app.camera.background.MultiWorkResultObserver;
 import app.camera.background.ServiceBindingConnection;
+import app.camera.ui.PortraitFragment;
 import hdr.HdrService;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package app.camera.ui;
 import app.ui.ProgressSlider;
 
 /**
- * Sends exposure slider progress, clamped to the camera's value range.
+ * Maps exposure slider progress back to the camera's value range.
  */
 public final class ExposureSeekListener implements ProgressSlider.ProgressListener {
     public final ProControlsFragment owner;
