@@ -177,10 +177,10 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             textView.setText("3");
                             for (int i4 = 0; i4 < 3; i4++) {
                                 // Ticks at 0, 1000 and 2000 ms update the digit; the end callback
-                                // at 4001 ms runs just after the last tick.
+                                // at 3001 ms runs a second after the last tick.
                                 cameraActivity.mainHandler2.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
                             }
-                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 4001);
+                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 3001);
                         } else if (i3 == 2) {
                             textView.setVisibility(0);
                             textView.setText("10");

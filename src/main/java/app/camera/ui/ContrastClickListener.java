@@ -39,9 +39,9 @@ public final class ContrastClickListener implements View.OnClickListener {
                         owner.contrastFilter = new ContrastFilter(owner.o0());
                     }
                     ArrayList filterList = owner.filters;
-                    // This appends on every click, so the filter can appear more than once in the
-                    // group.
-                    filterList.add(owner.contrastFilter);
+                    // A filter already in the group is not added again.
+                    if (!filterList.contains(owner.contrastFilter))
+                        filterList.add(owner.contrastFilter);
                     FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                     owner.cameraController.setContrastFilter(group);
                     View[] views = owner.contrastFilter.getViews();

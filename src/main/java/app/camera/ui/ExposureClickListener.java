@@ -65,10 +65,10 @@ public final class ExposureClickListener implements View.OnClickListener {
                         if (owner.exposureFilter == null) {
                             owner.exposureFilter = new ExposureFilter(owner.o0());
                         }
-                        // Each click appends the filter again, so repeated clicks add duplicates
-                        // to the list before the group is rebuilt.
+                        // A filter already in the group is not added again.
                         ArrayList filterList = owner.filters;
-                        filterList.add(owner.exposureFilter);
+                        if (!filterList.contains(owner.exposureFilter))
+                            filterList.add(owner.exposureFilter);
                         FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                         owner.cameraController.setOverlayFilter(group);
                         View[] views = owner.exposureFilter.getViews();
@@ -93,7 +93,8 @@ public final class ExposureClickListener implements View.OnClickListener {
                         owner.gammaFilter = new GammaFilter(owner.o0());
                     }
                     ArrayList filterList = owner.filters;
-                    filterList.add(owner.gammaFilter);
+                    if (!filterList.contains(owner.gammaFilter))
+                        filterList.add(owner.gammaFilter);
                     FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                     owner.cameraController.setPreviewFilter(group);
                     View[] views = owner.gammaFilter.getViews();

@@ -87,7 +87,8 @@ public final class FocusWbClickListener implements View.OnClickListener {
                             owner.wbFilter = new WBFilter(owner.o0());
                         }
                         ArrayList filterList = owner.filters;
-                        filterList.add(owner.wbFilter);
+                        if (!filterList.contains(owner.wbFilter))
+                            filterList.add(owner.wbFilter);
                         FilterGroup group = owner.filterGroup = new FilterGroup(filterList);
                         owner.cameraController.setSecondaryFilter(group);
                         View[] views = owner.wbFilter.getViews();

@@ -199,6 +199,11 @@ public class CameraModesTest {
         pro.contrastLayout.performClick();
         assertTrue(pro.filterGroup.getFilters().get(0) instanceof ContrastFilter);
         assertEquals(pro.filterGroup, screen.activity.viewModel.previewTextureView.textureFilter);
+        // Tapping contrast and gamma again keeps one of each in the group.
+        pro.gammaLayout.performClick();
+        pro.contrastLayout.performClick();
+        pro.gammaLayout.performClick();
+        assertEquals(2, pro.filterGroup.getFilters().size());
         // The reset row gives the camera its automatic settings back.
         pro.resetLayout.performClick();
         assertEquals(BasicTextureFilter.class, screen.activity.viewModel.previewTextureView.textureFilter.getClass());

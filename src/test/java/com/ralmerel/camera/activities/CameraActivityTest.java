@@ -224,7 +224,7 @@ public class CameraActivityTest {
         tap(activity.captureButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(null, camera.stillRequest);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
         assertNotNull(camera.stillRequest);
     }
