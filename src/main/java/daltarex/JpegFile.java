@@ -41,8 +41,8 @@ public class JpegFile extends Jpeg {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             fileOutputStream.write(b());
             fileOutputStream.close();
-            parcel.writeString(file2.getAbsolutePath());
         } catch (IOException e) {
         }
+        parcel.writeString(file2.getAbsolutePath());
     }
 }

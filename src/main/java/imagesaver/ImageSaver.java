@@ -43,7 +43,7 @@ import app.ui.ImageUtils;
 
 /**
  * Builds temp file names and decodes images. Also dispatches save jobs to the shared executor. All
- * save methods share one MediaSaveTask instance.
+ * save methods run a fresh MediaSaveTask per call.
  */
 public final class ImageSaver implements FileNamer {
 
@@ -121,11 +121,12 @@ public final class ImageSaver implements FileNamer {
         }
 
         // Scale if needed
-        InputStream in = openStream(uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (scaleDown) {
+            InputStream in = openStream(uri);
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, options);
+            in.close();
             ImageSize maxImageSize = DisplayUtils.getMaxImageSize(context);
 
             options.inJustDecodeBounds = false;
@@ -149,6 +150,7 @@ public final class ImageSaver implements FileNamer {
         }
         InputStream inputStream = openStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        inputStream.close();
 
         // Rotate (java)
         if (bitmap == null) {
@@ -218,6 +220,7 @@ public final class ImageSaver implements FileNamer {
         OutputStream newOutputStream = new FileOutputStream(file);
         stream.writeTo(newOutputStream);
         newOutputStream.flush();
+        newOutputStream.close();
 
         return Uri.fromFile(file);
     }
@@ -248,8 +251,9 @@ public final class ImageSaver implements FileNamer {
     }
 
     public void saveBitmap(Bitmap bitmap, boolean watermark, ResultCallback resultHandler) {
-        // The shared saveTask fields are overwritten on each call. A second save started before
-        // the first runs replaces its source and callback.
+        // Each save gets its own task, so a second save started before the first runs keeps both.
+        MediaSaveTask saveTask = new MediaSaveTask(context);
+        saveTask.quality = this.saveTask.quality;
         saveTask.source = new BitmapSource(bitmap);
         saveTask.callback = resultHandler;
         saveTask.setScaleDown(watermark);
@@ -258,6 +262,8 @@ public final class ImageSaver implements FileNamer {
 
     public void saveBytes(byte[] compressedData, int rotation, boolean watermark, String mimeType, ResultCallback resultHandler) {
         // The data is cloned because the job runs later, and the caller may reuse its buffer.
+        MediaSaveTask saveTask = new MediaSaveTask(context);
+        saveTask.quality = this.saveTask.quality;
         saveTask.source = new BytesSource(compressedData.clone(), rotation, mimeType);
         saveTask.callback = resultHandler;
         saveTask.setScaleDown(watermark);
@@ -269,6 +275,8 @@ public final class ImageSaver implements FileNamer {
      * after the media scan.
      */
     public void saveBitmapBlocking(Bitmap bitmap, boolean watermark, ResultCallback resultHandler) {
+        MediaSaveTask saveTask = new MediaSaveTask(context);
+        saveTask.quality = this.saveTask.quality;
         saveTask.source = new BitmapSource(bitmap);
         saveTask.callback = resultHandler;
         saveTask.setScaleDown(watermark);

@@ -62,18 +62,19 @@ public final class MediaSaveTask implements Callable<Boolean> {
     }
 
     /**
-     * Reads everything into a buffer sized by input.available(), then closes both streams. The
+     * Copies everything in chunks of at least input.available() bytes, then closes both streams. The
      * caller gives up ownership of them.
      */
     public static void copyStream(InputStream input, OutputStream output) throws IOException {
         final BufferedInputStream bufferedInputStream = new BufferedInputStream(input);
         final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output);
-        byte[] buffer = new byte[input.available()];
-        bufferedInputStream.read(buffer);
+        byte[] buffer = new byte[Math.max(8192, input.available())];
+        int read = bufferedInputStream.read(buffer);
 
-        do {
-            bufferedOutputStream.write(buffer);
-        } while (bufferedInputStream.read(buffer) != -1);
+        while (read != -1) {
+            bufferedOutputStream.write(buffer, 0, read);
+            read = bufferedInputStream.read(buffer);
+        }
         bufferedOutputStream.flush();
         bufferedOutputStream.close();
         bufferedInputStream.close();
@@ -160,6 +161,9 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     }
                 }
                 // fancyUri stays Uri.EMPTY when the insert fails, giving an empty scan location.
+                if (fancyUri == null) {
+                    fancyUri = Uri.EMPTY;
+                }
                 File sdCard = new File(fancyUri.getPath());
                 location = sdCard.toString();
                 savedUri = fancyUri;
@@ -246,8 +250,8 @@ public final class MediaSaveTask implements Callable<Boolean> {
                 // this path keeps its type local and leaves mimeType unchanged
                 String bitmapMimeType;
                 if (photoFormat.equals("auto")) {
-                    // With "auto", bitmaps with alpha are saved as JPEG and those without as PNG.
-                    bitmapMimeType = bitmap.hasAlpha() ? "image/jpeg" : "image/png";
+                    // With "auto", bitmaps with alpha are saved as PNG and those without as JPEG.
+                    bitmapMimeType = bitmap.hasAlpha() ? "image/png" : "image/jpeg";
                 } else {
                     bitmapMimeType = "image/" + photoFormat;
                 }
@@ -270,6 +274,9 @@ public final class MediaSaveTask implements Callable<Boolean> {
                         e.printStackTrace();
                     }
                 }
+                if (wallPri == null) {
+                    wallPri = Uri.EMPTY;
+                }
                 savedUri = wallPri;
             } else {
                 //android 9 and below
@@ -288,7 +295,7 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     if (photoFormat.equals("auto")) {
                         // Unlike the Android 10+ branch, this one updates the shared mimeType,
                         // which is also passed to the scanner.
-                        mimeType = bitmap.hasAlpha() ? "image/jpeg" : "image/png";
+                        mimeType = bitmap.hasAlpha() ? "image/png" : "image/jpeg";
                     } else {
                         mimeType = "image/" + photoFormat;
                     }

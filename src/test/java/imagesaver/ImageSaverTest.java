@@ -1,5 +1,6 @@
 package imagesaver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +144,90 @@ public class ImageSaverTest {
         assertEquals(0, brightPixelsInCorner(saved));
         assertEquals(320, saved.getWidth());
         assertTrue(isRed(saved.getPixel(3, 3)));
+    }
+
+    @Test
+    public void twoSavesIssuedTogetherEachSaveTheirOwnPicture() throws Exception {
+        ImageSaver imageSaver = new ImageSaver(context);
+        // Holds the worker so both saves are issued before the first one runs.
+        CountDownLatch gate = new CountDownLatch(1);
+        imageSaver.executor.execute(() -> gate.await(5, TimeUnit.SECONDS), null);
+        AtomicReference<SaveResult> first = new AtomicReference<>();
+        AtomicReference<SaveResult> second = new AtomicReference<>();
+        imageSaver.saveBitmap(picture(64, 48), false, first::set);
+        imageSaver.saveBitmap(picture(32, 24), false, second::set);
+        gate.countDown();
+        assertEquals(64, read(await(first).uri).getWidth());
+        assertEquals(32, read(await(second).uri).getWidth());
+    }
+
+    @Test
+    public void autoFormatSavesTransparentBitmapsAsPngAndOpaqueOnesAsJpeg() throws Exception {
+        ImageSaver imageSaver = new ImageSaver(context);
+        Bitmap transparent = picture(64, 48);
+        transparent.setPixel(40, 40, Color.TRANSPARENT);
+        AtomicReference<SaveResult> clear = new AtomicReference<>();
+        imageSaver.saveBitmap(transparent, false, clear::set);
+        assertEquals(0, Color.alpha(read(await(clear).uri).getPixel(40, 40)));
+        assertEquals("image/png", mediaStore.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
+
+        Bitmap opaque = picture(64, 48);
+        opaque.setHasAlpha(false);
+        AtomicReference<SaveResult> solid = new AtomicReference<>();
+        imageSaver.saveBitmap(opaque, false, solid::set);
+        await(solid);
+        assertEquals("image/jpeg", mediaStore.rows.get(1).getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    /** A MediaStore whose inserts fail, as on a full volume. */
+    public static class FailingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aFailedMediaStoreInsertGivesAnEmptyUri() throws Exception {
+        Robolectric.setupContentProvider(FailingMediaStore.class, MediaStore.AUTHORITY);
+        ImageSaver imageSaver = new ImageSaver(context);
+        AtomicReference<SaveResult> bitmap = new AtomicReference<>();
+        imageSaver.saveBitmap(picture(64, 48), false, bitmap::set);
+        assertEquals(Uri.EMPTY, await(bitmap).uri);
+        AtomicReference<SaveResult> bytes = new AtomicReference<>();
+        imageSaver.saveBytes(CameraModesTest.jpeg(picture(64, 48)), 0, false, "image/jpeg", bytes::set);
+        assertEquals(Uri.EMPTY, await(bytes).uri);
+    }
+
+    @Test
+    public void copyStreamCopiesStreamsThatReportLessThanTheyHold() throws Exception {
+        byte[] data = CameraModesTest.jpeg(picture(64, 48));
+        // A network stream reports only what has arrived so far, down to nothing.
+        for (int reported : new int[]{100, 0}) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            MediaSaveTask.copyStream(new ByteArrayInputStream(data) {
+                @Override
+                public synchronized int available() {
+                    return Math.min(reported, super.available());
+                }
+            }, out);
+            assertArrayEquals(data, out.toByteArray());
+        }
+    }
+
+    @Test
+    public void loadingAndWritingLeaveNoStreamOpen() throws Exception {
+        ImageSaver imageSaver = new ImageSaver(context);
+        File file = new File(context.getCacheDir(), "picture.jpg");
+        Files.write(file.toPath(), CameraModesTest.jpeg(picture(64, 48)));
+        imageSaver.tempDir.mkdirs();
+        imageSaver.loadBitmap(Uri.fromFile(file));
+        imageSaver.writeStream(new ByteArrayOutputStream(), false);
+        // The first calls load what they need once; the same calls again must leave nothing open.
+        File openFiles = new File("/proc/self/fd");
+        int open = openFiles.list().length;
+        imageSaver.loadBitmap(Uri.fromFile(file));
+        imageSaver.writeStream(new ByteArrayOutputStream(), false);
+        assertEquals(open, openFiles.list().length);
     }
 }
