@@ -6,7 +6,7 @@ varying vec2 texCoord;
 // Fills each hexagon of a honeycomb with the colour at its centre.
 void main() {
     float size = 0.03;
-    vec2 ratio = vec2(1.0, iResolution.x / iResolution.y);
+    vec2 ratio = vec2(1.0, iResolution.y / iResolution.x);
     vec2 p = texCoord * ratio / size;
     vec2 grid = vec2(1.0, 1.7320508);
     vec2 a = mod(p, grid) - grid * 0.5;

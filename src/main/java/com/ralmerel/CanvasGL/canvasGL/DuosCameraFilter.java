@@ -115,6 +115,18 @@ public class DuosCameraFilter extends BasicTextureFilter {
         return "DuosFilter";
     }
 
+    @Override
+    public final void destroy() {
+        // The EGL helper is released before the renderer itself.
+        if (renderer != null) {
+            EglConfigHelper eglConfigHelper = renderer.eglConfig;
+            if (eglConfigHelper != null) {
+                eglConfigHelper.release();
+            }
+            renderer.release();
+        }
+    }
+
     // Binds the three inputs to texture units 0..2 with their transform matrices.
     @Override
     public final void setUniforms(int program, RenderState state, TextureBindingContext context) {

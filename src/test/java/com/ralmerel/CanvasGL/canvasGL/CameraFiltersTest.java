@@ -1,6 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
@@ -38,6 +39,9 @@ public class CameraFiltersTest {
             }
             assertNotNull(filter.thirdInput);
             assertSame(filter.renderer.output, filter.thirdInput);
+            // Destroying the filter ends its renderer's GL thread and the mask's stream.
+            filter.destroy();
+            assertNull(filter.renderer.output);
         } finally {
             filter.renderer.release();
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public class ColorBlendFilter extends BasicTextureFilter {
 
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
 
     /**
      * Colour and intensity are written into the shader text, not passed as uniforms, so new values

@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public class ColorBurnBlendFilter extends BasicTextureFilter {
 
-    private static  String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
 
     /**
      * Intensity is used as given here, not divided by 100 as ColorDodgeFilter does.

@@ -27,16 +27,18 @@ public class ColorDodgeFilter extends BasicTextureFilter {
             "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
             "}";
 
+    private final String fragmentShader;
+
     /**
      * An intensity of 50 reaches the shader as 0.5, printed as 0.500000.
      */
     public ColorDodgeFilter(float r, float g, float b, float a, float intensity){
         // intensity is given in percent; GLSL needs '.' as decimal separator
-        FRAGMENT_SHADER = String.format(Locale.US, FRAGMENT_SHADER, intensity / 100, r, g, b, a);
+        fragmentShader = String.format(Locale.US, FRAGMENT_SHADER, intensity / 100, r, g, b, a);
     }
 
     @Override
     public final String getFragmentShader() {
-        return FRAGMENT_SHADER;
+        return fragmentShader;
     }
 }

@@ -3,7 +3,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import java.util.Locale;
 
 public class ExcludeFilter extends BasicTextureFilter {
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
 
     public ExcludeFilter(float redColor, float greenColor, float blueColor, float colorAlpha, float intensity) {
         // Colour and intensity are written into the shader source as literals. Locale.US keeps the

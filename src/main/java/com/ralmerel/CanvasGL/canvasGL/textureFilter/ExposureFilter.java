@@ -39,7 +39,7 @@ public class ExposureFilter extends BasicTextureFilter {
         this.EXPOSURE_FRAGMENT_SHADER = ShaderLoader.load(textureKeyMap, FilterNameIds.exposure_filter, context);
 
         // Default exposure value
-        this.exposure = 1;
+        this.exposure = 0;
 
         // Exposure control
         this.views = new View[1];

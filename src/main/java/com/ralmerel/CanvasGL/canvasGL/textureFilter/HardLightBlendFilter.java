@@ -8,9 +8,9 @@ import java.util.Locale;
  */
 public class HardLightBlendFilter extends BasicTextureFilter {
     /**
-     * Static, so the last constructed instance decides the shader for all of them.
+     * Formatted by this instance's constructor, so each instance keeps its own values.
      */
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
     /**
      * Values become literals in the shader text, so changing them needs a new instance. The mix
      * weight is a times intensity, e.g. 0.8 and 0.5 give 0.4. With source 0.5, a color channel of

@@ -23,7 +23,7 @@ import util.TextureKeyMap;
 public class HexagonMosaicFilter extends BasicTextureFilter {
 
     /**
-     * Loaded once per instance, unlike the static shaders of the color blend filters.
+     * Loaded once per instance.
      */
     private final String HEXAGON_MOSAIC_FRAGMENT_SHADER;
     public HexagonMosaicFilter(CameraActivity2 context){

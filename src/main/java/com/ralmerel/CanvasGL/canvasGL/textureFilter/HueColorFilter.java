@@ -8,9 +8,9 @@ import java.util.Locale;
  */
 public class HueColorFilter extends BasicTextureFilter {
     /**
-     * Static, so the most recently built instance supplies the shader to all instances.
+     * Formatted by this instance's constructor, so each instance keeps its own color.
      */
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
     /**
      * The color and intensity are formatted as literals, and the mix weight is a times intensity.
      * A gray pixel gives saturation 0 and stays gray, whatever the color. A gray color has hue 0.

@@ -9,8 +9,8 @@ import java.util.Locale;
 public class LightenBlendFilter extends TwoTextureFilter {
 
 	/**
-	 * Shared by all instances. The colour constructor overwrites it, so the last one constructed
-	 * decides what every instance returns.
+	 * The two-texture shader of the no-argument constructor. The colour constructor gives its
+	 * instance a shader of its own.
 	 */
 	public static String LIGHTEN_BLEND_FRAGMENT_SHADER = "precision mediump float; \n" +
 			"varying vec2 vTextureCoord;\n varying vec2 vTextureCoord2;\n\n " +
@@ -24,11 +24,13 @@ public class LightenBlendFilter extends TwoTextureFilter {
 			"    gl_FragColor = max(textureColor, textureColor2);\n" +
 			" }";
 
+	private String fragmentShader = LIGHTEN_BLEND_FRAGMENT_SHADER;
+
 	public LightenBlendFilter(float r, float g, float b, float a, float intensity) {
 		// Picks whichever of pixel and colour has the higher luma, then mixes toward it with
 		// weight a * intensity. For example, a 0.5 and intensity 0.8 give 0.4. Output alpha stays
 		// the pixel's.
-		LIGHTEN_BLEND_FRAGMENT_SHADER = String
+		fragmentShader = String
 				.format(Locale.US, "precision mediump float;\n"
 								+ "varying vec2 vTextureCoord;\n"
 								+ "uniform sampler2D uTextureSampler;\n"
@@ -48,7 +50,7 @@ public class LightenBlendFilter extends TwoTextureFilter {
 
     @Override
     public final String getFragmentShader() {
-        return LIGHTEN_BLEND_FRAGMENT_SHADER;
+        return fragmentShader;
     }
 
     @Override
@@ -56,7 +58,7 @@ public class LightenBlendFilter extends TwoTextureFilter {
         return "LightenBlendFilter";
     }
 
-    // Uses whatever shader is currently held in LIGHTEN_BLEND_FRAGMENT_SHADER.
+    // Uses the two-texture LIGHTEN_BLEND_FRAGMENT_SHADER.
     public LightenBlendFilter() {}
 
 }

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class LinearBurnBlendFilter extends BasicTextureFilter {
 
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 
 	/**
 	 * Computes src + colour - 1, floored at 0. For example, 0.7 and 0.6 give 0.3, and 0.3 and 0.4

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.Function;
@@ -141,6 +142,37 @@ public class FiltersTest {
             assertTrue(filter.getName(), external.startsWith("#extension GL_OES_EGL_image_external : require\n")
                     && external.contains("samplerExternalOES uTextureSampler;"));
         }
+    }
+
+    @Test
+    public void colourFiltersKeepTheirOwnColourInTheirShader() {
+        List<Function<Float, BasicTextureFilter>> kinds = List.of(
+                r -> new ColorDodgeFilter(r, 0.2f, 0.3f, 1, 50),
+                r -> new ExcludeFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new HardLightBlendFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new LightColorFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new ColorBlendFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new HardMixFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new HueColorFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new LinearBurnBlendFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new ColorBurnBlendFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new LinearDodgeBlendFilter(r, 0.2f, 0.3f, 1, 0.5f),
+                r -> new LightenBlendFilter(r, 0.2f, 0.3f, 1, 0.5f));
+        for (Function<Float, BasicTextureFilter> kind : kinds) {
+            BasicTextureFilter red = kind.apply(1f);
+            BasicTextureFilter dark = kind.apply(0.25f);
+            assertTrue(red.getName(), red.getFragmentShader().contains("vec4(1.000000,0.200000,0.300000,1.000000)"));
+            assertTrue(dark.getName(), dark.getFragmentShader().contains("vec4(0.250000,0.200000,0.300000,1.000000)"));
+        }
+        // A lighten blend made without a colour blends its two textures.
+        assertTrue(new LightenBlendFilter().getFragmentShader().contains("uTextureSampler2"));
+    }
+
+    @Test
+    public void exposureStartsAtTheValueItsSliderShows() {
+        ExposureFilter exposure = new ExposureFilter(context);
+        int progress = ((ProgressSlider) exposure.getViews()[0]).getProgress();
+        assertEquals(Adjusters.toRange(-5, 5, progress), exposure.getExposure(), 0f);
     }
 
     private static int getInt(Field field) {
