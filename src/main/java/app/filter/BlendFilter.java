@@ -85,7 +85,7 @@ public final class BlendFilter extends GLFilter {
                                 "}"
                         : //Darkest of the neighbouring samples
                         "precision mediump float;\n" +
-                                "varying highp vec2 texCoord[13];\n" +
+                                "varying highp vec4 texCoord0, texCoord1, texCoord2, texCoord3, texCoord4, texCoord5;\nvarying highp vec2 texCoord6;\n" +
                                 "\n" +
                                 "uniform sampler2D inputImageTexture;\n" +
                                 "\n" +
@@ -100,6 +100,11 @@ public final class BlendFilter extends GLFilter {
                                 "void main()\n" +
                                 "{\n" +
                                 "\tvec4 vMin;\n" +
+                                "\thighp vec2 texCoord[13];\n" +
+                                "\ttexCoord[0] = texCoord0.xy; texCoord[1] = texCoord0.zw; texCoord[2] = texCoord1.xy; texCoord[3] = texCoord1.zw;\n" +
+                                "\ttexCoord[4] = texCoord2.xy; texCoord[5] = texCoord2.zw; texCoord[6] = texCoord3.xy; texCoord[7] = texCoord3.zw;\n" +
+                                "\ttexCoord[8] = texCoord4.xy; texCoord[9] = texCoord4.zw; texCoord[10] = texCoord5.xy; texCoord[11] = texCoord5.zw;\n" +
+                                "\ttexCoord[12] = texCoord6;\n" +
                                 "\n" +
                                 "\t{\n" +
                                 "\t\tvec4 vTemp;\n" +
@@ -144,7 +149,8 @@ public final class BlendFilter extends GLFilter {
                                 "\t}\n" +
                                 "\t\n" +
                                 "\n" +
-                                "\tgl_FragColor = vMin;"
+                                "\tgl_FragColor = vMin;\n" +
+                                "}"
         );
     }
 
@@ -200,10 +206,10 @@ public final class BlendFilter extends GLFilter {
                     "void main()\n" +
                     "{\n" +
                     "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                    "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                    "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                     "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
 
-                    "}", intensity, red, green, blue, (int) alpha);
+                    "}", intensity, red, green, blue, alpha);
         // Mode 7 is a screen blend (a + b - a*b) and takes intensity on a 0 to 100 scale; 50
         // becomes 0.5 in the shader.
         if (mode == 7)
@@ -232,9 +238,9 @@ public final class BlendFilter extends GLFilter {
                 "void main()\n" +
                 "{\n" +
                 "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                 "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
 
-                "}", intensity, red, green, blue, (int) alpha);
+                "}", intensity, red, green, blue, alpha);
     }
 }

@@ -31,6 +31,8 @@ public final class BokehFilter extends GLFilter {
                         "  vec3 bokeh(float radius){\n" +
                         "    vec3 num,// numerator                       acc = areas concentric circles? ( \u0361\u00b0 \u035c\u0296 \u0361\u00b0)\n" +
                         "    weight;\n" +
+                        "    num=vec3(0.);\n" +
+                        "    weight=vec3(0.);\n" +
                         "    \n" +
                         "    float rec=1.;// reciprocal\n" +
                         "    \n" +

@@ -58,8 +58,8 @@ public final class GrayscaleEffect extends GLFilter {
      */
     public GrayscaleEffect(float r, float g, float b, float factor, float intensity, int mode) {
         // The values are spliced into the source text, so each distinct color needs its own
-        // program. factor is truncated to an int and becomes dst alpha: 0.9 gives 0, so the weight
-        // is zero and the output equals the input, while 1.0 with intensity 0.5 gives weight 0.5.
+        // program. factor becomes dst alpha: 0.5 with intensity 0.5 gives weight 0.25, while 1.0
+        // with intensity 0.5 gives weight 0.5.
         super(VERTEX_SHADER, (mode == 2) ? String.format(Locale.US, "precision mediump float;\n" +
                         "varying highp vec2 textureCoordinate;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
@@ -71,9 +71,9 @@ public final class GrayscaleEffect extends GLFilter {
                         "void main()\n" +
                         "{\n" +
                         "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                        "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                        "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                         "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
-                        "}", intensity, r, g, b, (int)factor) : ((mode == 4) ? String.format(Locale.US, "precision mediump float;\n" +
+                        "}", intensity, r, g, b, factor) : ((mode == 4) ? String.format(Locale.US, "precision mediump float;\n" +
                         "varying highp vec2 textureCoordinate;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "lowp float intensity = %f;\n" +
@@ -88,9 +88,9 @@ public final class GrayscaleEffect extends GLFilter {
                         "void main()\n" +
                         "{\n" +
                         "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                        "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                        "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                         "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
-                        "}", intensity, r, g, b, (int)factor) :
+                        "}", intensity, r, g, b, factor) :
                         String.format(Locale.US, "precision mediump float;\n" +
                                         "varying highp vec2 textureCoordinate;\n" +
                                         "uniform sampler2D inputImageTexture;\n" +
@@ -102,10 +102,10 @@ public final class GrayscaleEffect extends GLFilter {
                                         "void main()\n" +
                                         "{\n" +
                                         "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                                        "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                                        "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                                         "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
                                         "}",
-                                intensity, r, g, b, (int)factor)));
+                                intensity, r, g, b, factor)));
     }
 
 
@@ -148,8 +148,8 @@ public final class GrayscaleEffect extends GLFilter {
                                 "void main()\n" +
                                 "{\n" +
                                 "\tvec4 src = texture2D(inputImageTexture, textureCoordinate);\n" +
-                                "\tvec4 dst = vec4(%f,%f,%f,%d);\n" +
+                                "\tvec4 dst = vec4(%f,%f,%f,%f);\n" +
                                 "\tgl_FragColor = vec4(blend(src.rgb, dst.rgb, dst.a * intensity), src.a);\n" +
-                                "}", intensity / 100, r, g, b, (int)factor));
+                                "}", intensity / 100, r, g, b, factor));
     }
 }

@@ -78,6 +78,25 @@ public class FilterFactoryTest {
     }
 
     @Test
+    public void eachShaderOfTheIntOnlyBlendFilterIsWholeAndReadsWhatItsVertexShaderWrites() {
+        // Mode 2 is Color Invert; mode 6 keeps the darkest of thirteen neighbouring samples.
+        for (int mode : new int[]{2, 6}) {
+            GLFilter filter = new BlendFilter(mode);
+            String vertex = (String) field(filter, "vertexShader");
+            String fragment = (String) field(filter, "fragmentShader");
+            assertEquals(fragment, fragment.split("\\{", -1).length, fragment.split("}", -1).length);
+            for (String line : fragment.split("\n")) {
+                if (line.startsWith("varying ")) {
+                    String[] words = line.replace("highp ", "").replace(";", "").split(",? ");
+                    for (int i = 2; i < words.length; i++) {
+                        assertTrue(line, vertex.contains("varying " + words[1] + " " + words[i] + ";"));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
     public void eachPreviewFilterBecomesTheStillImageFilterWithTheSameParameters() {
         LinkedHashMap<String, BasicTextureFilter> list = PickerFilters.build(context);
         // Parameters are taken from the sliders as the user left them.
