@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class LinearLightBlendFilter extends BasicTextureFilter {
 
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 
 	/**
 	 * Computes src + 2 * colour - 1, clamped to 0..1. A colour channel of 0.5 leaves src

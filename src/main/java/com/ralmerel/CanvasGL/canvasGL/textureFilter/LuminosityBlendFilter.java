@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class LuminosityBlendFilter extends BasicTextureFilter {
 
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 
 	/**
 	 * Adds the colour's luma minus the pixel's luma to every channel, which keeps the channel

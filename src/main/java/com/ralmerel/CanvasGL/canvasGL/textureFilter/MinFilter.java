@@ -1,5 +1,10 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import android.opengl.GLES20;
+
+import render.RenderState;
+import shader.TextureBindingContext;
+
 /**
  * Keeps, per pixel, the darkest of 13 samples by luma, which acts as a grey-scale erosion over a
  * diamond of radius 2.
@@ -11,7 +16,14 @@ public class MinFilter extends BasicTextureFilter {
 	 * lum(new)) is 1 when new is at least as bright. Ties keep the earlier sample, and vMin holds
 	 * the running darkest sample.
 	 */
-	private static String FRAGMENT_SHADER = "varying vec2 texCoord[13];\n"
+	private static String FRAGMENT_SHADER = "precision mediump float;\n"
+			+ "varying vec4 texCoord0;\n"
+			+ "varying vec4 texCoord1;\n"
+			+ "varying vec4 texCoord2;\n"
+			+ "varying vec4 texCoord3;\n"
+			+ "varying vec4 texCoord4;\n"
+			+ "varying vec4 texCoord5;\n"
+			+ "varying vec2 texCoord6;\n"
 			+ "\n"
 			+ "uniform sampler2D uTextureSampler;\n"
 			+ "\n"
@@ -29,6 +41,20 @@ public class MinFilter extends BasicTextureFilter {
 			+ "\n"
 			+ "\t{\n"
 			+ "\t\tvec4 vTemp;\n"
+			+ "\t\tvec2 texCoord[13];\n"
+			+ "\t\ttexCoord[0] = texCoord0.xy;\n"
+			+ "\t\ttexCoord[1] = texCoord1.xy;\n"
+			+ "\t\ttexCoord[2] = texCoord2.xy;\n"
+			+ "\t\ttexCoord[3] = texCoord3.xy;\n"
+			+ "\t\ttexCoord[4] = texCoord4.xy;\n"
+			+ "\t\ttexCoord[5] = texCoord5.xy;\n"
+			+ "\t\ttexCoord[6] = texCoord6;\n"
+			+ "\t\ttexCoord[7] = texCoord0.zw;\n"
+			+ "\t\ttexCoord[8] = texCoord1.zw;\n"
+			+ "\t\ttexCoord[9] = texCoord2.zw;\n"
+			+ "\t\ttexCoord[10] = texCoord3.zw;\n"
+			+ "\t\ttexCoord[11] = texCoord4.zw;\n"
+			+ "\t\ttexCoord[12] = texCoord5.zw;\n"
 			+ "\n"
 			+ "\t\tvMin = texture2D(uTextureSampler, texCoord[0]);\n"
 			+ "\n"
@@ -67,10 +93,10 @@ public class MinFilter extends BasicTextureFilter {
 			+ "\n"
 			+ "\t\tvTemp = texture2D(uTextureSampler, texCoord[12]);\n"
 			+ "\t\tvMin = getValue(vTemp, vMin);\n" + "\t}\n" + "\t\n"
-			+ "\n" + "\tgl_FragColor = vMin;";
+			+ "\n" + "\tgl_FragColor = vMin;\n" + "}";
 
 	/**
-	 * Maps clip-space aPosition -1..1 to texture space 0..1, so 1 gives (1 + 1) / 2 = 1. The
+	 * Maps aPosition through uMatrix and uTextureMatrix, as the canvas's other filters do. The
 	 * offsets cover the 3x3 block plus (0,±2) and (±2,0): all points with |dx| + |dy| ≤ 2. Two
 	 * offsets are packed per vec4 to use fewer varyings.
 	 */
@@ -85,12 +111,14 @@ public class MinFilter extends BasicTextureFilter {
 			+ "attribute vec2 aPosition;\n"
 			+ "\n"
 			+ "uniform vec2 samplerSteps;\n"
+			+ "uniform mat4 uMatrix;\n"
+			+ "uniform mat4 uTextureMatrix;\n"
 			+ "\n"
 			+ "void main()\n"
 			+ "{\n"
-			+ "\tgl_Position = vec4(aPosition, 0.0, 1.0);\n"
+			+ "\tgl_Position = uMatrix * vec4(aPosition, 0.0, 1.0);\n"
 			+ "\n"
-			+ "\tvec2 thisCoord = (aPosition.xy + 1.0) / 2.0;\n"
+			+ "\tvec2 thisCoord = (uTextureMatrix * vec4(aPosition, 0.0, 1.0)).xy;\n"
 			+ "\n"
 			+ "\ttexCoord0.xy = thisCoord + vec2(0, -samplerSteps.y * 2.0);\n"
 			+ "\ttexCoord1.xy = thisCoord - samplerSteps;\n"
@@ -115,5 +143,13 @@ public class MinFilter extends BasicTextureFilter {
     @Override
     public final String getVertexShader() {
         return VERTEX_SHADER;
+    }
+
+    /**
+     * samplerSteps is one texel of the input, so the offsets reach 1 and 2 pixels away.
+     */
+    @Override
+    public void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+        GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "samplerSteps"), 1f / renderState.getWidth(), 1f / renderState.getHeight());
     }
 }

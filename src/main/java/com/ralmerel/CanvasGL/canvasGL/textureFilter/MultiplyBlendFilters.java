@@ -11,7 +11,7 @@ public class MultiplyBlendFilters extends BasicTextureFilter {
      * Intensity is used unscaled, so the mix weight is a * intensity. For example, a 0.5 with
      * intensity 1 lands halfway between the texture and texture times color.
      */
-    private static String FRAGMENT_SHADER ;
+    private String FRAGMENT_SHADER ;
 
     /**
      * 混合颜色滤镜构造器

@@ -73,7 +73,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color2.g - color1.r)*hsv.x + color1.r;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.r = hsv.z;\n" +
@@ -86,7 +86,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color1.r - color2.r)*hsv.x + color2.r;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.r = hsv.z;\n" +
@@ -103,7 +103,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color1.g - color2.g)*hsv.x + color2.g;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.g = hsv.z;\n" +
@@ -117,7 +117,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color2.b - color1.g)*hsv.x + color1.g;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.g = hsv.z;\n" +
@@ -133,7 +133,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color1.b - color2.b)*hsv.x + color2.b;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.b = hsv.z;\n" +
@@ -147,7 +147,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 			"\t\t\tfs_off = (color2.r - color1.b)*hsv.x + color1.b;\n" +
 			"\t\t\t//saturation adjust\n" +
 			"\t\t\thsv.y = hsv.y*(1.0 + fs_off);\n" +
-			"\t\t\tclamp(hsv.y, 0.0, 1.0);\n" +
+			"\t\t\thsv.y = clamp(hsv.y, 0.0, 1.0);\n" +
 			"\t\t\t//rgb2hsv end\n" +
 			"\t\t\t//hsv2rgb\n" +
 			"\t\t\tsrc.b = hsv.z;\n" +

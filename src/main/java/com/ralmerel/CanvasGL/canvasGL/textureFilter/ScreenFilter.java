@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 
 public class ScreenFilter extends TwoTextureFilter {
     /**
-     * This field is static, so every constructor call replaces the shader returned by all
-     * ScreenFilter instances.
+     * Each instance keeps the shader its constructor built, so instances made by either
+     * constructor, or with other colours, do not share one.
      */
-    private static String FRAGMENT_SHADER;
+    private String FRAGMENT_SHADER;
 
     public ScreenFilter(Bitmap bitmap) {
         super(bitmap);
@@ -25,8 +25,8 @@ public class ScreenFilter extends TwoTextureFilter {
                         " \n" +
                         " void main()\n" +
                         " {\n" +
-                        "     mediump vec4 textureColor = texture2D(uTextureSampler2, vTextureCoord);\n" +
-                        "     mediump vec4 textureColor2 = texture2D(uTextureSampler, vTextureCoord2);\n" +
+                        "     mediump vec4 textureColor = texture2D(uTextureSampler2, vTextureCoord2);\n" +
+                        "     mediump vec4 textureColor2 = texture2D(uTextureSampler, vTextureCoord);\n" +
                         "     mediump vec4 whiteColor = vec4(1.0);\n" +
                         "     gl_FragColor = whiteColor - ((whiteColor - textureColor2) * (whiteColor - textureColor));\n" +
                         " }";

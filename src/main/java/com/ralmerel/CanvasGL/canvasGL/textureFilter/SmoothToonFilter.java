@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import android.content.Context;
+
 import shader.TextureBindingContext;
 import render.RenderState;
 
@@ -8,6 +10,11 @@ public class SmoothToonFilter extends FilterGroup{
 	
 	private GaussianBlurFilter gaussianBlurFilter;
 	private ToonFilter toonFilter;
+
+	public SmoothToonFilter(Context context) {
+		getFilters().add(gaussianBlurFilter = new GaussianBlurFilter());
+		getFilters().add(toonFilter = new ToonFilter(context));
+	}
 	
 	@Override
 	public final void setUniforms(int program, RenderState info, TextureBindingContext context) {

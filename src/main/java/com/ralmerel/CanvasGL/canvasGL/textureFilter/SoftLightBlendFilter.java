@@ -10,10 +10,10 @@ public class SoftLightBlendFilter extends BasicTextureFilter {
 	}
 
 	/**
-	 * This field is static, so each constructor call replaces the shader for all
-	 * SoftLightBlendFilter instances.
+	 * Each instance keeps the shader its constructor built, with its own colour and
+	 * intensity.
 	 */
-	private static String FRAGMENT_SHADER;
+	private String FRAGMENT_SHADER;
 	
 	@Override
 	public final String getName() {

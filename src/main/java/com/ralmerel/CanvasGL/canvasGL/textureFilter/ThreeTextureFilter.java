@@ -2,7 +2,6 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -19,7 +18,7 @@ import shader.TextureBindingContext;
 
 /**
  * Base for filters that combine the main texture with up to two bitmaps. The bitmaps are bound as
- * external OES textures on units 3 and 4, each with its own texture matrix.
+ * 2D textures on units 3 and 4, each with its own texture matrix.
  */
 public abstract class ThreeTextureFilter extends BasicTextureFilter {
 
@@ -59,11 +58,11 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
      */
     private boolean secondBitmapSet;
     private boolean thirdBitmapSet;
-    protected float[] mTempTextureMatrix2;
+    protected float[] mTempTextureMatrix2 = new float[16];
 
-    private RectF mTempSrcRectF2;
-    protected float[] mTempTextureMatrix;
-    private RectF mTempSrcRectF;
+    private RectF mTempSrcRectF2 = new RectF();
+    protected float[] mTempTextureMatrix = new float[16];
+    private RectF mTempSrcRectF = new RectF();
     private static final String TEXTURE_MATRIX_UNIFORM2 = "uTextureMatrix2";
     private static final String TEXTURE_MATRIX_UNIFORM3 = "uTextureMatrix3";
     @Override
@@ -74,8 +73,8 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
         // first "sampler2D" in the source is replaced; without one, every occurrence is.
         return "#extension GL_OES_EGL_image_external : require\n" +
                 ((secondBitmap != null)?
-                        TEXTURE_FRAGMENT_SHADER.replaceFirst("sampler2D","samplerExternalOES"):
-                        TEXTURE_FRAGMENT_SHADER.replaceAll("sampler2D","samplerExternalOES")
+                        getFragmentShader().replaceFirst("sampler2D","samplerExternalOES"):
+                        getFragmentShader().replaceAll("sampler2D","samplerExternalOES")
                 ) ;
     }
 
@@ -106,8 +105,8 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
                 }
             }
 
-            // Bound to the external OES target, not GL_TEXTURE_2D.
-            final Texture texture = textureBindingContext.bind(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, secondBitmap);
+            // Bound as a 2D texture on unit 3, where uTextureSampler2 reads it.
+            final Texture texture = textureBindingContext.bind(GLES20.GL_TEXTURE3, secondBitmap);
             Arrays.fill(mTempTextureMatrix, 0.0f);
             // Starts from identity, so the source rect alone defines the mapping.
             Matrix.setIdentityM(mTempTextureMatrix, 0);
@@ -145,7 +144,7 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
                     textureState.lastHeight = -1;
                 }
             }
-            final Texture texture = textureBindingContext.bind(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, thirdBitmap);
+            final Texture texture = textureBindingContext.bind(GLES20.GL_TEXTURE4, thirdBitmap);
             Arrays.fill(mTempTextureMatrix2, 0.0f);
             Matrix.setIdentityM(mTempTextureMatrix2, 0);
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -25,10 +28,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.filters.FilterNameIds;
 import app.filters.ParameterIds;
 import app.ui.ProgressSlider;
+import oa.TextureHandle;
+import shader.TextureBindingContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class FiltersTest {
@@ -141,6 +148,61 @@ public class FiltersTest {
             assertTrue(filter.getName(), external.startsWith("#extension GL_OES_EGL_image_external : require\n")
                     && external.contains("samplerExternalOES uTextureSampler;"));
         }
+    }
+
+    @Test
+    public void colourFiltersKeepTheirOwnShaderAndMaxMinShadersLink() {
+        // A second instance with other colours, or ScreenFilter's other constructor, leaves the first one's shader alone.
+        BasicTextureFilter[][] pairs = {
+                {new MultiplyBlendFilters(0.1f, 0.2f, 0.3f, 1, 0.5f), new MultiplyBlendFilters(0.7f, 0.8f, 0.9f, 1, 1)},
+                {new SoftLightBlendFilter(0.1f, 0.2f, 0.3f, 1, 0.5f), new SoftLightBlendFilter(0.7f, 0.8f, 0.9f, 1, 1)},
+                {new LinearLightBlendFilter(0.1f, 0.2f, 0.3f, 1, 0.5f), new LinearLightBlendFilter(0.7f, 0.8f, 0.9f, 1, 1)},
+                {new LuminosityBlendFilter(0.1f, 0.2f, 0.3f, 1, 0.5f), new LuminosityBlendFilter(0.7f, 0.8f, 0.9f, 1, 1)},
+                {new ScreenFilter(0.1f, 0.2f, 0.3f, 1, 50), new ScreenFilter(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))},
+        };
+        for (BasicTextureFilter[] pair : pairs) {
+            assertTrue(pair[0].getName(), pair[0].getFragmentShader().contains("vec4(0.100000,0.200000,0.300000,1.000000)"));
+        }
+        // Max and Min: a whole fragment shader that reads only varyings their vertex shader writes.
+        for (BasicTextureFilter filter : new BasicTextureFilter[]{new MaxFilter(), new MinFilter()}) {
+            String fragment = filter.getFragmentShader();
+            assertTrue(filter.getName(), fragment.startsWith("precision mediump float;\n") && fragment.endsWith("}"));
+            assertEquals(filter.getName(), fragment.chars().filter(c -> c == '{').count(), fragment.chars().filter(c -> c == '}').count());
+            Matcher varying = Pattern.compile("varying \\w+ \\w+(\\[\\d+])?;").matcher(fragment);
+            int count = 0;
+            for (; varying.find(); count++) {
+                assertTrue(filter.getName() + " " + varying.group(), filter.getVertexShader().contains(varying.group()));
+            }
+            assertEquals(filter.getName(), 7, count);
+        }
+    }
+
+    @Test
+    public void smoothToonAndThreeTextureFiltersDrawTheCameraFrame() {
+        TextureBindingContext canvas = new TextureBindingContext();
+        canvas.setSize(64, 48);
+        TextureHandle frame = new TextureHandle(64, 48, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // Drawn as its passes and as a whole, the group reaches its children's setters.
+        SmoothToonFilter smoothToon = new SmoothToonFilter(context);
+        canvas.drawSurfaceTexture(frame, null, 64, 48, smoothToon);
+        canvas.drawTexture(canvas.bind(GLES20.GL_TEXTURE0, bitmap), 64, 48, smoothToon);
+
+        ThreeTextureFilter blend = new ThreeTextureFilter() {
+            @Override
+            public String getFragmentShader() {
+                return "precision mediump float;\nvarying vec2 vTextureCoord;\nvarying vec2 vTextureCoord2;\n"
+                        + "uniform sampler2D uTextureSampler;\nuniform sampler2D uTextureSampler2;\n"
+                        + "void main() {\n    gl_FragColor = texture2D(uTextureSampler, vTextureCoord) * texture2D(uTextureSampler2, vTextureCoord2);\n}\n";
+            }
+        };
+        blend.secondBitmap = bitmap;
+        blend.thirdBitmap = bitmap;
+        canvas.drawSurfaceTexture(frame, null, 64, 48, blend);
+        canvas.drawSurfaceTexture(frame, null, 64, 48, blend);
+        // The camera frame goes through the subclass's shader, the bitmap's sampler kept 2D.
+        assertTrue(blend.getExternalFragmentShader().endsWith(blend.getFragmentShader()
+                .replace("sampler2D uTextureSampler;", "samplerExternalOES uTextureSampler;")));
     }
 
     private static int getInt(Field field) {
