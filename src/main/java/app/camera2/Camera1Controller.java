@@ -446,15 +446,16 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     // Queued main thread work is dropped before release so no task touches a released camera.
     if(mainHandler!=null){
       mainHandler.removeCallbacksAndMessages(null);
-      if(listener!=null){
-        listener.onReleased();
-      }
     }
     if(camera!=null){
       camera.stopPreview();
       camera.release();
       // Cleared so that close can safely run more than once.
       camera = null;
+    }
+    // Told only once the camera is released, so the listener may open it again.
+    if(listener!=null){
+      listener.onReleased();
     }
   }
 
@@ -518,9 +519,12 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   @Override
   public float setZoom(float zoomRatio) {
     if(cameraParams.isZoomSupported()){
-      // The legacy API takes an integer zoom step, so the ratio is rounded, e.g. 2.6 becomes step
-      // 3.
-      parameters.setZoom(Math.round(zoomRatio));
+      // The legacy API takes a zoom step: the highest step whose ratio (in hundredths) is not
+      // above the asked one, e.g. 2.0 with ratios 100, 150, 180, 250 becomes step 2.
+      List<Integer> ratios = parameters.getZoomRatios();
+      int step = 0;
+      while (step < parameters.getMaxZoom() && ratios.get(step + 1) <= zoomRatio * 100) step++;
+      parameters.setZoom(step);
       camera.setParameters(parameters);
     }
     return zoomRatio;
@@ -534,7 +538,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   @Override
   public float getZoomRatio() {
     // Reports the maximum zoom, not the current one.
-    return cameraParams.getMaxZoom();
+    return cameraParams.isZoomSupported() ? parameters.getZoomRatios().get(parameters.getMaxZoom()) / 100f : cameraParams.getMaxZoom();
   }
 
   @Override

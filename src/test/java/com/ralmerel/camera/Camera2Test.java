@@ -1,6 +1,7 @@
 package com.ralmerel.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -26,6 +28,7 @@ import android.util.Size;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.camera.constants.CameraConstants;
+import com.ralmerel.camera.model.Camera1Parameters;
 import com.ralmerel.common.ImageSize;
 
 import org.junit.Before;
@@ -33,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.camera.ui.CameraModesTest;
+import app.camera2.Camera1Controller;
 import app.camera2.CameraController;
 import app.camera2.CameraInfo;
 import app.camera2.FilterSpec;
@@ -156,5 +162,29 @@ public class Camera2Test {
         assertEquals(CaptureRequest.CONTROL_AF_MODE_OFF, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
         assertEquals(CaptureRequest.CONTROL_AWB_MODE_OFF, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AWB_MODE));
         assertEquals(gains, camera.previewRequest.get(CaptureRequest.COLOR_CORRECTION_GAINS));
+    }
+
+    /** A LEGACY camera, on the old camera API: zoom ratios become its zoom steps, and it can reopen once released. */
+    @SuppressWarnings("deprecation")
+    @Test
+    public void aLegacyCameraZoomsByRatioAndReopensFromItsReleaseCallback() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Camera1Parameters parameters = new Camera1Parameters(true, Collections.emptyList(), Collections.emptyList(), 90,
+                CameraConstants.LENS_FACING_BACK, 4, null, null, 0, 0, null, Collections.emptyList(), false, null);
+        Camera1Controller legacy = new Camera1Controller("0", parameters, CameraConstants.CAMERA_TYPE.REGULAR,
+                RuntimeEnvironment.getApplication(), null, results, new Handler(Looper.getMainLooper()));
+        legacy.openCamera(null);
+        legacy.parameters.set("max-zoom", 4);
+        legacy.parameters.set("zoom-ratios", "100,125,150,200,300");
+
+        assertEquals(3f, legacy.getZoomRatio(), 0);
+        legacy.setZoom(2f);
+        assertEquals(3, legacy.camera.getParameters().getZoom());
+        legacy.setZoom(20f);
+        assertEquals(4, legacy.camera.getParameters().getZoom());
+
+        legacy.close(() -> legacy.openCamera(null));
+        assertNotNull(legacy.camera);
+        assertFalse(shadowOf(legacy.camera).isReleased());
     }
 }
