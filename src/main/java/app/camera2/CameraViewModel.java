@@ -229,8 +229,8 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         EncoderSetupListener setupListener = new EncoderSetupListener(this, size, filter);
         WrappedCallback recordingCallback = new WrappedCallback(this, 9);
         recorder.callback = recordingCallback;
-        // A failure while building the encoders is only logged; the later access to
-        // recorder.encoder then fails if the encoder was never assigned.
+        // A failure while building the encoders is shown and ends the start before the recorder
+        // thread runs; the view model then holds no recorder.
         try {
             EglContextHolder eglContextHolder = recorder.eglContext;
             int frameRate = i2;
@@ -248,6 +248,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             recorder.audioEncoder.callback = new TaskCallback(11, recorder, recordingCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            videoRecorder = null;
+            Toast.makeText(getApplication(), R.string.error_occured, Toast.LENGTH_SHORT).show();
+            return;
         }
         recorder.thread = new HandlerThread("VideoRecorderThread");
         recorder.thread.start();
@@ -451,6 +454,10 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                     hiddenTextureView);
         }
         hiddenTextureView = null;
+        // A new round of surfaces starts, with only the preview's until setupVideoPreview asks for
+        // the hidden one again.
+        frameTarget = 1;
+        frameCounter = 1;
         recordSize = null;
         backTexture = null;
         hiddenOverlay = null;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Size;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.common.RecordSize;
 
@@ -67,21 +70,7 @@ public class VideoRecordingTest {
     public void setUp() throws Exception {
         screen.grantCamera();
         // The back camera streams FHD and HD at up to 30 fps, the front one FHD.
-        CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
-        StreamConfigurationMap streams = StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(CameraEnumeratorTest.BLOB, new Size(640, 480))
-                .addOutputSize(ImageFormat.PRIVATE, new Size(1920, 1080))
-                .addOutputSize(ImageFormat.PRIVATE, new Size(1280, 720))
-                .build();
-        // The builder sets no frame durations: each size's is 1/30 s.
-        Class<?> duration = Class.forName("android.hardware.camera2.params.StreamConfigurationDuration");
-        Object durations = Array.newInstance(duration, 2);
-        Constructor<?> make = duration.getConstructor(int.class, int.class, int.class, long.class);
-        Array.set(durations, 0, make.newInstance(ImageFormat.PRIVATE, 1920, 1080, 33333333L));
-        Array.set(durations, 1, make.newInstance(ImageFormat.PRIVATE, 1280, 720, 33333333L));
-        ReflectionHelpers.setField(streams, "mMinFrameDurations", durations);
-        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
-        shadowOf(screen.manager).addCamera("0", back);
+        shadowOf(screen.manager).addCamera("0", back(new Size(1920, 1080), new Size(1280, 720)));
         shadowOf(screen.manager).addCamera("1", CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_FRONT, 270, 3.6f, new Size(640, 480)));
         // What the app's startup provider does on a device (the process lifecycle the saving job
         // is observed with), WorkManager with its job database in memory.
@@ -90,6 +79,25 @@ public class VideoRecordingTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         VideoRecorderTest.pacedMicrophone();
+    }
+
+    /** The back camera, streaming these video sizes at up to 30 fps. */
+    private static CameraCharacteristics back(Size... videoSizes) throws Exception {
+        CameraCharacteristics back = CameraEnumeratorTest.camera(CameraMetadata.LENS_FACING_BACK, 90, 3.6f, new Size(640, 480));
+        StreamConfigurationMapBuilder builder = StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(CameraEnumeratorTest.BLOB, new Size(640, 480));
+        for (Size size : videoSizes) builder.addOutputSize(ImageFormat.PRIVATE, size);
+        StreamConfigurationMap streams = builder.build();
+        // The builder sets no frame durations: each size's is 1/30 s.
+        Class<?> duration = Class.forName("android.hardware.camera2.params.StreamConfigurationDuration");
+        Object durations = Array.newInstance(duration, videoSizes.length);
+        Constructor<?> make = duration.getConstructor(int.class, int.class, int.class, long.class);
+        for (int i = 0; i < videoSizes.length; i++) {
+            Array.set(durations, i, make.newInstance(ImageFormat.PRIVATE, videoSizes[i].getWidth(), videoSizes[i].getHeight(), 33333333L));
+        }
+        ReflectionHelpers.setField(streams, "mMinFrameDurations", durations);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams);
+        return back;
     }
 
     @After
@@ -223,5 +231,22 @@ public class VideoRecordingTest {
         // The encoder draws the preview's camera input through the preview's filter.
         assertEquals(Arrays.asList(activity.viewModel.primaryListener), recorder.encoder.renderer.inputs);
         waitFor(() -> recorder.encoder.renderer.filter == activity.viewModel.textureFilter);
+    }
+
+    @Test
+    public void afterA2kVideoPreviewThePhotoPreviewStartsAgain() throws Exception {
+        // 2K is wider than 1920, so video mode also draws the camera into a hidden preview.
+        shadowOf(screen.manager).removeCamera("0");
+        shadowOf(screen.manager).addCamera("0", back(new Size(2048, 1080)));
+        openVideoMode();
+        CameraActivity activity = screen.activity;
+        ((TextureView.SurfaceTextureListener) activity.viewModel.hiddenTextureView).onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 2048);
+        waitFor(() -> activity.viewModel.backTexture != null);
+        assertNotNull(((Camera2) activity.viewModel.cameraController).captureSession);
+
+        hold();
+        assertEquals(CameraConstants.CaptureMode.PHOTO, activity.captureMode);
+        showNewPreview();
+        assertNotNull(((Camera2) activity.viewModel.cameraController).captureSession);
     }
 }
