@@ -30,7 +30,7 @@ public final class MaskResultListener implements SuccessListener {
 
 		int width = res.width;
 		int height = res.height;
-		if (bmp == null) {
+		if (bmp == null || bmp.getWidth() != width || bmp.getHeight() != height) {
 			segmenter.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888, false);
 			segmenter.maskBitmap.setPremultiplied(true);
 		}

@@ -67,6 +67,7 @@ public final class MaskSegmenter {
 			this.idle = false;
 
 			if (bitmap == null) {
+				this.idle = true;
 				return;
 			}
 
@@ -104,7 +105,7 @@ public final class MaskSegmenter {
 		int height = mask.height;
 
 		Bitmap bmp = this.maskBitmap;
-		if (bmp == null) {
+		if (bmp == null || bmp.getWidth() != width || bmp.getHeight() != height) {
 			this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888, false);
 			this.maskBitmap.setPremultiplied(true);
 		}

@@ -43,6 +43,11 @@ public class MaskSegmenterTest {
         assertFalse(ImageUtilsNative.isBlank(mask));
         assertEquals(Color.WHITE, mask.getPixel(256, 256));
         assertEquals(Color.BLACK, mask.getPixel(10, 10));
+
+        // A smaller picture gets a mask of its own size.
+        mask = segmenter.segmentSync(subjectOnBlack(256));
+        assertEquals(256, mask.getWidth());
+        assertEquals(Color.WHITE, mask.getPixel(128, 128));
         segmenter.close();
     }
 
@@ -52,11 +57,19 @@ public class MaskSegmenterTest {
         MaskSegmenter segmenter = new MaskSegmenter(true);
         AtomicReference<Bitmap> mask = new AtomicReference<>();
         segmenter.callback = mask::set;
+        // A frame with no picture is skipped and the next one is still segmented.
+        segmenter.segment(null, true);
         segmenter.segment(subjectOnBlack(64), true);
         assertFalse(segmenter.idle);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(segmenter.idle);
         assertEquals(Color.BLACK, mask.get().getPixel(32, 32));
         assertEquals(Color.WHITE, mask.get().getPixel(2, 2));
+
+        // A larger frame gets a mask of its own size.
+        segmenter.segment(subjectOnBlack(128), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(128, mask.get().getWidth());
+        assertEquals(Color.WHITE, mask.get().getPixel(100, 2));
     }
 }
