@@ -101,10 +101,10 @@ public final class AspectRatioCameraView
         if (aspectRatio == 0) {
             setMeasuredDimension(specWidth, specHeight);
         } else {
-            // A non-zero aspectRatio implies viewHeight > 0, so these divisions cannot divide by
+            // A non-zero aspectRatio implies both sizes > 0, so these divisions cannot divide by
             // zero. The view fits whichever side of the spec limits it.
             if (specWidth < (float) viewWidth / viewHeight * specHeight) {
-                setMeasuredDimension(specWidth, (int) ((float) viewWidth / (float) viewHeight * specWidth));
+                setMeasuredDimension(specWidth, (int) ((float) viewHeight / (float) viewWidth * specWidth));
             } else {
                 setMeasuredDimension(
                         (int) ((float) viewWidth / (float) viewHeight * specHeight),

@@ -155,6 +155,14 @@ public class CameraActivityTest {
         assertEquals(5, activity.modesAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.switchCameraButton.getVisibility());
         assertTrue(activity.captureButton.isEnabled());
+
+        // A landscape preview in a square space spans its width at the preview's shape.
+        AspectRatioCameraView preview = activity.viewModel.previewTextureView;
+        preview.setPreviewSize(4, 3);
+        int square = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        preview.measure(square, square);
+        assertEquals(400, preview.getMeasuredWidth());
+        assertEquals(300, preview.getMeasuredHeight());
     }
 
     @Test
