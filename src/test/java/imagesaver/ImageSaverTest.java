@@ -112,6 +112,15 @@ public class ImageSaverTest {
         assertEquals(Uri.EMPTY, await(result).uri);
     }
 
+    @Test
+    public void aPictureTooWideForJpegIsNotSaved() throws Exception {
+        AtomicReference<SaveResult> result = new AtomicReference<>();
+        // JPEG holds at most 65535 pixels a side, so this opaque picture cannot be encoded.
+        new ImageSaver(context).saveBitmapAsync(Bitmap.createBitmap(70000, 2, Bitmap.Config.RGB_565), result::set);
+
+        assertEquals(Uri.EMPTY, await(result).uri);
+    }
+
     private int brightPixelsInCorner(Bitmap bitmap) {
         int count = 0;
         for (int y = bitmap.getHeight() * 3 / 4; y < bitmap.getHeight(); y++) {

@@ -67,21 +67,24 @@ public final class SaveImageTask2 implements Callable {
                 try {
                     boolean hasAlpha = bitmap.hasAlpha();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    boolean compressed = false;
                     // Bitmaps with alpha are written as PNG to keep transparency. The others are
                     // written as JPEG. Quality 90 only affects JPEG, because PNG is lossless.
                     if (hasAlpha) {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                            compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                         }
                     }
+                    // A picture that could not be encoded is not written.
+                    if (!compressed) throw new IllegalStateException("bitmap not compressed");
                     savedUri = imageSaver.writeStream(out, bitmap.hasAlpha());
 
                 } catch (Exception e) {
