@@ -50,5 +50,7 @@ public final class b_2 implements AudioStretcher {
                 progressTo = toFrames / totalTo;
             }
         }
+        // Input frames left once the noise frames run out follow in order.
+        to.put(from);
     }
 }

@@ -110,15 +110,16 @@ public class OrientationListener implements SensorEventListener {
                         break;
                     case 1:
                         levelOverlay.aligned = Math.abs(smoothedAzimuth) <= threshold
-                                && (Math.abs(smoothedPitch) - 90) <= threshold;
+                                && Math.abs(Math.abs(smoothedPitch) - 90) <= threshold;
                         break;
                     case 2:
                         levelOverlay.aligned = Math.abs(smoothedAzimuth) <= threshold
-                                && (Math.abs(smoothedPitch) - 180) <= threshold;
+                                && Math.abs(Math.abs(smoothedPitch) - 180) <= threshold;
                         break;
                     case 3:
+                        // The angle runs from -180 to 180, where 270 degrees is -90.
                         levelOverlay.aligned = Math.abs(smoothedAzimuth) <= threshold
-                                && (Math.abs(smoothedPitch) - 270) <= threshold;
+                                && Math.abs(Math.abs(smoothedPitch) - 90) <= threshold;
                         break;
                 }
                 // Requests a redraw so the overlay shows the new angles.

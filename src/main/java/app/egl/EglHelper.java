@@ -159,7 +159,8 @@ public final class EglHelper {
         // EGL_RECORDABLE_ANDROID (12610) lets the surface feed a video encoder.
         int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, gLESVersion >= 3 ? 68 : 4, 12610, 1, 12344};
         EGLConfig[] configs = new EGLConfig[1];
-        if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, new int[1], 0)) {
+        int[] configCount = new int[1];
+        if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, configCount, 0) || configCount[0] == 0) {
             Log.w("GLThread", "unable to find RGBA8888 / " + gLESVersion + " EGLConfig");
             // With no matching config, this.config stays null. Context creation below then runs
             // without a config, and makeCurrent will later throw.
