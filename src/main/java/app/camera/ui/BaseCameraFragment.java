@@ -420,8 +420,9 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 CameraInput pendingInput = viewModel.hiddenListener;
                 viewModel.startVideoRecording(size, eglContext,
                         pendingInput == null ? viewModel.primaryListener : pendingInput, viewModel.textureFilter);
-                // Relies on startVideoRecording having set videoRecorder.
-                viewModel.videoRecorder.startRecording();
+                // startVideoRecording leaves no recorder when its encoders cannot be made.
+                if (viewModel.videoRecorder != null)
+                    viewModel.videoRecorder.startRecording();
             } else {
                 recorder.resumeRecording();
             }

@@ -95,7 +95,8 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
             VideoRecorder recorder = viewModel.videoRecorder;
             if (recorder == null) {
                 viewModel.startVideoRecording(size, eglContext, cameraInput, filter);
-                viewModel.videoRecorder.startRecording();
+                if (viewModel.videoRecorder != null)
+                    viewModel.videoRecorder.startRecording();
             } else {
                 recorder.resumeRecording();
             }
