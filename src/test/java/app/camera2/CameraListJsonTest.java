@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.util.Size;
 
 import com.ralmerel.camera.constants.CameraConstants;
@@ -76,5 +77,15 @@ public class CameraListJsonTest {
 
         assertEquals(Integer.valueOf(0), read.get(0).lensFacing);
         assertEquals("2", read.get(0).cameraId);
+    }
+
+    @Test
+    public void aCameraAreaRoundTripsAsAnArrayOfFive() {
+        Camera.Area area = new Camera.Area(new Rect(-100, -50, 200, 300), 1000);
+
+        String json = CameraInfo.gson().toJson(area);
+
+        assertEquals("[-100,300,200,-50,1000]", json);
+        assertEquals(area, CameraInfo.gson().fromJson(json, Camera.Area.class));
     }
 }

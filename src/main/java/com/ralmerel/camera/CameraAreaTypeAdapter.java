@@ -12,7 +12,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * The JSON form is five bare values with no keys, in a fixed order that read() must match.
+ * The JSON form is an array of five values with no keys, in a fixed order that read() must match.
  */
 public class CameraAreaTypeAdapter extends TypeAdapter<Camera.Area> {
 
@@ -23,11 +23,13 @@ public class CameraAreaTypeAdapter extends TypeAdapter<Camera.Area> {
             return;
         }
         // The order is left, bottom, right, top, weight, not Rect's constructor order.
+        out.beginArray();
         out.value(value.rect.left);
         out.value(value.rect.bottom);
         out.value(value.rect.right);
         out.value(value.rect.top);
         out.value(value.weight);
+        out.endArray();
     }
 
     @Override
@@ -38,11 +40,13 @@ public class CameraAreaTypeAdapter extends TypeAdapter<Camera.Area> {
         }
         try {
             int left, bottom, right, top, weight;
+            in.beginArray();
             left = in.nextInt();
             bottom = in.nextInt();
             right = in.nextInt();
             top = in.nextInt();
             weight = in.nextInt();
+            in.endArray();
 
             // Rect takes left, top, right, bottom, so the fields read from the stream are
             // reordered here.
