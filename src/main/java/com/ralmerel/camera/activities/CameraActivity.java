@@ -974,7 +974,7 @@ public class CameraActivity extends CameraActivity2 {
 
             capturedImagePreview.setVisibility(View.VISIBLE);
 
-            if (!isFinishing() || !isDestroyed()) {
+            if (!isFinishing() && !isDestroyed()) {
                 RequestBuilder<Drawable> full = Glide.with(this).load(lastImageUri).override(capturedImagePreview.getWidth(), capturedImagePreview.getHeight()).centerCrop();
 
                 // The thumbnail fades in over 300 ms.

@@ -467,10 +467,17 @@ public abstract class CameraActivity2 extends AppCompatActivity implements Captu
 		disappearAnim.setDuration(700);
 		blinkAnimator.play(disappearAnim).after(appearAnim);
 		blinkAnimator.addListener(new AnimatorListenerAdapter() {
+			public boolean cancelled;
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
+			}
+
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				blinkAnimator.start();
+				if (!cancelled) blinkAnimator.start();
+				cancelled = false;
 			}
 		});
 

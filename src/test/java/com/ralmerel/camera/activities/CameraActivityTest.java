@@ -155,6 +155,13 @@ public class CameraActivityTest {
         assertEquals(5, activity.modesAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.switchCameraButton.getVisibility());
         assertTrue(activity.captureButton.isEnabled());
+        // The blinking overlay stops once cancelled (a set still blinking is stopped for good after the check).
+        activity.blinkAnimator.start();
+        activity.blinkAnimator.cancel();
+        boolean blinking = activity.blinkAnimator.isStarted();
+        activity.blinkAnimator.removeAllListeners();
+        activity.blinkAnimator.cancel();
+        assertFalse(blinking);
     }
 
     @Test
@@ -180,6 +187,10 @@ public class CameraActivityTest {
         assertNotNull(activity.lastImageUri);
         assertFalse(Uri.EMPTY.equals(activity.lastImageUri));
         assertEquals(View.VISIBLE, activity.capturedImagePreview.getVisibility());
+        // A result that arrives after the screen is destroyed without finishing loads no thumbnail.
+        controller.pause().stop().destroy();
+        controller = null;
+        activity.onPhotosCaptured(new ArrayList<>(java.util.List.of(activity.lastImageUri)));
     }
 
     @Test
