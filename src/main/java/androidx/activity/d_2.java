@@ -41,7 +41,7 @@ public final class d_2 implements Runnable {
             // The filter service got no intent: it ends the job without a result.
             case 19: {
                 CameraFilterApplyBackgroundService service = ((CameraFilterApplyBackgroundService.ServiceHandler) target).service;
-                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
+                BackgroundNotifications.endJob(service, ((CameraFilterApplyBackgroundService.ServiceHandler) target).lastStartId[0], service.workerThread);
                 break;
             }
             // The portrait HDR service got no intent: it ends the job without a result.

@@ -53,7 +53,7 @@ public final class y0_2 implements Runnable {
                 if (listener != null) {
                     listener.onImageSaved(Uri.EMPTY);
                 }
-                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
+                BackgroundNotifications.endJob(service, ((CameraFilterApplyBackgroundService.ServiceHandler) target).lastStartId[0], service.workerThread);
                 return;
             }
             // The HDR service got no intent: it ends the job without a result.

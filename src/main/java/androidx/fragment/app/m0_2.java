@@ -48,7 +48,7 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
                 if (listener != null) {
                     listener.onImageSaved(result.uri);
                 }
-                BackgroundNotifications.endJob(service, service.lastStartId[0], service.workerThread);
+                BackgroundNotifications.endJob(service, ((CameraFilterApplyBackgroundService.ServiceHandler) target).lastStartId[0], service.workerThread);
                 return;
             }
             // The result screen's picture is saved.

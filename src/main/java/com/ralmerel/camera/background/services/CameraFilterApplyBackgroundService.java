@@ -51,7 +51,6 @@ import text.StringConcat;
 public class CameraFilterApplyBackgroundService extends Service {
     public HandlerThread workerThread;
     public final LocalBinder binder = new LocalBinder();
-    public final int[] lastStartId = new int[1];
     public ImageResultCallback listener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -98,6 +97,7 @@ public class CameraFilterApplyBackgroundService extends Service {
 
     public final class ServiceHandler extends Handler {
         public final CameraFilterApplyBackgroundService service = CameraFilterApplyBackgroundService.this;
+        public final int[] lastStartId = new int[1];
 
         public ServiceHandler(Looper looper) {
             super(looper);

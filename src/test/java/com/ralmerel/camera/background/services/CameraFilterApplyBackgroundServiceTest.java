@@ -101,4 +101,16 @@ public class CameraFilterApplyBackgroundServiceTest {
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
         assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).size());
     }
+
+    @Test
+    public void twoJobsAtOnceEachTakeTheirOwnNotificationAway() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        CameraFilterApplyBackgroundService service = Robolectric.buildService(CameraFilterApplyBackgroundService.class).create().get();
+        // Two starts with nothing to do: each worker thread ends its job on the main thread.
+        service.onStartCommand(null, 0, 1);
+        service.onStartCommand(null, 0, 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).size());
+    }
 }
