@@ -402,25 +402,24 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         }
 
 
-        // Action 0 is ACTION_DOWN. A tap on the focus lock icon is handled here and consumed, so
-        // it never reaches the gesture detector or the zoom processing below.
-        if (event.getAction() == 0) {
-            float x = event.getRawX();
-            float y = event.getRawY();
+        // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. A tap on the focus lock icon toggles the lock on its
+        // down and both are consumed, so neither reaches the gesture detector, tap-to-focus or zoom below.
+        if (event.getAction() == 0 || event.getAction() == 1) {
+            float x = event.getX();
+            float y = event.getY();
 
             boolean isTouchingFocus = false;
 
             // The focus icons are drawn 150px above the touch point
             if (focusRect != null) {
-                // The icon bounds were set from view-local tap coordinates, while getRawX/getRawY
-                // are screen coordinates. The 150px offset and the view's translationY shift the
-                // raw point back toward the icon's space before the hit test.
+                // The icon bounds were set from view-local tap coordinates, as getX/getY are.
                 isTouchingFocus =
-                        focusLockIcon.getBounds().contains((int) x, (int) (y - 150f - getTranslationY())) ||
-                                focusUnlockIcon.getBounds().contains((int) x, (int) (y - 150f - getTranslationY()));
+                        focusLockIcon.getBounds().contains((int) x, (int) y) ||
+                                focusUnlockIcon.getBounds().contains((int) x, (int) y);
             }
 
             if (isTouchingFocus) {
+                if (event.getAction() == 1) return true;
                 focusLocked = !focusLocked;
 
                 if(focusLocked){
@@ -459,6 +458,8 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
 
         }
 
+        // A pinch ends with its last finger lifting; that lift is no tap.
+        boolean pinched = scaleState.multiTouch;
         if (event.getAction() == 1 && event.getPointerCount() < 2) {
             scaleState.multiTouch = false;
         }
@@ -475,7 +476,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
         }
         // Tap-to-focus only runs when the single-finger gesture detector did not consume the
         // event. A consumed event returns above and never gets here.
-        if(focusEnabled && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
+        if(focusEnabled && !pinched && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
 
             if(host != null) {
 
@@ -502,8 +503,8 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                 BaseCameraFragment currentCamera = CameraViewModel.currentCamera;
 
                 // The focus state is updated only when the camera accepts the focus request.
-                // Otherwise the previous indicator stays as it is and the capture button stays
-                // disabled.
+                // Otherwise the previous indicator stays as it is and the capture button is
+                // enabled again.
                 if(currentCamera.focusAt(x, y,((CameraActivity)host).previewInteractions.getWidth(),((CameraActivity)host).previewInteractions.getHeight())) {
                     // Store the focus rectangle and draw it on the camera preview
                     PreviewInteractions pi = (((CameraActivity) host).previewInteractions);
@@ -526,6 +527,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                             x1 + pi.focusLockIcon.getIntrinsicWidth(), y1 + pi.focusLockIcon.getIntrinsicHeight());
                     pi.invalidate();
                 }
+                else AppUtils.enableViews(((CameraActivity) host).captureButton);
             }
         }
 

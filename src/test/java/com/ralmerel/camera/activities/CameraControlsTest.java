@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.ExposureFilter;
 import com.ralmerel.camera.Camera2;
+import com.ralmerel.camera.views.PreviewInteractions;
 
 import java.time.Duration;
 
@@ -120,6 +122,8 @@ public class CameraControlsTest {
         // Two fingers spread on the preview zoom the camera and show the zoom slider at that level.
         assertEquals(View.GONE, activity.zoomSeekBar.getVisibility());
         pinchOut(activity.previewInteractions);
+        // Lifting the last finger of the pinch is no tap: focus stays where it was.
+        assertNull(activity.previewInteractions.focusRect);
         assertTrue(camera.zoom > 1.1f);
         assertEquals(View.VISIBLE, activity.zoomSeekBar.getVisibility());
         assertEquals(camera.zoom, activity.zoomSeekBar.getProgressFloat(), 0.01f);
@@ -133,6 +137,38 @@ public class CameraControlsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         screen.idle();
         assertNotNull(camera.previewRequest.get(CaptureRequest.CONTROL_AF_REGIONS));
+    }
+
+    /** A tap at the view's own x and y, its screen point where the view sits on the screen. */
+    private static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x + at[0], y + at[1], 0);
+            event.offsetLocation(-at[0], -at[1]);
+            view.dispatchTouchEvent(event);
+        }
+    }
+
+    @Test
+    public void theLockIconLocksFocusWhereItIsAndARejectedTapLeavesCaptureOn() {
+        CameraActivity activity = screen.activity;
+        PreviewInteractions preview = activity.previewInteractions;
+        tap(preview, 130, 300);
+        Rect focus = preview.focusRect;
+        assertNotNull(focus);
+        Rect icon = preview.focusLockIcon.getBounds();
+        tap(preview, icon.centerX(), icon.centerY());
+        assertTrue(preview.focusLocked);
+        assertSame(focus, preview.focusRect);
+        assertTrue(activity.captureButton.isEnabled());
+
+        // The selfie duos mode takes no tap-to-focus.
+        activity.switchMode(3);
+        screen.idle();
+        tap(preview, 130, 300);
+        assertTrue(activity.captureButton.isEnabled());
     }
 
     @Test
