@@ -123,11 +123,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if(cameraListResolution != null) {
                 // A missing stored value falls back to index "0", so the first listed size becomes
                 // the default selection.
-                String currentValue = (cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue();
+                String currentValue = (cameraListResolution.getValue() == null || cameraListResolution.findIndexOfValue(cameraListResolution.getValue()) < 0) ? "0" : cameraListResolution.getValue();
                 cameraListResolution.setDefaultValue((cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue());
                 // The stored value is an index into displayEntries, as entryValues holds "0", "1",
-                // ... in list order. If the size list shrinks, an older stored index can go past
-                // the end of the array.
+                // ... in list order. If the size list shrinks, an older stored index past the end
+                // of the array falls back to "0" as well.
                 cameraListResolution.setSummary(cameraListResolution.getValue() == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
                 cameraListResolution.setValueIndex(cameraListResolution.getValue() == null ? 0 : Integer.parseInt(currentValue));
 
@@ -179,7 +179,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             cameraListResolution = (ListPreference) preferenceManager.findPreference(cameraType + "_" + cameraId + "_video");
             if(cameraListResolution != null) {
-                String currentValue = (cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue();
+                String currentValue = (cameraListResolution.getValue() == null || cameraListResolution.findIndexOfValue(cameraListResolution.getValue()) < 0) ? "0" : cameraListResolution.getValue();
                 cameraListResolution.setDefaultValue((cameraListResolution.getValue() == null) ? "0" : cameraListResolution.getValue());
                 cameraListResolution.setSummary(cameraListResolution.getValue() == null ? displayEntries[0] : displayEntries[Integer.parseInt(currentValue)]);
                 cameraListResolution.setValueIndex(cameraListResolution.getValue() == null ? 0 : Integer.parseInt(currentValue));

@@ -120,6 +120,18 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aStoredSizePastTheEndOfTheListFallsBackToTheFirst() {
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera("0", camera(CameraMetadata.LENS_FACING_BACK, new Size(4000, 3000), new Size(1920, 1080)));
+        // Chosen where the lists were longer.
+        prefs.edit().putString("REGULAR_1", "5").putString("REGULAR_1_video", "3").commit();
+        SettingsFragment fragment = fragment(open());
+
+        assertEquals("4000x3000 px", fragment.findPreference("REGULAR_1").getSummary().toString());
+        assertEquals("0", prefs.getString("REGULAR_1_video", null));
+    }
+
+    @Test
     public void photoFormatAndTheQualityDialogStoreTheirValues() {
         SettingsFragment fragment = fragment(open());
         ListPreference format = fragment.findPreference("photo_format");
