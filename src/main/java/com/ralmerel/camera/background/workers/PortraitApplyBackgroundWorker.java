@@ -62,7 +62,7 @@ public class PortraitApplyBackgroundWorker extends Worker {
             // A blank mask means no subject was found, so failing here avoids saving an image with
             // nothing to keep sharp.
             if (ImageUtilsNative.isBlank(mask)) {
-                // Returning here skips segmenter.close().
+                segmenter.close();
                 return new ListenableWorker.Result.Failure();
             }
             Bitmap blurred = ImageUtilsNative.blurBitmap(7,mask);

@@ -57,21 +57,21 @@ public class PortraitHDRBackgroundWorker extends Worker {
 
             boolean scaleDown = AppUtils.areAdsShown(context);
 
-            MaskSegmenter segmenter = new MaskSegmenter(false);
-
             Bitmap bmp = com.bumptech.glide.Glide.with(context)
                     .asBitmap()
                     .load(uri)
                     .submit()
                     .get();
 
+            MaskSegmenter segmenter = new MaskSegmenter(false);
+
             // The mask is computed on a 512x512 copy while the filter is baked into the full-size
             // HDR bitmap.
             Bitmap scaledDownBmp = ImageUtilsNative.resizeBitmap(bmp, new ImageSize(512,512));
             Bitmap mask = Bitmap.createBitmap(segmenter.segmentSync(scaledDownBmp));
-            // A blank mask fails the work; the HDR image already written to uri is left in place,
-            // and the segmenter is not closed.
+            // A blank mask fails the work; the HDR image already written to uri is left in place.
             if (ImageUtilsNative.isBlank(mask)) {
+                segmenter.close();
                 return new ListenableWorker.Result.Failure();
             }
             Bitmap blurred = ImageUtilsNative.blurBitmap(7,mask);
