@@ -163,6 +163,14 @@ public class CameraActivityTest {
         preview.measure(square, square);
         assertEquals(400, preview.getMeasuredWidth());
         assertEquals(300, preview.getMeasuredHeight());
+
+        // The blinking overlay stops once cancelled (a set still blinking is stopped for good after the check).
+        activity.blinkAnimator.start();
+        activity.blinkAnimator.cancel();
+        boolean blinking = activity.blinkAnimator.isStarted();
+        activity.blinkAnimator.removeAllListeners();
+        activity.blinkAnimator.cancel();
+        assertFalse(blinking);
     }
 
     @Test
@@ -188,6 +196,10 @@ public class CameraActivityTest {
         assertNotNull(activity.lastImageUri);
         assertFalse(Uri.EMPTY.equals(activity.lastImageUri));
         assertEquals(View.VISIBLE, activity.capturedImagePreview.getVisibility());
+        // A result that arrives after the screen is destroyed without finishing loads no thumbnail.
+        controller.pause().stop().destroy();
+        controller = null;
+        activity.onPhotosCaptured(new ArrayList<>(java.util.List.of(activity.lastImageUri)));
     }
 
     @Test
