@@ -153,7 +153,9 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     // size choice; the stored index defaults to "0".
     final String prefix = cameraType+
     "_"+getCameraFacing()+"_video";
-    return Integer.parseInt(prefs.getString(prefix, "0"));
+    // A stored index past the end of the list (e.g. restored from another device) falls back to 0.
+    final int index = Integer.parseInt(prefs.getString(prefix, "0"));
+    return index < getVideoSizes().size() ? index : 0;
   }
 
   @Override
@@ -173,7 +175,8 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     // REGULAR and facing 1.
     final String prefix = cameraType+
             "_"+getCameraFacing();
-    return pictureSizes.get(Integer.parseInt(prefs.getString(prefix, "0")));
+    final int index = Integer.parseInt(prefs.getString(prefix, "0"));
+    return pictureSizes.get(index < pictureSizes.size() ? index : 0);
   }
 
   @Override

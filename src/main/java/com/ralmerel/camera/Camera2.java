@@ -520,7 +520,9 @@ public final class Camera2 implements CameraController {
 
     @Override
     public int getVideoSizeIndex() {
-        return Integer.parseInt(prefs.getString(cameraType + "_" + getCameraFacing() + "_video", "0"));
+        // A stored index past the end of the list (e.g. restored from another device) falls back to 0.
+        int index = Integer.parseInt(prefs.getString(cameraType + "_" + getCameraFacing() + "_video", "0"));
+        return index < getVideoSizes().size() ? index : 0;
     }
 
     @Override
@@ -530,7 +532,8 @@ public final class Camera2 implements CameraController {
 
     @Override
     public ImageSize getPictureSize() {
-        return parameters.getPictureSizes().get(Integer.parseInt(prefs.getString(cameraType + "_" + getCameraFacing(), "0")));
+        int index = Integer.parseInt(prefs.getString(cameraType + "_" + getCameraFacing(), "0"));
+        return parameters.getPictureSizes().get(index < parameters.getPictureSizes().size() ? index : 0);
     }
 
     @Override

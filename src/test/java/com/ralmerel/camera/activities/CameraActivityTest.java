@@ -25,6 +25,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -260,6 +261,18 @@ public class CameraActivityTest {
         idle();
         showPreviewSurface();
         assertEquals(CameraConstants.LENS_FACING_FRONT.intValue(), activity.viewModel.cameraController.getCameraFacing());
+    }
+
+    @Test
+    public void aStoredSizePastTheEndOfTheListStillOpensTheCamera() {
+        addBackAndFrontCameras();
+        // Chosen on a camera with longer size lists.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("REGULAR_1", "50").putString("REGULAR_1_video", "50").commit();
+        start("REGULAR");
+        showPreviewSurface();
+        assertNotNull(((Camera2) activity.viewModel.cameraController).captureSession);
+        assertEquals(0, activity.viewModel.cameraController.getVideoSizeIndex());
     }
 
     @Test
