@@ -117,14 +117,8 @@ public class DuosCameraFilter extends BasicTextureFilter {
 
     @Override
     public final void destroy() {
-        // The EGL helper is released before the renderer itself.
-        if (renderer != null) {
-            EglConfigHelper eglConfigHelper = renderer.eglConfig;
-            if (eglConfigHelper != null) {
-                eglConfigHelper.release();
-            }
-            renderer.release();
-        }
+        // The renderer releases its EGL helper and output, started in the constructor.
+        renderer.release();
     }
 
     // Binds the three inputs to texture units 0..2 with their transform matrices.

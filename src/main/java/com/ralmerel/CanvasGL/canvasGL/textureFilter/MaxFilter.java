@@ -12,18 +12,37 @@ import shader.TextureBindingContext;
 public class MaxFilter extends BasicTextureFilter {
 
 	/**
-	 * getValue keeps originValue when its luma is at least newValue's, because step then returns
-	 * 1. Ties therefore keep the earlier sample. vMin holds the running brightest sample. The
-	 * weights 0.299, 0.587, 0.114 are Rec. 601 luma.
+	 * The varyings the vertex shader writes (two offsets packed per vec4), and their unpacking into
+	 * texCoord[13] in the order the fragment shaders read them. MinFilter uses both too.
 	 */
-	private static String FRAGMENT_SHADER = "precision mediump float;\n"
-			+ "varying vec4 texCoord0;\n"
+	static final String NEIGHBOUR_VARYINGS = "varying vec4 texCoord0;\n"
 			+ "varying vec4 texCoord1;\n"
 			+ "varying vec4 texCoord2;\n"
 			+ "varying vec4 texCoord3;\n"
 			+ "varying vec4 texCoord4;\n"
 			+ "varying vec4 texCoord5;\n"
-			+ "varying vec2 texCoord6;\n"
+			+ "varying vec2 texCoord6;\n";
+	static final String NEIGHBOUR_COORDS = "\t\tvec2 texCoord[13];\n"
+			+ "\t\ttexCoord[0] = texCoord0.xy;\n"
+			+ "\t\ttexCoord[1] = texCoord1.xy;\n"
+			+ "\t\ttexCoord[2] = texCoord2.xy;\n"
+			+ "\t\ttexCoord[3] = texCoord3.xy;\n"
+			+ "\t\ttexCoord[4] = texCoord4.xy;\n"
+			+ "\t\ttexCoord[5] = texCoord5.xy;\n"
+			+ "\t\ttexCoord[6] = texCoord6;\n"
+			+ "\t\ttexCoord[7] = texCoord0.zw;\n"
+			+ "\t\ttexCoord[8] = texCoord1.zw;\n"
+			+ "\t\ttexCoord[9] = texCoord2.zw;\n"
+			+ "\t\ttexCoord[10] = texCoord3.zw;\n"
+			+ "\t\ttexCoord[11] = texCoord4.zw;\n"
+			+ "\t\ttexCoord[12] = texCoord5.zw;\n";
+
+	/**
+	 * getValue keeps originValue when its luma is at least newValue's, because step then returns
+	 * 1. Ties therefore keep the earlier sample. vMin holds the running brightest sample. The
+	 * weights 0.299, 0.587, 0.114 are Rec. 601 luma.
+	 */
+	private static String FRAGMENT_SHADER = "precision mediump float;\n" + NEIGHBOUR_VARYINGS
 			+ "\n"
 			+ "uniform sampler2D uTextureSampler;\n"
 			+ "\n"
@@ -38,20 +57,7 @@ public class MaxFilter extends BasicTextureFilter {
 			+ "void main()\n"
 			+ "{\n" + "\tvec4 vMin;\n" + "\n" + "\t{\n"
 			+ "\t\tvec4 vTemp;\n"
-			+ "\t\tvec2 texCoord[13];\n"
-			+ "\t\ttexCoord[0] = texCoord0.xy;\n"
-			+ "\t\ttexCoord[1] = texCoord1.xy;\n"
-			+ "\t\ttexCoord[2] = texCoord2.xy;\n"
-			+ "\t\ttexCoord[3] = texCoord3.xy;\n"
-			+ "\t\ttexCoord[4] = texCoord4.xy;\n"
-			+ "\t\ttexCoord[5] = texCoord5.xy;\n"
-			+ "\t\ttexCoord[6] = texCoord6;\n"
-			+ "\t\ttexCoord[7] = texCoord0.zw;\n"
-			+ "\t\ttexCoord[8] = texCoord1.zw;\n"
-			+ "\t\ttexCoord[9] = texCoord2.zw;\n"
-			+ "\t\ttexCoord[10] = texCoord3.zw;\n"
-			+ "\t\ttexCoord[11] = texCoord4.zw;\n"
-			+ "\t\ttexCoord[12] = texCoord5.zw;\n"
+			+ NEIGHBOUR_COORDS
 			+ "\n"
 			+ "\t\tvMin = texture2D(uTextureSampler, texCoord[0]);\n"
 			+ "\n"

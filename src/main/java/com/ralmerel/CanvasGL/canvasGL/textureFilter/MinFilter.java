@@ -16,14 +16,7 @@ public class MinFilter extends BasicTextureFilter {
 	 * lum(new)) is 1 when new is at least as bright. Ties keep the earlier sample, and vMin holds
 	 * the running darkest sample.
 	 */
-	private static String FRAGMENT_SHADER = "precision mediump float;\n"
-			+ "varying vec4 texCoord0;\n"
-			+ "varying vec4 texCoord1;\n"
-			+ "varying vec4 texCoord2;\n"
-			+ "varying vec4 texCoord3;\n"
-			+ "varying vec4 texCoord4;\n"
-			+ "varying vec4 texCoord5;\n"
-			+ "varying vec2 texCoord6;\n"
+	private static String FRAGMENT_SHADER = "precision mediump float;\n" + MaxFilter.NEIGHBOUR_VARYINGS
 			+ "\n"
 			+ "uniform sampler2D uTextureSampler;\n"
 			+ "\n"
@@ -41,20 +34,7 @@ public class MinFilter extends BasicTextureFilter {
 			+ "\n"
 			+ "\t{\n"
 			+ "\t\tvec4 vTemp;\n"
-			+ "\t\tvec2 texCoord[13];\n"
-			+ "\t\ttexCoord[0] = texCoord0.xy;\n"
-			+ "\t\ttexCoord[1] = texCoord1.xy;\n"
-			+ "\t\ttexCoord[2] = texCoord2.xy;\n"
-			+ "\t\ttexCoord[3] = texCoord3.xy;\n"
-			+ "\t\ttexCoord[4] = texCoord4.xy;\n"
-			+ "\t\ttexCoord[5] = texCoord5.xy;\n"
-			+ "\t\ttexCoord[6] = texCoord6;\n"
-			+ "\t\ttexCoord[7] = texCoord0.zw;\n"
-			+ "\t\ttexCoord[8] = texCoord1.zw;\n"
-			+ "\t\ttexCoord[9] = texCoord2.zw;\n"
-			+ "\t\ttexCoord[10] = texCoord3.zw;\n"
-			+ "\t\ttexCoord[11] = texCoord4.zw;\n"
-			+ "\t\ttexCoord[12] = texCoord5.zw;\n"
+			+ MaxFilter.NEIGHBOUR_COORDS
 			+ "\n"
 			+ "\t\tvMin = texture2D(uTextureSampler, texCoord[0]);\n"
 			+ "\n"
