@@ -550,6 +550,11 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int d = 1300;
         activity.mainHandler.postDelayed(new androidx.activity.d_2(activity, 18), d);
+        // A start whose encoders could not be made kept no recorder: nothing was recorded.
+        if (videoRecorder == null) {
+            activity.onPhotosCaptured(null);
+            return;
+        }
         videoRecorder.stopRecording();
         final File video = videoRecorder.getOutputFile();
         // A null file means nothing was recorded; the activity is told with a null list.

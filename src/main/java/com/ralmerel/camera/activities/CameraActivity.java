@@ -1057,7 +1057,9 @@ public class CameraActivity extends CameraActivity2 {
            if (recording) {
                // The recorder is stopped while holding the view model's lock.
                synchronized (viewModel) {
-                   viewModel.videoRecorder.stop();
+                   // A start that failed kept no recorder.
+                   if (viewModel.videoRecorder != null)
+                       viewModel.videoRecorder.stop();
                }
                AppUtils.enableViews(controlViews);
                recording = false;

@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +57,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.camera3.CameraEnumeratorTest;
+import encoder.AudioEncoder;
 import media.recorder.VideoRecorder;
 import media.recorder.VideoRecorderTest;
 
@@ -106,6 +109,7 @@ public class VideoRecordingTest {
         if (recorder != null) recorder.stopRecording();
         screen.closeScreen();
         ShadowAudioRecord.clearSource();
+        ShadowMediaCodec.clearCodecs();
     }
 
     /** Opens the screen, holds the capture button to switch to video and shows the new preview. */
@@ -248,5 +252,40 @@ public class VideoRecordingTest {
         assertEquals(CameraConstants.CaptureMode.PHOTO, activity.captureMode);
         showNewPreview();
         assertNotNull(((Camera2) activity.viewModel.cameraController).captureSession);
+    }
+
+    @Test
+    public void aRecordingThatCouldNotStartIsPausedStoppedAndLeftWithoutACrash() throws Exception {
+        openVideoMode();
+        CameraActivity activity = screen.activity;
+        // The audio encoder cannot be set up, as when the microphone cannot be opened.
+        ShadowMediaCodec.addEncoder(AudioEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(java.nio.ByteBuffer in, java.nio.ByteBuffer out) {
+                    }
+
+                    @Override
+                    public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+                        throw new IllegalStateException("no microphone");
+                    }
+                }));
+        Uri thumbnail = activity.lastImageUri;
+
+        tap();
+        assertNull(activity.viewModel.videoRecorder);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        // The pause press and, after a second failed start, the stop press.
+        tap();
+        assertFalse(activity.recording);
+        tap();
+        hold();
+        assertFalse(activity.recording);
+        assertEquals(View.GONE, activity.recordHolder.getVisibility());
+        hold();
+        assertEquals(CameraConstants.CaptureMode.PHOTO, activity.captureMode);
+        // No video was saved, so the thumbnail is the one from before.
+        screen.idle();
+        assertEquals(thumbnail, activity.lastImageUri);
     }
 }
