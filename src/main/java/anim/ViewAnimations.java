@@ -3,7 +3,7 @@ package anim;
 import android.content.Context;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 /**
  * The camera screen's fades for its pop-up holders: 200 ms alpha fades that leave the view visible
@@ -12,10 +12,10 @@ import com.ralmerel.camera.activities.CameraActivity2;
 public final class ViewAnimations {
 
     public static void fadeIn(Context context, View view) {
-        CameraActivity2.fadeIn(view);
+        BaseCameraActivity.fadeIn(view);
     }
 
     public static void fadeOutAndInvisible(Context context, View view) {
-        CameraActivity2.fadeOutAndInvisible(view);
+        BaseCameraActivity.fadeOutAndInvisible(view);
     }
 }

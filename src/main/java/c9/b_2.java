@@ -3,7 +3,7 @@ package c9;
 import android.content.Context;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 /**
  * Merged helper of the camera screen: c0 fades a pop-up holder out and leaves it invisible.
@@ -13,6 +13,6 @@ public final class b_2 {
     }
 
     public static void c0(Context context, View view) {
-        CameraActivity2.fadeOutAndInvisible(view);
+        BaseCameraActivity.fadeOutAndInvisible(view);
     }
 }

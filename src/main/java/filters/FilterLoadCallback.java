@@ -12,7 +12,7 @@ import app.camera4.PreviewTextureView;
 import app.ui.ImageUtils;
 
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.activities.PreviewSurfaceListener;
 import com.ralmerel.common.ImageSize;
 
@@ -28,10 +28,10 @@ import java.util.List;
 public final class FilterLoadCallback implements AppConfig.ResultCallback<Object> {
     public final CameraActivity activity;
     public final ImageSize size;
-    public final CameraActivity2.CameraCallbacks callback;
+    public final BaseCameraActivity.CameraCallbacks callback;
     public final int kind;
 
-    public FilterLoadCallback(CameraActivity activity, ImageSize size, CameraActivity2.CameraCallbacks callback, int kind) {
+    public FilterLoadCallback(CameraActivity activity, ImageSize size, BaseCameraActivity.CameraCallbacks callback, int kind) {
         this.activity = activity;
         this.size = size;
         this.callback = callback;

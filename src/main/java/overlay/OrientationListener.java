@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.views.PreviewInteractions;
 
 /**
@@ -92,8 +92,8 @@ public class OrientationListener implements SensorEventListener {
             float smoothingFactor = 0.9f;
             smoothedAzimuth = (smoothingFactor * smoothedAzimuth) + (0.1f * outAzimuth);
             smoothedPitch = (smoothingFactor * smoothedPitch) + (0.1f * outPitch);
-            // The listener must be a CameraActivity2, or this cast throws.
-            CameraActivity2 callback = (CameraActivity2) listener;
+            // The listener must be a BaseCameraActivity, or this cast throws.
+            BaseCameraActivity callback = (BaseCameraActivity) listener;
             PreviewInteractions interactions = callback.previewInteractions;
             if (interactions != null) {
                 LevelOverlay levelOverlay = interactions.levelOverlay;

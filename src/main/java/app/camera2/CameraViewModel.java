@@ -41,7 +41,7 @@ import app.ui.ProgressSlider;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.TextureFilter;
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 import com.ralmerel.common.ImageSize;
@@ -295,7 +295,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public final void setupResolutionButtons() {
         if (captureMode.equals(CameraConstants.CaptureMode.VIDEO)) {
             activity.recordResolutionHolder.removeAllViews();
-            CameraActivity2.fadeOutAndHide(activity.recordResolutionText);
+            BaseCameraActivity.fadeOutAndHide(activity.recordResolutionText);
             final List<RecordSize> sizes = cameraController.getVideoSizes();
             final int size = sizes.size();
             // Throws if the chosen index is outside the list; a stale selectedSizeIndex must be

@@ -7,7 +7,7 @@ import listeners.CaptureCallbacks;
 /**
  * On release, tears down the activity's background thread and marks the activity stopped.
  */
-public final class CameraStopCallback implements CaptureCallbacks.ReleaseListener, com.ralmerel.camera.activities.CameraActivity2.CameraCallbacks {
+public final class CameraStopCallback implements CaptureCallbacks.ReleaseListener, com.ralmerel.camera.activities.BaseCameraActivity.CameraCallbacks {
     public final CameraActivity activity;
 
     public CameraStopCallback(CameraActivity cameraActivity) {

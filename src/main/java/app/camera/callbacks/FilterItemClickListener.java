@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.SliderValueListener;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,17 +30,17 @@ import app.ui.ProgressSlider;
  * and applies the filter to the preview.
  */
 public final class FilterItemClickListener implements View.OnClickListener {
-    public final CameraActivity2 activity;
+    public final BaseCameraActivity activity;
     public final TextView labelView;
     public final List filters;
     public final int position;
-    public final CameraActivity2.CameraCallbacks callback;
+    public final BaseCameraActivity.CameraCallbacks callback;
 
-    public FilterItemClickListener(final CameraActivity2 activity,
+    public FilterItemClickListener(final BaseCameraActivity activity,
                                    final TextView labelView,
                                    final List filters,
                                    final int position,
-                                   final CameraActivity2.CameraCallbacks callback) {
+                                   final BaseCameraActivity.CameraCallbacks callback) {
         this.activity = activity;
         this.labelView = labelView;
         this.filters = filters;

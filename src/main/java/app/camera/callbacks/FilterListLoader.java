@@ -53,7 +53,7 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.WaterReflection;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.WeakPixelInclusionFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.ZoomBlurFilter;
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,7 @@ import helpers.StringHelper;
  * belong to the previous list.
  */
 public final class FilterListLoader implements Callable {
-    public final CameraActivity2 activity;
+    public final BaseCameraActivity activity;
     public final boolean fullList;
 
     public FilterListLoader(final CameraActivity activity) {

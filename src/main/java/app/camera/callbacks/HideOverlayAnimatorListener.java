@@ -10,7 +10,7 @@ import com.ralmerel.camera.activities.CameraActivity;
  * transparent does not stay in the layout.
  */
 public final class HideOverlayAnimatorListener extends AnimatorListenerAdapter {
-    public final com.ralmerel.camera.activities.CameraActivity2 activity;
+    public final com.ralmerel.camera.activities.BaseCameraActivity activity;
 
     public HideOverlayAnimatorListener(CameraActivity cameraActivity) {
         this.activity = cameraActivity;

@@ -3,16 +3,16 @@ package app.camera.callbacks;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 /**
  * Hides the bubble holder after its animator finishes, so the fade plays fully before the view
  * leaves the layout.
  */
 public final class HideSecondaryViewListener extends AnimatorListenerAdapter {
-    public final CameraActivity2 activity;
+    public final BaseCameraActivity activity;
 
-    public HideSecondaryViewListener(CameraActivity2 cameraActivity) {
+    public HideSecondaryViewListener(BaseCameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -99,15 +99,15 @@ public final class RecordTouchListener implements View.OnTouchListener {
                 // stop button means a recording is active and is finished instead.
                 if (atomicBoolean.get() || !this.pressed.get()) {
                     if (cameraActivity.stopRecordingButton.getVisibility() == 0) {
-                        CameraActivity2.fadeOutAndHide(cameraActivity.stopRecordingButton);
-                        CameraActivity2.fadeIn(cameraActivity.switchToPhotoButton);
+                        BaseCameraActivity.fadeOutAndHide(cameraActivity.stopRecordingButton);
+                        BaseCameraActivity.fadeIn(cameraActivity.switchToPhotoButton);
                         // The camera switch is not restored for BaseCameraFragment2 cameras.
                         if (!(CameraViewModel.currentCamera instanceof BaseCameraFragment2)) {
-                            CameraActivity2.fadeIn(cameraActivity.switchCameraButton);
+                            BaseCameraActivity.fadeIn(cameraActivity.switchCameraButton);
                         }
-                        CameraActivity2.fadeIn(cameraActivity.capturedImagePreview);
+                        BaseCameraActivity.fadeIn(cameraActivity.capturedImagePreview);
                         if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
-                            CameraActivity2.fadeIn(cameraActivity.filterPlaceholder);
+                            BaseCameraActivity.fadeIn(cameraActivity.filterPlaceholder);
                         }
                         cameraActivity.modesRecycler.setEnabled(true);
                         ScaleState scaleState = cameraActivity.previewInteractions.scaleState;
@@ -138,11 +138,11 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         if (cameraActivity.captureMode.equals(CameraConstants.CaptureMode.PHOTO)) {
                             cameraActivity.captureMode = CameraConstants.CaptureMode.VIDEO;
                             cameraActivity.captureButton.setImageResource(DrawableResources.record_btn);
-                            CameraActivity2.fadeOutAndHide(cameraActivity.switchToVideoButton);
-                            CameraActivity2.fadeIn(cameraActivity.switchToPhotoButton);
+                            BaseCameraActivity.fadeOutAndHide(cameraActivity.switchToVideoButton);
+                            BaseCameraActivity.fadeIn(cameraActivity.switchToPhotoButton);
                         } else {
-                            CameraActivity2.fadeOutAndHide(cameraActivity.switchToPhotoButton);
-                            CameraActivity2.fadeIn(cameraActivity.switchToVideoButton);
+                            BaseCameraActivity.fadeOutAndHide(cameraActivity.switchToPhotoButton);
+                            BaseCameraActivity.fadeIn(cameraActivity.switchToVideoButton);
                             cameraActivity.captureMode = CameraConstants.CaptureMode.PHOTO;
                             cameraActivity.captureButton.setVisibility(0);
                             cameraActivity.captureButton.setImageResource(DrawableResources.avd_anim_take_btn);

@@ -3,7 +3,7 @@ package app.camera.callbacks;
 import android.view.View;
 
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import app.camera2.CameraViewModel;
 import app.camera.ui.BaseCameraFragment;
@@ -14,7 +14,7 @@ import app.camera.ui.ReadyNotifier;
  * fragment.
  */
 public final class TabClickListener implements View.OnClickListener {
-    public final CameraActivity2 activity;
+    public final BaseCameraActivity activity;
     public final String label;
     public final int index;
 

@@ -17,7 +17,7 @@ import app.ui.StringRes;
 import app.ui.StyleRes;
 import app.ui.TutorialRes;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.common.FixedSizeVideoView;
 
 import tutorial.OkButtonListener;
@@ -30,9 +30,9 @@ import picker.ModesRecycler;
  */
 public final class TutorialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ModesRecycler contentView;
-    public final CameraActivity2 activity;
+    public final BaseCameraActivity activity;
 
-    public TutorialLayoutListener(final CameraActivity2 activity, final ModesRecycler contentView) {
+    public TutorialLayoutListener(final BaseCameraActivity activity, final ModesRecycler contentView) {
         this.activity = activity;
         this.contentView = contentView;
     }

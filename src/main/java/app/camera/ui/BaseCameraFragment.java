@@ -52,7 +52,7 @@ import app.ui.ProgressSlider;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.camera.views.PreviewInteractions;
 import com.ralmerel.common.ImageSize;
@@ -183,7 +183,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         M = true;
         // The activity and its preview interactions may both be null; each is checked before
         // release.
-        CameraActivity2 activity = cameraActivity;
+        BaseCameraActivity activity = cameraActivity;
         if (activity != null) {
             PreviewInteractions interactions = activity.previewInteractions;
             if (interactions != null) {

@@ -62,7 +62,7 @@ import com.bumptech.glide.Glide;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.camera.activities.CameraActivity;
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
 import com.ralmerel.camera.background.workers.SelfieDuosApplyBackgroundWorker;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -588,7 +588,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         }
         if (activity != null && captureMode.equals(CameraConstants.CaptureMode.VIDEO)) {
             activity.recordResolutionHolder.removeAllViews();
-            CameraActivity2.fadeIn(activity.recordResolutionText);
+            BaseCameraActivity.fadeIn(activity.recordResolutionText);
         }
     }
 

@@ -100,7 +100,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class CameraActivity extends CameraActivity2 {
+public class CameraActivity extends BaseCameraActivity {
 
     public float translationOffset;
     public Handler mainHandler2;

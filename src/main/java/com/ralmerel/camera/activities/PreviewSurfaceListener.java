@@ -20,12 +20,12 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 
 	public final ImageSize size;
 	public final PreviewTextureView previewView;
-	public final CameraActivity2 activity;
+	public final BaseCameraActivity activity;
 	public final int filterIndex;
 	public final java.util.List filters;
 
 
-	public PreviewSurfaceListener(CameraActivity2 activity,ImageSize size, PreviewTextureView previewView, List filters, int filterIndex) {
+	public PreviewSurfaceListener(BaseCameraActivity activity,ImageSize size, PreviewTextureView previewView, List filters, int filterIndex) {
 		this.size = size;
 		this.previewView = previewView;
 		this.activity = activity;

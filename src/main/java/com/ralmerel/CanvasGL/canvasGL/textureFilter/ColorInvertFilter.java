@@ -1,6 +1,6 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import util.TextureKeyMap;
 
@@ -16,7 +16,7 @@ public class ColorInvertFilter extends BasicTextureFilter {
 
     private final String COLOR_INVERT_FRAGMENT_SHADER;
 
-    public ColorInvertFilter(CameraActivity2 activity2){
+    public ColorInvertFilter(BaseCameraActivity activity2){
         // Loaded once, at construction. The map pairs each key with the same sampler and varying
         // names that the inline shaders of the sibling filters declare.
         COLOR_INVERT_FRAGMENT_SHADER =

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.filters.FilterNameIds;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     private float[] firstColor;
     private float[] secondColor;
 
-    public FalseColorFilter(CameraActivity2 cameraActivity) {
+    public FalseColorFilter(BaseCameraActivity cameraActivity) {
         // Placeholder keys in the loaded shader source are replaced with these names. The three
         // uniform entries must stay in step with the constants that setUniforms looks up.
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(

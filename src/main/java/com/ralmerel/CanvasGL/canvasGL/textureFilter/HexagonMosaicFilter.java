@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import app.filters.FilterNameIds;
 
@@ -26,7 +26,7 @@ public class HexagonMosaicFilter extends BasicTextureFilter {
      * Loaded once per instance.
      */
     private final String HEXAGON_MOSAIC_FRAGMENT_SHADER;
-    public HexagonMosaicFilter(CameraActivity2 context){
+    public HexagonMosaicFilter(BaseCameraActivity context){
         super();
         // Pairs iChannel0 and texCoord with the sampler and coordinate names this renderer binds.
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(

@@ -3,7 +3,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import app.filters.FilterNameIds;
 import app.filters.ParameterIds;
@@ -35,7 +35,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
 
     private static final String UNIFORM_RADIUS = "radius";
 
-    public KuwaharaFilter(CameraActivity2 context){
+    public KuwaharaFilter(BaseCameraActivity context){
         super();
 
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import app.filters.FilterNameIds;
 
@@ -26,7 +26,7 @@ public class LegoFiedFilter extends BasicTextureFilter {
      * Loaded per instance from the legofied resource, using the name pairs below.
      */
     private final String LEGO_FIED_FRAGMENT_SHADER;
-    public LegoFiedFilter(CameraActivity2 context){
+    public LegoFiedFilter(BaseCameraActivity context){
         super();
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "iChannel0", "uTextureSampler",

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import app.filters.FilterNameIds;
 
@@ -27,7 +27,7 @@ public class LichtensteinEsqueFilter extends BasicTextureFilter {
      * below.
      */
     private final String LICHTENSTEIN_ESQUE_FRAGMENT_SHADER;
-    public LichtensteinEsqueFilter(CameraActivity2 context){
+    public LichtensteinEsqueFilter(BaseCameraActivity context){
         super();
         HashMap<String, String> textureKeyMap = TextureKeyMap.create(
                 "iChannel0", "uTextureSampler",

@@ -1,6 +1,6 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public class LuminanceFilter extends BasicTextureFilter {
 
     private final String LUMINANCE_FRAGMENT_SHADER;
 
-    public LuminanceFilter(CameraActivity2 caller) {
+    public LuminanceFilter(BaseCameraActivity caller) {
         // Pairs each placeholder key in the loaded shader with the sampler and coordinate names
         // that the inline shaders in this package declare.
         HashMap<String, String> keysToNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",

@@ -3,7 +3,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     private float threshold;
     private int thresholdLocation;
 
-    public LuminanceThresholdFilter(CameraActivity2 caller) {
+    public LuminanceThresholdFilter(BaseCameraActivity caller) {
 
         HashMap<String, String> keysToNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");

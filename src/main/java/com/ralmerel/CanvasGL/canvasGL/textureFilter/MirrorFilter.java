@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class MirrorFilter extends BasicTextureFilter {
 
     private final String MIRROR_FRAGMENT_SHADER;
 
-    public MirrorFilter(CameraActivity2 caller) {
+    public MirrorFilter(BaseCameraActivity caller) {
         // The shader text is written with iChannel0 and texCoord. These pairs map them to the
         // sampler and varying names used by the rest of this package.
         HashMap<String, String> keysToNames = TextureKeyMap.create("iChannel0", "uTextureSampler",

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class MoneyFilter extends BasicTextureFilter {
 
     private final String MONEY_FRAGMENT_SHADER;
 
-    public MoneyFilter(CameraActivity2 caller) {
+    public MoneyFilter(BaseCameraActivity caller) {
         HashMap<String, String> uniformNames = TextureKeyMap.create("iChannel0", "uTextureSampler",
                 "texCoord", "vTextureCoord");
         MONEY_FRAGMENT_SHADER = ShaderLoader.load(uniformNames, FilterNameIds.money_filter, caller);

@@ -3,7 +3,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class MonochromeFilter extends BasicTextureFilter {
     private float[] color;
     private int intensityLocation, filterColorLocation;
 
-    public MonochromeFilter(CameraActivity2 caller) {
+    public MonochromeFilter(BaseCameraActivity caller) {
         HashMap<String, String> uniformNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");
         // The loaded shader's UNIFORM_INTENSITY and UNIFORM_FILTER_COLOR keys become these names.

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class NegativeFilter extends BasicTextureFilter {
 
     private final String NEGATIVE_FRAGMENT_SHADER;
 
-    public NegativeFilter(CameraActivity2 activity) {
+    public NegativeFilter(BaseCameraActivity activity) {
         HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
         NEGATIVE_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.negative, activity);
     }

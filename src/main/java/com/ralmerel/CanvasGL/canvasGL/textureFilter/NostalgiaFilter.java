@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class NostalgiaFilter extends BasicTextureFilter {
 
     private final String NOSTALGIA_FRAGMENT_SHADER;
 
-    public NostalgiaFilter(CameraActivity2 activity) {
+    public NostalgiaFilter(BaseCameraActivity activity) {
         HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
         NOSTALGIA_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.nostalgia, activity);
     }

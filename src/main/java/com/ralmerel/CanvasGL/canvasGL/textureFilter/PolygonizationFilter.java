@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class PolygonizationFilter extends BasicTextureFilter {
 
     private final String POLYGONIZATION_FRAGMENT_SHADER;
 
-    public PolygonizationFilter(CameraActivity2 activity) {
+    public PolygonizationFilter(BaseCameraActivity activity) {
         HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
         POLYGONIZATION_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.polygonization, activity);
      }

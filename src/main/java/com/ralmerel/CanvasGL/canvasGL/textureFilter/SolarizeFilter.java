@@ -7,7 +7,7 @@ import app.ui.ProgressSlider;
 
 import java.util.HashMap;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 import app.filters.ParameterIds;
 import app.filters.FilterNameIds;
 import shader.ShaderLoader;
@@ -23,7 +23,7 @@ public class SolarizeFilter extends BasicTextureFilter {
     private static final String TAG = "SolarizeFilter";
     private float threshold;
 
-    public SolarizeFilter(CameraActivity2 activity) {
+    public SolarizeFilter(BaseCameraActivity activity) {
         // Maps resource identifiers to this pipeline's sampler and varying names.
         HashMap<String,String> csiMap = TextureKeyMap.create(
                 "inputImageTexture", "uTextureSampler",

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class SwirlFilter extends BasicTextureFilter {
     private float rotation = 1.0f;
     private final String SWIRL_FRAGMENT_SHADER;
     private final View [] views;
-    public SwirlFilter(CameraActivity2 cameraActivity2){
+    public SwirlFilter(BaseCameraActivity cameraActivity2){
         // Renames the loaded shader's "inputImageTexture" and "textureCoordinate" to the sampler
         // and varying names this pipeline binds.
         Map<String, String> nameBindings = TextureKeyMap.create(

@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 import java.util.Map;
@@ -23,7 +23,7 @@ import shader.TextureBindingContext;
 public class TileMosaic extends BasicTextureFilter {
     private final String TILE_FRAGMENT_SHADER;
 
-    public TileMosaic(CameraActivity2 cameraActivity2) {
+    public TileMosaic(BaseCameraActivity cameraActivity2) {
 
         super();
         Map<String, String> nameBindings = TextureKeyMap.create(

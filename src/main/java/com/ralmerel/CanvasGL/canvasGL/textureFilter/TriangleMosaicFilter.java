@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 
@@ -20,7 +20,7 @@ public class TriangleMosaicFilter extends BasicTextureFilter {
 
 	private final String TRIANGLE_FRAGMENT_SHADER;
 
-	public TriangleMosaicFilter(CameraActivity2 activity) {
+	public TriangleMosaicFilter(BaseCameraActivity activity) {
 
 		TRIANGLE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord",
 				"vTextureCoord"), FilterNameIds.triangles_mosaic, activity);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.ProgressSlider;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import shader.ShaderLoader;
 
@@ -28,7 +28,7 @@ public class VibranceFilter extends BasicTextureFilter {
 	private float vibrance;
 
 
-	public VibranceFilter(CameraActivity2 activity) {
+	public VibranceFilter(BaseCameraActivity activity) {
 		VIBRANCE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate",
 						"vTextureCoord"), FilterNameIds.vibrance_filter,
 				activity);

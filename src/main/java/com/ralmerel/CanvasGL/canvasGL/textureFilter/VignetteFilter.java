@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import render.RenderState;
 
@@ -27,7 +27,7 @@ public class VignetteFilter extends BasicTextureFilter {
      * vignetteEnd through FilterAdjustListener case 10. Each index must select this filter's
      * branch, or the listener's cast fails.
      */
-    public VignetteFilter(CameraActivity2 context) {
+    public VignetteFilter(BaseCameraActivity context) {
         VIGNETTE_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"), FilterNameIds.vignette_filter, context);
 

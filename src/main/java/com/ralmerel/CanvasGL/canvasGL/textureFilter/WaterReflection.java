@@ -2,7 +2,7 @@ package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
 import android.opengl.GLES20;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.nio.FloatBuffer;
 
@@ -19,7 +19,7 @@ import util.TextureKeyMap;
  * 水波倒影
  */
 public class WaterReflection extends BasicTextureFilter {
-    public WaterReflection(CameraActivity2 context) {
+    public WaterReflection(BaseCameraActivity context) {
         // The key pairs tie the shader's iChannel0 and texCoord names to uTextureSampler and
         // vTextureCoord.
         WATER_REFLECTION_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("iChannel0", "uTextureSampler",

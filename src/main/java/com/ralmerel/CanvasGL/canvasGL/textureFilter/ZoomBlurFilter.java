@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.ralmerel.camera.activities.CameraActivity2;
+import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import render.RenderState;
 
@@ -22,7 +22,7 @@ import app.ui.ProgressSlider;
  * 缩放模糊
  */
 public class ZoomBlurFilter extends BasicTextureFilter {
-    public ZoomBlurFilter(CameraActivity2 context) {
+    public ZoomBlurFilter(BaseCameraActivity context) {
         ZOOM_BLUR_FRAGMENT_SHADER = ShaderLoader.load(TextureKeyMap.create("inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord"), FilterNameIds.zoom_blur_filter, context);
         // Blur size starts at 1. The slider maps to 0..5 and starts at its midpoint.

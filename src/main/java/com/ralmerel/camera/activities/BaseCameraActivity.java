@@ -78,7 +78,7 @@ import ads.AdUnits;
  * the ad loader and a background handler thread. Subclasses supply the capture and panel
  * callbacks.
  */
-public abstract class CameraActivity2 extends AppCompatActivity implements CaptureCallbacks, CaptureListener, ControlsPanel.Callback, FilterPanel.Callback {
+public abstract class BaseCameraActivity extends AppCompatActivity implements CaptureCallbacks, CaptureListener, ControlsPanel.Callback, FilterPanel.Callback {
 
 	public CameraViewModel viewModel;
 	// The view model again, as the filter strip names it: the live preview its filter goes to.
