@@ -2,7 +2,6 @@ package app.camera.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -17,7 +16,6 @@ import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,8 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -179,8 +175,9 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         return 1.0f;
     }
 
-    public final void c0() {
-        M = true;
+    @Override
+    public final void onDetach() {
+        super.onDetach();
         // The activity and its preview interactions may both be null; each is checked before
         // release.
         BaseCameraActivity activity = cameraActivity;
@@ -200,88 +197,28 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 controller.lensFacing, controller.requestedMode);
     }
 
-    public void g0() {
+    @Override
+    public void onStop() {
         Log.i("TAG", "BaseCameraFragment onStop: ");
         // PRO mode keeps its hidden preview; every other mode releases it.
         if (controller != null && !controller.currentMode.equals(ProcessingMode.PRO)) {
             controller.releaseHiddenPreview();
         }
-        M = true;
-    }
-
-    public void h0(View view, @Nullable Bundle savedInstanceState) {
-        activity = cameraActivity = (CameraActivity) m0();
-        viewModel = controller = new ViewModelProvider(m0()).get(CameraViewModel.class);
-        // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
-        // the height stays 0.
-        int resId = K().getIdentifier
-                ("status_bar_height", "dimen", "android");
-        if (resId > 0) {
-            statusBarHeight = K().getDimensionPixelSize(resId);
-        }
-    }
-
-    // The platform's Fragment callbacks under the shrunk names the mode screens were written
-    // with: X makes the view, h0 follows its creation, g0 is onStop, a0 onDestroy and c0
-    // onDetach; M records that the platform part has run. m0, o0, N, K and L are
-    // requireActivity, requireContext, getViewLifecycleOwner, getResources and getString.
-    public boolean M;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return X(inflater, container, savedInstanceState);
-    }
-
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        h0(view, savedInstanceState);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        g0();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        a0();
-    }
-
-    public void a0() {
-        M = true;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        c0();
-    }
-
-    public final FragmentActivity m0() {
-        return requireActivity();
-    }
-
-    public final Context o0() {
-        return requireContext();
-    }
-
-    public final LifecycleOwner N() {
-        return getViewLifecycleOwner();
-    }
-
-    public final Resources K() {
-        return getResources();
-    }
-
-    public final String L(int resId) {
-        return getString(resId);
+        activity = cameraActivity = (CameraActivity) requireActivity();
+        viewModel = controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
+        // the height stays 0.
+        int resId = getResources().getIdentifier
+                ("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(resId);
+        }
     }
 
     // The mode screens' own spellings of the CameraControls slots. Each slot method runs the next
@@ -527,8 +464,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         container.removeAllViews();
 
         for (View v : views) {
-            ConstraintLayout child = new ConstraintLayout(o0());
-            TextView label = new TextView(o0());
+            ConstraintLayout child = new ConstraintLayout(requireContext());
+            TextView label = new TextView(requireContext());
             label.setId(View.generateViewId());
             label.setTextColor(0xFFFFFFFF);
             label.setTextSize(16);
@@ -540,13 +477,13 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             label.setText((String) v.getTag());
             child.addView(label);
 
-            TextView valueLabel = new TextView(o0());
+            TextView valueLabel = new TextView(requireContext());
             valueLabel.setId(View.generateViewId());
             valueLabel.setTextColor(0xFFFFFFFF);
             valueLabel.setTextSize(16);
             valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             ConstraintLayout.LayoutParams valueParams = new ConstraintLayout.LayoutParams(
-                    ImageUtils.dpToPx(o0(), 40),
+                    ImageUtils.dpToPx(requireContext(), 40),
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
             valueLabel.setLayoutParams(valueParams);
             child.addView(valueLabel);
@@ -588,7 +525,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 child.addView(bar,
                         new ConstraintLayout.LayoutParams(
                                 0,
-                                ImageUtils.dpToPx(o0(), 35)));
+                                ImageUtils.dpToPx(requireContext(), 35)));
                 cs = new ConstraintSet();
                 cs.clone(child);
                 cs.connect(bar.getId(), 6, label.getId(), 7);

@@ -55,10 +55,10 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
 
     @Override
-    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.h0(view, savedInstanceState);
-        cameraActivity = (CameraActivity) m0();
-        controller = new ViewModelProvider(m0()).get(CameraViewModel.class);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cameraActivity = (CameraActivity) requireActivity();
+        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         imageUtils = new ImageUtilsNative();
         controller.setCaptureCallback(this);
         controller.attachActivity(cameraActivity);

@@ -34,16 +34,16 @@ public class BasicCameraFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final View X(@NonNull LayoutInflater inflater,
-                        @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater,
+                                    @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_basic_controls, container, false);
     }
 
     @Override
-    public final void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.h0(view, savedInstanceState);
-        cameraActivity = (CameraActivity) m0();
-        controller = new ViewModelProvider(m0()).get(CameraViewModel.class);
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cameraActivity = (CameraActivity) requireActivity();
+        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         controller.setCaptureCallback(this);
         controller.attachActivity(cameraActivity);
         controller.cameraHolder = this;
@@ -65,7 +65,7 @@ public class BasicCameraFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void a0() {
+    public final void onDestroy() {
         // Each step is skipped when its owner is null.
         if (cameraActivity != null) {
             cameraActivity.setFilterListVisible(false);
@@ -73,7 +73,7 @@ public class BasicCameraFragment extends BaseCameraFragment {
         if (controller != null) {
             controller.currentMode = ProcessingMode.BASIC;
         }
-        M = true;
+        super.onDestroy();
     }
 
     @Override

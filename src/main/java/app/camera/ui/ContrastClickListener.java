@@ -30,13 +30,13 @@ public final class ContrastClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.contrastIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.contrastTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.contrastTxt.setTextColor(owner.getResources().getColor(selected, null));
                 if (owner.cameraController != null) {
                     if (owner.contrastFilter == null) {
-                        owner.contrastFilter = new ContrastFilter(owner.o0());
+                        owner.contrastFilter = new ContrastFilter(owner.requireContext());
                     }
                     ArrayList filterList = owner.filters;
                     // A filter already in the group is not added again.

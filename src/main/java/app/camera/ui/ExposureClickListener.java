@@ -35,10 +35,10 @@ public final class ExposureClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.exposureIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.exposureTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.exposureTxt.setTextColor(owner.getResources().getColor(selected, null));
                 if (owner.cameraController != null) {
                     // An empty exposure range means the camera has no manual exposure. In that
                     // case a software ExposureFilter is used instead.
@@ -50,7 +50,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                             // This assumes a two-element range of the form [min, max].
                             int minValue = exposureRange.get(0).intValue();
                             int maxValue = exposureRange.get(1).intValue();
-                            owner.exposureSlider = new ProgressSlider(owner.o0());
+                            owner.exposureSlider = new ProgressSlider(owner.requireContext());
                             owner.exposureSlider.setId(View.generateViewId());
                             owner.exposureSlider.setTag("EV");
                             owner.exposureSlider.setMin(minValue);
@@ -63,7 +63,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                         owner.attachSlider(owner.adjustersHolder, exposureStep, owner.exposureSlider);
                     } else {
                         if (owner.exposureFilter == null) {
-                            owner.exposureFilter = new ExposureFilter(owner.o0());
+                            owner.exposureFilter = new ExposureFilter(owner.requireContext());
                         }
                         // A filter already in the group is not added again.
                         ArrayList filterList = owner.filters;
@@ -84,13 +84,13 @@ public final class ExposureClickListener implements View.OnClickListener {
             default: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.gammaIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.gammaTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.gammaTxt.setTextColor(owner.getResources().getColor(selected, null));
                 if (owner.cameraController != null) {
                     if (owner.gammaFilter == null) {
-                        owner.gammaFilter = new GammaFilter(owner.o0());
+                        owner.gammaFilter = new GammaFilter(owner.requireContext());
                     }
                     ArrayList filterList = owner.filters;
                     if (!filterList.contains(owner.gammaFilter))

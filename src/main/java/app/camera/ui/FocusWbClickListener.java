@@ -35,16 +35,16 @@ public final class FocusWbClickListener implements View.OnClickListener {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.focusIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.focusTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.focusTxt.setTextColor(owner.getResources().getColor(selected, null));
                 CameraController cc = owner.cameraController;
                 // Manual focus is offered only when the camera reports support for it.
                 if (cc != null && MathUtils.Capabilities.manualFocus) {
                     cc.stopVideo();
                     if (owner.focusSlider == null) {
-                        owner.focusSlider = new ProgressSlider(owner.o0());
+                        owner.focusSlider = new ProgressSlider(owner.requireContext());
                         owner.focusSlider.setId(View.generateViewId());
                         owner.focusSlider.setTag("Focus");
                         Float minFocus = MathUtils.Capabilities.focusRange;
@@ -61,16 +61,16 @@ public final class FocusWbClickListener implements View.OnClickListener {
             default: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.wbIcon;
-                Resources resources = owner.K();
+                Resources resources = owner.getResources();
                 int selected = ColorResources.selected;
                 icon.setColorFilter(resources.getColor(selected, null));
-                owner.wbTxt.setTextColor(owner.K().getColor(selected, null));
+                owner.wbTxt.setTextColor(owner.getResources().getColor(selected, null));
                 CameraController cc = owner.cameraController;
                 if (cc != null) {
                     if (MathUtils.Capabilities.manualWb) {
                         cc.startVideo();
                         if (owner.wbSlider == null) {
-                            owner.wbSlider = new ProgressSlider(owner.o0());
+                            owner.wbSlider = new ProgressSlider(owner.requireContext());
                             owner.wbSlider.setId(View.generateViewId());
                             owner.wbSlider.setTag("WB");
                             // The default is progress 40. The matching temperature is 3000 + 22000
@@ -84,7 +84,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                         owner.attachViews(owner.adjustersHolder, owner.wbSlider);
                     } else {
                         if (owner.wbFilter == null) {
-                            owner.wbFilter = new WBFilter(owner.o0());
+                            owner.wbFilter = new WBFilter(owner.requireContext());
                         }
                         ArrayList filterList = owner.filters;
                         if (!filterList.contains(owner.wbFilter))

@@ -89,12 +89,12 @@ public class PortraitFragment extends BaseCameraFragment {
 
 
     /**
-     * Flags M and tags the view model as PORTRAIT. The view model may still be null here, so the
-     * mode is set only when it exists.
+     * Tags the view model as PORTRAIT once the fragment has ended. The view model may still be
+     * null here, so the mode is set only when it exists.
      */
     @Override
-    public final void a0() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
         CameraViewModel viewModel = this.viewModel;
         if (viewModel != null) viewModel.currentMode = ProcessingMode.PORTRAIT;
     }
@@ -117,8 +117,8 @@ public class PortraitFragment extends BaseCameraFragment {
      * would add a second preview view to previewHolder.
      */
     @Override
-    public final void g0() {
-        super.g0();
+    public final void onStop() {
+        super.onStop();
         if (frameAnalyzer != null) frameAnalyzer.close();
         if (previewView != null) previewHolder.removeView(previewView);
     }
@@ -126,8 +126,8 @@ public class PortraitFragment extends BaseCameraFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = (CameraActivity) m0();
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
 
         viewModel.setCaptureCallback(this);
         viewModel.attachActivity(activity);
@@ -140,7 +140,7 @@ public class PortraitFragment extends BaseCameraFragment {
                 scaleState.enabled = true;
             }
         }
-        previewHolder = (FrameLayout) m0().findViewById(ViewIds.hidden_preview_holder);
+        previewHolder = (FrameLayout) requireActivity().findViewById(ViewIds.hidden_preview_holder);
         Handler mainLooper = new Handler(Looper.getMainLooper());
 
         CameraController controller = viewModel.cameraController;
@@ -162,7 +162,7 @@ public class PortraitFragment extends BaseCameraFragment {
             }
         }
 
-        backgroundApplier = new BackgroundJobLauncher(N(), new ImageResultCallback() {
+        backgroundApplier = new BackgroundJobLauncher(getViewLifecycleOwner(), new ImageResultCallback() {
             @Override
             public final void onCaptureFinished(boolean busy) {
 
@@ -176,13 +176,13 @@ public class PortraitFragment extends BaseCameraFragment {
 
         // Every Uri posted to resultLiveData, including Uri.EMPTY, reaches applyBackground while
         // the owner is alive.
-        resultLiveData.observe(N(), this::applyBackground);
+        resultLiveData.observe(getViewLifecycleOwner(), this::applyBackground);
     }
 
 
     /**
      * Runs on each layout pass. It rebuilds the filter, segmenter and hidden preview, which is why
-     * g0 must tear the previous ones down.
+     * onStop must tear the previous ones down.
      */
     @Override
     public final void onLayoutReady() {
@@ -206,7 +206,7 @@ public class PortraitFragment extends BaseCameraFragment {
         // must stay at the same 256.
         final ImageSize size = new ImageSize(256, 256);
         frameAnalyzer = new MaskSegmenter(true);
-        previewView = new PreviewTextureView(o0());
+        previewView = new PreviewTextureView(requireContext());
         previewView.setId(View.generateViewId());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             256,
@@ -282,7 +282,7 @@ public class PortraitFragment extends BaseCameraFragment {
      */
     private void onDetectionResult(FileNamer namer, SegmentationResult result) {
         if (result == null) {
-            Toast.makeText(m0(), L(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), getString(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
             super.onPhotoSaved(Uri.EMPTY);
         } else {
             // The blurred mask keeps the person sharp; the picture is saved with it baked in.
@@ -325,7 +325,7 @@ public class PortraitFragment extends BaseCameraFragment {
 
         } else {
             BackgroundJobLauncher launcher = backgroundApplier;
-            Context context = o0();
+            Context context = requireContext();
             // Android 12 and later run the job through WorkManager, older versions through a bound service
             if (Build.VERSION.SDK_INT >= 31) {
                 HashMap<String, Object> map = new HashMap<>();

@@ -207,7 +207,7 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void a0() {
+    public final void onDestroy() {
         setSideControlsVisible(true);
 
         // The reset runs only once a controller exists. Without one, the views touched by
@@ -218,7 +218,7 @@ public class ProControlsFragment extends BaseCameraFragment {
         }
 
         // marks the lifecycle callback as handled
-        M = true;
+        super.onDestroy();
     }
 
     @Override
@@ -237,8 +237,8 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void g0() {
-        super.g0();
+    public final void onStop() {
+        super.onStop();
         resetControls();
         if(viewModel!=null)
             viewModel.currentMode = ProcessingMode.PRO;
@@ -249,8 +249,8 @@ public class ProControlsFragment extends BaseCameraFragment {
         super.onViewCreated(view, savedInstanceState);
         // The activity and view model must be set before any view wiring, because the later calls
         // here dereference both.
-        activity = (CameraActivity) m0();
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         final PreviewInteractions previewInteractions = viewModel.previewInteractions;
         if (previewInteractions != null) {
             final ScaleState scaleState = previewInteractions.scaleState;

@@ -364,9 +364,9 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity = (CameraActivity) m0();
+        activity = (CameraActivity) requireActivity();
 
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         imageUtils = new ImageUtilsNative();
         // The fragment registers itself so that each saved picture comes back through
         // onCaptureDone.
@@ -410,14 +410,14 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         if (captureMode.equals(CameraConstants.CaptureMode.VIDEO))
             activity.hideRecordResolution();
 
-        hiddenPreviewHolder = (FrameLayout) m0().findViewById(ViewIds.hidden_preview_holder);
+        hiddenPreviewHolder = (FrameLayout) requireActivity().findViewById(ViewIds.hidden_preview_holder);
 
-        coordinatorLayout = (CoordinatorLayout) m0().findViewById(ViewIds.activityMain);
+        coordinatorLayout = (CoordinatorLayout) requireActivity().findViewById(ViewIds.activityMain);
         captureButton = coordinatorLayout.findViewById(ViewIds.btnCamera);
 
         // The single-camera preview is removed so that openCameras can install the dual previews.
         removePreview(viewModel.previewTextureView);
-        duosProcessor = new BackgroundJobLauncher(N(), new ImageResultCallback() {
+        duosProcessor = new BackgroundJobLauncher(getViewLifecycleOwner(), new ImageResultCallback() {
             @Override
             public void onCaptureFinished(boolean isFlipped) {
 
@@ -429,7 +429,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
             }
         });
 
-        resultData.observe(N(), new CaptureResultHandler(this));
+        resultData.observe(getViewLifecycleOwner(), new CaptureResultHandler(this));
         // Cameras are opened only after the view model's current camera has closed, so the same
         // device is not held twice.
         viewModel.closeCamera(()->{
@@ -574,10 +574,10 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public void a0() {
-        // The inherited flag M is set and the camera switcher is shown again. In video mode, the
+    public void onDestroy() {
+        // The fragment ends first and the camera switcher is shown again. In video mode, the
         // record resolution list is cleared and its label fades back in.
-        M = true;
+        super.onDestroy();
         if (activity != null) {
             View multiCameraSwitcher =
                     activity.findViewById(ViewIds.multi_camera_switcher_holder);
@@ -593,13 +593,13 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public void g0() {
+    public void onStop() {
         // Cameras and previews are released and the shared controller is cleared before the parent
         // teardown runs.
         resetPreviews();
         if (viewModel != null)
             viewModel.cameraController = null;
-        super.g0();
+        super.onStop();
     }
 
     @Override
@@ -634,7 +634,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
 
     /**
      * Results are routed through resultData so that CaptureResultHandler handles them on the
-     * lifecycle of N().
+     * lifecycle of getViewLifecycleOwner().
      */
     @Override
     public void onImageSaved(Uri mProvider) {

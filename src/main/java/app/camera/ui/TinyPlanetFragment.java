@@ -32,15 +32,15 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroy() {
         if (activity != null)
             activity.setFilterListVisible(false);
         if (viewModel != null) {
             viewModel.currentMode = ProcessingMode.BASIC;
         }
-        // Sets the inherited flag M after hiding the filter list and setting the mode to BASIC.
+        // Ends the fragment after hiding the filter list and setting the mode to BASIC.
         // getMode reports TINY_PLANET separately.
-        M = true;
+        super.onDestroy();
     }
 
     @Override
@@ -67,9 +67,9 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity = (CameraActivity) m0();
+        activity = (CameraActivity) requireActivity();
 
-        viewModel = new ViewModelProvider(m0()).get(CameraViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         viewModel.setCaptureCallback(this);
         viewModel.attachActivity(activity);
         viewModel.cameraHolder = this;
