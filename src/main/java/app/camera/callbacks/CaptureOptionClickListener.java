@@ -65,7 +65,7 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                     cameraActivity.resetCamera();
                     cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
                     cameraActivity.timerHandler.removeCallbacksAndMessages(null);
-                    baseCameraFragment.post(new SaveCallback(baseCameraFragment, 9));
+                    baseCameraFragment.release(new SaveCallback(baseCameraFragment, 9));
                     return;
                 }
                 IndicatorSeekBar indicatorSeekBar = cameraActivity.zoomSeekBar;

@@ -68,7 +68,7 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                     cameraActivity.resetCamera();
                     cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
                     cameraActivity.timerHandler.removeCallbacksAndMessages(null);
-                    baseCameraFragment.post(new CameraAction(baseCameraFragment, 1));
+                    baseCameraFragment.release(new CameraAction(baseCameraFragment, 1));
                     return;
                 }
                 IndicatorSeekBar indicatorSeekBar = cameraActivity.zoomSeekBar;

@@ -32,6 +32,6 @@ public final class TabClickListener implements View.OnClickListener {
         BaseCameraFragment fragment = CameraViewModel.currentCamera;
         // The selection is queued on the fragment, not run directly, so it takes effect in the
         // fragment's task order.
-        fragment.queueTask(new ReadyNotifier(fragment, index));
+        fragment.release(new ReadyNotifier(fragment, index));
     }
 }

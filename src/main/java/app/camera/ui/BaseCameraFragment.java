@@ -73,7 +73,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         ImageResultCallback, CameraStateListener, CameraFragment {
 
     /**
-     * Kept apart from mainHandler so onPreviewTap can clear every pending focus task without
+     * Kept apart from mainHandler so focusAt can clear every pending focus task without
      * cancelling work posted on mainHandler.
      */
     public final Handler delayHandler = new Handler(Looper.getMainLooper());
@@ -117,11 +117,11 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public void setCaptureMode(CameraConstants.CaptureMode mode) {
         // Switching mode goes through the same close-camera path as a capture, with the mode
         // carried by the callback.
-        takePicture(new TaskCallback(8, this, mode));
+        release(new TaskCallback(8, this, mode));
     }
 
     @Override
-    public void takePicture(CaptureCallbacks.ReleaseListener callback) {
+    public void release(CaptureCallbacks.ReleaseListener callback) {
         // Without a view model nothing happens and the callback is never called.
         if (controller == null) return;
         // The snapshot is taken before closing, while the preview still holds a frame.
@@ -131,11 +131,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public void applyTextureFilter(BasicTextureFilter filter) throws Exception {
-        applyFilter(filter);
-    }
-
-    public void applyFilters(BasicTextureFilter filter) throws Exception {
+    public void capture(BasicTextureFilter filter) throws Exception {
         // Nothing happens when no camera is open.
         CameraController controller2 = controller.cameraController;
         if (controller2 != null) {
@@ -144,7 +140,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public float convertZoom(float value) {
+    public float setZoom(float value) {
         // Returns whatever setZoom reports; without a camera it returns 1.
         if (controller != null && controller.cameraController != null) {
             return controller.cameraController.setZoom(value);
@@ -152,7 +148,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         return 1.0f;
     }
 
-    public final float getCurrentZoom() {
+    public final float getMinZoom() {
         if (controller != null && controller.cameraController != null) {
             float minZoom = controller.cameraController.getMinZoom();
             // Returns the minimum zoom; a reported 0 becomes 1 so callers never get a zero zoom.
@@ -221,78 +217,9 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         }
     }
 
-    // The mode screens' own spellings of the CameraControls slots. Each slot method runs the next
-    // spelling down to the one doing the work, so a screen overrides whichever name it uses.
     @Override
-    public void setZoomLevel(int orientation) {
-        setZoom(orientation);
-    }
-
-    public void setZoom(int orientation) {
-        onExposureChanged(orientation);
-    }
-
-    public void onExposureChanged(int orientation) {
-        onOrientationChanged(orientation);
-    }
-
     public void onOrientationChanged(int orientation) {
         if (controller != null) controller.onOrientationChanged(orientation);
-    }
-
-    public void applyFilter(BasicTextureFilter filter) throws Exception {
-        onFilterReady(filter);
-    }
-
-    public void onFilterReady(BasicTextureFilter filter) throws Exception {
-        applyFilters(filter);
-    }
-
-    public void refreshPreview() {
-        onLayoutReady();
-    }
-
-    public void onLayoutReady() {
-        setupControls();
-    }
-
-    public void setupControls() {
-        controller.updateFlashButton();
-    }
-
-    public void onPhotoSaved(Uri uri) {
-        onPhotoUri(uri);
-    }
-
-    public void onPhotoUri(Uri uri) {
-        onMediaSaved(uri);
-    }
-
-    public void onLoaded() {
-        n();
-    }
-
-    public void n() {
-    }
-
-    public final void setBusy(boolean busy) {
-        onCaptureFinished(busy);
-    }
-
-    public final void setProcessing(boolean busy) {
-        onCaptureFinished(busy);
-    }
-
-    public static Matrix computeTransform(ImageSize srcSize, ImageSize dstSize) {
-        return computeFitMatrix(srcSize, dstSize);
-    }
-
-    public final void attachPreview(AspectRatioCameraView textureView) {
-        showBlurredSnapshot(textureView);
-    }
-
-    public final void removePreview(AspectRatioCameraView textureView) {
-        showBlurredSnapshot(textureView);
     }
 
     // Runs the task once the screen's view is laid out.
@@ -301,7 +228,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public boolean onPreviewTap(float x, float y, int width, int height) {
+    public boolean focusAt(float x, float y, int width, int height) {
         {
             // Clearing all pending callbacks means only the last tap within 50 ms focuses. The tap
             // is always reported as consumed.
@@ -312,8 +239,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public void onShutterPressed() {
-        takePicture(new DeferredPost(this, 0));
+    public void restart() {
+        release(new DeferredPost(this, 0));
     }
 
     @Override
@@ -333,16 +260,15 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void reset() {
-        refreshPreview();
+        controller.updateFlashButton();
     }
 
     public void onIdle() {
-        onLoaded();
     }
 
     // Starts a recording when none is running, otherwise resumes the paused one.
     @Override
-    public void toggleRecording() {
+    public void startRecording() {
         CameraViewModel viewModel = controller;
         // Locking the view model makes the check and the start or stop one step, so two toggles
         // cannot both find no recorder and start twice.
@@ -367,70 +293,20 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     }
 
     @Override
-    public void pausePreview() {
+    public void saveRecordedVideo() {
         controller.saveRecordedVideo();
-    }
-
-    /**
-     * Closes the camera, then runs the listener; the spelling the camera screen uses for
-     * takePicture(ReleaseListener).
-     */
-    public final void release(CaptureCallbacks.ReleaseListener listener) {
-        takePicture(listener);
-    }
-
-    public final void post(CaptureCallbacks.ReleaseListener listener) {
-        takePicture(listener);
-    }
-
-    public final void queueTask(CaptureCallbacks.ReleaseListener listener) {
-        takePicture(listener);
-    }
-
-    /**
-     * Closes and reopens the camera.
-     */
-    public final void restart() {
-        onShutterPressed();
     }
 
     /**
      * Closes the camera and reopens it on the other side (the switch-camera button).
      */
     public final void stop() {
-        takePicture(new DeferredPost(this, 1));
-    }
-
-    /**
-     * Takes a picture through the filter.
-     */
-    public final void capture(BasicTextureFilter filter) throws Exception {
-        applyTextureFilter(filter);
-    }
-
-    public final void startRecording() {
-        toggleRecording();
-    }
-
-    public final void saveRecordedVideo() {
-        pausePreview();
-    }
-
-    public final float setZoom(float zoom) {
-        return convertZoom(zoom);
-    }
-
-    public final boolean focusAt(float x, float y, int width, int height) {
-        return onPreviewTap(x, y, width, height);
-    }
-
-    public final float getMinZoom() {
-        return getCurrentZoom();
+        release(new DeferredPost(this, 1));
     }
 
     @Override
     public void onImageSaved(Uri uri) {
-        onPhotoSaved(uri);
+        onMediaSaved(uri);
     }
 
     /**
@@ -441,14 +317,6 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         if (activity != null) {
             activity.restoreCaptureState(false);
         }
-    }
-
-    public final void attachViews(LinearLayout container, View... views) {
-        addRows(container, views);
-    }
-
-    public final void attachSlider(LinearLayout container, float scaleFactor, View... views) {
-        addLabeledRows(container, scaleFactor, views);
     }
 
     public final void addRows(LinearLayout container, View... views) {

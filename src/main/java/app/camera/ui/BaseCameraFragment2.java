@@ -37,7 +37,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     public CoordinatorLayout coordinatorLayout;
 
     /**
-     * Static, so it is shared by every instance. toggleRecording reads index 0 as a CameraInput,
+     * Static, so it is shared by every instance. startRecording reads index 0 as a CameraInput,
      * so it must be filled first; an empty list throws.
      */
     public static ArrayList cameraInputs = new ArrayList<>();
@@ -84,7 +84,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
 
     // Starts a recording with this fragment's options when none is running, otherwise resumes it.
     @Override
-    public final void toggleRecording() {
+    public final void startRecording() {
         CameraViewModel viewModel = controller;
         RecordSize size = selectedRecordSize;
         // Options and filter are created outside the lock on every toggle, resumes included.
@@ -110,7 +110,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
 
 
     @Override
-    public final void pausePreview() {
+    public final void saveRecordedVideo() {
         controller.saveRecordedVideo();
     }
 }

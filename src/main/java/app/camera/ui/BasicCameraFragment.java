@@ -27,7 +27,7 @@ public class BasicCameraFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void setZoomLevel(int level) {
+    public final void onOrientationChanged(int level) {
         if (controller != null) {
             controller.onOrientationChanged(level);
         }

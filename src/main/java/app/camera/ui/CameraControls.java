@@ -7,36 +7,36 @@ import com.ralmerel.camera.constants.CameraConstants;
 
 /**
  * Operations every camera mode fragment provides. BaseCameraFragment implements all of them except
- * getMode and setZoomLevel.
+ * getMode and onOrientationChanged.
  */
 public interface CameraControls {
 
-    void setZoomLevel(int zoomLevel);
+    void onOrientationChanged(int orientation);
 
     void applyCameraSettings();
 
-    void takePicture(CaptureCallbacks.ReleaseListener callback);
+    void release(CaptureCallbacks.ReleaseListener callback);
 
-    void setCaptureMode(CameraConstants.CaptureMode wideMode);
+    void setCaptureMode(CameraConstants.CaptureMode mode);
 
-    void applyTextureFilter(BasicTextureFilter filter) throws Exception;
+    void capture(BasicTextureFilter filter) throws Exception;
 
     ProcessingMode getMode();
 
-    float convertZoom(float zoom);
+    float setZoom(float zoom);
 
     float getMaxZoom();
 
     void reset();
 
-    void onShutterPressed();
+    void restart();
 
-    void toggleRecording();
+    void startRecording();
 
-    void pausePreview();
+    void saveRecordedVideo();
 
     /**
      * Returns whether the tap was consumed.
      */
-    boolean onPreviewTap(float x, float y, int width, int height);
+    boolean focusAt(float x, float y, int width, int height);
 }

@@ -46,7 +46,7 @@ public final class ContrastClickListener implements View.OnClickListener {
                     owner.cameraController.setContrastFilter(group);
                     View[] views = owner.contrastFilter.getViews();
                     if (views != null) {
-                        owner.attachViews(owner.adjustersHolder, views);
+                        owner.addRows(owner.adjustersHolder, views);
                     }
                     owner.viewModel.setTextureFilter(owner.filterGroup);
                 }

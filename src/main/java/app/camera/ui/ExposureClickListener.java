@@ -60,7 +60,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                             owner.exposureSlider.setProgress(progress);
                             owner.exposureSlider.addListener(new ExposureSeekListener(owner, minValue, maxValue));
                         }
-                        owner.attachSlider(owner.adjustersHolder, exposureStep, owner.exposureSlider);
+                        owner.addLabeledRows(owner.adjustersHolder, exposureStep, owner.exposureSlider);
                     } else {
                         if (owner.exposureFilter == null) {
                             owner.exposureFilter = new ExposureFilter(owner.requireContext());
@@ -73,7 +73,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                         owner.cameraController.setOverlayFilter(group);
                         View[] views = owner.exposureFilter.getViews();
                         if (views != null) {
-                            owner.attachViews(owner.adjustersHolder, views);
+                            owner.addRows(owner.adjustersHolder, views);
                         }
                         owner.viewModel.setTextureFilter(owner.filterGroup);
                     }
@@ -99,7 +99,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                     owner.cameraController.setPreviewFilter(group);
                     View[] views = owner.gammaFilter.getViews();
                     if (views != null) {
-                        owner.attachViews(owner.adjustersHolder, views);
+                        owner.addRows(owner.adjustersHolder, views);
                     }
                     owner.viewModel.setTextureFilter(owner.filterGroup);
                 }

@@ -53,7 +53,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                         owner.focusSlider.setMin(minFocus.intValue() / 100);
                         owner.focusSlider.addListener(new FocusSeekListener(owner, minFocus));
                     }
-                    owner.attachViews(owner.adjustersHolder, owner.focusSlider);
+                    owner.addRows(owner.adjustersHolder, owner.focusSlider);
                 }
                  return;
             }
@@ -81,7 +81,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                             owner.cameraController.setColorGains(ProControlsFragment.colorTempToGains((3000 + (22000 * 40) / 100)));
                             owner.wbSlider.addListener(new WbSeekListener(owner, 11));
                         }
-                        owner.attachViews(owner.adjustersHolder, owner.wbSlider);
+                        owner.addRows(owner.adjustersHolder, owner.wbSlider);
                     } else {
                         if (owner.wbFilter == null) {
                             owner.wbFilter = new WBFilter(owner.requireContext());
@@ -93,7 +93,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                         owner.cameraController.setSecondaryFilter(group);
                         View[] views = owner.wbFilter.getViews();
                         if (views != null) {
-                            owner.attachViews(owner.adjustersHolder, views);
+                            owner.addRows(owner.adjustersHolder, views);
                         }
                         owner.viewModel.setTextureFilter(owner.filterGroup);
                     }

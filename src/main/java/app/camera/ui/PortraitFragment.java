@@ -77,7 +77,7 @@ public class PortraitFragment extends BaseCameraFragment {
     public BackgroundJobLauncher backgroundApplier;
     public ImageUtilsNative imageUtils;
     /**
-     * Carries the saved image Uri from onPhotoSaved to applyBackground on the main thread.
+     * Carries the saved image Uri from onImageSaved to applyBackground on the main thread.
      */
     public final MutableLiveData<Uri> resultLiveData = new MutableLiveData<>();
 
@@ -100,7 +100,7 @@ public class PortraitFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onExposureChanged(int value) {
+    public final void onOrientationChanged(int value) {
         CameraViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onOrientationChanged(value);
@@ -108,12 +108,12 @@ public class PortraitFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onFilterReady(BasicTextureFilter filter) throws Exception {
-        super.onFilterReady(portraitFilter);
+    public final void capture(BasicTextureFilter filter) throws Exception {
+        super.capture(portraitFilter);
     }
 
     /**
-     * Closes the segmenter and detaches the hidden preview. Without this, a later onLayoutReady
+     * Closes the segmenter and detaches the hidden preview. Without this, a later reset
      * would add a second preview view to previewHolder.
      */
     @Override
@@ -152,12 +152,12 @@ public class PortraitFragment extends BaseCameraFragment {
             // From the back lens, the shared preview is attached and layout is deferred until the
             // view is laid out. lensFacing is then recorded as front.
             if (controller.getCameraFacing() == CameraConstants.LENS_FACING_BACK.intValue()) {
-                attachPreview(viewModel.previewTextureView);
+                showBlurredSnapshot(viewModel.previewTextureView);
                 runWhenLaidOut(new LayoutTask(this, mainLooper));
                 viewModel.lensFacing = CameraConstants.LENS_FACING_FRONT;
             } else {
                 activity.scheduleDelayedAction();
-                onLayoutReady();
+                reset();
                 viewModel.setupVideoPreview();
             }
         }
@@ -170,7 +170,7 @@ public class PortraitFragment extends BaseCameraFragment {
 
             @Override
             public final void onImageSaved(Uri uri) {
-                PortraitFragment.super.onPhotoSaved(uri);
+                PortraitFragment.super.onImageSaved(uri);
             }
         });
 
@@ -185,8 +185,8 @@ public class PortraitFragment extends BaseCameraFragment {
      * onStop must tear the previous ones down.
      */
     @Override
-    public final void onLayoutReady() {
-        super.onLayoutReady();
+    public final void reset() {
+        super.reset();
         viewModel.setProcessingMode(ProcessingMode.PORTRAIT);
         CameraViewModel viewModel = this.viewModel;
         CameraController controller = viewModel.cameraController;
@@ -222,7 +222,7 @@ public class PortraitFragment extends BaseCameraFragment {
         previewView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Matrix transform = computeTransform(PortraitFragment.this.viewModel.imageSize, size);
+                Matrix transform = computeFitMatrix(PortraitFragment.this.viewModel.imageSize, size);
                 previewView.setTransform(transform);
                 previewView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -272,7 +272,7 @@ public class PortraitFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onIdle() {
 
     }
 
@@ -283,7 +283,7 @@ public class PortraitFragment extends BaseCameraFragment {
     private void onDetectionResult(FileNamer namer, SegmentationResult result) {
         if (result == null) {
             Toast.makeText(requireActivity(), getString(StringIds.person_is_not_detected), Toast.LENGTH_SHORT).show();
-            super.onPhotoSaved(Uri.EMPTY);
+            super.onImageSaved(Uri.EMPTY);
         } else {
             // The blurred mask keeps the person sharp; the picture is saved with it baked in.
             ImageUtils.bakeFilterToBitmap((Bitmap) result.original,
@@ -310,7 +310,7 @@ public class PortraitFragment extends BaseCameraFragment {
         // Without an activity, there is nothing to save with, so an empty result is reported
         // instead.
         if (activity == null) {
-            super.onPhotoSaved(Uri.EMPTY);
+            super.onImageSaved(Uri.EMPTY);
         } else if (saveMode.equals(CameraConstants.SaveMode.TEMP)) {
             ImageSaver saver = new ImageSaver(activity);
             // The picture is segmented off the main thread; a blank mask means nobody was found.
@@ -354,13 +354,13 @@ public class PortraitFragment extends BaseCameraFragment {
                 // while binding lets the connection relay the result.
                 context.bindService(intent, new PortraitServiceConnection(launcher, context), 1);
             }
-            setBusy(true);
+            onCaptureFinished(true);
         }
     }
 
 
     @Override
-    public final void onPhotoSaved(Uri destination) {
+    public final void onImageSaved(Uri destination) {
         resultLiveData.postValue(destination);
     }
 

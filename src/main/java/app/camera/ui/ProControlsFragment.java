@@ -156,7 +156,7 @@ public class ProControlsFragment extends BaseCameraFragment {
         gammaTxt.setTextColor(Color.WHITE);
         wbTxt.setTextColor(Color.WHITE);
 
-        // Guarded because this can run before setupControls has assigned the controller.
+        // Guarded because this can run before reset has assigned the controller.
         if(cameraController!=null)
             cameraController.onResume();
 
@@ -228,7 +228,7 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void applyTextureFilter(BasicTextureFilter textureFilter) throws Exception {
+    public final void capture(BasicTextureFilter textureFilter) throws Exception {
         // The capture uses filterGroup, not the textureFilter parameter. It is skipped if no
         // camera has been selected yet.
         final CameraController controller = viewModel.cameraController;
@@ -296,14 +296,14 @@ public class ProControlsFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.PRO);
         else {
             activity.scheduleDelayedAction();
-            setupControls();
+            reset();
         }
     }
 
     @Override
-    public final void setupControls() {
+    public final void reset() {
 
-        super.setupControls();
+        super.reset();
         // Activity controls stay disabled while this mode is being configured.
         activity.setControlsEnabled(false);
 
@@ -351,15 +351,15 @@ public class ProControlsFragment extends BaseCameraFragment {
     }
 
     @Override
-    public final void n() {
+    public final void onIdle() {
         // Resets before the superclass handles the call.
         resetControls();
-        super.n();
+        super.onIdle();
     }
 
     @Override
-    public final void onPhotoUri(Uri uri) {
-        super.onPhotoUri(uri);
+    public final void onImageSaved(Uri uri) {
+        super.onImageSaved(uri);
     }
 
 }

@@ -179,7 +179,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                         activity.startService(intent);
                         activity.bindService(intent, new SelfieDuosServiceConnection(launcher, activity), 1);
                     }
-                    setProcessing(true);
+                    onCaptureFinished(true);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
      * Preview scaling is fixed at 1 in this mode, whatever the input.
      */
     @Override
-    public float convertZoom(float d) {
+    public float setZoom(float d) {
         return 1f;
     }
 
@@ -231,7 +231,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
      * Zoom is not applied.
      */
     @Override
-    public void setZoom(int val) {
+    public void onOrientationChanged(int val) {
 
         if (viewModel != null) {
             viewModel.onOrientationChanged(val);
@@ -416,7 +416,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         captureButton = coordinatorLayout.findViewById(ViewIds.btnCamera);
 
         // The single-camera preview is removed so that openCameras can install the dual previews.
-        removePreview(viewModel.previewTextureView);
+        showBlurredSnapshot(viewModel.previewTextureView);
         duosProcessor = new BackgroundJobLauncher(getViewLifecycleOwner(), new ImageResultCallback() {
             @Override
             public void onCaptureFinished(boolean isFlipped) {
@@ -438,7 +438,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public void takePicture(CaptureCallbacks.ReleaseListener executor) {
+    public void release(CaptureCallbacks.ReleaseListener executor) {
         resetPreviews();
         executor.onReleased();
     }
@@ -449,9 +449,9 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     public synchronized void resetPreviews() {
         layoutCounter = 0;
         if (!(activity == null || frontTextureView == null)) {
-            removePreview(frontTextureView);
+            showBlurredSnapshot(frontTextureView);
         } else if (!(activity == null || viewModel.previewTextureView == null)) {
-            removePreview(viewModel.previewTextureView);
+            showBlurredSnapshot(viewModel.previewTextureView);
         }
         if (frameRenderer != null)
             frameRenderer.close();
@@ -565,7 +565,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public void applyFilters(BasicTextureFilter baseFilter) throws Exception {
+    public void capture(BasicTextureFilter baseFilter) throws Exception {
         frontCamera.takePicture(baseFilter);
     }
 
@@ -603,7 +603,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public boolean onPreviewTap(float x, float y, int degrees, int rotation) {
+    public boolean focusAt(float x, float y, int width, int height) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void setZoom(int val) {
+    public void onOrientationChanged(int val) {
 
         if (viewModel != null) {
             viewModel.onOrientationChanged(val);
@@ -52,10 +52,10 @@ public class TinyPlanetFragment extends BaseCameraFragment {
     }
 
     @Override
-    public void applyFilter(BasicTextureFilter baseFilter) throws Exception {
+    public void capture(BasicTextureFilter baseFilter) throws Exception {
         // Whatever filter the caller passes is replaced, so captures always use TinyPlanet.
         baseFilter = new TinyPlanet();
-        super.applyFilter(baseFilter);
+        super.capture(baseFilter);
     }
 
     @Override
@@ -87,14 +87,14 @@ public class TinyPlanetFragment extends BaseCameraFragment {
             viewModel.selectCameraForLensFacing(ProcessingMode.TINY_PLANET);
         } else {
             activity.scheduleDelayedAction();
-            refreshPreview();
+            reset();
         }
         viewModel.setTextureFilter(new TinyPlanet());
     }
 
     @Override
-    public void refreshPreview() {
-        super.refreshPreview();
+    public void reset() {
+        super.reset();
         ProcessingMode processingMode = viewModel.currentMode;
         AspectRatioCameraView previewTextureView = viewModel.previewTextureView;
         // Ordinals 0, 1, 2 and 5 also rebuild the resolution buttons, while 4 only resets the
