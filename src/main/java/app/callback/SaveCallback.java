@@ -407,7 +407,7 @@ public final class SaveCallback
         if(mainActivity.consentForm.isConsentFormAvailable()) {
             WrappedCallback onConsentFormDismissedListener =
                     new WrappedCallback(mainActivity, 17);
-            i4.p_2 failureListener = new i4.p_2(mainActivity, 10);
+            i4.ConsentFormFailureListener failureListener = new i4.ConsentFormFailureListener(mainActivity, 10);
             zzc.zza(mainActivity).zzc()
                     .zzb(onConsentFormDismissedListener, failureListener);
         }

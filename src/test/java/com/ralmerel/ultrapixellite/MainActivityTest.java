@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertCameraOpened(activity);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new i4.p_2(activity, 10).onConsentFormLoadFailure(new f7.e_2("no form"));
+        new i4.ConsentFormFailureListener(activity, 10).onConsentFormLoadFailure(new f7.e_2("no form"));
         assertCameraOpened(activity);
     }
 }

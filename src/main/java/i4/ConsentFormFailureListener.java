@@ -9,11 +9,11 @@ import f7.f_2;
  * Merged lambda, chosen by kind. Kind 10 is the launcher's consent-form load failure: the launcher
  * goes on to the camera.
  */
-public final class p_2 implements f_2 {
+public final class ConsentFormFailureListener implements f_2 {
     public final Object target;
     public final int kind;
 
-    public p_2(Object target, int kind) {
+    public ConsentFormFailureListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
