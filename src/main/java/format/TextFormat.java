@@ -1,6 +1,6 @@
 package format;
 
-import text.TextureKeyMap;
+import text.StringBuilders;
 
 /**
  * The settings screen's outlined label building.
@@ -14,6 +14,6 @@ public final class TextFormat {
     }
 
     public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
-        return TextureKeyMap.appendIntAndBuild(sb, value, suffix);
+        return StringBuilders.appendIntAndBuild(sb, value, suffix);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import text.TextureKeyMap;
+import text.StringBuilders;
 
 /**
  * Width and height are fixed; ratio is the reduced width:height, e.g. 1920x1080 has gcd 120 and
@@ -45,7 +45,7 @@ public class ImageSize implements Parcelable {
         StringBuilder sb = new StringBuilder();
         sb.append(this.width);
         sb.append("x");
-        return TextureKeyMap.appendIntAndBuild(sb, this.height, " px");
+        return StringBuilders.appendIntAndBuild(sb, this.height, " px");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ImageSize implements Parcelable {
         sb.append("x");
         sb.append(this.height);
         sb.append(" (");
-        return TextureKeyMap.appendStringAndBuild(sb, this.ratio, ")");
+        return StringBuilders.appendStringAndBuild(sb, this.ratio, ")");
     }
 
     @Override
