@@ -24,10 +24,6 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
         void onTextureReady(CameraInput texture);
     }
 
-    /**
-     * One GL thread, read under both names.
-     */
-    public final EglConfigHelper eglConfig;
     public final EglConfigHelper eglHelper;
     public int width = 256;
     public int height = 256;
@@ -39,8 +35,7 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
     private final BasicTextureFilter filter = new BasicTextureFilter();
 
     public CameraRenderer(EglContextHolder sharedContext) {
-        eglConfig = new EglConfigHelper(null, sharedContext, this, 0);
-        eglHelper = eglConfig;
+        eglHelper = new EglConfigHelper(null, sharedContext, this, 0);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DuosCameraFilter extends BasicTextureFilter {
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.renderer = new CameraRenderer(root);
-        EglConfigHelper eglConfigHelper = renderer.eglConfig;
+        EglConfigHelper eglConfigHelper = renderer.eglHelper;
         eglConfigHelper.start();
         eglConfigHelper.makeCurrent();
         eglConfigHelper.setSize(renderer.width, renderer.height);

@@ -45,7 +45,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
         rotation = 0;
         this.primaryInput = primaryInput;
         this.renderer = new CameraRenderer(root);
-        EglConfigHelper eglConfigHelper = renderer.eglConfig;
+        EglConfigHelper eglConfigHelper = renderer.eglHelper;
         eglConfigHelper.start();
         eglConfigHelper.makeCurrent();
         eglConfigHelper.setSize(renderer.width, renderer.height);
@@ -145,7 +145,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     public final void destroy() {
         // The EGL helper is released before the renderer itself.
         if (renderer != null) {
-            EglConfigHelper eglConfigHelper = renderer.eglConfig;
+            EglConfigHelper eglConfigHelper = renderer.eglHelper;
             if (eglConfigHelper != null) {
                 eglConfigHelper.release();
             }
