@@ -11,15 +11,10 @@ import oa.TextureHandle;
 public class CameraInput {
     public final TextureHandle textureHandle;
     public final SurfaceTexture surfaceTexture;
-    /**
-     * The same SurfaceTexture, under the name the camera screen reads.
-     */
-    public final SurfaceTexture texture;
 
     public CameraInput(TextureHandle textureHandle, SurfaceTexture surfaceTexture) {
         this.textureHandle = textureHandle;
         this.surfaceTexture = surfaceTexture;
-        this.texture = surfaceTexture;
     }
 
     public void release() {

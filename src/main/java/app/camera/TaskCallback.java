@@ -252,14 +252,14 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         BaseCameraFragment2.cameraInputs = new ArrayList(arrayList);
         // The list must hold at least two inputs: index 0 feeds the first camera and index 1 the
         // second.
-        SurfaceTexture surfaceTexture = ((CameraInput)arrayList.get(0)).texture;
+        SurfaceTexture surfaceTexture = ((CameraInput)arrayList.get(0)).surfaceTexture;
         SelfieDuosFragment selfieDuosFragment = previewTextureListener.owner;
         ImageSize imageSize2 = selfieDuosFragment.frontImageSize;
         surfaceTexture.setDefaultBufferSize(imageSize2.width, imageSize2.height);
         AspectRatioCameraView textureView = selfieDuosFragment.frontTextureView;
         ImageSize imageSize3 = selfieDuosFragment.frontImageSize;
         textureView.setPreviewSize(imageSize3.width, imageSize3.height);
-        selfieDuosFragment.surfaceTexture = ((CameraInput)arrayList.get(1)).texture;
+        selfieDuosFragment.surfaceTexture = ((CameraInput)arrayList.get(1)).surfaceTexture;
         SurfaceTexture surfaceTexture2 = selfieDuosFragment.surfaceTexture;
         ImageSize imageSize4 = selfieDuosFragment.backImageSize;
         surfaceTexture2.setDefaultBufferSize(imageSize4.width, imageSize4.height);
