@@ -19,11 +19,4 @@ public final class ScreenUtils {
         return new ImageSize(Math.max(metrics.widthPixels, metrics.heightPixels),
                 Math.min(metrics.widthPixels, metrics.heightPixels));
     }
-
-    /**
-     * The screen size, the largest preview worth asking the camera for.
-     */
-    public static ImageSize getDisplaySize(Context context) {
-        return getScreenSize(context);
-    }
 }

@@ -514,7 +514,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
             if (captureMode.equals(CameraConstants.CaptureMode.PHOTO)) {
                 imageSize = MathUtils.chooseOptimalSize(cam.getSupportedSizes(), cam.getPictureSize(),
-                                                        ScreenUtils.getDisplaySize(getApplication()));
+                                                        ScreenUtils.getScreenSize(getApplication()));
             } else {
                 final List<RecordSize> sizes = cam.getVideoSizes();
                 // The size in video mode follows the chosen recording size, or the controller
@@ -522,7 +522,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                 imageSize = MathUtils
                         .chooseOptimalSize(cam.getPictureSizes(),
                                            sizeIndex != -1 ? sizes.get(sizeIndex) : sizes.get(cam.getVideoSizeIndex()),
-                                           ScreenUtils.getDisplaySize(getApplication()));
+                                           ScreenUtils.getScreenSize(getApplication()));
             }
 
             final ImageSize _size = imageSize;
