@@ -12,8 +12,8 @@ import app.ui.ImageUtils;
  * drawing.
  */
 public final class LevelOverlay {
-    public final Paint linePaint;
-    public final Paint guidePaint;
+    public final Paint levelPaint;
+    public final Paint referencePaint;
     public final Paint textPaint;
     public final float circleRadius;
     public int anchorX = 0;
@@ -30,19 +30,17 @@ public final class LevelOverlay {
     public int viewHeight;
     public int orientation = 0;
     public float lineLength;
-    public Paint referencePaint;
-    public Paint levelPaint;
     public float roll = 0.0f;
 
     public LevelOverlay(Context context) {
-        linePaint = new Paint();
-        linePaint.setColor(context.getColor(ColorResources.selected));
-        linePaint.setStrokeWidth(5f);
-        linePaint.setStyle(Paint.Style.STROKE);
-        guidePaint = new Paint();
-        guidePaint.setColor(Color.WHITE);
-        guidePaint.setStrokeWidth(5f);
-        guidePaint.setStyle(Paint.Style.STROKE);
+        levelPaint = new Paint();
+        levelPaint.setColor(context.getColor(ColorResources.selected));
+        levelPaint.setStrokeWidth(5f);
+        levelPaint.setStyle(Paint.Style.STROKE);
+        referencePaint = new Paint();
+        referencePaint.setColor(Color.WHITE);
+        referencePaint.setStrokeWidth(5f);
+        referencePaint.setStyle(Paint.Style.STROKE);
         float dpLevelCircle = 80f;
         // The radius is given as 80 dp and turned into pixels, so the circle keeps the same
         // physical size on any screen density.
@@ -51,8 +49,6 @@ public final class LevelOverlay {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(40f);
         textPaint.setFakeBoldText(true);
-        referencePaint = guidePaint;
-        levelPaint = linePaint;
         lineLength = 2 * circleRadius;
     }
 }
