@@ -91,7 +91,7 @@ public final class MediaSaveTask implements Callable<Boolean> {
             // From Android 10 on, images are written through a MediaStore row instead of a direct
             // file path.
             if (SDK_INT >= Build.VERSION_CODES.Q) {
-                Uri fancyUri = Uri.EMPTY;
+                Uri targetUri = Uri.EMPTY;
 
                 BytesSource imageFile = (BytesSource) source;
                 if (imageFile.compressedData == null) {
@@ -106,13 +106,13 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     Uri imageUri = imageFile.sourceUri;
 
                     ContentValues values = buildContentValues(imageUri, displayName, mimeType, rotation);
-                    fancyUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    targetUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                    if (fancyUri != null) {
+                    if (targetUri != null) {
                         Uri watermarkedUri =
                                 imageUtils.addWatermarkUri(imageUri, scaleDown, quality, imageUri, mimeType);
                         try {
-                            OutputStream outputStream = context.getContentResolver().openOutputStream(fancyUri);
+                            OutputStream outputStream = context.getContentResolver().openOutputStream(targetUri);
                             copyStream(context.getContentResolver().openInputStream(watermarkedUri), outputStream);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -142,8 +142,8 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     ContentValues values = buildContentValues(width, height, compressedData.length,
                             displayName, mimeType, rotation);
                     ContentResolver resolver = context.getContentResolver();
-                    fancyUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    if (fancyUri != null) {
+                    targetUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (targetUri != null) {
                         Random random = new Random();
                         String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
                         String fileName = "UP-" + timeStamp + random.nextInt(100000) + (mimeType.equals("image/jpeg")
@@ -153,25 +153,25 @@ public final class MediaSaveTask implements Callable<Boolean> {
                         Uri watermarkedUri =
                                 imageUtils.addWatermarkBytes(compressedData, quality, rotation, scaleDown, unmodifiedUri, mimeType);
                         try {
-                            OutputStream outputStream = context.getContentResolver().openOutputStream(fancyUri);
+                            OutputStream outputStream = context.getContentResolver().openOutputStream(targetUri);
                             copyStream(context.getContentResolver().openInputStream(watermarkedUri), outputStream);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                // fancyUri stays Uri.EMPTY when the insert fails, giving an empty scan location.
-                if (fancyUri == null) {
-                    fancyUri = Uri.EMPTY;
+                // targetUri stays Uri.EMPTY when the insert fails, giving an empty scan location.
+                if (targetUri == null) {
+                    targetUri = Uri.EMPTY;
                 }
-                File sdCard = new File(fancyUri.getPath());
-                location = sdCard.toString();
-                savedUri = fancyUri;
+                File savedFile = new File(targetUri.getPath());
+                location = savedFile.toString();
+                savedUri = targetUri;
 
             } else {
                 byte[] compressedData = ((BytesSource) source).compressedData;
                 String displayName = ((BytesSource) source).name;
-                Uri wmImageUri, wallPri;
+                Uri watermarkedUri, targetUri;
 
                 if (compressedData == null) {
                     // Uri
@@ -183,28 +183,28 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     Uri imageUri = ((BytesSource) source).sourceUri;
                     // Before Android 10, the file is written straight into public DCIM/Ultra Pixel
                     // under the source's display name.
-                    File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
-                    File imageFile = new File(pictureFile, displayName);
-                    if (!pictureFile.exists()) {
-                        pictureFile.mkdirs();
+                    File pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
+                    File imageFile = new File(pictureDir, displayName);
+                    if (!pictureDir.exists()) {
+                        pictureDir.mkdirs();
                     }
                     try {
                         if (!imageFile.exists()) {
                             imageFile.createNewFile();
                         }
-                        wallPri = Uri.fromFile(imageFile);
-                        wmImageUri = imageUtils.addWatermarkUri(imageUri, scaleDown, quality, imageUri, mimeType);
-                        ContentResolver contentResolver1 = context.getContentResolver();
-                        OutputStream outputStream = contentResolver1.openOutputStream(wallPri);
-                        copyStream(contentResolver1.openInputStream(wmImageUri), outputStream);
+                        targetUri = Uri.fromFile(imageFile);
+                        watermarkedUri = imageUtils.addWatermarkUri(imageUri, scaleDown, quality, imageUri, mimeType);
+                        ContentResolver contentResolver = context.getContentResolver();
+                        OutputStream outputStream = contentResolver.openOutputStream(targetUri);
+                        copyStream(contentResolver.openInputStream(watermarkedUri), outputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                         // On failure the scan location becomes empty, and the callback receives
                         // whatever uri the scanner reports.
-                        wallPri = Uri.EMPTY;
+                        targetUri = Uri.EMPTY;
                     }
-                    File sdCard = new File(wallPri.getPath());
-                    location = sdCard.toString();
+                    File savedFile = new File(targetUri.getPath());
+                    location = savedFile.toString();
                 } else {
                     // data
                     if (photoFormat.equals("auto")) {
@@ -213,10 +213,10 @@ public final class MediaSaveTask implements Callable<Boolean> {
                         mimeType = "image/" + photoFormat;
                     }
                     int rotation = ((BytesSource) source).rotation;
-                    File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
-                    File imageFile = new File(pictureFile, displayName);
-                    if (!pictureFile.exists()) {
-                        pictureFile.mkdirs();
+                    File pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
+                    File imageFile = new File(pictureDir, displayName);
+                    if (!pictureDir.exists()) {
+                        pictureDir.mkdirs();
                     }
 
                     Random random = new Random();
@@ -224,24 +224,24 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     String fileName = "UP-" + timeStamp + random.nextInt(100000) + (mimeType.equals("image/jpeg")
                             ? ".jpg" : ".png");
                     Uri unmodifiedUri = Uri.fromFile(new File(context.getCacheDir(), fileName));
-                    wallPri = Uri.fromFile(imageFile);
-                    wmImageUri = imageUtils.addWatermarkBytes(compressedData, quality, rotation, scaleDown, unmodifiedUri, mimeType);
+                    targetUri = Uri.fromFile(imageFile);
+                    watermarkedUri = imageUtils.addWatermarkBytes(compressedData, quality, rotation, scaleDown, unmodifiedUri, mimeType);
                     try {
-                        ContentResolver contentResolver1 = context.getContentResolver();
-                        OutputStream outputStream = contentResolver1.openOutputStream(wallPri);
-                        copyStream(contentResolver1.openInputStream(wmImageUri), outputStream);
+                        ContentResolver contentResolver = context.getContentResolver();
+                        OutputStream outputStream = contentResolver.openOutputStream(targetUri);
+                        copyStream(contentResolver.openInputStream(watermarkedUri), outputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    File sdCard = new File(wallPri.getPath());
-                    location = sdCard.toString();
+                    File savedFile = new File(targetUri.getPath());
+                    location = savedFile.toString();
                 }
             }
         }
 
         // Save Bitmap
         if (source instanceof BitmapSource) {
-            Uri wallPri;
+            Uri targetUri;
             if (SDK_INT >= Build.VERSION_CODES.Q) {
                 // android 10 and above
                 Bitmap bitmap = ((BitmapSource) source).bitmap;
@@ -257,8 +257,8 @@ public final class MediaSaveTask implements Callable<Boolean> {
                 }
                 ContentValues values = buildContentValues(bitmap.getWidth(),
                         bitmap.getHeight(), bitmap.getByteCount(), displayName, bitmapMimeType, 0);
-                wallPri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (wallPri != null) {
+                targetUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (targetUri != null) {
                     Random random = new Random();
                     String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
                     String fileName = "UP-" + timeStamp + random.nextInt(100000) + (bitmapMimeType.equals("image/jpeg")
@@ -268,23 +268,23 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     // into the MediaStore entry.
                     imageUtils.addWatermarkBitmap(bitmap, quality, scaleDown, unmodifiedUri, bitmapMimeType);
                     try {
-                        OutputStream outputStream = contentResolver.openOutputStream(wallPri);
+                        OutputStream outputStream = contentResolver.openOutputStream(targetUri);
                         copyStream(contentResolver.openInputStream(unmodifiedUri), outputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (wallPri == null) {
-                    wallPri = Uri.EMPTY;
+                if (targetUri == null) {
+                    targetUri = Uri.EMPTY;
                 }
-                savedUri = wallPri;
+                savedUri = targetUri;
             } else {
                 //android 9 and below
                 Bitmap bitmap = ((BitmapSource) source).bitmap;
-                File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
-                File imageFile = new File(pictureFile, ((BitmapSource) source).name);
-                if (!pictureFile.exists()) {
-                    pictureFile.mkdirs();
+                File pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Ultra Pixel/");
+                File imageFile = new File(pictureDir, ((BitmapSource) source).name);
+                if (!pictureDir.exists()) {
+                    pictureDir.mkdirs();
                 }
                 try {
                     if (!imageFile.exists()) {
@@ -301,19 +301,19 @@ public final class MediaSaveTask implements Callable<Boolean> {
                     }
                     String fileName = "UP-" + timeStamp + random.nextInt(100000) + (mimeType.equals("image/jpeg")
                             ? ".jpg" : ".png");
-                    wallPri = Uri.fromFile(imageFile);
+                    targetUri = Uri.fromFile(imageFile);
                     Uri unmodifiedUri = Uri.fromFile(new File(context.getCacheDir(), fileName));
                     imageUtils.addWatermarkBitmap(bitmap, quality, scaleDown, unmodifiedUri, mimeType);
-                    ContentResolver contentResolver1 = context.getContentResolver();
-                    OutputStream outputStream = contentResolver1.openOutputStream(wallPri);
-                    copyStream(contentResolver1.openInputStream(unmodifiedUri), outputStream);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    OutputStream outputStream = contentResolver.openOutputStream(targetUri);
+                    copyStream(contentResolver.openInputStream(unmodifiedUri), outputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    wallPri = Uri.EMPTY;
+                    targetUri = Uri.EMPTY;
                 }
             }
-            File sdCard = new File(wallPri.getPath());
-            location = sdCard.toString();
+            File savedFile = new File(targetUri.getPath());
+            location = savedFile.toString();
         }
 
         MediaScanListener listener = new MediaScanListener(this, context);
