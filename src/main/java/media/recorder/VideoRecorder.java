@@ -54,9 +54,9 @@ public final class VideoRecorder {
      */
     public final Handler mainHandler = new Handler(Looper.myLooper());
 
-    public VideoRecorder(Application context, EglContextHolder sink) {
+    public VideoRecorder(Application context, EglContextHolder eglContext) {
         this.context = context;
-        this.eglContext = sink;
+        this.eglContext = eglContext;
         this.outputFile = new File(context.getCacheDir(), FileNamer.newVideoName());
         this.muxer = new MuxerSampleWriter(outputFile);
     }
@@ -70,8 +70,8 @@ public final class VideoRecorder {
         if (session != null) {
             RenderResource target = session.renderer;
             if (target != null) {
-                EglConfigHelper displayWrapper = target.eglHelper;
-                if (displayWrapper != null) { displayWrapper.pause(); }
+                EglConfigHelper eglHelper = target.eglHelper;
+                if (eglHelper != null) { eglHelper.pause(); }
                 target.stopDrawing();
             }
             EncoderCore core = session.core;
@@ -102,8 +102,8 @@ public final class VideoRecorder {
         if (encoder != null) { encoder.resume(); }
         RenderResource target = session.renderer;
         if (target != null) {
-            EglConfigHelper displayWrapper = target.eglHelper;
-            if (displayWrapper != null) { displayWrapper.resume(); }
+            EglConfigHelper eglHelper = target.eglHelper;
+            if (eglHelper != null) { eglHelper.resume(); }
         }
         // ASYNC ENCODER
         AudioEncoder audio = this.audioEncoder;
@@ -174,8 +174,8 @@ public final class VideoRecorder {
             // codec's lock so other holders of that lock never touch a released codec.
             if (session != null && session.started) {
                 final RenderResource target = session.renderer;
-                EglConfigHelper displayWrapper = target.eglHelper;
-                if (displayWrapper != null) { displayWrapper.stop(); }
+                EglConfigHelper eglHelper = target.eglHelper;
+                if (eglHelper != null) { eglHelper.stop(); }
                 target.stopDrawing();
                 synchronized (session.codec) {
                     session.codec.stop();
