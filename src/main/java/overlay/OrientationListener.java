@@ -35,9 +35,9 @@ public class OrientationListener implements SensorEventListener {
         rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
     }
 
-    @Override public final void onAccuracyChanged(Sensor sensor, int i) {
-        if (accuracy != i) {
-            accuracy = i;
+    @Override public final void onAccuracyChanged(Sensor sensor, int newAccuracy) {
+        if (accuracy != newAccuracy) {
+            accuracy = newAccuracy;
         }
     }
 
