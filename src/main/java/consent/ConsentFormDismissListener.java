@@ -2,13 +2,13 @@ package consent;
 
 import com.ralmerel.ultrapixellite.MainActivity;
 
-import f7.a_2;
-import f7.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Goes on to the camera once the user closes the consent form.
  */
-public final class ConsentFormDismissListener implements a_2 {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentFormDismissListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public final class ConsentFormDismissListener implements a_2 {
     }
 
     @Override
-    public void onConsentFormDismissed(e_2 error) {
+    public void onConsentFormDismissed(FormError error) {
         activity.onConsentObtained();
     }
 }

@@ -2,14 +2,14 @@ package i4;
 
 import android.util.Log;
 
-import f7.e_2;
-import f7.f_2;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Merged lambda, chosen by kind. Kind 10 is the launcher's consent-form load failure: the launcher
  * goes on to the camera.
  */
-public final class ConsentFormFailureListener implements f_2 {
+public final class ConsentFormFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final Object target;
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class ConsentFormFailureListener implements f_2 {
     }
 
     @Override
-    public void onConsentFormLoadFailure(e_2 error) {
+    public void onConsentFormLoadFailure(FormError error) {
         switch (kind) {
             case 10:
                 Log.w("ConsentForm", "consent form failed to load: " + error.message);

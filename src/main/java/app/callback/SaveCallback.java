@@ -17,6 +17,7 @@ import androidx.fragment.app.m0_2;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.ConsentInformation;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -81,7 +82,7 @@ public final class SaveCallback
                 ImageSaver.ResultCallback,
                 EglConfigHelper.ContextListener, CaptureCallbacks.ReleaseListener,
                 Observer, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
-                f7.c_2.b_2, p_2 {
+                ConsentInformation.OnConsentInfoUpdateSuccessListener, p_2 {
 
     /** Which callback behaviour this instance runs. */
     public final int kind;

@@ -27,7 +27,8 @@ import d6.l_2;
 import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 
-import f7.g_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -50,7 +51,7 @@ import pa.CameraRenderer;
  * wrong payload fails with ClassCastException only when that method runs. kind selects the branch
  * in run() and h().
  */
-public final class WrappedCallback implements g_2,
+public final class WrappedCallback implements UserMessagingPlatform.OnConsentFormLoadSuccessListener,
         t7.e_2, d6.a_2, d6.e_2,
         h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
         encoder.EncoderCore.Listener, EglConfigHelper.ContextListener,
@@ -138,7 +139,7 @@ public final class WrappedCallback implements g_2,
     }
 
     @Override
-    public void onConsentFormLoadSuccess(f7.b_2 consentForm) {
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         MainActivity activity = (MainActivity) payload;
         // Status 2 shows the form and status 3 calls onConsentObtained. Any other status does
         // nothing here.

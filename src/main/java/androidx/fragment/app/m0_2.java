@@ -1,5 +1,7 @@
 package androidx.fragment.app;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
 
@@ -19,7 +21,7 @@ import pa.CameraRenderer;
  * Save results of the background services, chosen by kind; the saver delivers them on the main
  * thread.
  */
-public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback, f7.c_2.a_2 {
+public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final Object target;
     public final int kind;
 
@@ -76,7 +78,7 @@ public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Cal
 
     // Kind 21: the consent information could not be updated; the launcher goes on to the camera.
     @Override
-    public void onConsentInfoUpdateFailure(f7.e_2 error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         ((com.ralmerel.ultrapixellite.MainActivity) target).onConsentObtained();
     }
 }

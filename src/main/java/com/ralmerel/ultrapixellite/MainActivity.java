@@ -16,6 +16,7 @@ import androidx.fragment.app.m0_2;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentRequestParameters;
 import com.ralmerel.camera.activities.CameraActivity;
 
 import java.util.ArrayList;
@@ -132,9 +133,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 
     public void requestConsent() {
-        f7.d_2.a_2 paramsBuilder = new f7.d_2.a_2();
-        paramsBuilder.a = false;
-        f7.d_2 params = new f7.d_2(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.tagForUnderAgeOfConsent = false;
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
 
         consentForm = zzc.zza(this).zzb();
 

@@ -88,11 +88,11 @@ public class MainActivityTest {
     @Test
     public void consentFailuresStillLeadToTheCamera() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new androidx.fragment.app.m0_2(activity, 21).onConsentInfoUpdateFailure(new f7.e_2("offline"));
+        new androidx.fragment.app.m0_2(activity, 21).onConsentInfoUpdateFailure(new com.google.android.ump.FormError("offline"));
         assertCameraOpened(activity);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new i4.ConsentFormFailureListener(activity, 10).onConsentFormLoadFailure(new f7.e_2("no form"));
+        new i4.ConsentFormFailureListener(activity, 10).onConsentFormLoadFailure(new com.google.android.ump.FormError("no form"));
         assertCameraOpened(activity);
     }
 }

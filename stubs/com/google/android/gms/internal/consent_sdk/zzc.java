@@ -6,9 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import f7.e_2;
-import f7.f_2;
-import f7.g_2;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class zzc {
     private static zzc instance;
@@ -32,8 +31,9 @@ public final class zzc {
     }
 
     public static final class FormLoader {
-        public void zzb(g_2 success, f_2 failure) {
-            new Handler(Looper.getMainLooper()).post(() -> failure.onConsentFormLoadFailure(new e_2("No consent form is required")));
+        public void zzb(UserMessagingPlatform.OnConsentFormLoadSuccessListener success,
+                UserMessagingPlatform.OnConsentFormLoadFailureListener failure) {
+            new Handler(Looper.getMainLooper()).post(() -> failure.onConsentFormLoadFailure(new FormError("No consent form is required")));
         }
     }
 }

@@ -6,16 +6,18 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import f7.c_2;
-import f7.d_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
-public final class zzl implements c_2 {
+public final class zzl implements ConsentInformation {
     public static final int NOT_REQUIRED = 1;
 
     private int status;
 
     @Override
-    public void requestConsentInfoUpdate(Activity activity, d_2 params, c_2.b_2 success, c_2.a_2 failure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            ConsentInformation.OnConsentInfoUpdateSuccessListener success,
+            ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         new Handler(Looper.getMainLooper()).post(() -> {
             status = NOT_REQUIRED;
             success.onConsentInfoUpdateSuccess();

@@ -1,10 +1,10 @@
 // Stand-in for the User Messaging Platform consent SDK (not served here): a consent form error.
-package f7;
+package com.google.android.ump;
 
-public final class e_2 {
+public final class FormError {
     public final String message;
 
-    public e_2(String message) {
+    public FormError(String message) {
         this.message = message;
     }
 }
