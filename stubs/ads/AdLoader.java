@@ -3,7 +3,7 @@ package ads;
 
 public class AdLoader extends m4.e_2 {
 
-    public void loadAd(AdHelper request) {
+    public void loadAd(com.google.android.gms.ads.AdRequest request) {
         requests++;
     }
 }

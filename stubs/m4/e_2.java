@@ -5,7 +5,7 @@ package m4;
 public class e_2 {
     public int requests;
 
-    public void a(f_2 request) {
+    public void a(com.google.android.gms.ads.AdRequest request) {
         requests++;
     }
 }

@@ -8,12 +8,12 @@ import ads.AdSettings;
 
 import app.callback.SaveCallback;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.ralmerel.ultrapixellite.R;
 
-import m4.f_2;
 
 /**
  * The remove-ads offer of a screen: loads a rewarded ad and shows it; SaveCallback turns the ads
@@ -28,7 +28,7 @@ public final class RewardedAdHelper extends RewardedAdLoadCallback {
 
     public final void requestAd() {
         Toast.makeText(fragment.requireContext(), R.string.loading_reward_ad, Toast.LENGTH_SHORT).show();
-        RewardedAd.load(fragment.requireContext(), AdSettings.adUnitId, new f_2(new f_2.a_2()), this);
+        RewardedAd.load(fragment.requireContext(), AdSettings.adUnitId, new AdRequest(new AdRequest.Builder()), this);
     }
 
     @Override

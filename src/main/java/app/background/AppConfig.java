@@ -52,7 +52,7 @@ public final class AppConfig {
 
     /** Runs adPath while ads are set up (an ad request exists), else plainPath. */
     public final void check(Runnable adPath, Runnable plainPath) {
-        if (AppUtils.adHelper != null) {
+        if (AppUtils.adRequest != null) {
             adPath.run();
         } else {
             plainPath.run();

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+
 import media.MediaQuery;
 
 /**
@@ -17,7 +19,7 @@ public final class AppUtils {
     /**
      * A shared static set from outside; it is null until something assigns it.
      */
-    public static ads.AdHelper adHelper;
+    public static AdRequest adRequest;
 
     public static boolean areAdsShown(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("com.ralmerel.ultrapixel.AppUtils.AD_PREFERENCES", Context.MODE_PRIVATE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.google.android.gms.ads.AdRequest;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.SliderValueListener;
@@ -16,7 +17,6 @@ import com.ralmerel.camera.activities.BaseCameraActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdHelper;
 import ads.AdLoader;
 import filterlist.FilterEntry;
 
@@ -64,9 +64,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
             if (AppUtils.areAdsShown(activity)) {
                 final AdLoader ad = activity.adLoader;
                 if (ad != null) {
-                    AdHelper.Builder request = new AdHelper.Builder();
-                    AdHelper helper = new AdHelper(request);
-                    ad.loadAd(helper);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest request = new AdRequest(builder);
+                    ad.loadAd(request);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.activities.BaseCameraActivity;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -128,8 +129,8 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         if (AppUtils.areAdsShown(cameraActivity)) {
                             m4.e_2 adLoader = cameraActivity.adLoader;
                             if (adLoader != null) {
-                                m4.f_2.a_2 builder = new m4.f_2.a_2();
-                                adLoader.a(new m4.f_2(builder));
+                                AdRequest.Builder builder = new AdRequest.Builder();
+                                adLoader.a(new AdRequest(builder));
                             }
                         }
                     } else {

@@ -30,6 +30,7 @@ import app.ui.ImageUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -105,10 +106,10 @@ public class DoneActivity extends AppCompatActivity {
         if (AppUtils.areAdsShown(this)) {
             // Returning here skips all setup below, including reading RESULT_URI and the preview.
             // resultUri then stays null for the share menu.
-            if (AppUtils.adHelper == null) {
+            if (AppUtils.adRequest == null) {
                 return;
             }
-            mAdView.a(AppUtils.adHelper);
+            mAdView.loadAd(AppUtils.adRequest);
             mAdView.setVisibility(View.VISIBLE);
         } else {
             mAdView.setVisibility(View.GONE);
@@ -138,7 +139,7 @@ public class DoneActivity extends AppCompatActivity {
 
         if (AppUtils.areAdsShown(this)) {
             g5.a_2.load(this, "ca-app-pub-0000000000000000/0000000001",
-                    new m4.f_2(new m4.f_2.a_2()), adLoadCallback);
+                    new AdRequest(new AdRequest.Builder()), adLoadCallback);
         }
 
         y4.b_2 exitAdLoadCallback = new y4.b_2() {
@@ -156,7 +157,7 @@ public class DoneActivity extends AppCompatActivity {
 
         if (AppUtils.areAdsShown(this)) {
             y4.a_2.load(this, "ca-app-pub-0000000000000000/0000000002",
-                    new m4.f_2(new m4.f_2.a_2()), exitAdLoadCallback);
+                    new AdRequest(new AdRequest.Builder()), exitAdLoadCallback);
         }
 
         try {

@@ -16,7 +16,7 @@ public class AdLoader extends ads.AdLoader {
     }
 
     @Override
-    public void a(m4.f_2 request) {
+    public void a(AdRequest request) {
         super.a(request);
         if (listener != null) {
             listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill"));

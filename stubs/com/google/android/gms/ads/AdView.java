@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.AdHelper;
-
 public class AdView extends FrameLayout {
-    public AdHelper lastRequest;
+    public AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -18,8 +16,8 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Loads a banner for the request (AdView.loadAd). */
-    public void a(AdHelper request) {
+    /** Loads a banner for the request. */
+    public void loadAd(AdRequest request) {
         lastRequest = request;
     }
 }

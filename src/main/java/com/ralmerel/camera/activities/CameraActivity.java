@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -959,8 +960,8 @@ public class CameraActivity extends BaseCameraActivity {
                 // An ad is requested only when isRecording is true. The flag is toggled on every
                 // regular capture, so requests happen on alternate captures.
                 if(ad != null && isRecording) {
-                    m4.f_2.a_2 adRequest = new m4.f_2.a_2();
-                    ad.a(new m4.f_2(adRequest));
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    ad.a(new AdRequest(builder));
                 }
             }
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import m4.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import tasks.FileTask;
 
@@ -120,8 +120,8 @@ public class UltraPixelLite extends Application {
             }
         }
 
-        f_2.a_2 builder = new f_2.a_2();
-        AppUtils.adHelper = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AppUtils.adRequest = new AdRequest(builder);
 
         Runtime.getRuntime().addShutdownHook(new Thread() {
             @Override
