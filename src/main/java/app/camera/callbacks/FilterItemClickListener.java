@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.FilterGroup;
@@ -17,7 +18,6 @@ import com.ralmerel.camera.activities.BaseCameraActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdLoader;
 import filterlist.FilterEntry;
 
 import app.camera2.ColorResources;

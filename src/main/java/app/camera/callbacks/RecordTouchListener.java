@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.activities.BaseCameraActivity;
@@ -127,10 +128,10 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         cameraActivity.recordIndicator.clearAnimation();
                         cameraActivity.iconAnimations = null;
                         if (AppUtils.areAdsShown(cameraActivity)) {
-                            m4.e_2 adLoader = cameraActivity.adLoader;
+                            AdLoader adLoader = cameraActivity.adLoader;
                             if (adLoader != null) {
                                 AdRequest.Builder builder = new AdRequest.Builder();
-                                adLoader.a(new AdRequest(builder));
+                                adLoader.loadAd(new AdRequest(builder));
                             }
                         }
                     } else {

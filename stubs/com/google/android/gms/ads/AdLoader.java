@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.internal.ads.zzbrk;
 
-public class AdLoader extends ads.AdLoader {
+public class AdLoader {
     public final String adUnitId;
     public AdListener listener;
 
@@ -15,9 +15,8 @@ public class AdLoader extends ads.AdLoader {
         this.adUnitId = adUnitId;
     }
 
-    @Override
-    public void a(AdRequest request) {
-        super.a(request);
+    /** Asks for an ad; none fills, so the listener hears of no fill. */
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill"));
         }

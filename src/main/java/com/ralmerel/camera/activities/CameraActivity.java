@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -956,12 +957,12 @@ public class CameraActivity extends BaseCameraActivity {
         }
         else {
             if(AppUtils.areAdsShown(this)) {
-                m4.e_2 ad = adLoader;
+                AdLoader ad = adLoader;
                 // An ad is requested only when isRecording is true. The flag is toggled on every
                 // regular capture, so requests happen on alternate captures.
                 if(ad != null && isRecording) {
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    ad.a(new AdRequest(builder));
+                    ad.loadAd(new AdRequest(builder));
                 }
             }
 
