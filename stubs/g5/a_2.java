@@ -11,12 +11,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-import m4.k_2;
-
 public abstract class a_2 extends ads.FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new k_2(LoadAdError.ERROR_CODE_NO_FILL, "No fill")));
+                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill")));
     }
 
     public abstract void show(Activity activity);

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m4.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.background.AppConfig;
 
@@ -144,7 +144,7 @@ public class DoneActivity extends AppCompatActivity {
 
         y4.b_2 exitAdLoadCallback = new y4.b_2() {
             @Override
-            public void onAdFailedToLoad(@NonNull k_2 adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
             }
 
