@@ -4,8 +4,8 @@ package ads;
 
 import android.app.Activity;
 
-import rewards.RewardedAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class FullScreenAd {
-    public abstract void show(Activity activity, RewardedAds.RewardListener listener);
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }

@@ -62,7 +62,8 @@ import app.media.MuxerSampleWriter;
 import app.media.SampleWriter;
 import pa.CameraRenderer;
 
-import m4.p_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import o9.r_2;
 import o9.s_2;
@@ -82,7 +83,7 @@ public final class SaveCallback
                 ImageSaver.ResultCallback,
                 EglConfigHelper.ContextListener, CaptureCallbacks.ReleaseListener,
                 Observer, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
-                ConsentInformation.OnConsentInfoUpdateSuccessListener, p_2 {
+                ConsentInformation.OnConsentInfoUpdateSuccessListener, OnUserEarnedRewardListener {
 
     /** Which callback behaviour this instance runs. */
     public final int kind;
@@ -422,7 +423,7 @@ public final class SaveCallback
     }
 
     @Override
-    public final void onUserEarnedReward(f5.b_2 rewardItem) {
+    public final void onUserEarnedReward(RewardItem rewardItem) {
         Fragment fragment = ((RewardedAdHelper) target).fragment;
         Toast.makeText(fragment.requireContext(), R.string.must_watch_ad, Toast.LENGTH_SHORT).show();
 

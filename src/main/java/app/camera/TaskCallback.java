@@ -16,7 +16,7 @@ import androidx.fragment.app.m0_2;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import ads.Reward;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import listeners.CaptureCallbacks;
 
@@ -70,7 +70,7 @@ import java.nio.ByteBuffer;
 
 import media.recorder.VideoRecorder;
 
-import rewards.RewardedAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import sync.SynchronizationGuard;
 
@@ -101,7 +101,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, GLMultiTexProducerView.InputsListener, RewardedAds.RewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, GLMultiTexProducerView.InputsListener, OnUserEarnedRewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -306,7 +306,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public void onUserEarnedReward(Reward reward) {
+    public void onUserEarnedReward(RewardItem reward) {
         SharedPreferences sharedPreferences = (SharedPreferences)this.argument;
         int i = DoneActivity.defaultResult;
         DoneActivity doneActivity = (DoneActivity)this.receiver;

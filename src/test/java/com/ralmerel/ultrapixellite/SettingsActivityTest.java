@@ -185,7 +185,7 @@ public class SettingsActivityTest {
         assertEquals(context.getString(R.string.reward_ad_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(ads.getBoolean("SHOWING_ADS", true));
 
-        new SaveCallback(new RewardedAdHelper(fragment), 16).onUserEarnedReward(new f5.b_2() {});
+        new SaveCallback(new RewardedAdHelper(fragment), 16).onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() {});
         assertFalse(ads.getBoolean("SHOWING_ADS", true));
         assertEquals(context.getString(R.string.must_watch_ad), ShadowToast.getTextOfLatestToast());
     }

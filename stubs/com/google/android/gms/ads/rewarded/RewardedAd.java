@@ -9,8 +9,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-
-import m4.p_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
@@ -18,5 +17,5 @@ public abstract class RewardedAd {
                 callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill")));
     }
 
-    public abstract void show(Activity activity, p_2 rewardListener);
+    public abstract void show(Activity activity, OnUserEarnedRewardListener rewardListener);
 }
