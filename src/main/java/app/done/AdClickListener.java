@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ralmerel.done.DoneActivity;
 
-import ads.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import imagesaver.FileNamer;
 import app.camera.TaskCallback;
 import metrics.MetricsProbe;
@@ -63,7 +63,7 @@ public final class AdClickListener implements View.OnClickListener {
         done_activity.saveButton.setVisibility(View.VISIBLE);
         // Save then writes this same bitmap.
         done_activity.saveButton.setOnClickListener(new ActionClickListener(done_activity, presenter_, bitmap_));
-        FullScreenAd interstitialAd = done_activity.interstitialAd;
+        InterstitialAd interstitialAd = done_activity.interstitialAd;
         // With no interstitial loaded, the save button is still enabled and nothing else happens.
         if (interstitialAd != null) {
             interstitialAd.show(done_activity, new TaskCallback(12, done_activity, adsPreference));

@@ -33,6 +33,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralmerel.common.FixedSizeVideoView;
 import com.ralmerel.common.ImageSize;
@@ -54,11 +57,11 @@ import app.background.AppConfig;
 public class DoneActivity extends AppCompatActivity {
 
     public AtomicReference<Uri> resultUri;
-    public g5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView imageSizeView;
     public final AtomicReference<String> mimeType = new AtomicReference<>("jpg");
     public AppCompatButton saveButton;
-    public y4.a_2 exitAd = null;
+    public AppOpenAd exitAd = null;
     public static int defaultResult;
 
     @Override
@@ -129,34 +132,34 @@ public class DoneActivity extends AppCompatActivity {
             imageSizeView.setVisibility(View.VISIBLE);
         }
 
-        g5.b_2 adLoadCallback = new g5.b_2() {
+        InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull g5.a_2 ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 super.onAdLoaded(ad);
                 interstitialAd = ad;
             }
         };
 
         if (AppUtils.areAdsShown(this)) {
-            g5.a_2.load(this, "ca-app-pub-0000000000000000/0000000001",
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000001",
                     new AdRequest(new AdRequest.Builder()), adLoadCallback);
         }
 
-        y4.b_2 exitAdLoadCallback = new y4.b_2() {
+        AppOpenAd.AppOpenAdLoadCallback exitAdLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
             }
 
             @Override
-            public void onAdLoaded(@NonNull y4.a_2 ad) {
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
                 super.onAdLoaded(ad);
                 exitAd = ad;
             }
         };
 
         if (AppUtils.areAdsShown(this)) {
-            y4.a_2.load(this, "ca-app-pub-0000000000000000/0000000002",
+            AppOpenAd.load(this, "ca-app-pub-0000000000000000/0000000002",
                     new AdRequest(new AdRequest.Builder()), exitAdLoadCallback);
         }
 
