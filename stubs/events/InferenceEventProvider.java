@@ -4,9 +4,9 @@ package events;
 
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzjd;
 
-import imageinput.InputFrame;
+import com.google.mlkit.vision.common.InputImage;
 
 public final class InferenceEventProvider {
-    public InferenceEventProvider(Object task, long duration, zzjd status, InputFrame image) {
+    public InferenceEventProvider(Object task, long duration, zzjd status, InputImage image) {
     }
 }

@@ -4,10 +4,10 @@ package logging;
 
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzkn;
 
-import segmentation.SegmenterOptions;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 public final class LogOptionsMapper {
-    public static zzkn toLogOptions(SegmenterOptions options) {
+    public static zzkn toLogOptions(SelfieSegmenterOptions options) {
         return new zzkn();
     }
 }

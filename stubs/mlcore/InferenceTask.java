@@ -3,11 +3,11 @@
 package mlcore;
 
 import errors.VisionException;
-import imageinput.InputFrame;
-import masks.SegmentationMask;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
 
 public abstract class InferenceTask {
     public abstract void open() throws VisionException;
 
-    public abstract SegmentationMask segment(InputFrame inputImage) throws VisionException;
+    public abstract SegmentationMask segment(InputImage inputImage) throws VisionException;
 }

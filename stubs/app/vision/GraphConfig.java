@@ -6,9 +6,9 @@ import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzaw;
 
 import java.util.HashMap;
 
-import mlcore.SdkContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 public final class GraphConfig {
-    public GraphConfig(SdkContext context, zzaw outputStreams, HashMap inputSidePackets) {
+    public GraphConfig(MlKitContext context, zzaw outputStreams, HashMap inputSidePackets) {
     }
 }

@@ -3,7 +3,7 @@ package app.mask;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import masks.SegmentationMask;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
 
 import tasks.SuccessListener;
 

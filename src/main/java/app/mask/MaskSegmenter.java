@@ -5,14 +5,14 @@ import android.graphics.Color;
 
 import androidx.fragment.app.d_2;
 
-import mlcore.SdkContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import com.google.android.gms.common.internal.k_2;
 import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
 
-import imageinput.InputFrame;
-import masks.SegmentationMask;
-import segmentation.SegmenterOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 import tasks.ListenerExecutors;
 import tasks.ResultTask;
@@ -29,7 +29,7 @@ public final class MaskSegmenter {
 	public MaskCallback callback;
 
 	public MaskSegmenter(boolean isFrameBySendingNotNeeded) {
-		SegmenterOptions.Builder builder = new SegmenterOptions.Builder();
+		SelfieSegmenterOptions.Builder builder = new SelfieSegmenterOptions.Builder();
 		float smoothingRatio = 0.5f;
 		k_2.a(
 				"Stream mode smoothing ratio should be in range [0.0f, 1.0f].",
@@ -44,9 +44,9 @@ public final class MaskSegmenter {
 			detectorMode = 2;
 		}
 		builder.detectorMode = detectorMode;
-		SegmenterOptions options = new SegmenterOptions(builder);
+		SelfieSegmenterOptions options = new SelfieSegmenterOptions(builder);
 
-		SdkContext context = SdkContext.getInstance();
+		MlKitContext context = MlKitContext.getInstance();
 		this.segmenter = new SegmenterImpl(context, options);
 	}
 
@@ -71,10 +71,10 @@ public final class MaskSegmenter {
 				return;
 			}
 
-			InputFrame inputImage = InputFrame.fromBitmap(bitmap);
+			InputImage inputImage = InputImage.fromBitmap(bitmap);
 
 			SegmenterImpl segmenter = this.segmenter;
-			ResultTask task = segmenter.b(inputImage);
+			ResultTask task = segmenter.process(inputImage);
 
 			MaskResultListener listener = new MaskResultListener(this, whiteForeground);
 
@@ -92,10 +92,10 @@ public final class MaskSegmenter {
 	}
 
 	public final Bitmap segmentSync(Bitmap bitmap) throws ExecutionException, InterruptedException {
-		InputFrame image = InputFrame.fromBitmap(bitmap);
+		InputImage image = InputImage.fromBitmap(bitmap);
 
 		SegmenterImpl segmenter = this.segmenter;
-		ResultTask task = segmenter.b(image);
+		ResultTask task = segmenter.process(image);
 
 		Object obj = TaskWaiter.await(task);
 

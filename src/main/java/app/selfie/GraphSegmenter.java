@@ -13,7 +13,7 @@ import app.vision.GraphSession;
 
 import mlcore.BackgroundExecutor;
 import mlcore.InferenceTask;
-import mlcore.SdkContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import mlcore.SharedState;
 
 import com.google.android.gms.common.internal.k_2;
@@ -39,29 +39,29 @@ import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzmg;
 
 import errors.VisionException;
 import events.InferenceEventProvider;
-import imageinput.InputFrame;
+import com.google.mlkit.vision.common.InputImage;
 import imaging.BitmapConverter;
 import logging.LogOptionsMapper;
-import masks.SegmentationMask;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
 import packets.GraphOutput;
 import runtime.RunContext;
-import segmentation.SegmenterOptions;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 import java.util.HashMap;
 
 public final class GraphSegmenter extends InferenceTask {
 
 	public final zzkn sessionInfo;
-	public final SegmenterOptions options;
+	public final SelfieSegmenterOptions options;
 	public final zzmd logger;
-	public final SdkContext context;
+	public final MlKitContext context;
 	public boolean firstRun = true;
 	public GraphRunner graphRunner;
 	public int frameCount = 0;
 
 	public final zzmf latencyLogger;
 
-	public GraphSegmenter(SdkContext context, SegmenterOptions options, zzmd logger) {
+	public GraphSegmenter(MlKitContext context, SelfieSegmenterOptions options, zzmd logger) {
 		this.context = context;
 		this.options = options;
 		this.sessionInfo = LogOptionsMapper.toLogOptions(options);
@@ -79,7 +79,7 @@ public final class GraphSegmenter extends InferenceTask {
 			HashMap hashMap = new HashMap();
 			hashMap.put("combine_with_previous_ratio", new FloatInput(this.options.smoothingRatio));
 			hashMap.put("use_optimal_output_mask_size", new BooleanInput(this.options.useOptimalMaskSize));
-			SdkContext context = this.context;
+			MlKitContext context = this.context;
 			zzaw outputStreams = zzaw.zzi("output_frames");
 			GraphConfig graphConfig = new GraphConfig(context, outputStreams, hashMap);
 
@@ -89,7 +89,7 @@ public final class GraphSegmenter extends InferenceTask {
 	}
 
 	@Override
-	public final SegmentationMask segment(InputFrame inputImage) throws VisionException {
+	public final SegmentationMask segment(InputImage inputImage) throws VisionException {
 		long elapsedRealtime = SystemClock.elapsedRealtime();
 		zzgr rgbTrace = zzgr.zze("ImageConvertNativeUtils#getRgbBuffer");
 		rgbTrace.zzb();
@@ -141,7 +141,7 @@ public final class GraphSegmenter extends InferenceTask {
 
 		BitmapInput bitmapInput = new BitmapInput(timestamp, bitmap);
 
-		SegmenterOptions options = this.options;
+		SelfieSegmenterOptions options = this.options;
 
 		if (options.detectorMode == 2) {
 			this.frameCount++;
@@ -217,7 +217,7 @@ public final class GraphSegmenter extends InferenceTask {
 		}
 	}
 
-	public final void logInferenceMetrics(final long startTime, final zzjd status, final InputFrame image) {
+	public final void logInferenceMetrics(final long startTime, final zzjd status, final InputImage image) {
         long duration = SystemClock.elapsedRealtime() - startTime;
         InferenceEventProvider eventProvider = new InferenceEventProvider(this, duration, status, image);
         logger.zzb(eventProvider, zzje.ON_DEVICE_SEGMENTATION_INFERENCE);

@@ -1,26 +1,26 @@
 package app.selfie;
 
 import mlcore.InstanceCache;
-import mlcore.SdkContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzmd;
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzmo;
 
-import segmentation.SegmenterOptions;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 public final class SelfieSegmenterFactory extends InstanceCache {
 
-	public final SdkContext context;
+	public final MlKitContext context;
 
-	public SelfieSegmenterFactory(SdkContext context) {
+	public SelfieSegmenterFactory(MlKitContext context) {
 		this.context = context;
 	}
 
 	@Override
 	public final Object create(Object obj) {
-		SegmenterOptions options = (SegmenterOptions) obj;
+		SelfieSegmenterOptions options = (SelfieSegmenterOptions) obj;
 		zzmd logger = zzmo.zzb("segmentation-selfie");
-		SdkContext context = this.context;
+		MlKitContext context = this.context;
 
 		return new GraphSegmenter(context, options, logger);
 	}

@@ -6,24 +6,24 @@ package com.google.mlkit.vision.segmentation.internal;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import imageinput.InputFrame;
-import masks.SegmentationMask;
-import mlcore.SdkContext;
-import segmentation.SegmenterOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 import tasks.ResultTask;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public final class SegmenterImpl {
-    public final SegmenterOptions options;
+    public final SelfieSegmenterOptions options;
 
-    public SegmenterImpl(SdkContext context, SegmenterOptions options) {
+    public SegmenterImpl(MlKitContext context, SelfieSegmenterOptions options) {
         this.options = options;
     }
 
     /** Segments the frame; the task holds a mask of float confidences, one per pixel, row by row. */
-    public ResultTask b(InputFrame frame) {
+    public ResultTask process(InputImage frame) {
         try {
             Bitmap bitmap = frame.bitmap;
             int width = bitmap.getWidth();

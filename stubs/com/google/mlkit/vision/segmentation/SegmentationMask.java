@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's segmentation mask (not served here): width x height float confidences.
-package masks;
+package com.google.mlkit.vision.segmentation;
 
 import java.nio.ByteBuffer;
 

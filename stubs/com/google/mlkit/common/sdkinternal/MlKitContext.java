@@ -1,12 +1,12 @@
 // Stand-in for ML Kit's shared context (not served here); the stand-in segmenter needs nothing from it.
-package mlcore;
+package com.google.mlkit.common.sdkinternal;
 
 import android.content.Context;
 
-public final class SdkContext {
-    private static final SdkContext INSTANCE = new SdkContext();
+public final class MlKitContext {
+    private static final MlKitContext INSTANCE = new MlKitContext();
 
-    public static SdkContext getInstance() {
+    public static MlKitContext getInstance() {
         return INSTANCE;
     }
 

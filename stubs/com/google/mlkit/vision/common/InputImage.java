@@ -1,20 +1,20 @@
 // Stand-in for ML Kit's input image (not served here): a bitmap to segment.
-package imageinput;
+package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 
-public final class InputFrame {
+public final class InputImage {
     public final Bitmap bitmap;
     public int rotation;
     public int width;
     public int height;
     public int format;
 
-    private InputFrame(Bitmap bitmap) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static InputFrame fromBitmap(Bitmap bitmap) {
-        return new InputFrame(bitmap);
+    public static InputImage fromBitmap(Bitmap bitmap) {
+        return new InputImage(bitmap);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for ML Kit's selfie segmenter options (not served here): holds what the app sets.
-package segmentation;
+package com.google.mlkit.vision.segmentation.selfie;
 
-public final class SegmenterOptions {
+public final class SelfieSegmenterOptions {
     public final float smoothingRatio;
     public final boolean useOptimalMaskSize;
     public final int detectorMode;
 
-    public SegmenterOptions(Builder builder) {
+    public SelfieSegmenterOptions(Builder builder) {
         this.smoothingRatio = builder.smoothingRatio;
         this.useOptimalMaskSize = builder.useOptimalMaskSize;
         this.detectorMode = builder.detectorMode;
