@@ -74,8 +74,8 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import sync.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import transport.EventRecord;
 import transport.TransportTarget;

@@ -5,11 +5,11 @@ import android.graphics.Color;
 
 import com.google.mlkit.vision.segmentation.SegmentationMask;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.nio.ByteBuffer;
 
-public final class MaskResultListener implements SuccessListener {
+public final class MaskResultListener implements OnSuccessListener {
 
 	public final MaskSegmenter segmenter;
 	public final boolean whiteForeground;

@@ -14,9 +14,9 @@ import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
-import tasks.ListenerExecutors;
-import tasks.ResultTask;
-import tasks.TaskWaiter;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutionException;
@@ -74,12 +74,12 @@ public final class MaskSegmenter {
 			InputImage inputImage = InputImage.fromBitmap(bitmap);
 
 			SegmenterImpl segmenter = this.segmenter;
-			ResultTask task = segmenter.process(inputImage);
+			Task task = segmenter.process(inputImage);
 
 			MaskResultListener listener = new MaskResultListener(this, whiteForeground);
 
 			task.getClass();
-			task.addSuccessListener(ListenerExecutors.DEFAULT, listener);
+			task.addSuccessListener(TaskExecutors.MAIN_THREAD, listener);
 			task.addFailureListener(new d_2(this, bitmap));
 			return;
 		}
@@ -95,9 +95,9 @@ public final class MaskSegmenter {
 		InputImage image = InputImage.fromBitmap(bitmap);
 
 		SegmenterImpl segmenter = this.segmenter;
-		ResultTask task = segmenter.process(image);
+		Task task = segmenter.process(image);
 
-		Object obj = TaskWaiter.await(task);
+		Object obj = Tasks.await(task);
 
 		SegmentationMask mask = (SegmentationMask) obj;
 		ByteBuffer buffer = mask.buffer;

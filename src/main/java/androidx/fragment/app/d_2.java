@@ -15,13 +15,13 @@ import imagesaver.SaveResult;
 
 import listeners.ImageResultCallback;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Two callbacks: a failed segmentation frees the segmenter for the next frame; a saved video ends
  * the video service's job on the main thread.
  */
-public final class d_2 implements FailureListener, ImageSaver.ResultCallback {
+public final class d_2 implements OnFailureListener, ImageSaver.ResultCallback {
     public final Object target;
     public final Object argument;
 

@@ -6,11 +6,11 @@ package com.google.mlkit.vision.segmentation.internal;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.segmentation.SegmentationMask;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
-import tasks.ResultTask;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -23,7 +23,7 @@ public final class SegmenterImpl {
     }
 
     /** Segments the frame; the task holds a mask of float confidences, one per pixel, row by row. */
-    public ResultTask process(InputImage frame) {
+    public Task process(InputImage frame) {
         try {
             Bitmap bitmap = frame.bitmap;
             int width = bitmap.getWidth();
@@ -35,9 +35,9 @@ public final class SegmenterImpl {
                 buffer.putFloat((0.299f * Color.red(pixel) + 0.587f * Color.green(pixel) + 0.114f * Color.blue(pixel)) / 255f);
             }
             buffer.rewind();
-            return new ResultTask(new SegmentationMask(buffer, width, height), null);
+            return new Task(new SegmentationMask(buffer, width, height), null);
         } catch (RuntimeException e) {
-            return new ResultTask(null, e);
+            return new Task(null, e);
         }
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for Play services' TaskExecutors (not served here): listeners run on the main thread.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class ListenerExecutors {
-    public static final Executor DEFAULT = command -> new Handler(Looper.getMainLooper()).post(command);
+public final class TaskExecutors {
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 }
