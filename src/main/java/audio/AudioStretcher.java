@@ -9,14 +9,14 @@ public interface AudioStretcher {
     /**
      * Shared instance, created once when the interface is initialized.
      */
-    b_2 j = begin$j();
+    InsertAudioStretcher INSERT = createInsert();
 
     // Builds the shared inserting stretcher; the other stretchers are only constructed
-    static b_2 begin$j() {
+    static InsertAudioStretcher createInsert() {
         new PassThroughAudioStretcher();
         new com.otaliastudios.transcoder.stretch.CutAudioStretcher();
-        return new b_2();
+        return new InsertAudioStretcher();
     }
 
-    void e(ShortBuffer from, ShortBuffer to, int channels);
+    void stretch(ShortBuffer from, ShortBuffer to, int channels);
 }

@@ -3,11 +3,11 @@ package audio;
 import java.nio.ShortBuffer;
 import java.util.Random;
 
-public final class b_2 implements AudioStretcher {
+public final class InsertAudioStretcher implements AudioStretcher {
 
-    public static final Random k = new Random();
+    public static final Random NOISE = new Random();
 
-    @Override public void e(ShortBuffer from, ShortBuffer to, int channels) {
+    @Override public void stretch(ShortBuffer from, ShortBuffer to, int channels) {
         // The target must have strictly more room than the source holds.
         if (from.remaining() >= to.remaining()) {
             throw new IllegalArgumentException("Illegal use of AudioStretcher.INSERT");
@@ -40,7 +40,7 @@ public final class b_2 implements AudioStretcher {
                 fromFrames--;
                 progressFrom = fromFrames / totalFrom;
             } else {
-                Random random = b_2.k;
+                Random random = InsertAudioStretcher.NOISE;
                 // Noise samples are in 0..299.
                 to.put((short) random.nextInt(300));
                 if (channels == 2) {
