@@ -40,11 +40,10 @@ public final class InsertAudioStretcher implements AudioStretcher {
                 fromFrames--;
                 progressFrom = fromFrames / totalFrom;
             } else {
-                Random random = InsertAudioStretcher.NOISE;
                 // Noise samples are in 0..299.
-                to.put((short) random.nextInt(300));
+                to.put((short) NOISE.nextInt(300));
                 if (channels == 2) {
-                    to.put((short) random.nextInt(300));
+                    to.put((short) NOISE.nextInt(300));
                 }
                 toFrames--;
                 progressTo = toFrames / totalTo;
