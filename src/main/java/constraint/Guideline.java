@@ -13,47 +13,47 @@ import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 public final class Guideline extends ConstraintWidget {
 
     // Position as a fraction of the parent, -1 when unused
-    public float s0 = -1.0f;
+    public float mRelativePercent = -1.0f;
     // Offset from the parent's start anchor, -1 when unused
-    public int t0 = -1;
+    public int mRelativeBegin = -1;
     // Offset from the parent's end anchor, -1 when unused
-    public int u0 = -1;
+    public int mRelativeEnd = -1;
     // The single anchor this guideline exposes
-    public ConstraintAnchor v0 = mTop;
+    public ConstraintAnchor mAnchor = mTop;
     // 1 when the guideline uses the left anchor, 0 when it uses the top anchor
-    public int w0;
+    public int mOrientation;
     // Set once the anchor was given a final value
-    public boolean x0;
+    public boolean resolved;
 
     public Guideline() {
-        w0 = 0;
-        // With w0 at 0 the guideline starts on anchor mTop.
+        mOrientation = 0;
+        // With mOrientation at 0 the guideline starts on anchor mTop.
         mAnchors.clear();
-        mAnchors.add(v0);
+        mAnchors.add(mAnchor);
         int len = mListAnchors.length;
         for (int i = 0; i < len; i++) {
-            mListAnchors[i] = v0;
+            mListAnchors[i] = mAnchor;
         }
     }
 
     @Override public boolean isResolvedHorizontally() {
-        return x0;
+        return resolved;
     }
 
     @Override public boolean isResolvedVertically() {
-        return x0;
+        return resolved;
     }
 
     /**
      * Copies the solved anchor position into mX or mY by orientation. It does nothing without a
      * parent.
      */
-    @Override public void updateFromSolver(LinearSystem system, boolean b) {
+    @Override public void updateFromSolver(LinearSystem system, boolean optimize) {
         if (mParent == null) {
             return;
         }
-        int position = system.getObjectVariableValue(v0);
-        if (w0 == 1) {
+        int position = system.getObjectVariableValue(mAnchor);
+        if (mOrientation == 1) {
             mX = position;
             mY = 0;
             setHeight(mParent.getHeight());
@@ -70,27 +70,27 @@ public final class Guideline extends ConstraintWidget {
      * Pins the anchor. The next addToSolver uses this value instead of offsets or fraction, then
      * clears the pin.
      */
-    public void R(int value) {
-        v0.setFinalValue(value);
-        x0 = true;
+    public void setFinalValue(int value) {
+        mAnchor.setFinalValue(value);
+        resolved = true;
     }
 
     public void setOrientation(int orientation) {
         // An unchanged orientation returns early, so the anchor and slots are kept.
-        if (this.w0 == orientation) {
+        if (this.mOrientation == orientation) {
             return;
         }
-        this.w0 = orientation;
+        this.mOrientation = orientation;
         mAnchors.clear();
-        if (this.w0 == 1) {
-            v0 = mLeft;
+        if (this.mOrientation == 1) {
+            mAnchor = mLeft;
         } else {
-            v0 = mTop;
+            mAnchor = mTop;
         }
-        mAnchors.add(v0);
+        mAnchors.add(mAnchor);
         int len = mListAnchors.length;
         for (int i = 0; i < len; i++) {
-            mListAnchors[i] = v0;
+            mListAnchors[i] = mAnchor;
         }
     }
 
@@ -98,7 +98,7 @@ public final class Guideline extends ConstraintWidget {
         return true;
     }
 
-    @Override public void addToSolver(LinearSystem system, boolean b) {
+    @Override public void addToSolver(LinearSystem system, boolean optimize) {
         ConstraintWidgetContainer parent = (ConstraintWidgetContainer) mParent;
         if (parent == null) {
             return;
@@ -106,62 +106,62 @@ public final class Guideline extends ConstraintWidget {
         ConstraintAnchor left = parent.getAnchor(ConstraintAnchor.Type.LEFT);
         ConstraintAnchor right = parent.getAnchor(ConstraintAnchor.Type.RIGHT);
         // Whether the parent wraps its content along this guideline's axis
-        boolean x;
-        x = mParent != null
+        boolean parentWrapContent;
+        parentWrapContent = mParent != null
                 && mParent.mListDimensionBehaviors[0] == DimensionBehaviour.WRAP_CONTENT;
-        if (w0 == 0) {
+        if (mOrientation == 0) {
             left = parent.getAnchor(ConstraintAnchor.Type.TOP);
             right = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
-            x = mParent != null
+            parentWrapContent = mParent != null
                     && mParent.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT;
         }
         // A pinned value wins over offsets and fraction. Only the parent bounds of the offset mode
         // are still added.
-        if (x0 && v0.hasFinalValue()) {
-            SolverVariable pos = system.createObjectVariable(v0);
-            system.addEquality(pos, v0.getFinalValue());
-            if (t0 != -1) {
-                if (x) {
-                    SolverVariable parent2 = system.createObjectVariable(right);
-                    system.addGreaterThan(parent2, pos, 0, 5);
+        if (resolved && mAnchor.hasFinalValue()) {
+            SolverVariable pos = system.createObjectVariable(mAnchor);
+            system.addEquality(pos, mAnchor.getFinalValue());
+            if (mRelativeBegin != -1) {
+                if (parentWrapContent) {
+                    SolverVariable parentRight = system.createObjectVariable(right);
+                    system.addGreaterThan(parentRight, pos, 0, 5);
                 }
-            } else if (u0 != -1) {
-                if (x) {
+            } else if (mRelativeEnd != -1) {
+                if (parentWrapContent) {
                     SolverVariable parentRight = system.createObjectVariable(right);
                     system.addGreaterThan(pos, system.createObjectVariable(left), 0, 5);
                     system.addGreaterThan(parentRight, pos, 0, 5);
                 }
             }
             // Cleared so later passes use the offset or fraction rules again.
-            x0 = false;
+            resolved = false;
             return;
         }
         // Only the first setting that is not -1 is used, in the order start offset, end offset,
         // fraction. Equalities use strength 8 and bounds use 5.
-        if (t0 != -1) {
-            SolverVariable pos = system.createObjectVariable(v0);
+        if (mRelativeBegin != -1) {
+            SolverVariable pos = system.createObjectVariable(mAnchor);
             SolverVariable parentLeft = system.createObjectVariable(left);
-            system.addEquality(pos, parentLeft, t0, 8);
-            if (x) {
+            system.addEquality(pos, parentLeft, mRelativeBegin, 8);
+            if (parentWrapContent) {
                 SolverVariable parentRight = system.createObjectVariable(right);
                 system.addGreaterThan(parentRight, pos, 0, 5);
             }
-        } else if (u0 != -1) {
-            SolverVariable pos = system.createObjectVariable(v0);
+        } else if (mRelativeEnd != -1) {
+            SolverVariable pos = system.createObjectVariable(mAnchor);
             SolverVariable parentRight = system.createObjectVariable(right);
-            // Negative because it is measured back from the end, so u0 of 20 places the guideline
+            // Negative because it is measured back from the end, so mRelativeEnd of 20 places the guideline
             // 20 before the parent's end.
-            system.addEquality(pos, parentRight, -u0, 8);
-            if (x) {
+            system.addEquality(pos, parentRight, -mRelativeEnd, 8);
+            if (parentWrapContent) {
                 system.addGreaterThan(pos, system.createObjectVariable(left), 0, 5);
                 system.addGreaterThan(parentRight, pos, 0, 5);
             }
-        } else if (s0 != -1) {
-            SolverVariable pos = system.createObjectVariable(v0);
+        } else if (mRelativePercent != -1) {
+            SolverVariable pos = system.createObjectVariable(mAnchor);
             SolverVariable parentRight = system.createObjectVariable(right);
-            float bias = s0;
+            float bias = mRelativePercent;
             ArrayRow row = system.createRow();
-            // Ties pos to s0 times the parent's end position. With s0 at 0.25 and an end at 400,
+            // Ties pos to mRelativePercent times the parent's end position. With mRelativePercent at 0.25 and an end at 400,
             // the position is 100.
             row.variables.put(pos, -1.0f);
             row.variables.put(parentRight, bias);
@@ -176,15 +176,15 @@ public final class Guideline extends ConstraintWidget {
         switch (anchorType) {
             case LEFT:
             case RIGHT:
-                if (w0 == 1) {
-                    return v0;
+                if (mOrientation == 1) {
+                    return mAnchor;
                 } else {
                     return null;
                 }
             case TOP:
             case BOTTOM:
-                if (w0 == 0) {
-                    return v0;
+                if (mOrientation == 0) {
+                    return mAnchor;
                 } else {
                     return null;
                 }
