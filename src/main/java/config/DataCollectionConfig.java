@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import events.EventPublisher;
 
@@ -14,8 +14,7 @@ public final class DataCollectionConfig {
   public final boolean enabled;
 
   public DataCollectionConfig(Context context, String appName, EventPublisher callback) {
-    Object lock = ContextHelper.LOCK;
-    Context appContext = ContextHelper.DeviceStorage.createDeviceProtectedContext(context);
+    Context appContext = ContextCompat.createDeviceProtectedStorageContext(context);
     SharedPreferences preferences = appContext.getSharedPreferences(
         "com.google.firebase.common.prefs:" + appName, 0);
     this.callback = callback;
