@@ -20,7 +20,7 @@ public final class Creator implements Parcelable.Creator<JpegFile> {
     }
 
     @Override
-    public final JpegFile[] newArray(int i) {
-        return new JpegFile[i];
+    public final JpegFile[] newArray(int size) {
+        return new JpegFile[size];
     }
 }

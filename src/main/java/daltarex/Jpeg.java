@@ -22,7 +22,7 @@ public class Jpeg implements Parcelable {
      * Mirrors the picture left to right and encodes it again at full quality. Bytes that do not
      * decode are kept as they are.
      */
-    public final void a() {
+    public final void mirror() {
         Bitmap picture = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
         if (picture == null) return;
         Matrix mirror = new Matrix();
@@ -34,11 +34,6 @@ public class Jpeg implements Parcelable {
     }
 
     public final byte[] getJpegBytes() {
-        return jpegBytes;
-    }
-
-    /** The bytes, as JpegFile writes them back to its file. */
-    public final byte[] b() {
         return jpegBytes;
     }
 

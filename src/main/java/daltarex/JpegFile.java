@@ -16,17 +16,17 @@ public class JpegFile extends Jpeg {
     /**
      * The whole file is read into memory when the object is constructed.
      */
-    public JpegFile(@NonNull File file2) throws IOException {
-        super(readBytes(file2));
-        this.file = file2;
+    public JpegFile(@NonNull File file) throws IOException {
+        super(readBytes(file));
+        this.file = file;
     }
 
-    private static byte[] readBytes(File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file2);
-        byte[] bArr = new byte[fileInputStream.available()];
-        fileInputStream.read(bArr);
+    private static byte[] readBytes(File file) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(file);
+        byte[] bytes = new byte[fileInputStream.available()];
+        fileInputStream.read(bytes);
         fileInputStream.close();
-        return bArr;
+        return bytes;
     }
 
     @Override
@@ -35,14 +35,13 @@ public class JpegFile extends Jpeg {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        File file2 = this.file;
+    public final void writeToParcel(Parcel parcel, int flags) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(b());
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(getJpegBytes());
             fileOutputStream.close();
         } catch (IOException e) {
         }
-        parcel.writeString(file2.getAbsolutePath());
+        parcel.writeString(file.getAbsolutePath());
     }
 }

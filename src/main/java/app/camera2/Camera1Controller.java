@@ -586,7 +586,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     if((getCameraFacing()== LENS_FACING_FRONT) &&
             prefs.getBoolean("flip_selfie", true)){
       final Jpeg jpegFile = new Jpeg(data);
-      jpegFile.a();
+      jpegFile.mirror();
       data = jpegFile.getJpegBytes();
     }
     final ImageSaver is = imageSaver;

@@ -421,7 +421,7 @@ public final class Camera2 implements CameraController {
         // Front camera shots are mirrored unless "flip_selfie" is turned off.
         if (getCameraFacing() == CameraConstants.LENS_FACING_FRONT && prefs.getBoolean("flip_selfie", true)) {
             Jpeg jpeg = new Jpeg(bytes);
-            jpeg.a();
+            jpeg.mirror();
             bytes = jpeg.getJpegBytes();
         }
         String mimeType = "";
