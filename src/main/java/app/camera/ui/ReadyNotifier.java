@@ -18,7 +18,7 @@ public final class ReadyNotifier implements CaptureCallbacks.ReleaseListener {
     @Override
     public final void onReleased() {
         final BaseCameraFragment target = fragment;
-        target.mainHandler.post(new g0.h_2(index, 3, target));
+        target.mainHandler.post(new g0.SizeIndexReopen(index, 3, target));
     }
 
 }

@@ -86,7 +86,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public FirebaseAnalytics analytics;
 
-	public g4.f_2 helper;
+	public g4.SliderRowCache helper;
 
 	public AdLoader adLoader;
 
@@ -408,7 +408,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 		analytics = FirebaseAnalytics.getInstance(this);
 
-		helper = new g4.f_2();
+		helper = new g4.SliderRowCache();
 
 		filterOnOffHolder = findViewById(ViewIds.filter_on_off_holder);
 		flashHolder = findViewById(ViewIds.flash_holder);
@@ -514,7 +514,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 	public final void hideRecordResolution() {
 		fadeOutAndHide(recordResolutionText);
 		recordResolutionHolder.setVisibility(View.GONE);
-		c9.b_2.c0(this, recordResolutionHolder);
+		c9.PopupFades.fadeOutAndInvisible(this, recordResolutionHolder);
 		recordResolutionOpen = false;
 		recordResolutionText.setTextColor(Color.WHITE);
 	}
@@ -530,7 +530,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 			if (recordRes.getVisibility() == View.VISIBLE) {
 				recordRes.setVisibility(View.GONE);
 				recordResolutionOpen = false;
-				c9.b_2.c0(this, recordRes);
+				c9.PopupFades.fadeOutAndInvisible(this, recordRes);
 			}
 		}
 
@@ -539,7 +539,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 			if (timerHolder.getVisibility() == View.VISIBLE) {
 				timerHolder.setVisibility(View.GONE);
 				timerOpen = false;
-				c9.b_2.c0(this, timerHolder);
+				c9.PopupFades.fadeOutAndInvisible(this, timerHolder);
 			}
 		}
 
@@ -548,7 +548,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 			if (flashHolder.getVisibility() == View.VISIBLE) {
 				flashHolder.setVisibility(View.GONE);
 				flashOpen = false;
-				c9.b_2.c0(this, flashHolder);
+				c9.PopupFades.fadeOutAndInvisible(this, flashHolder);
 			}
 		}
 

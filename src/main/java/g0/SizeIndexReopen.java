@@ -6,12 +6,12 @@ import app.camera2.CameraViewModel;
 /**
  * Runnables chosen by kind. Kind 3 reopens a fragment's camera with the video size at index.
  */
-public final class h_2 implements Runnable {
+public final class SizeIndexReopen implements Runnable {
     public final int index;
     public final int kind;
     public final Object target;
 
-    public h_2(int index, int kind, Object target) {
+    public SizeIndexReopen(int index, int kind, Object target) {
         this.index = index;
         this.kind = kind;
         this.target = target;
