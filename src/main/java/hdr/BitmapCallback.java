@@ -18,10 +18,6 @@ public final class BitmapCallback implements BitmapCompositor.Callback {
     public final boolean enabled;
     public final ImageSaver processor;
 
-    /**
-     * Accepts only an ImageSaver, so the cast in onBitmapReady always holds even though the field
-     * is typed as ImageSaverBase.
-     */
     public BitmapCallback(CameraFilterApplyBackgroundService.ServiceHandler service, ImageSaver processor, boolean enabled) {
         this.service = service;
         this.processor = processor;
@@ -32,6 +28,6 @@ public final class BitmapCallback implements BitmapCompositor.Callback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         m0_2 onSaved = new m0_2(service, 17);
-        ((ImageSaver) processor).saveBitmap(bitmap, this.enabled, onSaved);
+        processor.saveBitmap(bitmap, this.enabled, onSaved);
     }
 }
