@@ -120,16 +120,16 @@ public final class HdrService extends Service {
             // HDR
             ImageUtilsNative.convertToHdr(paths, destUri);
 
-            final Bitmap b;
+            final Bitmap hdrBitmap;
             try {
-                b = com.bumptech.glide.Glide.with(HdrService.this).asBitmap().load(destUri).submit().get();
+                hdrBitmap = com.bumptech.glide.Glide.with(HdrService.this).asBitmap().load(destUri).submit().get();
 
                 MaskSegmenter segmenter = new MaskSegmenter(false);
 
                 // The mask is computed on a 512x512 copy, so segmentation cost does not grow with
                 // the photo size.
                 final int size = 512;
-                Bitmap source = ImageUtilsNative.resizeBitmap(b, new ImageSize(size, size));
+                Bitmap source = ImageUtilsNative.resizeBitmap(hdrBitmap, new ImageSize(size, size));
                 Bitmap mask = segmenter.segmentSync(source);
 
                 Bitmap bitmap = Bitmap.createBitmap(mask);
@@ -153,7 +153,7 @@ public final class HdrService extends Service {
 
                 // Combines the full-size bitmap with the blurred mask. The callback saves the
                 // result.
-                BitmapCompositor.compose(b, new BitmapMask(bwHdrBitmap), new HdrBitmapCallback(this, processor, areAdsShowing));
+                BitmapCompositor.compose(hdrBitmap, new BitmapMask(bwHdrBitmap), new HdrBitmapCallback(this, processor, areAdsShowing));
             } catch (Exception e) {
                 e.printStackTrace();
 
