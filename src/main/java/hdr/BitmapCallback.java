@@ -2,7 +2,7 @@ package hdr;
 
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ResultCallbacks;
 
 import com.ralmerel.camera.background.services.CameraFilterApplyBackgroundService;
 
@@ -27,7 +27,7 @@ public final class BitmapCallback implements BitmapCompositor.Callback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        m0_2 onSaved = new m0_2(service, 17);
+        ResultCallbacks onSaved = new ResultCallbacks(service, 17);
         processor.saveBitmap(bitmap, this.enabled, onSaved);
     }
 }

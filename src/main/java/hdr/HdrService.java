@@ -13,8 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.activity.d_2;
-import androidx.activity.j_2;
+import androidx.activity.MainThreadTask;
+import androidx.activity.MainThreadStep;
 
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.common.ImageUtilsNative;
@@ -104,7 +104,7 @@ public final class HdrService extends Service {
             // Without an intent there is nothing to convert. The work hands off to the main thread
             // and returns.
             if (msg.obj == null) {
-                mainHandler.post(new d_2(this, 20));
+                mainHandler.post(new MainThreadTask(this, 20));
                 return;
             }
 
@@ -138,7 +138,7 @@ public final class HdrService extends Service {
                 // A blank mask means there is nothing to composite. The work hands off to the main
                 // thread and skips saving.
                 if (isBlankSpace) {
-                    mainHandler.post(new j_2(this, 18));
+                    mainHandler.post(new MainThreadStep(this, 18));
                     return;
                 }
 

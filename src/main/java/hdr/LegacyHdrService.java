@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.y0_2;
-import androidx.fragment.app.m0_2;
+import androidx.appcompat.widget.StepRunnable;
+import androidx.fragment.app.ResultCallbacks;
 
 import com.ralmerel.common.ImageUtilsNative;
 
@@ -116,7 +116,7 @@ public final class LegacyHdrService extends Service {
             // Without an intent there is nothing to convert. The work hands off to the main thread
             // and stops before any file is created.
             if (msg.obj == null) {
-                mainHandler.post(new y0_2(this, 24));
+                mainHandler.post(new StepRunnable(this, 24));
                 return;
             }
 
@@ -154,7 +154,7 @@ public final class LegacyHdrService extends Service {
 
             boolean areAdsShowing = AppUtils.areAdsShown(LegacyHdrService.this);
 
-            m0_2 callback = new m0_2(this, 18);
+            ResultCallbacks callback = new ResultCallbacks(this, 18);
 
             task.source = new UriSource(uri);
             task.callback = callback;

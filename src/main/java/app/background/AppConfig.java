@@ -3,7 +3,7 @@ package app.background;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.BackgroundStartTask;
 
 import app.ui.AppUtils;
 
@@ -34,7 +34,7 @@ public final class AppConfig {
 
     // Runs the callable on the single worker thread and hands its result to the callback
     public final <T> void executeAsync(Callable<T> callable, ResultCallback<T> callback) {
-        c_2 task = new c_2(this, callable, callback, 5);
+        BackgroundStartTask task = new BackgroundStartTask(this, callable, callback, 5);
         executor.execute(task);
     }
 

@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
-import androidx.appcompat.app.v_2;
+import androidx.activity.MainThreadStep;
+import androidx.appcompat.app.MainThreadAction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ResultCallbacks;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
@@ -102,7 +102,7 @@ public final class SaveCallback
     @Override
     public final void onReleased() {
         BaseCameraFragment f = (BaseCameraFragment) target;
-        f.mainHandler.post(new j_2(f, 19));
+        f.mainHandler.post(new MainThreadStep(f, 19));
     }
 
     @Override
@@ -352,7 +352,7 @@ public final class SaveCallback
                     selfieDuosFragment.backTextureView.getClass();
                     Bitmap blurBitmap = ImageUtilsNative.blurBitmap(7, bitmap);
                     duosCameraFilter.getClass();
-                    m0_2 callback = new m0_2(duosCameraFilter, 11);
+                    ResultCallbacks callback = new ResultCallbacks(duosCameraFilter, 11);
                     CameraRenderer renderer = duosCameraFilter.renderer;
                     renderer.bitmapCallback = callback;
                     renderer.pendingBitmap = blurBitmap;
@@ -373,7 +373,7 @@ public final class SaveCallback
         Camera1Controller controller = (Camera1Controller) target;
         // The save result is handed to the controller's main handler, so it is handled on that
         // thread rather than on the saver's.
-        controller.mainHandler.post(new v_2(10, controller, result));
+        controller.mainHandler.post(new MainThreadAction(10, controller, result));
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.os.HandlerThread;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.MainThreadAction;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.g_2;
-import androidx.fragment.app.m0_2;
+import androidx.emoji2.text.DuosSavedStep;
+import androidx.fragment.app.ResultCallbacks;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -225,7 +225,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         // The metadata rows are grouped by event id into the map before events are rebuilt.
         EventStore.tryWithCursor(
                 database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null),
-                new m0_2(map, 5)
+                new ResultCallbacks(map, 5)
         );
         ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
@@ -295,7 +295,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
                 SelfieDuosApplyBackgroundService.ServiceHandler serviceHandler2 = (SelfieDuosApplyBackgroundService.ServiceHandler)this.receiver;
                 // Handling is moved to the service's main handler rather than run on the calling
                 // thread.
-                serviceHandler2.service.mainHandler.post(new g_2(serviceHandler2, saveResult, (int[])this.argument, 5));
+                serviceHandler2.service.mainHandler.post(new DuosSavedStep(serviceHandler2, saveResult, (int[])this.argument, 5));
             }
         }
     }
@@ -324,7 +324,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         CameraConstants.CaptureMode captureMode = (CameraConstants.CaptureMode) argument;
         // Release work is posted to the UI handler so the capture mode change runs on that thread.
         baseCameraFragment.uiHandler.post(
-                new v_2(
+                new MainThreadAction(
                         15,
                         baseCameraFragment,
                         captureMode

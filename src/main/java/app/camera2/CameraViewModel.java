@@ -549,7 +549,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         final CameraActivity activity = this.activity;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int d = 1300;
-        activity.mainHandler.postDelayed(new androidx.activity.d_2(activity, 18), d);
+        activity.mainHandler.postDelayed(new androidx.activity.MainThreadTask(activity, 18), d);
         // A start whose encoders could not be made kept no recorder: nothing was recorded.
         if (videoRecorder == null) {
             activity.onPhotosCaptured(null);

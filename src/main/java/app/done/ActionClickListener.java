@@ -3,7 +3,7 @@ package app.done;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ResultCallbacks;
 
 import com.ralmerel.done.DoneActivity;
 
@@ -34,6 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
         // Read at click time, so it reflects the ad state now, not when the listener was made.
         boolean areAdsShown = AppUtils.areAdsShown(done_activity);
-        ((ImageSaver)presenter_).saveBitmap(bitmap_, areAdsShown, new m0_2(done_activity, 20));
+        ((ImageSaver)presenter_).saveBitmap(bitmap_, areAdsShown, new ResultCallbacks(done_activity, 20));
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.StepRunnable;
 
 import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.SelfieDuosFragment;
@@ -75,7 +75,7 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
             SelfieDuosFragment screen = ((SelfieDuosFragment) payload);
             boolean duosActive = SelfieDuosFragment.sDuosActive;
             screen.frameRenderer = new MaskSegmenter(true);
-            screen.uiHandler.post(new y0_2(screen, 26));
+            screen.uiHandler.post(new StepRunnable(screen, 26));
 
             break;
         }

@@ -3,7 +3,7 @@ package app.mask;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.SegmentOrVideoCallback;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
@@ -80,7 +80,7 @@ public final class MaskSegmenter {
 
 			task.getClass();
 			task.addSuccessListener(TaskExecutors.MAIN_THREAD, listener);
-			task.addFailureListener(new d_2(this, bitmap));
+			task.addFailureListener(new SegmentOrVideoCallback(this, bitmap));
 			return;
 		}
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.activity.j_2;
+import androidx.activity.MainThreadStep;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +18,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final Runnable frontAction;
     public final AtomicReference<View> pendingView;
 
-    public PreDrawListener(View view, androidx.activity.d_2 preDrawAction, j_2 frontAction) {
+    public PreDrawListener(View view, androidx.activity.MainThreadTask preDrawAction, MainThreadStep frontAction) {
         this.pendingView = new AtomicReference<>(view);
         this.preDrawAction = preDrawAction;
         this.frontAction = frontAction;

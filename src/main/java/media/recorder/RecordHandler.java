@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.activity.j_2;
+import androidx.activity.MainThreadStep;
 
 import app.callback.SaveCallback;
 import app.camera2.Camera2Interface;
@@ -54,7 +54,7 @@ public final class RecordHandler extends Handler {
             // Reached only when finishing fails. The constructor accepts only a WrappedCallback,
             // so this cast holds, but its payload must be a Camera2Interface.
             Camera2Interface cameraInterface = (Camera2Interface) ((WrappedCallback) callback).payload;
-            cameraInterface.mainHandler.post(new j_2(cameraInterface, 16));
+            cameraInterface.mainHandler.post(new MainThreadStep(cameraInterface, 16));
         }
     }
 

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.y0_2;
+import androidx.activity.MainThreadTask;
+import androidx.appcompat.widget.StepRunnable;
 
 import app.callback.SaveCallback;
 import app.camera.TaskCallback;
@@ -125,7 +125,7 @@ public final class VideoRecorder {
                 audio.callback = new TaskCallback(11, this, this.callback);
             } catch (Exception e) {
                 e.printStackTrace();
-                mainHandler.post(new d_2(this, 23));
+                mainHandler.post(new MainThreadTask(this, 23));
             }
         }
     }
@@ -140,7 +140,7 @@ public final class VideoRecorder {
         AudioEncoder audio = audioEncoder;
         audio.audioRecord.startRecording();
         audio.codec.start();
-        (audio.thread = new Thread(new y0_2(audio, 15))).start();
+        (audio.thread = new Thread(new StepRunnable(audio, 15))).start();
         audio.running = true;
         muxer.recording = recording;
         VideoEncoder video = encoder;

@@ -138,7 +138,7 @@ public final class BackgroundJobLauncher {
             values.put("preview_resolution", gson.toJson(imageSize));
             objectBuilder.putAll(values);
             // The job is built and enqueued on the main thread through the handler.
-            handler.post(new androidx.fragment.app.h_2(this, objectBuilder, context, 9));
+            handler.post(new androidx.fragment.app.FilterWorkEnqueue(this, objectBuilder, context, 9));
         } else {
             Intent intent = new Intent(context, CameraFilterApplyBackgroundService.class);
             boolean isGroup = textureFilter instanceof FilterGroup;
@@ -160,7 +160,7 @@ public final class BackgroundJobLauncher {
             // Below API 31 the Uri and ImageSize go into the intent directly as parcelable extras.
             intent.putExtra("image_uri", uri);
             intent.putExtra("preview_resolution", imageSize);
-            handler.post(new androidx.fragment.app.c_2(this, context, intent, 4));
+            handler.post(new androidx.fragment.app.BackgroundStartTask(this, context, intent, 4));
         }
     }
 

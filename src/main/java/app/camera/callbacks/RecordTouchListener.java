@@ -182,7 +182,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                                 // at 3001 ms runs a second after the last tick.
                                 cameraActivity.mainHandler2.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
                             }
-                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.v_2(11, cameraActivity, textView), 3001);
+                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.MainThreadAction(11, cameraActivity, textView), 3001);
                         } else if (i3 == 2) {
                             textView.setVisibility(0);
                             textView.setText("10");

@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import listeners.CaptureCallbacks;
 
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.StepRunnable;
 
 /**
  * Runs once the camera is released and posts the follow-up to the fragment's main handler, so it
@@ -24,11 +24,11 @@ public final class DeferredPost implements CaptureCallbacks.ReleaseListener {
         switch (kind) {
             case 0:
                 BaseCameraFragment target = fragment;
-                target.mainHandler.post(new androidx.activity.d_2(target, 21));
+                target.mainHandler.post(new androidx.activity.MainThreadTask(target, 21));
                 break;
             default:
                 BaseCameraFragment fallbackTarget = fragment;
-                fallbackTarget.mainHandler.post(new y0_2(fallbackTarget, 25));
+                fallbackTarget.mainHandler.post(new StepRunnable(fallbackTarget, 25));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ResultCallbacks;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         consentForm = zzc.zza(this).zzb();
 
-        consentForm.requestConsentInfoUpdate(this, params, new SaveCallback(this, 15), new m0_2(this, 21));
+        consentForm.requestConsentInfoUpdate(this, params, new SaveCallback(this, 15), new ResultCallbacks(this, 21));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.StepRunnable;
 
 import base.BaseActivity;
 
@@ -27,6 +27,6 @@ public class OpenSourceActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
 
         // The posted task runs on the main thread after onCreate returns.
-        new Handler(Looper.getMainLooper()).post(new y0_2(this, 28));
+        new Handler(Looper.getMainLooper()).post(new StepRunnable(this, 28));
     }
 }

@@ -88,7 +88,7 @@ public class MainActivityTest {
     @Test
     public void consentFailuresStillLeadToTheCamera() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new androidx.fragment.app.m0_2(activity, 21).onConsentInfoUpdateFailure(new com.google.android.ump.FormError("offline"));
+        new androidx.fragment.app.ResultCallbacks(activity, 21).onConsentInfoUpdateFailure(new com.google.android.ump.FormError("offline"));
         assertCameraOpened(activity);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

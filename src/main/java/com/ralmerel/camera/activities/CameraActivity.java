@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.StepRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -1147,7 +1147,7 @@ public class CameraActivity extends BaseCameraActivity {
     public final void scheduleDelayedAction() {
         Handler handler = mainHandler2;
         if (handler != null) {
-            handler.postDelayed(new y0_2(this, 22), 300);
+            handler.postDelayed(new StepRunnable(this, 22), 300);
         }
     }
 
@@ -1155,7 +1155,7 @@ public class CameraActivity extends BaseCameraActivity {
         if (ignoreDisable) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The delayed restore runs 1.3 s after the fullscreen flag is cleared.
-            mainHandler.postDelayed(new androidx.activity.d_2(this, 18), 1300);
+            mainHandler.postDelayed(new androidx.activity.MainThreadTask(this, 18), 1300);
         }
         captureAnimation.stop();
         captureAnimation.unregisterAnimationCallback(captureCallback);
@@ -1247,7 +1247,7 @@ public class CameraActivity extends BaseCameraActivity {
     public final void onStart() {
         // super.onStart is called last, after the sensors, the background thread and the picker
         // are set up.
-        mainHandler.postDelayed(new androidx.activity.j_2(this, 17), 4000);
+        mainHandler.postDelayed(new androidx.activity.MainThreadStep(this, 17), 4000);
 
         orientationListener.enable();
         OrientationSensor sensor = orientationSensor;

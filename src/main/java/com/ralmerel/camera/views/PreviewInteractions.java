@@ -20,7 +20,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import androidx.activity.MainThreadStep;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
@@ -447,7 +447,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                     // The delayed runnable is cleared by removeCallbacksAndMessages on the next
                     // successful tap-to-focus, so a new focus point cancels a pending one from an
                     // earlier unlock.
-                    Runnable runnable = new j_2(this, 20);
+                    Runnable runnable = new MainThreadStep(this, 20);
 
                     handler.postDelayed(runnable,1000);
                 }

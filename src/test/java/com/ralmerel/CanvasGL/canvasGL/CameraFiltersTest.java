@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ResultCallbacks;
 
 import app.egl.EglContextHolder;
 import oa.TextureHandle;
@@ -30,7 +30,7 @@ public class CameraFiltersTest {
         DuosCameraFilter filter = new DuosCameraFilter(EglContextHolder.EMPTY, cameraInput(), cameraInput());
         try {
             // As SaveCallback hands each blurred segmentation mask to the filter's renderer.
-            filter.renderer.bitmapCallback = new m0_2(filter, 11);
+            filter.renderer.bitmapCallback = new ResultCallbacks(filter, 11);
             filter.renderer.pendingBitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
             filter.renderer.eglHelper.requestRender();
 

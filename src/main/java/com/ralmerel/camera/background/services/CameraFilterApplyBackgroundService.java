@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.y0_2;
+import androidx.activity.MainThreadTask;
+import androidx.appcompat.widget.StepRunnable;
 
 import app.camera.background.BackgroundNotifications;
 import app.camera.background.ViewFieldExclusionStrategy;
@@ -111,7 +111,7 @@ public class CameraFilterApplyBackgroundService extends Service {
 
             // A null intent means there is no work to do; the job is ended on the main thread.
             if (message.obj == null) {
-                mainHandler.post(new d_2(this, 19));
+                mainHandler.post(new MainThreadTask(this, 19));
                 return;
             }
 
@@ -198,7 +198,7 @@ public class CameraFilterApplyBackgroundService extends Service {
                 boolean showAds = AppUtils.areAdsShown(CameraFilterApplyBackgroundService.this);
                 FilterRenderer.apply(srcBitmap, filter, new BitmapCallback(this, imageDataSource, showAds));
             } else {
-                mainHandler.post(new y0_2(this, 23));
+                mainHandler.post(new StepRunnable(this, 23));
             }
         }
     }

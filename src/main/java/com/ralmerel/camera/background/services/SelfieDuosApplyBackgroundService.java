@@ -14,7 +14,7 @@ import android.os.Message;
 import android.os.Process;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.MainThreadAction;
 
 import app.camera.TaskCallback;
 import app.camera.background.BackgroundNotifications;
@@ -112,7 +112,7 @@ public class SelfieDuosApplyBackgroundService extends Service {
             int[] lastStartId = new int[]{message.arg1};
 
             if (message.obj == null) {
-                mainHandler.post(new v_2(14, this, lastStartId));
+                mainHandler.post(new MainThreadAction(14, this, lastStartId));
                 return;
             }
             Intent intent = new Intent((Intent) message.obj);

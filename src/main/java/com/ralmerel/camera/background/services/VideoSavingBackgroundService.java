@@ -15,7 +15,7 @@ import android.os.Message;
 import android.os.Process;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.SegmentOrVideoCallback;
 
 import app.camera.background.BackgroundNotifications;
 
@@ -116,7 +116,7 @@ public class VideoSavingBackgroundService extends Service {
                 sharedPref2.getInt("compression_level", 90);
 
                 VideoSaveTask mediaSaveTask = new VideoSaveTask(VideoSavingBackgroundService.this);
-                d_2 callback = new d_2(this, lastStartId);
+                SegmentOrVideoCallback callback = new SegmentOrVideoCallback(this, lastStartId);
 
                 mediaSaveTask.file = cameraVideoFile;
                 mediaSaveTask.rotation = videoRotation;
@@ -125,7 +125,7 @@ public class VideoSavingBackgroundService extends Service {
                 // VideoSaveTask.
                 mediaSaveTask.handler = null;
 
-                // The save finishes asynchronously, and callback d_2 receives the start id in
+                // The save finishes asynchronously, and callback SegmentOrVideoCallback receives the start id in
                 // order to end the job.
                 appConfig.execute(mediaSaveTask, null);
 

@@ -13,13 +13,13 @@ import java.util.concurrent.Callable;
  * Runnables chosen by kind. Kind 5 runs an AppConfig task on its worker thread and hands the
  * result, or null when the task threw, to the callback on the main thread.
  */
-public final class c_2 implements Runnable {
+public final class BackgroundStartTask implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public c_2(Object target, Object first, Object second, int kind) {
+    public BackgroundStartTask(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;

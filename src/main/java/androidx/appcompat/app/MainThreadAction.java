@@ -13,12 +13,12 @@ import tasks.TaskRunner;
 /**
  * Main-thread steps, chosen by kind.
  */
-public final class v_2 implements Runnable {
+public final class MainThreadAction implements Runnable {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public v_2(int kind, Object target, Object argument) {
+    public MainThreadAction(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;

@@ -22,11 +22,11 @@ import com.ralmerel.camera.views.PreviewInteractions;
 /**
  * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
-public final class j_2 implements Runnable {
+public final class MainThreadStep implements Runnable {
     public final Object target;
     public final int kind;
 
-    public j_2(Object target, int kind) {
+    public MainThreadStep(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

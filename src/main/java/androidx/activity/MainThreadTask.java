@@ -18,11 +18,11 @@ import com.ralmerel.camera.activities.CameraActivity;
 /**
  * The app's merged lambda placed in this package: kind picks what run() does with target.
  */
-public final class d_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public MainThreadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

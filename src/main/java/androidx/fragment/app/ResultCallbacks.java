@@ -21,11 +21,11 @@ import pa.CameraRenderer;
  * Save results of the background services, chosen by kind; the saver delivers them on the main
  * thread.
  */
-public final class m0_2 implements ImageSaver.ResultCallback, CameraRenderer.Callback, ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ResultCallbacks implements ImageSaver.ResultCallback, CameraRenderer.Callback, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final Object target;
     public final int kind;
 
-    public m0_2(Object target, int kind) {
+    public ResultCallbacks(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

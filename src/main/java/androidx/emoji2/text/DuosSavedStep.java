@@ -11,13 +11,13 @@ import listeners.ImageResultCallback;
 /**
  * Main-thread steps, chosen by kind.
  */
-public final class g_2 implements Runnable {
+public final class DuosSavedStep implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public g_2(Object target, Object first, Object second, int kind) {
+    public DuosSavedStep(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;

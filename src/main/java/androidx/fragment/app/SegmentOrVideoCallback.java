@@ -21,16 +21,16 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Two callbacks: a failed segmentation frees the segmenter for the next frame; a saved video ends
  * the video service's job on the main thread.
  */
-public final class d_2 implements OnFailureListener, ImageSaver.ResultCallback {
+public final class SegmentOrVideoCallback implements OnFailureListener, ImageSaver.ResultCallback {
     public final Object target;
     public final Object argument;
 
-    public d_2(MaskSegmenter segmenter, Bitmap bitmap) {
+    public SegmentOrVideoCallback(MaskSegmenter segmenter, Bitmap bitmap) {
         this.target = segmenter;
         this.argument = bitmap;
     }
 
-    public d_2(VideoSavingBackgroundService.ServiceHandler handler, int[] startId) {
+    public SegmentOrVideoCallback(VideoSavingBackgroundService.ServiceHandler handler, int[] startId) {
         this.target = handler;
         this.argument = startId;
     }

@@ -17,13 +17,13 @@ import java.util.UUID;
 /**
  * Main-thread steps, chosen by kind.
  */
-public final class h_2 implements Runnable {
+public final class FilterWorkEnqueue implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public h_2(Object target, Object first, Object second, int kind) {
+    public FilterWorkEnqueue(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;

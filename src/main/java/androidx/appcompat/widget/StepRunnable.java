@@ -29,11 +29,11 @@ import com.ralmerel.camera.constants.CameraConstants;
 /**
  * Main-thread steps of the background services, chosen by kind.
  */
-public final class y0_2 implements Runnable {
+public final class StepRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public y0_2(Object target, int kind) {
+    public StepRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
