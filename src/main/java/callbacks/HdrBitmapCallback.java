@@ -36,6 +36,6 @@ public final class HdrBitmapCallback implements BitmapCompositor.Callback, Image
         if (listener != null) {
             listener.onImageSaved(result.uri);
         }
-        BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
+        BackgroundNotifications.endJob(service, service.currentStartId[0], service.workerThread);
     }
 }

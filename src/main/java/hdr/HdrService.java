@@ -47,7 +47,7 @@ public final class HdrService extends Service {
     public HandlerThread workerThread;
     public ImageResultCallback notifier;
 
-    public final int[] currentArg = new int[1];
+    public final int[] currentStartId = new int[1];
 
     public final HdrLocalBinder binder = new HdrLocalBinder();
 
@@ -99,7 +99,7 @@ public final class HdrService extends Service {
         @Override
         public void handleMessage(final Message msg) {
 
-            currentArg[0] = msg.arg1;
+            currentStartId[0] = msg.arg1;
 
             // Without an intent there is nothing to convert. The work hands off to the main thread
             // and returns.
@@ -161,9 +161,9 @@ public final class HdrService extends Service {
                     notifier.onImageSaved(Uri.EMPTY);
                 }
 
-                // currentArg[0] holds the startId that was used as the notification id in
+                // currentStartId[0] holds the startId that was used as the notification id in
                 // startForeground.
-                BackgroundNotifications.cancelNotification(HdrService.this, currentArg[0]);
+                BackgroundNotifications.cancelNotification(HdrService.this, currentStartId[0]);
                 stopForeground(true);
                 if (workerThread != null)
                     workerThread.quitSafely();

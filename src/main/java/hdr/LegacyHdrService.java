@@ -50,7 +50,7 @@ public final class LegacyHdrService extends Service {
     public HandlerThread workerThread;
     public ImageResultCallback notifier;
 
-    public final int[] currentArg = new int[1];
+    public final int[] currentStartId = new int[1];
 
     public final LocalBinder binder = new LocalBinder();
 
@@ -76,7 +76,7 @@ public final class LegacyHdrService extends Service {
         // For each start request, send a message to start a job and deliver the
         // start ID so we know which request we're handling
         Message m = activeWorker.obtainMessage();
-        // arg1 carries startId into handleMessage, where it is copied into currentArg.
+        // arg1 carries startId into handleMessage, where it is copied into currentStartId.
         m.arg1 = startId;
         m.obj = intent;
         activeWorker.sendMessage(m);
@@ -109,9 +109,9 @@ public final class LegacyHdrService extends Service {
 
         @Override
         public void handleMessage(final Message msg) {
-            // currentArg is a single slot on the service, so a later request overwrites the id of
+            // currentStartId is a single slot on the service, so a later request overwrites the id of
             // an earlier one.
-            currentArg[0] = msg.arg1;
+            currentStartId[0] = msg.arg1;
 
             // Without an intent there is nothing to convert. The work hands off to the main thread
             // and stops before any file is created.

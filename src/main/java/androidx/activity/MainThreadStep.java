@@ -46,7 +46,7 @@ public final class MainThreadStep implements Runnable {
                 if (listener != null) {
                     listener.onImageSaved(Uri.EMPTY);
                 }
-                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
+                BackgroundNotifications.endJob(service, service.currentStartId[0], service.workerThread);
                 break;
             }
             case 17: {

@@ -47,7 +47,7 @@ public final class MainThreadTask implements Runnable {
             // The portrait HDR service got no intent: it ends the job without a result.
             case 20: {
                 HdrService service = ((HdrService.WorkHandler) target).service;
-                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
+                BackgroundNotifications.endJob(service, service.currentStartId[0], service.workerThread);
                 break;
             }
             case 18: {

@@ -59,7 +59,7 @@ public final class StepRunnable implements Runnable {
             // The HDR service got no intent: it ends the job without a result.
             case 24: {
                 LegacyHdrService service = ((LegacyHdrService.WorkHandler) target).service;
-                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
+                BackgroundNotifications.endJob(service, service.currentStartId[0], service.workerThread);
                 return;
             }
             case 28: {

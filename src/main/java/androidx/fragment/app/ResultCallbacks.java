@@ -40,7 +40,7 @@ public final class ResultCallbacks implements ImageSaver.ResultCallback, CameraR
                 if (listener != null) {
                     listener.onImageSaved(result.uri);
                 }
-                BackgroundNotifications.endJob(service, service.currentArg[0], service.workerThread);
+                BackgroundNotifications.endJob(service, service.currentStartId[0], service.workerThread);
                 return;
             }
             // The filtered picture is saved: the listener gets its Uri and the filter job ends.
