@@ -26,7 +26,7 @@ public final class Guideline extends ConstraintWidget {
     public boolean resolved;
 
     public Guideline() {
-        mOrientation = 0;
+        mOrientation = HORIZONTAL;
         // With mOrientation at 0 the guideline starts on anchor mTop.
         mAnchors.clear();
         mAnchors.add(mAnchor);
@@ -53,7 +53,7 @@ public final class Guideline extends ConstraintWidget {
             return;
         }
         int position = system.getObjectVariableValue(mAnchor);
-        if (mOrientation == 1) {
+        if (mOrientation == VERTICAL) {
             mX = position;
             mY = 0;
             setHeight(mParent.getHeight());
@@ -82,7 +82,7 @@ public final class Guideline extends ConstraintWidget {
         }
         this.mOrientation = orientation;
         mAnchors.clear();
-        if (this.mOrientation == 1) {
+        if (this.mOrientation == VERTICAL) {
             mAnchor = mLeft;
         } else {
             mAnchor = mTop;
@@ -109,7 +109,7 @@ public final class Guideline extends ConstraintWidget {
         boolean parentWrapContent;
         parentWrapContent = mParent != null
                 && mParent.mListDimensionBehaviors[0] == DimensionBehaviour.WRAP_CONTENT;
-        if (mOrientation == 0) {
+        if (mOrientation == HORIZONTAL) {
             left = parent.getAnchor(ConstraintAnchor.Type.TOP);
             right = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
             parentWrapContent = mParent != null
@@ -123,13 +123,13 @@ public final class Guideline extends ConstraintWidget {
             if (mRelativeBegin != -1) {
                 if (parentWrapContent) {
                     SolverVariable parentRight = system.createObjectVariable(right);
-                    system.addGreaterThan(parentRight, pos, 0, 5);
+                    system.addGreaterThan(parentRight, pos, 0, SolverVariable.STRENGTH_EQUALITY);
                 }
             } else if (mRelativeEnd != -1) {
                 if (parentWrapContent) {
                     SolverVariable parentRight = system.createObjectVariable(right);
-                    system.addGreaterThan(pos, system.createObjectVariable(left), 0, 5);
-                    system.addGreaterThan(parentRight, pos, 0, 5);
+                    system.addGreaterThan(pos, system.createObjectVariable(left), 0, SolverVariable.STRENGTH_EQUALITY);
+                    system.addGreaterThan(parentRight, pos, 0, SolverVariable.STRENGTH_EQUALITY);
                 }
             }
             // Cleared so later passes use the offset or fraction rules again.
@@ -141,20 +141,20 @@ public final class Guideline extends ConstraintWidget {
         if (mRelativeBegin != -1) {
             SolverVariable pos = system.createObjectVariable(mAnchor);
             SolverVariable parentLeft = system.createObjectVariable(left);
-            system.addEquality(pos, parentLeft, mRelativeBegin, 8);
+            system.addEquality(pos, parentLeft, mRelativeBegin, SolverVariable.STRENGTH_FIXED);
             if (parentWrapContent) {
                 SolverVariable parentRight = system.createObjectVariable(right);
-                system.addGreaterThan(parentRight, pos, 0, 5);
+                system.addGreaterThan(parentRight, pos, 0, SolverVariable.STRENGTH_EQUALITY);
             }
         } else if (mRelativeEnd != -1) {
             SolverVariable pos = system.createObjectVariable(mAnchor);
             SolverVariable parentRight = system.createObjectVariable(right);
             // Negative because it is measured back from the end, so mRelativeEnd of 20 places the guideline
             // 20 before the parent's end.
-            system.addEquality(pos, parentRight, -mRelativeEnd, 8);
+            system.addEquality(pos, parentRight, -mRelativeEnd, SolverVariable.STRENGTH_FIXED);
             if (parentWrapContent) {
-                system.addGreaterThan(pos, system.createObjectVariable(left), 0, 5);
-                system.addGreaterThan(parentRight, pos, 0, 5);
+                system.addGreaterThan(pos, system.createObjectVariable(left), 0, SolverVariable.STRENGTH_EQUALITY);
+                system.addGreaterThan(parentRight, pos, 0, SolverVariable.STRENGTH_EQUALITY);
             }
         } else if (mRelativePercent != -1) {
             SolverVariable pos = system.createObjectVariable(mAnchor);
@@ -176,14 +176,14 @@ public final class Guideline extends ConstraintWidget {
         switch (anchorType) {
             case LEFT:
             case RIGHT:
-                if (mOrientation == 1) {
+                if (mOrientation == VERTICAL) {
                     return mAnchor;
                 } else {
                     return null;
                 }
             case TOP:
             case BOTTOM:
-                if (mOrientation == 0) {
+                if (mOrientation == HORIZONTAL) {
                     return mAnchor;
                 } else {
                     return null;
