@@ -58,10 +58,6 @@ public class BasicTextureFilter implements TextureFilter {
 
     @Override
     public void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
-        applyUniforms(program, renderState, textureBindingContext);
-    }
-
-    public void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class HalftoneFilter extends BasicTextureFilter {
 
     /**
      * These uniform names are also given to the loader under matching keys. The shader source and
-     * applyUniforms therefore use the same names.
+     * setUniforms therefore use the same names.
      */
     private static final String UNIFORM_WIDTH_OF_PIXEL = "fractionalWidthOfPixel";
     private static final String UNIFORM_ASPECT_RATIO = "aspectRatio";
@@ -46,7 +46,7 @@ public class HalftoneFilter extends BasicTextureFilter {
         textureKeyMap.put("UNIFORM_WIDTH_OF_PIXEL", UNIFORM_WIDTH_OF_PIXEL);
         textureKeyMap.put("UNIFORM_ASPECT_RATIO", UNIFORM_ASPECT_RATIO);
         HALFTONE_FRAGMENT_SHADER = ShaderLoader.load(textureKeyMap, FilterNameIds.halftone_filter_canvas, context);
-        // Stores the starting width of 0.01. applyUniforms uploads the stored value to the
+        // Stores the starting width of 0.01. setUniforms uploads the stored value to the
         // program.
         setFractionalWidthOfAPixel(0.01f);
 
@@ -67,7 +67,7 @@ public class HalftoneFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on every call because the program handle is passed in each time. The width
         // location is kept for the setter.
         fractionalWidthOfPixelLocation = GLES20.glGetUniformLocation(program, UNIFORM_WIDTH_OF_PIXEL);
@@ -96,8 +96,8 @@ public class HalftoneFilter extends BasicTextureFilter {
     }
 
     /**
-     * The field is what applyUniforms uploads next. The direct upload goes to the location last
-     * found by applyUniforms.
+     * The field is what setUniforms uploads next. The direct upload goes to the location last
+     * found by setUniforms.
      */
     public final void setFractionalWidthOfAPixel(float fractionalWidthOfAPixel) {
         this.fractionalWidthOfAPixel = fractionalWidthOfAPixel;

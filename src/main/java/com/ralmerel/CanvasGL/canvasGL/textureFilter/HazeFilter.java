@@ -32,7 +32,7 @@ public class HazeFilter extends BasicTextureFilter {
     private int distanceLocation;
 
     /**
-     * These names are sent to the loader and reused by applyUniforms, so both must stay identical.
+     * These names are sent to the loader and reused by setUniforms, so both must stay identical.
      */
     private static final String UNIFORM_DISTANCE = "distance";
     private static final String UNIFORM_SLOPE = "slope";
@@ -75,7 +75,7 @@ public class HazeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the given program. The locations are kept so the setters can
         // upload directly.
         slopeLocation = GLES20.glGetUniformLocation(program, UNIFORM_SLOPE);
@@ -106,7 +106,7 @@ public class HazeFilter extends BasicTextureFilter {
     }
 
     /**
-     * Stores the value and uploads it to the location last found by applyUniforms.
+     * Stores the value and uploads it to the location last found by setUniforms.
      */
     public final void setDistance(float distance) {
         this.distance = distance;

@@ -44,7 +44,7 @@ public class HexagonMosaicFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // iResolution gets height first, then width, then 1. For example, a 1080 wide, 1920 high

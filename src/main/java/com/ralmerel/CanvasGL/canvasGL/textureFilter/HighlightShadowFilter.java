@@ -28,7 +28,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     private final View[] views;
 
     /**
-     * These uniform names go to the loader and to applyUniforms, so renaming one means changing
+     * These uniform names go to the loader and to setUniforms, so renaming one means changing
      * both.
      */
     private static final String UNIFORM_SHADOWS = "shadows";
@@ -79,7 +79,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up on each call for the passed program. The locations are kept for the setters.
         highlightsLocation = GLES20.glGetUniformLocation(program,UNIFORM_HIGHLIGHTS);
         shadowsLocation = GLES20.glGetUniformLocation(program, UNIFORM_SHADOWS);
@@ -106,7 +106,7 @@ public class HighlightShadowFilter extends BasicTextureFilter {
     }
 
     /**
-     * Stores the value, which applyUniforms uploads. It also writes to the location last looked
+     * Stores the value, which setUniforms uploads. It also writes to the location last looked
      * up.
      */
     public final void setHighlights(float highlights) {

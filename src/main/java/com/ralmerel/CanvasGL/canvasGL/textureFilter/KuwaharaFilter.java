@@ -67,7 +67,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Looked up each call for the given program and kept for setRadius.
         radiusLocation = GLES20.glGetUniformLocation(program, UNIFORM_RADIUS);
         GLES20.glUniform1i(radiusLocation, radius);
@@ -88,7 +88,7 @@ public class KuwaharaFilter extends BasicTextureFilter {
     }
 
     /**
-     * Stores the radius for applyUniforms and writes it to the last looked-up location.
+     * Stores the radius for setUniforms and writes it to the last looked-up location.
      */
     public final void setRadius(int radius) {
         this.radius = radius;

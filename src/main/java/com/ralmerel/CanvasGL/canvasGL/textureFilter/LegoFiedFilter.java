@@ -43,7 +43,7 @@ public class LegoFiedFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // Order is height, width, then 1. For example, a 720 wide, 1280 high state sends (1280,

@@ -44,7 +44,7 @@ public class LichtensteinEsqueFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
         int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
         // Height goes first, width second and 1 third. For example, 1080 wide and 1920 high sends

@@ -23,7 +23,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
 
     private final String LUMINANCE_THRESHOLD_FRAGMENT_SHADER;
     /**
-     * The loaded shader's UNIFORM_THRESHOLD key becomes this name, and applyUniforms looks it up
+     * The loaded shader's UNIFORM_THRESHOLD key becomes this name, and setUniforms looks it up
      * by the same string, so the two must match.
      */
     private static final String UNIFORM_THRESHOLD = "threshold";
@@ -75,7 +75,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // The location is fetched for the programId passed in on each call. The cached threshold
         // is then re-sent, so a value set earlier still reaches this program.
         thresholdLocation = GLES20.glGetUniformLocation(programId, UNIFORM_THRESHOLD);

@@ -39,7 +39,7 @@ public class MirrorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // iResolution is (width, height, 1.0), so a 1280x720 render state uploads (1280, 720, 1).
         // It is rebuilt every call because the size and program can change between calls.
         float[] newFloats = new float[3];

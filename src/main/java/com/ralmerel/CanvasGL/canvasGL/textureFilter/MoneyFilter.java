@@ -37,7 +37,7 @@ public class MoneyFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // Height is uploaded first, then width, the reverse of MirrorFilter. A 1280x720 render
         // state sends (720, 1280, 1), which changes which axis the shader treats as x.
         int resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");

@@ -33,7 +33,7 @@ public class MonochromeFilter extends BasicTextureFilter {
         HashMap<String, String> uniformNames = TextureKeyMap.create("TEXTURE_SAMPLER_UNIFORM", "uTextureSampler",
                 "VARYING_TEXTURE_COORD", "vTextureCoord");
         // The loaded shader's UNIFORM_INTENSITY and UNIFORM_FILTER_COLOR keys become these names.
-        // applyUniforms looks them up by the same strings, so they must match.
+        // setUniforms looks them up by the same strings, so they must match.
         uniformNames.put("UNIFORM_INTENSITY", UNIFORM_INTENSITY);
         uniformNames.put("UNIFORM_FILTER_COLOR", UNIFORM_FILTER_COLOR);
 
@@ -79,14 +79,14 @@ public class MonochromeFilter extends BasicTextureFilter {
 
     /**
      * Returns the live array, not a copy. Changes made through it are uploaded at the next
-     * applyUniforms call.
+     * setUniforms call.
      */
     public final float[] getColor() {
         return color;
     }
 
     @Override
-    public final void applyUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
         // Both locations are fetched for the programId passed in on each call. The cached
         // intensity and colour are then re-sent, so values set before this program was in use
         // still reach it.
