@@ -62,10 +62,6 @@ public class BasicTextureFilter implements TextureFilter {
 
     @Override
     public String getName() {
-        return getFilterName();
-    }
-
-    public String getFilterName() {
         return getClass().getSimpleName();
     }
 

@@ -182,7 +182,7 @@ public class ColorBalance2Filter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorBalance2Filter";
     }
 }

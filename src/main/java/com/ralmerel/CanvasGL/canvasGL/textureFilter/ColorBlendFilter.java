@@ -45,7 +45,7 @@ public class ColorBlendFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorBlendFilter";
     }
 }

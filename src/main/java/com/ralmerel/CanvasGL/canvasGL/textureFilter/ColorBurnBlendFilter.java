@@ -40,7 +40,7 @@ public class ColorBurnBlendFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorBurnBlendFilter";
     }
 }

@@ -36,7 +36,7 @@ public class ColorInvertFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorInvertFilter";
     }
 

@@ -76,7 +76,7 @@ public class ColorLevelFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ColorLevelFilter";
     }
 }

@@ -24,7 +24,7 @@ public class EmbossFilter extends ThreeXThreeConvolutionFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "EmbossFilter";
     }
 

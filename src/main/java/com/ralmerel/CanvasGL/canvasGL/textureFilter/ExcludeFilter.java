@@ -19,7 +19,7 @@ public class ExcludeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ExcludeFilter";
     }
 

@@ -65,7 +65,7 @@ public class ExposureFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ExposureFilter";
     }
 

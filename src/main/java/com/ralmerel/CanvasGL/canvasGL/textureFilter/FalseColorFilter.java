@@ -61,7 +61,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "FalseColorFilter";
     }
 

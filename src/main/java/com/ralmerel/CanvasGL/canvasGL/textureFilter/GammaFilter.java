@@ -79,7 +79,7 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
     }
 
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "GammaFilter";
     }
 

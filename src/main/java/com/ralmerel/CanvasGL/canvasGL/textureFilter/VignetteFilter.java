@@ -82,7 +82,7 @@ public class VignetteFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "VignetteFilter";
     }
 

@@ -74,7 +74,7 @@ public class WBFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "WBFilter";
     }
 

@@ -44,7 +44,7 @@ public class WaterReflection extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "WaterReflection";
     }
 }

@@ -61,7 +61,7 @@ public class ZoomBlurFilter extends BasicTextureFilter {
      * 获取名称
      */
     @Override
-    public final String getFilterName() {
+    public final String getName() {
         return "ZoomBlurFilter";
     }
 
