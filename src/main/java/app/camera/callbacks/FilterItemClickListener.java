@@ -86,22 +86,22 @@ public final class FilterItemClickListener implements View.OnClickListener {
                     ((FilterEntry) filters.get(position)).filter;
         }
 
-        if (texturedFilter.getControls() == null) {
+        if (texturedFilter.getViews() == null) {
             activity.filterRowTop.removeAllViews();
         } else {
             activity.filterRowTop.removeAllViews();
 
-            // Control views are cached per filter key
+            // Control views are cached per filter name
             final View[] views;
-            if (texturedFilter.getControls() != null) {
+            if (texturedFilter.getViews() != null) {
                 final HashMap cache = (HashMap) activity.helper.viewCache;
                 // The first View[] seen for a key is reused afterwards, so slider state persists
                 // across reselection until the list loader clears the cache.
-                if (cache.containsKey(texturedFilter.getKey())) {
-                    views = (View[]) cache.get(texturedFilter.getKey());
+                if (cache.containsKey(texturedFilter.getName())) {
+                    views = (View[]) cache.get(texturedFilter.getName());
                 } else {
-                    cache.put(texturedFilter.getKey(), texturedFilter.getControls());
-                    views = texturedFilter.getControls();
+                    cache.put(texturedFilter.getName(), texturedFilter.getViews());
+                    views = texturedFilter.getViews();
                 }
             } else {
                 views = null;

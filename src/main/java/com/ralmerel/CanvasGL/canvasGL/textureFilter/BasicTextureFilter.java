@@ -72,14 +72,6 @@ public class BasicTextureFilter implements TextureFilter {
         return null;
     }
 
-    public View[] getControls() {
-        return getViews();
-    }
-
-    public String getKey() {
-        return getName();
-    }
-
     @Override
     public void setTextureUnit(int textureUnit) {
     }
