@@ -23,7 +23,7 @@ import app.egl.EglConfigHelper;
 import app.egl.EglContextHolder;
 
 /**
- * The mask input is set from outside after construction; until then f draws no uniforms.
+ * The mask input is set from outside after construction; until then setUniforms draws no uniforms.
  */
 public class PortraitCameraFilter extends BasicTextureFilter implements OneValueFilter {
     public CameraInput secondaryInput;
@@ -180,7 +180,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
 
 
     // Mask texture on unit 1, rotated to match the configured rotation.
-    public final void bindSecondaryTexture(int projectionMatrixHandle, DrawContext context) {
+    public final void bindSecondaryTexture(int program, DrawContext context) {
         TextureHandle handle = this.secondaryInput.textureHandle;
         ((TextureBindingContext) context).bind(GLES20.GL_TEXTURE1, handle);
 
@@ -205,15 +205,15 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
                 Matrix.translateM(matrix, 0, -1f, 0f, 0.0f);
                 break;
         }
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(projectionMatrixHandle, "uTextureMatrix2"), 1, false, matrix, 0);
-        int tex2 = GLES20.glGetUniformLocation(projectionMatrixHandle, "uTextureSampler2");
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTextureMatrix2"), 1, false, matrix, 0);
+        int tex2 = GLES20.glGetUniformLocation(program, "uTextureSampler2");
         GLErrorChecker.check();
         GLES20.glUniform1i(tex2, 1);
         GLErrorChecker.check();
     }
 
     // Camera image on unit 0.
-    public final void bindPrimaryTexture(int projectionMatrixHandle, DrawContext context) {
+    public final void bindPrimaryTexture(int program, DrawContext context) {
         CameraInput primaryInput = this.primaryInput;
         TextureHandle handle = primaryInput.textureHandle;
         ((TextureBindingContext) context).bind(GLES20.GL_TEXTURE0, handle);
@@ -226,8 +226,8 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
             Matrix.rotateM(this.matrix, 0, 90f, 0, 0, 1);
             Matrix.translateM(matrix, 0, 0f, -1f, 0.0f);
         }
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(projectionMatrixHandle, "uTextureMatrix"), 1, false, matrix, 0);
-        int tex = GLES20.glGetUniformLocation(projectionMatrixHandle, "uTextureSampler");
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTextureMatrix"), 1, false, matrix, 0);
+        int tex = GLES20.glGetUniformLocation(program, "uTextureSampler");
         GLErrorChecker.check();
         GLES20.glUniform1i(tex, 0);
         GLErrorChecker.check();

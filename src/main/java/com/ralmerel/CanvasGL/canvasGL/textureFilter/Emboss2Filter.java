@@ -32,7 +32,7 @@ public class Emboss2Filter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textBindingContext) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "intensity"), this.intensity);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "stride"), this.stride);
         GLES20.glUniform2fv(GLES20.glGetUniformLocation(program, "norm"), 1, FloatBuffer.wrap(this.angle));

@@ -58,7 +58,7 @@ public class ExposureFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programHandle, RenderState modelMatrix, TextureBindingContext textureMatrix) {
+    public final void setUniforms(int programHandle, RenderState renderState, TextureBindingContext textureBindingContext) {
         // The location is looked up on every call, so the most recent slider value reaches the
         // next draw.
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, UNIFORM_EXPOSURE), this.exposure);

@@ -51,7 +51,7 @@ public class FalseColorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programHandle, RenderState modelMatrix, TextureBindingContext textureMatrix) {
+    public final void setUniforms(int programHandle, RenderState renderState, TextureBindingContext textureBindingContext) {
         int intensityLocation = GLES20.glGetUniformLocation(programHandle, UNIFORM_INTENSITY);
         int firstColorLocation = GLES20.glGetUniformLocation(programHandle, UNIFORM_FIRST_COLOR);
         int secondColorLocation = GLES20.glGetUniformLocation(programHandle, UNIFORM_SECOND_COLOR);

@@ -70,7 +70,7 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
     }
 
     @Override
-    public final void setUniforms(int programHandle, RenderState modelMatrix, TextureBindingContext textureMatrix) {
+    public final void setUniforms(int programHandle, RenderState renderState, TextureBindingContext textureBindingContext) {
         // The location is refreshed from the program on each call and stored, so setGamma uploads
         // to the same location.
         mGammaLocation = GLES20.glGetUniformLocation(programHandle, UNIFORM_GAMMA);
@@ -97,8 +97,8 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
      * to whatever program is bound at that moment, and setUniforms sends it again on the next
      * call.
      */
-    public final void setGamma(float f) {
-        this.mGamma = f;
+    public final void setGamma(float gamma) {
+        this.mGamma = gamma;
         GLES20.glUniform1f(mGammaLocation, this.mGamma);
     }
 }

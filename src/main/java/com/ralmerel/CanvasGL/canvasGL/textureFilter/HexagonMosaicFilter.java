@@ -46,10 +46,10 @@ public class HexagonMosaicFilter extends BasicTextureFilter {
     @Override
     public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
-        int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
+        int resolutionLocation = GLES20.glGetUniformLocation(program, "iResolution");
         // iResolution gets height first, then width, then 1. For example, a 1080 wide, 1920 high
         // state gives (1920, 1080, 1).
-        GLES20.glUniform3fv(program_resolutionValue, 1, FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1}));
+        GLES20.glUniform3fv(resolutionLocation, 1, FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1}));
     }
 
     @Override

@@ -45,10 +45,10 @@ public class LegoFiedFilter extends BasicTextureFilter {
     @Override
     public final void setUniforms(int program, RenderState renderState, TextureBindingContext textureBindingContext) {
         // Write the resolution value into the shader.
-        int program_resolutionValue = GLES20.glGetUniformLocation(program, "iResolution");
+        int resolutionLocation = GLES20.glGetUniformLocation(program, "iResolution");
         // Order is height, width, then 1. For example, a 720 wide, 1280 high state sends (1280,
         // 720, 1).
-        GLES20.glUniform3fv(program_resolutionValue, 1, FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1}));
+        GLES20.glUniform3fv(resolutionLocation, 1, FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1}));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class LuminanceThresholdFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState renderState, TextureBindingContext context) {
         // The location is fetched for the programId passed in on each call. The cached threshold
         // is then re-sent, so a value set earlier still reaches this program.
         thresholdLocation = GLES20.glGetUniformLocation(programId, UNIFORM_THRESHOLD);

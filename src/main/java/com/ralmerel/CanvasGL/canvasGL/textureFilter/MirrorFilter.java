@@ -39,16 +39,16 @@ public class MirrorFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState renderState, TextureBindingContext context) {
         // iResolution is (width, height, 1.0), so a 1280x720 render state uploads (1280, 720, 1).
         // It is rebuilt every call because the size and program can change between calls.
-        float[] newFloats = new float[3];
+        float[] resolutionValues = new float[3];
         int iResolutionLocation;
-        newFloats[0] = videoRenderState.getWidth();
-        newFloats[1] = videoRenderState.getHeight();
-        newFloats[2] = 1.0f;
+        resolutionValues[0] = renderState.getWidth();
+        resolutionValues[1] = renderState.getHeight();
+        resolutionValues[2] = 1.0f;
 
-        FloatBuffer resolution = FloatBuffer.wrap(newFloats);
+        FloatBuffer resolution = FloatBuffer.wrap(resolutionValues);
         iResolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
         GLES20.glUniform3fv(iResolutionLocation, 1, resolution);
     }

@@ -37,11 +37,11 @@ public class MoneyFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState renderState, TextureBindingContext context) {
         // Height is uploaded first, then width, the reverse of MirrorFilter. A 1280x720 render
         // state sends (720, 1280, 1), which changes which axis the shader treats as x.
         int resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
-        FloatBuffer resolution = FloatBuffer.wrap(new float[]{videoRenderState.getHeight(), videoRenderState.getWidth(), 1});
+        FloatBuffer resolution = FloatBuffer.wrap(new float[]{renderState.getHeight(), renderState.getWidth(), 1});
         GLES20.glUniform3fv(resolutionLocation, 1, resolution);
     }
 }

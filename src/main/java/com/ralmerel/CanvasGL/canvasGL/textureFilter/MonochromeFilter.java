@@ -86,7 +86,7 @@ public class MonochromeFilter extends BasicTextureFilter {
     }
 
     @Override
-    public final void setUniforms(int programId, RenderState videoRenderState, TextureBindingContext context) {
+    public final void setUniforms(int programId, RenderState renderState, TextureBindingContext context) {
         // Both locations are fetched for the programId passed in on each call. The cached
         // intensity and colour are then re-sent, so values set before this program was in use
         // still reach it.

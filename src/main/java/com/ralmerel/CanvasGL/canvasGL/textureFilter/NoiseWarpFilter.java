@@ -22,16 +22,16 @@ import render.RenderState;
  */
 public class NoiseWarpFilter extends BasicTextureFilter {
 
-    private final String NOICE_WARP_FRAGMENT_SHADER;
+    private final String NOISE_WARP_FRAGMENT_SHADER;
 
     public NoiseWarpFilter(BaseCameraActivity activity) {
         HashMap<String, String> samplerKeys = TextureKeyMap.create("iChannel0", "uTextureSampler", "texCoord", "vTextureCoord");
-        NOICE_WARP_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.noise_warp, activity);
+        NOISE_WARP_FRAGMENT_SHADER = ShaderLoader.load(samplerKeys, FilterNameIds.noise_warp, activity);
     }
 
     @Override
     public final String getFragmentShader() {
-        return NOICE_WARP_FRAGMENT_SHADER;
+        return NOISE_WARP_FRAGMENT_SHADER;
     }
 
     @Override

@@ -16,7 +16,7 @@ import util.TextureKeyMap;
 import render.RenderState;
 
 public class SolarizeFilter extends BasicTextureFilter {
-    private final String SOLARIZE_FRAGMET_SHADER;
+    private final String SOLARIZE_FRAGMENT_SHADER;
 
     private final View[] views;
     private int thresholdLocation;
@@ -29,7 +29,7 @@ public class SolarizeFilter extends BasicTextureFilter {
                 "inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord");
 
-        SOLARIZE_FRAGMET_SHADER = ShaderLoader.load(csiMap,
+        SOLARIZE_FRAGMENT_SHADER = ShaderLoader.load(csiMap,
                 FilterNameIds.solarize_filter, activity);
         // The threshold starts at 0.5, and the slider starts at its midpoint to match.
         setThreshold(0.5f);
@@ -58,7 +58,7 @@ public class SolarizeFilter extends BasicTextureFilter {
 
     @Override
     public final String getFragmentShader() {
-        return SOLARIZE_FRAGMET_SHADER;
+        return SOLARIZE_FRAGMENT_SHADER;
     }
 
     /**
