@@ -38,24 +38,22 @@ public class EmbossFilter extends ThreeXThreeConvolutionFilter {
     }
 
     /**
-     * Rebuilds the 3x3 kernel. The corner and edge weights scale with f while the centre stays 1.
-     * With f = 1 the kernel is (-2,-1,0 / -1,1,1 / 0,1,2); with f = 0 only the centre remains,
+     * Rebuilds the 3x3 kernel. The corner and edge weights scale with intensity while the centre stays 1.
+     * With intensity = 1 the kernel is (-2,-1,0 / -1,1,1 / 0,1,2); with intensity = 0 only the centre remains,
      * which is the identity.
      */
-    public final void setIntensity(float f) {
-        this.intensity = f;
-        float[] fArr = new float[9];
-        fArr[0] = -2.0f * f;
-        float f2 = -f;
-        float f3 = 0.0f;
-        fArr[1] = f2;
-        fArr[2] = f3;
-        fArr[3] = f2;
-        fArr[4] = 1.0f;
-        fArr[5] = f;
-        fArr[6] = f3;
-        fArr[7] = f;
-        fArr[8] = 2.0f * f;
-        setKernel(fArr);
+    public final void setIntensity(float intensity) {
+        this.intensity = intensity;
+        float[] kernel = new float[9];
+        kernel[0] = -2.0f * intensity;
+        kernel[1] = -intensity;
+        kernel[2] = 0.0f;
+        kernel[3] = -intensity;
+        kernel[4] = 1.0f;
+        kernel[5] = intensity;
+        kernel[6] = 0.0f;
+        kernel[7] = intensity;
+        kernel[8] = 2.0f * intensity;
+        setKernel(kernel);
     }
 }
