@@ -20,53 +20,51 @@ public final class SliderAdjustListener implements ProgressSlider.ProgressListen
 
     @Override
     public final void onProgress(int value) {
-        int i = this.caseIndex;
-        Object thisTarget = this.target;
 
-        switch (i) {
+        switch (caseIndex) {
             case 0:
-                CrosshatchFilter crosshatchFilter = (CrosshatchFilter) thisTarget;
+                CrosshatchFilter crosshatchFilter = (CrosshatchFilter) target;
                 crosshatchFilter.setSpacing(Adjusters.toRange(0f, 0.06f, value));
                 break;
             case 1:
-                ExposureFilter.setExposureProgress((ExposureFilter) thisTarget, value);
+                ExposureFilter.setExposureProgress((ExposureFilter) target, value);
                 break;
             case 2:
-                HazeFilter hazeFilter = (HazeFilter) thisTarget;
+                HazeFilter hazeFilter = (HazeFilter) target;
                 hazeFilter.setDistance(Adjusters.toRange(-0.3f, 0.3f, value));
                 break;
             case 3:
-                HighlightShadowFilter highlightShadowFilter = (HighlightShadowFilter) thisTarget;
+                HighlightShadowFilter highlightShadowFilter = (HighlightShadowFilter) target;
                 // The bounds are passed high to low, the reverse of every other branch here.
                 highlightShadowFilter.setHighlights(Adjusters.toRange(1f, 0f, value));
                 break;
             case 4:
-                MonochromeFilter monochromeFilter = (MonochromeFilter) thisTarget;
+                MonochromeFilter monochromeFilter = (MonochromeFilter) target;
                 monochromeFilter.setIntensity(Adjusters.toRange(0f, 1f, value));
                 break;
             case 5:
-                RGBFilter.adjustGreen((RGBFilter) thisTarget, value);
+                RGBFilter.adjustGreen((RGBFilter) target, value);
                 break;
             case 6:
-                SaturationFilter.adjustSaturation((SaturationFilter) thisTarget, value);
+                SaturationFilter.adjustSaturation((SaturationFilter) target, value);
                 break;
             case 7:
-                SwirlFilter.adjustAngle((SwirlFilter) thisTarget, value);
+                SwirlFilter.adjustAngle((SwirlFilter) target, value);
                 break;
             case 8:
-                ToonFilter toonFilter = (ToonFilter) thisTarget;
+                ToonFilter toonFilter = (ToonFilter) target;
                 toonFilter.setThreshold(Adjusters.toRange(0f, 1f, value));
                 break;
             case 9:
-                VignetteFilter vignetteFilter = (VignetteFilter) thisTarget;
+                VignetteFilter vignetteFilter = (VignetteFilter) target;
                 vignetteFilter.setVignetteStart(Adjusters.toRange(0f, 1f, value));
                 break;
             case 10:
-                WBFilter wbFilter = (WBFilter) thisTarget;
+                WBFilter wbFilter = (WBFilter) target;
                 wbFilter.setTintProgress(Adjusters.toRange(0f, 100f, value));
                 break;
             default:
-                ((ProControlsFragment) thisTarget).cameraController.setColorGains(ProControlsFragment.colorTempToGains((int) (value * 22000f / 100f + 3000f)));
+                ((ProControlsFragment) target).cameraController.setColorGains(ProControlsFragment.colorTempToGains((int) (value * 22000f / 100f + 3000f)));
                 break;
         }
 

@@ -20,51 +20,49 @@ public final class SliderValueListener implements ProgressSlider.ProgressListene
 
     @Override
     public final void onProgress(int value) {
-        int i = this.caseIndex;
-        Object thisTarget = this.target;
 
-        switch (i) {
+        switch (caseIndex) {
             case 0:
-                ContrastFilter.applyContrastProgress((ContrastFilter) thisTarget, value);
+                ContrastFilter.applyContrastProgress((ContrastFilter) target, value);
                 break;
             case 1:
-                EmbossFilter embossFilter = (EmbossFilter) thisTarget;
+                EmbossFilter embossFilter = (EmbossFilter) target;
                 embossFilter.setIntensity(Adjusters.toRange(0f, 4f, value));
                 break;
             case 2:
-                HalftoneFilter halftoneFilter = (HalftoneFilter) thisTarget;
-                halftoneFilter.setFractionalWidthOfAPixel(Adjusters.toRange((float) 0.01, (float) 0.1, value));
+                HalftoneFilter halftoneFilter = (HalftoneFilter) target;
+                halftoneFilter.setFractionalWidthOfAPixel(Adjusters.toRange(0.01f, 0.1f, value));
                 break;
             case 3:
-                HighlightShadowFilter highlightShadowFilter = (HighlightShadowFilter) thisTarget;
+                HighlightShadowFilter highlightShadowFilter = (HighlightShadowFilter) target;
                 highlightShadowFilter.setShadows(Adjusters.toRange(0f, 1f, value));
                 break;
             case 4:
-                LuminanceThresholdFilter luminanceThresholdFilter = (LuminanceThresholdFilter) thisTarget;
+                LuminanceThresholdFilter luminanceThresholdFilter = (LuminanceThresholdFilter) target;
                 luminanceThresholdFilter.setThreshold(Adjusters.toRange(0f, 1f, value));
                 break;
             case 5:
-                PosterizeFilter.adjustLevels((PosterizeFilter) thisTarget, value);
+                PosterizeFilter.adjustLevels((PosterizeFilter) target, value);
                 break;
             case 6:
-                RGBFilter.adjustBlue((RGBFilter) thisTarget, value);
+                RGBFilter.adjustBlue((RGBFilter) target, value);
                 break;
             case 7:
-                SolarizeFilter solarizeFilter = (SolarizeFilter) thisTarget;
+                SolarizeFilter solarizeFilter = (SolarizeFilter) target;
                 solarizeFilter.setThreshold(Adjusters.toRange(0f, 1f, value));
                 break;
             case 8:
-                VibranceFilter vibranceFilter = (VibranceFilter) thisTarget;
+                VibranceFilter vibranceFilter = (VibranceFilter) target;
                 // The vibrance range is asymmetric, running from -1.2 to 2.
                 vibranceFilter.setVibrance(Adjusters.toRange(-1.2f, 2f, value));
                 break;
             case 9:
-                WBFilter wbFilter = (WBFilter) thisTarget;
+                WBFilter wbFilter = (WBFilter) target;
                 // This yields WBFilter progress, and 5000 inside this range gives temperature 0.
                 wbFilter.setTemperatureProgress(Adjusters.toRange(2000f, 8000f, value));
                 break;
             default:
-                ((TextView) thisTarget).setText(String.valueOf(value));
+                ((TextView) target).setText(String.valueOf(value));
                 break;
         }
 
