@@ -111,19 +111,13 @@ public class TextureSampling3mul3Filter extends BasicTextureFilter implements On
     private float mTexelWidth;
     private float mTexelHeight;
 
-    private boolean mHasOverriddenImageWidthFactor = false;
-    private boolean mHasOverriddenImageHeightFactor = false;
-
     /**
      * Distance to each neighbor in pixels. 1 means the adjacent texel.
      */
     private float mLineSize=1f;
     private String fragmentShader=null;
-    private int width, height;
     public TextureSampling3mul3Filter(String fragmentShader) {
         this.fragmentShader=fragmentShader;
-        this.width=width;
-        this.height=height;
     }
     public TextureSampling3mul3Filter() {
     }

@@ -115,7 +115,6 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
             Preconditions.applyTexture(mTempSrcRectF, texture);
             Preconditions.buildTextureMatrix(mTempSrcRectF, mTempTextureMatrix);
 
-            final float[] matrix = GLErrorChecker.matrix;
             int texMatrixHandle = GLES20.glGetUniformLocation(programHandle, ThreeTextureFilter.TEXTURE_MATRIX_UNIFORM2);
             // The second bitmap uses mTempTextureMatrix and uTextureMatrix2. The third uses
             // mTempTextureMatrix2 and uTextureMatrix3.
@@ -152,7 +151,6 @@ public abstract class ThreeTextureFilter extends BasicTextureFilter {
             Preconditions.applyTexture(mTempSrcRectF2, texture);
             Preconditions.buildTextureMatrix(mTempSrcRectF2, mTempTextureMatrix2);
 
-            final float[] matrix = GLErrorChecker.matrix;
             int texMatrixHandle = GLES20.glGetUniformLocation(programHandle, ThreeTextureFilter.TEXTURE_MATRIX_UNIFORM3);
             GLES20.glUniformMatrix4fv(texMatrixHandle, 1, false, mTempTextureMatrix2, 0);
             final int textureHandle = GLES20.glGetUniformLocation(programHandle,ThreeTextureFilter.UNIFORM_TEXTURE_SAMPLER3);
