@@ -9,7 +9,6 @@ import com.ralmerel.CanvasGL.canvasGL.textureFilter.OneValueFilter;
 
 import java.util.Arrays;
 
-import la.DrawContext;
 import shader.TextureBindingContext;
 
 import render.GLErrorChecker;
@@ -29,14 +28,14 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     public CameraInput secondaryInput;
     public final CameraInput primaryInput;
     /**
-     * Always false from the only constructor shown.
+     * Always false: the constructor sets no other value.
      */
     public final boolean flipped;
     public final CameraRenderer renderer;
     public final float[] matrix = new float[16];
     public final View[] views = new View[1];
     /**
-     * Always 0 from the only constructor shown, so the rotation branches below are not taken.
+     * Always 0: the constructor sets no other value, so the rotation branches below are not taken.
      */
     public final int rotation;
 
@@ -180,9 +179,9 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
 
 
     // Mask texture on unit 1, rotated to match the configured rotation.
-    public final void bindSecondaryTexture(int program, DrawContext context) {
+    public final void bindSecondaryTexture(int program, TextureBindingContext context) {
         TextureHandle handle = this.secondaryInput.textureHandle;
-        ((TextureBindingContext) context).bind(GLES20.GL_TEXTURE1, handle);
+        context.bind(GLES20.GL_TEXTURE1, handle);
 
         float[] matrix = this.matrix;
         Arrays.fill(matrix, 0);
@@ -213,10 +212,10 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     }
 
     // Camera image on unit 0.
-    public final void bindPrimaryTexture(int program, DrawContext context) {
+    public final void bindPrimaryTexture(int program, TextureBindingContext context) {
         CameraInput primaryInput = this.primaryInput;
         TextureHandle handle = primaryInput.textureHandle;
-        ((TextureBindingContext) context).bind(GLES20.GL_TEXTURE0, handle);
+        context.bind(GLES20.GL_TEXTURE0, handle);
 
         float[] matrix = this.matrix;
         Arrays.fill(matrix, 0);
