@@ -47,7 +47,7 @@ public class ExposureFilter extends BasicTextureFilter {
         exposureSlider.setTag(context.getString(ParameterIds.exposure));
         exposureSlider.setId(View.generateViewId());
         exposureSlider.setProgress(exposureSlider.getMax() / 2);
-        // Progress is mapped into the range -5 to 5 by Adjusters.progressToRange.
+        // Progress is mapped into the range -5 to 5 by Adjusters.toRange.
         exposureSlider.addListener(progress -> this.exposure = Adjusters.toRange(-5, 5, progress));
         this.views[0] = exposureSlider;
     }

@@ -49,7 +49,7 @@ public class GammaFilter extends BasicTextureFilter implements OneValueFilter {
         gammaSlider.setId(View.generateViewId());
         gammaSlider.setTag(context.getString(ParameterIds.gamma));
         gammaSlider.setProgress(gammaSlider.getMax() / 2);
-        // Progress is mapped into the range 0 to 2 by Adjusters.progressToRange.
+        // Progress is mapped into the range 0 to 2 by Adjusters.toRange.
         gammaSlider.addListener(progress -> setGamma(Adjusters.toRange(0.0f, 2.0f, progress)));
         this.views[0] = gammaSlider;
     }

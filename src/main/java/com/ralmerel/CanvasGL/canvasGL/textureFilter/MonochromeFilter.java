@@ -40,7 +40,7 @@ public class MonochromeFilter extends BasicTextureFilter {
 
         MONOCHROME_FRAGMENT_SHADER = ShaderLoader.load(uniformNames, FilterNameIds.monochrome_filter, caller);
         setIntensity(1.0f);
-        // The default tint is RGBA with alpha 1.0. It is uploaded as a whole by uploadFloats.
+        // The default tint is RGBA with alpha 1.0; setColorUniform uploads its first three values.
         color = new float[] {0.6f, 0.45f, 0.3f, 1.0f};
         ShaderLoader.setColorUniform(color, filterColorLocation);
 

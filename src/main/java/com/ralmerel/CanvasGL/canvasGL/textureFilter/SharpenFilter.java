@@ -23,7 +23,7 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
 
     public SharpenFilter(Context context) {
 
-        // Name pairs passed to ShaderLoader.loadShader along with the vertex resource. The four
+        // Name pairs passed to ShaderLoader.load along with the vertex resource. The four
         // neighbour coordinate names map to themselves.
         HashMap<String,String> csiMap = TextureKeyMap.create("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
         csiMap.put("textureCoordinate", "vTextureCoord");
@@ -52,7 +52,7 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
         views = new View[1];
         ProgressSlider progressSlider = new ProgressSlider(context);
         progressSlider.setTag(context.getString(ParameterIds.sharpness));
-        // The slider starts at its midpoint, which mapProgress(-4, 4, ...) would turn into the
+        // The slider starts at its midpoint, which Adjusters.toRange(-4, 4, ...) would turn into the
         // middle of that range.
         progressSlider.setProgress(progressSlider.getMax()/2);
         progressSlider.addListener(new FilterAdjustListener(this,7));
