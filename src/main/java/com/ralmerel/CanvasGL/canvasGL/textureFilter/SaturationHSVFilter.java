@@ -175,7 +175,7 @@ public class SaturationHSVFilter extends BasicTextureFilter {
 	 * and the second is magenta, yellow, cyan, matching the hue-sector pairing in the shader.
 	 */
 	@Override
-	public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+	public final void setUniforms(int program, RenderState renderState, TextureBindingContext context) {
 		color1Location = GLES20.glGetUniformLocation(program, "vColor1");
 		color2Location = GLES20.glGetUniformLocation(program, "vColor2");
 

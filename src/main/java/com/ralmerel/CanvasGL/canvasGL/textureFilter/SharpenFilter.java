@@ -25,25 +25,25 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
 
         // Name pairs passed to ShaderLoader.load along with the vertex resource. The four
         // neighbour coordinate names map to themselves.
-        HashMap<String,String> csiMap = TextureKeyMap.create("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
-        csiMap.put("textureCoordinate", "vTextureCoord");
-        csiMap.put("leftTextureCoordinate", "leftTextureCoordinate");
-        csiMap.put("rightTextureCoordinate", "rightTextureCoordinate");
-        csiMap.put("topTextureCoordinate", "topTextureCoordinate");
-        csiMap.put("bottomTextureCoordinate", "bottomTextureCoordinate");
+        HashMap<String,String> vertexKeys = TextureKeyMap.create("position", "aPosition", "inputTextureCoordinate", "aTextureCoordinate");
+        vertexKeys.put("textureCoordinate", "vTextureCoord");
+        vertexKeys.put("leftTextureCoordinate", "leftTextureCoordinate");
+        vertexKeys.put("rightTextureCoordinate", "rightTextureCoordinate");
+        vertexKeys.put("topTextureCoordinate", "topTextureCoordinate");
+        vertexKeys.put("bottomTextureCoordinate", "bottomTextureCoordinate");
 
-        SHARPEN_VERTEX_SHADER = ShaderLoader.load(csiMap,
+        SHARPEN_VERTEX_SHADER = ShaderLoader.load(vertexKeys,
                 FilterNameIds.sharpen_filter_vertex, context);
 
         // Name pairs for the fragment resource. The neighbour coordinates match the vertex
         // shader's names so the varyings link.
-        HashMap<String,String> csiMap2 = TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate", "vTextureCoord");
-        csiMap2.put("leftTextureCoordinate", "leftTextureCoordinate");
-        csiMap2.put("rightTextureCoordinate", "rightTextureCoordinate");
-        csiMap2.put("topTextureCoordinate", "topTextureCoordinate");
-        csiMap2.put("bottomTextureCoordinate", "bottomTextureCoordinate");
+        HashMap<String,String> fragmentKeys = TextureKeyMap.create("inputImageTexture", "uTextureSampler", "textureCoordinate", "vTextureCoord");
+        fragmentKeys.put("leftTextureCoordinate", "leftTextureCoordinate");
+        fragmentKeys.put("rightTextureCoordinate", "rightTextureCoordinate");
+        fragmentKeys.put("topTextureCoordinate", "topTextureCoordinate");
+        fragmentKeys.put("bottomTextureCoordinate", "bottomTextureCoordinate");
 
-        SHARPEN_FRAGMENT_SHADER = ShaderLoader.load(csiMap2,
+        SHARPEN_FRAGMENT_SHADER = ShaderLoader.load(fragmentKeys,
                 FilterNameIds.sharpen_filter_fragment, context);
 
         // The initial sharpness is 2, set before any slider movement.
@@ -78,17 +78,17 @@ public class SharpenFilter extends TextureSampling3mul3Filter {
     }
 
     @Override
-    public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext context) {
         // Locations are looked up each call, so the same filter object can be used with whichever
         // program is passed in.
         int sharpnessLocation = GLES20.glGetUniformLocation(program, "sharpness");
-        int widthSizeLoc = GLES20.glGetUniformLocation(program, "imageWidthFactor");
-        int heightSizeLoc = GLES20.glGetUniformLocation(program, "imageHeightFactor");
+        int widthFactorLocation = GLES20.glGetUniformLocation(program, "imageWidthFactor");
+        int heightFactorLocation = GLES20.glGetUniformLocation(program, "imageHeightFactor");
         GLES20.glUniform1f(sharpnessLocation, sharpness);
         // The factors are one texel in texture coordinates. For example, a height of 1080 gives
         // about 0.000926. A zero size gives Infinity, since this is float division.
-        GLES20.glUniform1f(heightSizeLoc, 1.0f / info.getHeight());
-        GLES20.glUniform1f(widthSizeLoc, 1.0f / info.getWidth());
+        GLES20.glUniform1f(heightFactorLocation, 1.0f / renderState.getHeight());
+        GLES20.glUniform1f(widthFactorLocation, 1.0f / renderState.getWidth());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SmoothToonFilter extends FilterGroup{
 	}
 	
 	@Override
-	public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+	public final void setUniforms(int program, RenderState renderState, TextureBindingContext context) {
 		// Fixed child parameters are reapplied on every call, not just once.
 		gaussianBlurFilter.setBlurSize(0.5f);
 

@@ -25,11 +25,11 @@ public class SolarizeFilter extends BasicTextureFilter {
 
     public SolarizeFilter(BaseCameraActivity activity) {
         // Maps resource identifiers to this pipeline's sampler and varying names.
-        HashMap<String,String> csiMap = TextureKeyMap.create(
+        HashMap<String,String> textureKeyMap = TextureKeyMap.create(
                 "inputImageTexture", "uTextureSampler",
                 "textureCoordinate", "vTextureCoord");
 
-        SOLARIZE_FRAGMENT_SHADER = ShaderLoader.load(csiMap,
+        SOLARIZE_FRAGMENT_SHADER = ShaderLoader.load(textureKeyMap,
                 FilterNameIds.solarize_filter, activity);
         // The threshold starts at 0.5, and the slider starts at its midpoint to match.
         setThreshold(0.5f);
@@ -66,7 +66,7 @@ public class SolarizeFilter extends BasicTextureFilter {
      * applied at the next draw. The shader resource must declare THRESHOLD.
      */
     @Override
-    public final void setUniforms(int program, RenderState info, TextureBindingContext context) {
+    public final void setUniforms(int program, RenderState renderState, TextureBindingContext context) {
         thresholdLocation = GLES20.glGetUniformLocation(program, "THRESHOLD");
 
         GLES20.glUniform1f(thresholdLocation, threshold);
