@@ -22,7 +22,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
                 || Math.abs(velocityX) < 2 * Math.abs(velocityY)) {
             return false;
         }
-        int target = activity.timerSeconds + (velocityX < 0 ? 1 : -1);
+        int target = activity.modePosition + (velocityX < 0 ? 1 : -1);
         if (target < 0 || target >= activity.modesAdapter.getItemCount()) {
             return false;
         }

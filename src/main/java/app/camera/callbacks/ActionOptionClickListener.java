@@ -85,8 +85,8 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 if (!baseCameraFragment.getClass().getCanonicalName().equals(PortraitFragment.class.getCanonicalName())) {
                     cameraActivity.viewModel.previewTextureView.setTextureFilter(new BasicTextureFilter());
                 }
-                cameraActivity.previewThumbnail.setVisibility(8);
-                cameraActivity.zoomIndicator.setVisibility(0);
+                cameraActivity.hdrOffIcon.setVisibility(8);
+                cameraActivity.hdrOnIcon.setVisibility(0);
                 // INVISIBLE keeps layout space while HDR is active; a toggle already GONE stays
                 // GONE.
                 if (cameraActivity.filterOnOffHolder.getVisibility() != 8) {

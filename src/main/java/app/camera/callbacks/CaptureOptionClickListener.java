@@ -63,7 +63,7 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 if (minZoom == -1.0f) {
                     cameraActivity.setControlsEnabled(true);
                     cameraActivity.resetCamera();
-                    cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
+                    cameraActivity.delayedTaskHandler.removeCallbacksAndMessages(null);
                     cameraActivity.timerHandler.removeCallbacksAndMessages(null);
                     baseCameraFragment.release(new SaveCallback(baseCameraFragment, 9));
                     return;

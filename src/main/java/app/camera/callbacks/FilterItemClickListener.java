@@ -58,9 +58,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
         // The previous label has been reset to white, so exactly one label stays highlighted.
         activity.labelView = labelView;
 
-        // selectedMode counts clicks. When it has reached 1, an ad may load and the count goes
+        // filterClickCount counts clicks. When it has reached 1, an ad may load and the count goes
         // back to 0, so an ad is requested at most every second click.
-        if (activity.selectedMode == 1) {
+        if (activity.filterClickCount == 1) {
             if (AppUtils.areAdsShown(activity)) {
                 final AdLoader ad = activity.adLoader;
                 if (ad != null) {
@@ -70,9 +70,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
                 }
             }
 
-            activity.selectedMode = 0;
+            activity.filterClickCount = 0;
         } else {
-            activity.selectedMode++;
+            activity.filterClickCount++;
         }
 
         final BasicTextureFilter texturedFilter;

@@ -66,7 +66,7 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                     // queued capture cannot run against the new camera.
                     cameraActivity.setControlsEnabled(true);
                     cameraActivity.resetCamera();
-                    cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
+                    cameraActivity.delayedTaskHandler.removeCallbacksAndMessages(null);
                     cameraActivity.timerHandler.removeCallbacksAndMessages(null);
                     baseCameraFragment.release(new CameraAction(baseCameraFragment, 1));
                     return;
@@ -109,8 +109,8 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 int i6 = CameraActivity.DEFAULT_POSITION;
                 // Restores the normal preview controls. The filter toggle stays hidden for
                 // portrait, where filters are not offered.
-                cameraActivity.previewThumbnail.setVisibility(0);
-                cameraActivity.zoomIndicator.setVisibility(8);
+                cameraActivity.hdrOffIcon.setVisibility(0);
+                cameraActivity.hdrOnIcon.setVisibility(8);
                 BaseCameraFragment baseCameraFragment3 = CameraViewModel.currentCamera;
                 // Compared by canonical name, so only the exact portrait class matches, not a
                 // subclass.

@@ -29,9 +29,9 @@ public final class PreviewToggleRunnable implements Runnable {
                 // The overlay is cleared only while focus is not locked.
                 previewInteractions.clearScreen = !previewInteractions.focusLocked;
                 previewInteractions.invalidate();
-                // Schedules a refocus five seconds later. It is on mainHandler2, so clearing that
+                // Schedules a refocus five seconds later. It is on delayedTaskHandler, so clearing that
                 // handler cancels it.
-                cameraActivity.mainHandler2.postDelayed(new ResumeCaptureRunnable(), 5000);
+                cameraActivity.delayedTaskHandler.postDelayed(new ResumeCaptureRunnable(), 5000);
                 return;
             default:
                 int i3 = CameraActivity.DEFAULT_POSITION;

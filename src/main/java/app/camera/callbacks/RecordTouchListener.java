@@ -152,14 +152,14 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         cameraActivity.setControlsEnabled(true);
                         // Pending countdown callbacks are dropped so a timer from the old mode
                         // cannot fire.
-                        cameraActivity.mainHandler2.removeCallbacksAndMessages(null);
+                        cameraActivity.delayedTaskHandler.removeCallbacksAndMessages(null);
                         cameraActivity.timerHandler.removeCallbacksAndMessages(null);
                         CameraViewModel.currentCamera.setCaptureMode(cameraActivity.captureMode);
                         cameraActivity.logScreenView(CameraViewModel.currentCamera, cameraActivity.captureMode);
                         cameraActivity.setupModesRecycler(cameraActivity.captureMode);
                         // The modes list is rebuilt for the new capture mode, and the current
                         // mode's position is looked up in it.
-                        cameraActivity.timerSeconds = cameraActivity.modesAdapter.indexOf(CameraViewModel.currentCamera.getMode());
+                        cameraActivity.modePosition = cameraActivity.modesAdapter.indexOf(CameraViewModel.currentCamera.getMode());
                         cameraActivity.isTransitioning = true;
                         cameraActivity.setupModeListeners();
                     }
@@ -180,18 +180,18 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             for (int i4 = 0; i4 < 3; i4++) {
                                 // Ticks at 0, 1000 and 2000 ms update the digit; the end callback
                                 // at 3001 ms runs a second after the last tick.
-                                cameraActivity.mainHandler2.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
+                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
                             }
-                            cameraActivity.mainHandler2.postDelayed(new androidx.appcompat.app.MainThreadAction(11, cameraActivity, textView), 3001);
+                            cameraActivity.delayedTaskHandler.postDelayed(new androidx.appcompat.app.MainThreadAction(11, cameraActivity, textView), 3001);
                         } else if (i3 == 2) {
                             textView.setVisibility(0);
                             textView.setText("10");
                             for (int i5 = 0; i5 < 10; i5++) {
-                                cameraActivity.mainHandler2.postDelayed(new CountdownTextRunnable(textView, i5), (long) (i5 * 1000));
+                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTextRunnable(textView, i5), (long) (i5 * 1000));
                             }
                             // Ten ticks from 0 to 9000 ms show 10 down to 1; the end callback
                             // follows at 10001 ms.
-                            cameraActivity.mainHandler2.postDelayed(new TaskRunner(14, cameraActivity, textView), 10001);
+                            cameraActivity.delayedTaskHandler.postDelayed(new TaskRunner(14, cameraActivity, textView), 10001);
                         }
                     } else {
                         try {

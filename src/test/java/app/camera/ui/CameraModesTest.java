@@ -255,7 +255,7 @@ public class CameraModesTest {
         addCameras();
         openMode("REGULAR", 2);
         Camera2 camera = (Camera2) screen.activity.viewModel.cameraController;
-        screen.activity.previewThumbnail.performClick();
+        screen.activity.hdrOffIcon.performClick();
         assertEquals(ProcessingMode.PORTRAIT_HDR, camera.processingMode);
         screen.activity.onCaptureButtonClick();
         // The host's part: the four bracket frames of the one tap.

@@ -112,11 +112,11 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public ConstraintLayout bubbleHolder;
 
-	public ImageView zoomIndicator;
+	public ImageView hdrOnIcon;
 
 	public RelativeLayout blinkLayout;
 
-	public boolean isRecording = false;
+	public boolean adDueOnCapture = false;
 
 	public ImageView timerModeIcon;
 
@@ -134,8 +134,8 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public TextView recordResolutionText;
 
-	public ImageView previewThumbnail;
-	// zoomIndicator and previewThumbnail (the HDR on and off icons) under the view model's names.
+	public ImageView hdrOffIcon;
+	// hdrOnIcon and hdrOffIcon (the HDR on and off icons) under the view model's names.
 	public ImageView activeIndicator;
 	public ImageView idleIndicator;
 
@@ -149,7 +149,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public ConstraintLayout recordResolutionHolder;
 
-	public int selectedMode = DEFAULT_FLAG;
+	public int filterClickCount = INITIAL_CLICK_COUNT;
 
 
 	public FrameLayout overlayHolder;
@@ -289,9 +289,9 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 	}
 
 	/**
-	 * Initial value of selectedMode.
+	 * Initial value of filterClickCount.
 	 */
-	public static final int DEFAULT_FLAG = 0;
+	public static final int INITIAL_CLICK_COUNT = 0;
 
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -558,9 +558,9 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 	}
 
 	public final void updateFilterToggle(boolean filterMode) {
-		// While the zoom indicator is showing, the toggle is only made INVISIBLE, so it keeps its
+		// While the HDR on icon is showing, the toggle is only made INVISIBLE, so it keeps its
 		// layout space and can return without a relayout.
-		if (zoomIndicator.getVisibility() == View.VISIBLE) {
+		if (hdrOnIcon.getVisibility() == View.VISIBLE) {
 			filterOnOffHolder.setVisibility(View.INVISIBLE);
 		} else if (filterMode) {
 			filterOnOffHolder.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class CameraActivity extends BaseCameraActivity {
 
     public float translationOffset;
-    public Handler mainHandler2;
+    public Handler delayedTaskHandler;
     public Handler timerHandler;
     public View[] controlViews;
     public View[] flashViews, frontFlashViews;
@@ -142,7 +142,7 @@ public class CameraActivity extends BaseCameraActivity {
     // settings
     public boolean vibrateOnCapture = true;
     public CameraConstants.SaveMode saveMode = CameraConstants.SaveMode.REGULAR;
-    public int timerSeconds = 0;
+    public int modePosition = 0;
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
     public CameraConstants.FLASH_TYPE flashType;
     public CameraConstants.Timeout timeout = CameraConstants.Timeout.NONE;
@@ -219,15 +219,15 @@ public class CameraActivity extends BaseCameraActivity {
                         // idle state
                         Object tag = centerView.getTag();
                         // A centre view with no tag falls back to position 1. That value is also
-                        // stored in timerSeconds, which is the field this activity reads as the
+                        // stored in modePosition, which is the field this activity reads as the
                         // current mode position.
                         if (tag == null) {
-                            activity.timerSeconds = 1;
+                            activity.modePosition = 1;
                             activity.switchMode(1);
                         }
                         else {
                             ModeItem item = (ModeItem) tag;
-                            activity.timerSeconds = item.position;
+                            activity.modePosition = item.position;
                             activity.switchMode(item.position);
                         }
                     }
@@ -246,12 +246,12 @@ public class CameraActivity extends BaseCameraActivity {
             @Override
             public void onGlobalLayout() {
                 CameraActivity activity = CameraActivity.this;
-                // timerSeconds holds the mode position taken from the "CAMERA_MODE" extra (default
+                // modePosition holds the mode position taken from the "CAMERA_MODE" extra (default
                 // 1), so this is the offset of the starting mode's item. It is 0 when that item is
                 // not laid out yet.
-                int offset = activity.getItemCenterOffset(activity.timerSeconds);
+                int offset = activity.getItemCenterOffset(activity.modePosition);
 
-                if(activity.timerSeconds != 3) {
+                if(activity.modePosition != 3) {
                     FilterSpec session = activity.viewModel.cameraManager;
                     if (session != null) {
                         session.cameraHandler = activity.backgroundHandler;
@@ -265,7 +265,7 @@ public class CameraActivity extends BaseCameraActivity {
                     activity.modesRecycler.smoothScrollBy(offset, 0);
                 }
                 else {
-                    activity.switchMode(activity.timerSeconds);
+                    activity.switchMode(activity.modePosition);
                 }
 
                 // One-shot listener: it is removed after the first layout pass, so later layouts
@@ -317,7 +317,7 @@ public class CameraActivity extends BaseCameraActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainHandler2 = new Handler(Looper.getMainLooper());
+        delayedTaskHandler = new Handler(Looper.getMainLooper());
         timerHandler = new Handler(Looper.getMainLooper());
         orientationListener = new OrientationListener(this, this);
         coordinatorLayout = findViewById(ViewIds.activityMain);
@@ -350,11 +350,11 @@ public class CameraActivity extends BaseCameraActivity {
         filterOnIcon = filtersOn;
         filterOffIcon = filtersOff;
         orientationSensor = new OrientationSensor(this);
-        zoomIndicator = findViewById(ViewIds.hdr);
-        previewThumbnail = findViewById(ViewIds.hdr_off);
+        hdrOnIcon = findViewById(ViewIds.hdr);
+        hdrOffIcon = findViewById(ViewIds.hdr_off);
         // The HDR icons again, as the view model names them.
-        activeIndicator = zoomIndicator;
-        idleIndicator = previewThumbnail;
+        activeIndicator = hdrOnIcon;
+        idleIndicator = hdrOffIcon;
         overlayHolder = findViewById(ViewIds.hdr_wrapper);
         ImageView settings = findViewById(ViewIds.settings);
         ConstraintLayout bottomBar = findViewById(ViewIds.bottom_bar);
@@ -404,14 +404,14 @@ public class CameraActivity extends BaseCameraActivity {
             return;
         }
 
-        String inspectorString = intent.getStringExtra("INTENT_CAPTURE_MODE");
-        if (inspectorString == null) {
+        String captureModeExtra = intent.getStringExtra("INTENT_CAPTURE_MODE");
+        if (captureModeExtra == null) {
             finish();
             return;
         }
-        timerSeconds = intent.getIntExtra("CAMERA_MODE", 1);
+        modePosition = intent.getIntExtra("CAMERA_MODE", 1);
 
-        switch (inspectorString) {
+        switch (captureModeExtra) {
             case "MODE_SELFIE_DUOS_PHOTO":
                 saveMode = CameraConstants.SaveMode.TEMP;
                 duosMode = true;
@@ -471,8 +471,8 @@ public class CameraActivity extends BaseCameraActivity {
 
         timerModeIcon.setOnClickListener(new ModeOptionClickListener(this, 3));
         settings.setOnClickListener(new CaptureOptionClickListener(this, 4));
-        zoomIndicator.setOnClickListener(new ModeOptionClickListener(this, 4));
-        previewThumbnail.setOnClickListener(new ActionOptionClickListener(this, 4));
+        hdrOnIcon.setOnClickListener(new ModeOptionClickListener(this, 4));
+        hdrOffIcon.setOnClickListener(new ActionOptionClickListener(this, 4));
 
         timerOff.setOnClickListener(new CaptureOptionClickListener(this, 5));
         timerThree.setOnClickListener(new ModeOptionClickListener(this, 5));
@@ -908,7 +908,7 @@ public class CameraActivity extends BaseCameraActivity {
             // waits 3 seconds
             Log.i("TAG", "onFocused: ");
             // The delayed runnable fires about 3 s after focus, with 50 ms extra.
-            mainHandler2.postDelayed(new PreviewToggleRunnable(this, 0), 3050);
+            delayedTaskHandler.postDelayed(new PreviewToggleRunnable(this, 0), 3050);
         }
         else {
             PreviewInteractions interactions = previewInteractions;
@@ -936,7 +936,7 @@ public class CameraActivity extends BaseCameraActivity {
             // A single Uri.EMPTY fails the whole batch: the mode is reloaded, an error toast is
             // shown, and nothing is returned or previewed.
             if (uri.equals(Uri.EMPTY)) {
-                switchMode(timerSeconds);
+                switchMode(modePosition);
                 Toast.makeText(this, getString(StringIds.failed_to_capture_photo), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -958,15 +958,15 @@ public class CameraActivity extends BaseCameraActivity {
         else {
             if(AppUtils.areAdsShown(this)) {
                 AdLoader ad = adLoader;
-                // An ad is requested only when isRecording is true. The flag is toggled on every
+                // An ad is requested only when adDueOnCapture is true. The flag is toggled on every
                 // regular capture, so requests happen on alternate captures.
-                if(ad != null && isRecording) {
+                if(ad != null && adDueOnCapture) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     ad.loadAd(new AdRequest(builder));
                 }
             }
 
-            isRecording = !isRecording;
+            adDueOnCapture = !adDueOnCapture;
             // show latest image
             lastImageUri = AppUtils.getLatestMediaUri(this);
             // Uri.EMPTY means no media was found; the thumbnail then stays as it was.
@@ -1024,7 +1024,7 @@ public class CameraActivity extends BaseCameraActivity {
 
         // Pending focus and timer callbacks are dropped so they cannot run after the fragment is
         // stopped.
-        mainHandler2.removeCallbacksAndMessages(null);
+        delayedTaskHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
         CameraFragment fragment = CameraViewModel.currentCamera;
@@ -1035,7 +1035,7 @@ public class CameraActivity extends BaseCameraActivity {
 
     public final void onCaptureButtonClick() throws Exception {
         if (captureMode.equals(CameraConstants.CaptureMode.PHOTO)) {
-            if (zoomIndicator.getVisibility() == View.VISIBLE)
+            if (hdrOnIcon.getVisibility() == View.VISIBLE)
                 Toast.makeText(this, StringIds.hold_device_steady, Toast.LENGTH_SHORT).show();
 
             if (vibrateOnCapture)
@@ -1145,7 +1145,7 @@ public class CameraActivity extends BaseCameraActivity {
     }
 
     public final void scheduleDelayedAction() {
-        Handler handler = mainHandler2;
+        Handler handler = delayedTaskHandler;
         if (handler != null) {
             handler.postDelayed(new StepRunnable(this, 22), 300);
         }
@@ -1166,7 +1166,7 @@ public class CameraActivity extends BaseCameraActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        mainHandler2.removeCallbacksAndMessages(null);
+        delayedTaskHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
         // The current camera is static, so it is cleared here to keep it from outliving this
         // activity. onRestart relies on that value.
@@ -1183,7 +1183,7 @@ public class CameraActivity extends BaseCameraActivity {
             view.release();
         }
 
-        mainHandler2.removeCallbacksAndMessages(null);
+        delayedTaskHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
 
         CameraFragment fragment = CameraViewModel.currentCamera;

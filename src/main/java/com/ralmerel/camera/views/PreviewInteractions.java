@@ -196,7 +196,7 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
 
             if(cameraActivity.zoomSeekBar != null) {
 
-                boolean showSideControls = MathUtils.isModeEnabled(cameraActivity.timerSeconds) && !(cameraActivity.isCapturing.get());
+                boolean showSideControls = MathUtils.isModeEnabled(cameraActivity.modePosition) && !(cameraActivity.isCapturing.get());
                 if(showSideControls) {
                     cameraActivity.videoSideControls.setVisibility(View.VISIBLE);
                 }

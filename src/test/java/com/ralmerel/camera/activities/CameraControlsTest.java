@@ -114,9 +114,9 @@ public class CameraControlsTest {
     public void hdrZoomAndTapToFocusReachTheCamera() {
         CameraActivity activity = screen.activity;
         Camera2 camera = (Camera2) activity.viewModel.cameraController;
-        activity.previewThumbnail.performClick();
+        activity.hdrOffIcon.performClick();
         assertEquals(ProcessingMode.HDR, camera.processingMode);
-        activity.zoomIndicator.performClick();
+        activity.hdrOnIcon.performClick();
         assertTrue(camera.processingMode != ProcessingMode.HDR);
 
         // Two fingers spread on the preview zoom the camera and show the zoom slider at that level.
