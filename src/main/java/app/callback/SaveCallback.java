@@ -406,7 +406,7 @@ public final class SaveCallback
 
         // When a consent form is available it is loaded with a dismissal listener, and this
         // activity stays open. Otherwise the app goes straight to the camera.
-        if(mainActivity.consentForm.isConsentFormAvailable()) {
+        if(mainActivity.consentInformation.isConsentFormAvailable()) {
             WrappedCallback onConsentFormDismissedListener =
                     new WrappedCallback(mainActivity, 17);
             i4.ConsentFormFailureListener failureListener = new i4.ConsentFormFailureListener(mainActivity, 10);

@@ -143,10 +143,10 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
         MainActivity activity = (MainActivity) payload;
         // Status 2 shows the form and status 3 calls onConsentObtained. Any other status does
         // nothing here.
-        if (activity.consentForm.getConsentStatus() == 2) {
+        if (activity.consentInformation.getConsentStatus() == 2) {
             consentForm.show(activity, new ConsentFormDismissListener(activity));
         }
-        if (activity.consentForm.getConsentStatus() == 3) {
+        if (activity.consentInformation.getConsentStatus() == 3) {
             activity.onConsentObtained();
         }
     }

@@ -37,7 +37,7 @@ import app.callback.SaveCallback;
 public class MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public Intent cameraIntent;
-    public zzl consentForm;
+    public zzl consentInformation;
     public ArrayList<String> permissions = new ArrayList<>();
 
     @Override
@@ -95,10 +95,10 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
                 boolean showRationale = false;
                 String[] perms5 = perms4.clone();
-                int npermsu = perms5.length;
+                int permissionCount = perms5.length;
                 // A rationale dialog is shown if any single permission needs one. Otherwise the
                 // system prompt is requested directly.
-                for (int i = 0; i < npermsu; i++) {
+                for (int i = 0; i < permissionCount; i++) {
                     if (dispatcher.shouldShowRequestPermissionRationale(perms5[i])) {
                         showRationale = true;
                         break;
@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         paramsBuilder.tagForUnderAgeOfConsent = false;
         ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
 
-        consentForm = zzc.zza(this).zzb();
+        consentInformation = zzc.zza(this).zzb();
 
-        consentForm.requestConsentInfoUpdate(this, params, new SaveCallback(this, 15), new ResultCallbacks(this, 21));
+        consentInformation.requestConsentInfoUpdate(this, params, new SaveCallback(this, 15), new ResultCallbacks(this, 21));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     }
 
-    public void t(int requestCode, @NonNull ArrayList list) {
+    public void requestConsentIfAllGranted(int requestCode, @NonNull ArrayList list) {
         // Consent is only requested when every permission in the list was granted. A partial grant
         // list is ignored.
         if (list.size() != permissions.size()) return;
@@ -159,16 +159,16 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
 
-    public void b(int requestCode, @NonNull List<String> list) {
+    public void handleDeniedPermissions(int requestCode, @NonNull List<String> list) {
 
-        PermissionHelper<? extends Activity> dispatcher2 = PermissionHelper.newInstance(this);
+        PermissionHelper<? extends Activity> dispatcher = PermissionHelper.newInstance(this);
 
         // A denial where no rationale can be shown is treated as permanent, so the app settings
         // screen is opened instead of asking again.
         boolean somethingPermanentlyDenied = false;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (!dispatcher2.shouldShowRequestPermissionRationale((String) it.next())) {
+            if (!dispatcher.shouldShowRequestPermissionRationale((String) it.next())) {
                 somethingPermanentlyDenied = true;
                 break;
             }
@@ -208,12 +208,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        t(requestCode, new ArrayList<>(list));
+        requestConsentIfAllGranted(requestCode, new ArrayList<>(list));
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
-        b(requestCode, list);
+        handleDeniedPermissions(requestCode, list);
     }
 
     /**
