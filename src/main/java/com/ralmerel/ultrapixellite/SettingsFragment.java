@@ -60,7 +60,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
 
         PreferenceScreen screen;
-        Context context = o0();
+        Context context = requireContext();
         // The flag is set only while the XML is inflated and the hierarchy is attached, then
         // cleared, with pending editor writes applied before it is cleared.
         screen = preferenceManager.inflateFromResource(context, R.xml.root_preferences, null);
@@ -90,7 +90,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             CameraConstants.CAMERA_TYPE cameraType = cameraInfo.cameraType;
             List<ImageSize> imageSizes = cameraInfo.parameters.getPictureSizes();
 
-            ListPreference cameraListResolution = new ListPreference(o0(), null);
+            ListPreference cameraListResolution = new ListPreference(requireContext(), null);
             // The key is built from type and id, for example REGULAR with id 0 gives "REGULAR_0".
             // The lookup further down must build the same string.
             cameraListResolution.setKey(cameraType + "_" + cameraId);
@@ -105,8 +105,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 entryValues[i] = String.valueOf(i);
             }
 
-            CharSequence summary = TextFormat.joinLabels(L(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
-                    L(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
+            CharSequence summary = TextFormat.joinLabels(getString(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
+                    getString(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
 
             if (!TextUtils.equals(summary, cameraListResolution.getTitle())) {
                 cameraListResolution.setTitle(summary);
@@ -142,7 +142,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             CameraConstants.CAMERA_TYPE cameraType = cameraInfo.cameraType;
             List<RecordSize> recordSizes = cameraInfo.parameters.getRecordSizes();
 
-            ListPreference cameraListResolution = new ListPreference(o0(), null);
+            ListPreference cameraListResolution = new ListPreference(requireContext(), null);
             // The "_video" suffix keeps record keys apart from capture keys for the same camera,
             // for example "REGULAR_0_video".
             cameraListResolution.setKey(cameraType + "_" + cameraId + "_video");
@@ -166,8 +166,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 entryValues[i] = String.valueOf(i);
             }
 
-            CharSequence summary = TextFormat.joinLabels(L(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
-                    L(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
+            CharSequence summary = TextFormat.joinLabels(getString(cameraId.equals(CameraConstants.LENS_FACING_FRONT) ? R.string.front : R.string.back),
+                    getString(cameraType.equals(CameraConstants.CAMERA_TYPE.REGULAR) ? R.string.regular : R.string.wide_angle));
             if (!TextUtils.equals(summary, cameraListResolution.getTitle())) {
                 cameraListResolution.setTitle(summary);
             }
@@ -232,33 +232,23 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             String body = null;
             // Type 1 means a feature request. Every other value sends a bug report.
             if(requestType == 1) {
-                subject = L(R.string.feature_request_email_subject);
-                body = L(R.string.feature_request_email_body);
+                subject = getString(R.string.feature_request_email_subject);
+                body = getString(R.string.feature_request_email_body);
             } else {
-                subject = L(R.string.bug_report_email_subject);
-                body = L(R.string.bug_report_email_body);
+                subject = getString(R.string.bug_report_email_subject);
+                body = getString(R.string.bug_report_email_body);
             }
 
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, body);
 
-            String title = L(R.string.chooser_title);
+            String title = getString(R.string.chooser_title);
 
             // The chooser fires ACTION_SENDTO with the mailto URI. If no app can handle it, the
             // user sees a toast instead of a crash.
             startActivity(Intent.createChooser(intent, title));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(o0(), L(R.string.email_app_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), getString(R.string.email_app_not_found), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    /** requireContext() under the name the settings code calls it by. */
-    public final Context o0() {
-        return requireContext();
-    }
-
-    /** getString(int) under the name the settings code calls it by. */
-    public final String L(int resId) {
-        return getString(resId);
     }
 }
