@@ -17,24 +17,24 @@ import org.opencv.core.MatOfByte;
 import org.opencv.core.Size;
 
 public class ImageUtilsNative {
-    private static native String addWatermarkNative(long nativeObj, int width, int height, boolean center, String outputPath, int imageFormat);
-    private static native String addWatermarkToUriNative(String inputPath, boolean center, int watermarkId, String outputPath, int imageFormat);
-    private static native void blurImage(long nativeObj, long data, int radius);
-    private static native void mergeImagesWithMask(long addr, long addr2, long mask);
-    private static native void rotate(String str, String str2, int i, RotatedImage rotatedImage);
-    private static native void toHDR(String[] strArr, String outputPath);
+    private static native String addWatermarkNative(long nativeObj, int quality, int rotation, boolean watermark, String outputPath, int imageFormat);
+    private static native String addWatermarkToUriNative(String inputPath, boolean watermark, int quality, String outputPath, int imageFormat);
+    private static native void blurImage(long source, long destination, int radius);
+    private static native void mergeImagesWithMask(long frontMat, long maskMat, long backMat);
+    private static native void rotate(String inputPath, String outputPath, int angle, RotatedImage rotatedImage);
+    private static native void toHDR(String[] imagePaths, String outputPath);
 
     /**
      * Paths are taken from the URIs' path part, so only file-style URIs map to real files.
      */
-    public static Uri addWatermarkUri(Uri videoPath, boolean isGoProW, int imageSource, Uri outputDir, String extension) {
-        Object config;
-        File file = new File(videoPath.getPath());
-        String absolutePath = file.getAbsolutePath();
-        File file2 = new File(outputDir.getPath());
-        String absolutePath2 = file2.getAbsolutePath();
+    public static Uri addWatermarkUri(Uri inputUri, boolean watermark, int quality, Uri outputUri, String mimeType) {
+        int config;
+        File inputFile = new File(inputUri.getPath());
+        String inputPath = inputFile.getAbsolutePath();
+        File outputFile = new File(outputUri.getPath());
+        String outputPath = outputFile.getAbsolutePath();
         // Format code for the native side: 1 = JPEG, 2 = PNG, 0 = other
-        switch (extension) {
+        switch (mimeType) {
             case "image/jpeg":
                 config = 1;
                 break;
@@ -46,31 +46,31 @@ public class ImageUtilsNative {
                 break;
         }
         // Returns a file URI for whatever path the native call hands back.
-        return Uri.fromFile(new File(addWatermarkToUriNative(absolutePath, isGoProW, imageSource, absolutePath2, (int) config)));
+        return Uri.fromFile(new File(addWatermarkToUriNative(inputPath, watermark, quality, outputPath, config)));
     }
 
     public static Bitmap blurBitmap(int radius, Bitmap input) {
-        Mat addr = new Mat();
-        Mat mat2 = new Mat();
-        Utils.bitmapToMat(input, addr);
-        blurImage(addr.nativeObj, mat2.nativeObj, radius);
-        // The result has the input's size and config, since blurImage writes into mat2 at that
+        Mat source = new Mat();
+        Mat blurred = new Mat();
+        Utils.bitmapToMat(input, source);
+        blurImage(source.nativeObj, blurred.nativeObj, radius);
+        // The result has the input's size and config, since blurImage writes into blurred at that
         // size.
-        Bitmap createBitmap = Bitmap.createBitmap(input);
-        Utils.matToBitmap(mat2, createBitmap);
-        addr.release();
-        mat2.release();
-        return createBitmap;
+        Bitmap result = Bitmap.createBitmap(input);
+        Utils.matToBitmap(blurred, result);
+        source.release();
+        blurred.release();
+        return result;
     }
 
     /**
      * Decodes the bytes, converts the colour order, then passes the Mat and the native format
      * code.
      */
-    public static Uri addWatermarkBytes(byte[] imageData, int newWidth, int newHeight, boolean keepAspectRatio, Uri outputLocation, String format) {
+    public static Uri addWatermarkBytes(byte[] imageData, int quality, int rotation, boolean watermark, Uri outputLocation, String format) {
         Mat mat = Imgcodecs.imdecode(new MatOfByte(imageData), Imgcodecs.IMREAD_COLOR | Imgcodecs.IMREAD_IGNORE_ORIENTATION);
-        Imgproc.cvtColor(mat, mat, 4);
-        Object config;
+        Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2RGB);
+        int config;
         switch (format) {
             case "image/jpeg":
                 config = 1;
@@ -84,16 +84,16 @@ public class ImageUtilsNative {
         }
         File file = new File(outputLocation.getPath());
         String absolutePath = file.getAbsolutePath();
-        return Uri.fromFile(new File(addWatermarkNative(mat.nativeObj, newWidth, newHeight, keepAspectRatio, absolutePath, (int) config)));
+        return Uri.fromFile(new File(addWatermarkNative(mat.nativeObj, quality, rotation, watermark, absolutePath, config)));
     }
 
-    public static void addWatermarkBitmap(Bitmap inputBitmap, int newWidth, boolean centerCrop, Uri outputLocation, String format) {
-        Mat petOs = new Mat();
+    public static void addWatermarkBitmap(Bitmap inputBitmap, int quality, boolean watermark, Uri outputLocation, String format) {
+        Mat source = new Mat();
 
-        Utils.bitmapToMat(inputBitmap, petOs);
+        Utils.bitmapToMat(inputBitmap, source);
 
         // Starts at 0 so formats other than JPEG and PNG keep the "other" code.
-        Object config = 0;
+        int config = 0;
         switch (format) {
             case "image/jpeg":
                 config = 1;
@@ -105,8 +105,8 @@ public class ImageUtilsNative {
 
         File file = new File(outputLocation.getPath());
         String absolutePath = file.getAbsolutePath();
-        // Height goes in as 0 and the returned path is dropped.
-        addWatermarkNative(petOs.nativeObj, newWidth, 0, centerCrop, absolutePath, (int) config);
+        // Rotation goes in as 0 and the returned path is dropped.
+        addWatermarkNative(source.nativeObj, quality, 0, watermark, absolutePath, config);
     }
 
     /**
@@ -120,9 +120,9 @@ public class ImageUtilsNative {
 
         // Four channels take one conversion code; any other count takes the other one.
         if (numChannels == 4) { // RGBA
-            Imgproc.cvtColor(source, source, 11);
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_RGBA2GRAY);
         } else {
-            Imgproc.cvtColor(source, source, 7);
+            Imgproc.cvtColor(source, source, Imgproc.COLOR_RGB2GRAY);
         }
 
         int nonZeroPixels = Core.countNonZero(source);
@@ -134,18 +134,18 @@ public class ImageUtilsNative {
      * The merged result is written back into the third bitmap, so it must be mutable; the first
      * two only feed input.
      */
-    public static void mergeWithMask(Bitmap addr, Bitmap mat, Bitmap mat2) {
-        Mat mat3 = new Mat();
-        Mat mat4 = new Mat();
-        Mat mat5 = new Mat();
-        Utils.bitmapToMat(addr, mat3);
-        Utils.bitmapToMat(mat, mat4);
-        Utils.bitmapToMat(mat2, mat5);
-        mergeImagesWithMask(mat3.nativeObj, mat4.nativeObj, mat5.nativeObj);
-        Utils.matToBitmap(mat5, mat2);
-        mat3.release();
-        mat4.release();
-        mat5.release();
+    public static void mergeWithMask(Bitmap front, Bitmap mask, Bitmap back) {
+        Mat frontMat = new Mat();
+        Mat maskMat = new Mat();
+        Mat backMat = new Mat();
+        Utils.bitmapToMat(front, frontMat);
+        Utils.bitmapToMat(mask, maskMat);
+        Utils.bitmapToMat(back, backMat);
+        mergeImagesWithMask(frontMat.nativeObj, maskMat.nativeObj, backMat.nativeObj);
+        Utils.matToBitmap(backMat, back);
+        frontMat.release();
+        maskMat.release();
+        backMat.release();
     }
 
     public static void convertToHdr(String[] imagePaths, Uri outputLocation) {
@@ -158,7 +158,7 @@ public class ImageUtilsNative {
         Mat srcMat = new Mat();
         Size size;
         // Default is cubic; area takes over only when neither side grows.
-        int interpolationType = 2;
+        int interpolationType = Imgproc.INTER_CUBIC;
 
         int width = bitmap.getWidth();
         int newWidth = newSize.width;
@@ -167,7 +167,7 @@ public class ImageUtilsNative {
         boolean downscaling = newWidth <= width && newHeight <= bitmap.getHeight();
         if (downscaling) {
             // Area interpolation when shrinking, cubic otherwise
-            interpolationType = 3;
+            interpolationType = Imgproc.INTER_AREA;
         }
 
         Utils.bitmapToMat(bitmap, srcMat);
@@ -188,11 +188,11 @@ public class ImageUtilsNative {
     public static RotatedImage rotateImage(Uri inputLocation, Uri outputLocation, int angle) {
         RotatedImage rotatedImage = new RotatedImage();
         rotatedImage.uri = outputLocation;
-        File file = new File(inputLocation.getPath());
-        String absolutePath = file.getAbsolutePath();
-        File file2 = new File(outputLocation.getPath());
-        String absolutePath2 = file2.getAbsolutePath();
-        rotate(absolutePath, absolutePath2, angle, rotatedImage);
+        File inputFile = new File(inputLocation.getPath());
+        String inputPath = inputFile.getAbsolutePath();
+        File outputFile = new File(outputLocation.getPath());
+        String outputPath = outputFile.getAbsolutePath();
+        rotate(inputPath, outputPath, angle, rotatedImage);
         return rotatedImage;
     }
 }
