@@ -194,9 +194,9 @@ public class CameraFilterApplyBackgroundService extends Service {
             // Either a missing image or a missing filter ends the job through the failure path on
             // the main thread.
             if (srcBitmap != null && filter != null) {
-                ImageSaver imageDataSource = new ImageSaver(CameraFilterApplyBackgroundService.this);
+                ImageSaver imageSaver = new ImageSaver(CameraFilterApplyBackgroundService.this);
                 boolean showAds = AppUtils.areAdsShown(CameraFilterApplyBackgroundService.this);
-                FilterRenderer.apply(srcBitmap, filter, new BitmapCallback(this, imageDataSource, showAds));
+                FilterRenderer.apply(srcBitmap, filter, new BitmapCallback(this, imageSaver, showAds));
             } else {
                 mainHandler.post(new StepRunnable(this, 23));
             }

@@ -128,8 +128,8 @@ public class PortraitApplyBackgroundService extends Service {
 
                 segmenter.close();
                 boolean showAds = AppUtils.areAdsShown(PortraitApplyBackgroundService.this);
-                ImageSaver imageDataSource = new ImageSaver(PortraitApplyBackgroundService.this);
-                FilterRenderer.apply(bitmap, new MaskFilter(blurBitmap), new PortraitResultCallback(showAds, this, imageDataSource, lastStartId));
+                ImageSaver imageSaver = new ImageSaver(PortraitApplyBackgroundService.this);
+                FilterRenderer.apply(bitmap, new MaskFilter(blurBitmap), new PortraitResultCallback(showAds, this, imageSaver, lastStartId));
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
                 ImageResultCallback l = context.listener;

@@ -28,7 +28,6 @@ import com.ralmerel.common.ImageUtilsNative;
 import app.background.AppConfig;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
@@ -140,14 +139,13 @@ public class SelfieDuosApplyBackgroundService extends Service {
                 // Blends bitmap1 into bitmap2 through the mask; bitmap2 is what gets saved
                 // afterwards.
                 ImageUtilsNative.mergeWithMask(bitmap1, mask1, bitmap2);
-                new ArrayList<>();
                 AppConfig appConfig = AppConfig.getInstance();
                 MediaSaveTask mediaSaveTask = new MediaSaveTask(SelfieDuosApplyBackgroundService.this);
 
                 Random random = new Random();
                 File filesTempDir = new File(SelfieDuosApplyBackgroundService.this.getCacheDir(), "/temps");
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(SelfieDuosApplyBackgroundService.this);
-                boolean scaledown_image = sharedPref.getBoolean("scaledown_image", true);
+                boolean scaleDownImage = sharedPref.getBoolean("scaledown_image", true);
 
                 // Uses the stored JPEG quality, 90 when none is set.
                 mediaSaveTask.quality = sharedPref.getInt("compression_level", 90);

@@ -22,7 +22,6 @@ import app.camera.background.BackgroundNotifications;
 import app.background.AppConfig;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Random;
 
 import imagesaver.VideoSaveTask;
@@ -100,8 +99,6 @@ public class VideoSavingBackgroundService extends Service {
             int videoRotation = intent.getIntExtra("video_rotation", 0);
 
             try {
-                new ArrayList<>();
-
                 AppConfig appConfig = AppConfig.getInstance();
                 Handler threadHandler = new Handler(Looper.getMainLooper());
 
@@ -111,23 +108,22 @@ public class VideoSavingBackgroundService extends Service {
 
                 Random random = new Random();
                 File filesTempDir = new File(VideoSavingBackgroundService.this.getCacheDir(), "/temps");
-                SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(VideoSavingBackgroundService.this);
-                boolean scaledown_image = sharedPref2.getBoolean("scaledown_image", true);
-                sharedPref2.getInt("compression_level", 90);
+                boolean scaleDownImage = sharedPref.getBoolean("scaledown_image", true);
+                sharedPref.getInt("compression_level", 90);
 
-                VideoSaveTask mediaSaveTask = new VideoSaveTask(VideoSavingBackgroundService.this);
+                VideoSaveTask videoSaveTask = new VideoSaveTask(VideoSavingBackgroundService.this);
                 SegmentOrVideoCallback callback = new SegmentOrVideoCallback(this, lastStartId);
 
-                mediaSaveTask.file = cameraVideoFile;
-                mediaSaveTask.rotation = videoRotation;
-                mediaSaveTask.callback = callback;
+                videoSaveTask.file = cameraVideoFile;
+                videoSaveTask.rotation = videoRotation;
+                videoSaveTask.callback = callback;
                 // A null destination is passed explicitly; what that means is decided inside
                 // VideoSaveTask.
-                mediaSaveTask.handler = null;
+                videoSaveTask.handler = null;
 
                 // The save finishes asynchronously, and callback SegmentOrVideoCallback receives the start id in
                 // order to end the job.
-                appConfig.execute(mediaSaveTask, null);
+                appConfig.execute(videoSaveTask, null);
 
             } catch (Exception e) {
                 e.printStackTrace();
