@@ -3,7 +3,6 @@ package com.ralmerel.camera.activities;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 import com.ralmerel.common.ImageSize;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 	public final PreviewTextureView previewView;
 	public final BaseCameraActivity activity;
 	public final int filterIndex;
-	public final java.util.List filters;
+	public final List filters;
 
 
 	public PreviewSurfaceListener(BaseCameraActivity activity,ImageSize size, PreviewTextureView previewView, List filters, int filterIndex) {
@@ -39,12 +38,12 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 		// Width and height are swapped on purpose, so a landscape sensor buffer fills the portrait
 		// view.
 		surface.setDefaultBufferSize(size.height, size.width);
-		PreviewTextureView pv = (PreviewTextureView) previewView;
+		PreviewTextureView pv = previewView;
 		pv.setSharedEglContext(activity.viewModel.primaryOverlay);
 		// Adds the camera input on each new surface. If a surface is created again, the same input
 		// is added a second time.
 		pv.inputs.add(activity.viewModel.primaryListener);
-		pv.setTextureFilter((BasicTextureFilter) ((FilterEntry)filters.get(filterIndex)).filter);
+		pv.setTextureFilter(((FilterEntry)filters.get(filterIndex)).filter);
 	}
 
 	@Override
