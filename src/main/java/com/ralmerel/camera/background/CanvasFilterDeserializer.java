@@ -79,30 +79,30 @@ public class CanvasFilterDeserializer implements JsonDeserializer<TextureFilter>
         Object object = localGson.fromJson(reader, typeToken);
 
         // Primitive classes are boxed so that cast() accepts the parsed value.
-        Class ss = clazz;
+        Class boxedClass = clazz;
         if (clazz == int.class) {
-            ss = Integer.class;
+            boxedClass = Integer.class;
         } else if (clazz == float.class) {
-            ss = Float.class;
+            boxedClass = Float.class;
         } else if (clazz == byte.class) {
-            ss = Byte.class;
+            boxedClass = Byte.class;
         } else if (clazz == double.class) {
-            ss = Double.class;
+            boxedClass = Double.class;
         } else if (clazz == long.class) {
-            ss = Long.class;
+            boxedClass = Long.class;
         } else if (clazz == char.class) {
-            ss = Character.class;
+            boxedClass = Character.class;
         } else if (clazz == boolean.class) {
-            ss = Boolean.class;
+            boxedClass = Boolean.class;
         } else if (clazz == short.class) {
-            ss = Short.class;
+            boxedClass = Short.class;
         } else if (clazz == void.class) {
-            ss = Void.class;
+            boxedClass = Void.class;
         }
 
         // The cast fails with ClassCastException if the registered class is not a TextureFilter.
-        TextureFilter x = (TextureFilter) ss.cast(object);
+        TextureFilter filter = (TextureFilter) boxedClass.cast(object);
 
-        return x;
+        return filter;
     }
 }
