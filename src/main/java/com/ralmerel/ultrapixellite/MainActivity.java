@@ -85,21 +85,17 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             PermissionHelper<? extends Activity> dispatcher = PermissionHelper.newInstance(this);
             String okText = dispatcher.getContext().getString(android.R.string.ok);
             String cancelText = dispatcher.getContext().getString(android.R.string.cancel);
-            String[] perms2 = permissionsToReq.clone();
-            String[] perms3 = perms2.clone();
-            String[] perms4 = perms3.clone();
 
             // If every permission turns out granted, the code fakes an all-granted result so the
             // normal result handling still runs. A value of 0 is PERMISSION_GRANTED.
-            if (!EasyPermissions.hasPermissions(dispatcher.getContext(), perms4)) {
+            if (!EasyPermissions.hasPermissions(dispatcher.getContext(), permissionsToReq)) {
 
                 boolean showRationale = false;
-                String[] perms5 = perms4.clone();
-                int permissionCount = perms5.length;
+                int permissionCount = permissionsToReq.length;
                 // A rationale dialog is shown if any single permission needs one. Otherwise the
                 // system prompt is requested directly.
                 for (int i = 0; i < permissionCount; i++) {
-                    if (dispatcher.shouldShowRequestPermissionRationale(perms5[i])) {
+                    if (dispatcher.shouldShowRequestPermissionRationale(permissionsToReq[i])) {
                         showRationale = true;
                         break;
                     }
@@ -111,14 +107,14 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                             cancelText,
                             R.style.dialog_style,
                             1000,
-                            perms4);
+                            permissionsToReq);
                     return;
                 }
 
-                dispatcher.directRequestPermissions(1000, perms4);
+                dispatcher.directRequestPermissions(1000, permissionsToReq);
 
             } else {
-                String[] permissions = perms3.clone();
+                String[] permissions = permissionsToReq.clone();
                 int[] grantResults = new int[permissions.length];
                 for (int i = 0; i < permissions.length; i++) {
                     grantResults[i] = 0;
