@@ -87,7 +87,7 @@ public final class FilterListLoader implements Callable {
             activity.previewViews.clear();
         }
 
-        ((HashMap) activity.helper.viewCache).clear();
+        ((HashMap) activity.sliderRowCache.viewCache).clear();
 
         // Both branches begin with "Original"/"None" as a plain BasicTextureFilter, so the first
         // entry always shows the unfiltered image.

@@ -86,7 +86,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public FirebaseAnalytics analytics;
 
-	public g4.SliderRowCache helper;
+	public g4.SliderRowCache sliderRowCache;
 
 	public AdLoader adLoader;
 
@@ -408,14 +408,12 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 		analytics = FirebaseAnalytics.getInstance(this);
 
-		helper = new g4.SliderRowCache();
+		sliderRowCache = new g4.SliderRowCache();
 
 		filterOnOffHolder = findViewById(ViewIds.filter_on_off_holder);
 		flashHolder = findViewById(ViewIds.flash_holder);
 		bubbleHolder = findViewById(ViewIds.bubble_holder);
-		LinearLayout filterModes = findViewById(ViewIds.filter_modes);
-		filterPlaceholder = filterModes;
-		flashHolder = findViewById(ViewIds.flash_holder);
+		filterPlaceholder = findViewById(ViewIds.filter_modes);
 		flashModeIcon = findViewById(ViewIds.current_flash_mode);
 		timerModeIcon = findViewById(ViewIds.current_timer_mode);
 		timerHolder = findViewById(ViewIds.timer_holder);
