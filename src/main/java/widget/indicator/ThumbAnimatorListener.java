@@ -22,22 +22,21 @@ public final class ThumbAnimatorListener implements ValueAnimator.AnimatorUpdate
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        IndicatorSeekBar bar = seekBar;
-        bar.q = bar.E;
-        if ((targetOffset - bar.J[index]) > 0) {
-            bar.E = targetOffset - (float) animation.getAnimatedValue();
+        seekBar.q = seekBar.E;
+        if ((targetOffset - seekBar.J[index]) > 0) {
+            seekBar.E = targetOffset - (float) animation.getAnimatedValue();
         } else {
-            bar.E = targetOffset + (float)animation.getAnimatedValue();
+            seekBar.E = targetOffset + (float)animation.getAnimatedValue();
         }
-        bar.r(bar.E);
-        bar.t(true);
-        ProgressIndicator indicatorView = bar.a0;
+        seekBar.r(seekBar.E);
+        seekBar.t(true);
+        ProgressIndicator indicatorView = seekBar.a0;
         // The indicator is refreshed only when a0 exists and d0 is set.
-        if ((indicatorView != null) && bar.d0) {
+        if ((indicatorView != null) && seekBar.d0) {
             indicatorView.refresh();
-            bar.v();
+            seekBar.v();
         }
-        bar.invalidate();
+        seekBar.invalidate();
     }
 
 }
