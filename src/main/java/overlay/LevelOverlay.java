@@ -41,10 +41,9 @@ public final class LevelOverlay {
         referencePaint.setColor(Color.WHITE);
         referencePaint.setStrokeWidth(5f);
         referencePaint.setStyle(Paint.Style.STROKE);
-        float dpLevelCircle = 80f;
         // The radius is given as 80 dp and turned into pixels, so the circle keeps the same
         // physical size on any screen density.
-        circleRadius = ImageUtils.dpToPx(context, (int) dpLevelCircle);
+        circleRadius = ImageUtils.dpToPx(context, 80);
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(40f);
