@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.j_2;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import work.ConstraintTrackingWorker;
 
 import com.google.android.material.datepicker.h0_2;
@@ -246,7 +245,7 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 CameraActivity activity = (CameraActivity) this.target;
-                View label = (TextView) this.argument;
+                TextView label = (TextView) this.argument;
                 // The label stays hidden even when opening fails. In that case the camera is only
                 // marked not ready.
                 label.setVisibility(View.GONE);
