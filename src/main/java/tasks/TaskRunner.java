@@ -16,7 +16,6 @@ import com.google.android.material.datepicker.h0_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.util.Timer;
-import com.google.protobuf.s_2;
 import com.ralmerel.camera.Camera2;
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.background.services.PortraitApplyBackgroundService;
@@ -214,7 +213,7 @@ public final class TaskRunner implements Runnable {
             }
             case 10: {
                 AppStartTrace trace = (AppStartTrace) this.target;
-                s_2.a_2 builder = (TraceRecord.Builder) this.argument;
+                TraceRecord.Builder builder = (TraceRecord.Builder) this.argument;
                 TraceRecord record = (TraceRecord) builder.p();
                 ProcessState state = ProcessState.FOREGROUND_BACKGROUND;
                 // The built record is always reported with the FOREGROUND_BACKGROUND state.
