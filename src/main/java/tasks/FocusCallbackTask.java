@@ -20,6 +20,6 @@ public final class FocusCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        ((CameraActivity) controller.captureListener).onFocusChanged(success);
+        ((CameraActivity) controller.cameraCallbacks).onFocusChanged(success);
     }
 }

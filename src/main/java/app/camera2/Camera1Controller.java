@@ -64,11 +64,11 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   public String focusMode;
   public ProcessingMode processingMode = ProcessingMode.BASIC;
   public ImageSize previewSize;
-  public CaptureCallbacks captureListener;
+  public CaptureCallbacks cameraCallbacks;
   public AppConfig appConfig;
   public int orientation;
-  public BackgroundJobLauncher settingsStore;
-  public ImageResultCallback previewListener;
+  public BackgroundJobLauncher backgroundJobLauncher;
+  public ImageResultCallback captureListener;
   public boolean capturing = false;
   public Handler backgroundHandler;
   public ImageSaver imageSaver;
@@ -144,7 +144,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
 
   @Override
   public void setPreviewListener(ImageResultCallback listener) {
-    previewListener = listener;
+    captureListener = listener;
   }
 
   @Override
@@ -168,7 +168,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     final List<ImageSize> pictureSizes = cameraParams.getPictureSizes();
     // An empty size list is reported through the main handler, but the get below still runs and
     // throws on an empty list.
-    if (pictureSizes.size() == 0 && captureListener != null) {
+    if (pictureSizes.size() == 0 && cameraCallbacks != null) {
       mainHandler.post(new PreviewTask(this, 3));
     }
     // Same key scheme as video without the "_video" suffix, e.g. "REGULAR_1" for camera type
@@ -377,10 +377,10 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
         listener.onOpened();
       }
     }catch (SecurityException e){
-      // A permission failure ends the activity; captureListener must be a CameraActivity here or
+      // A permission failure ends the activity; cameraCallbacks must be a CameraActivity here or
       // the cast throws.
       Toast.makeText(context, context.getString(StringRes.camera_and_storage_permissions),Toast.LENGTH_SHORT).show();
-      CameraActivity activity = (CameraActivity) captureListener;
+      CameraActivity activity = (CameraActivity) cameraCallbacks;
       activity.finish();
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e.fillInStackTrace());
@@ -464,9 +464,9 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
 
   @Override
   public void setOrientation(int orientation) {
-    int validSize = cameraParams.getSensorOrientation();
+    int sensorOrientation = cameraParams.getSensorOrientation();
     getCameraFacing();
-    this.orientation = MathUtils.computeRotation(orientation,validSize);
+    this.orientation = MathUtils.computeRotation(orientation,sensorOrientation);
   }
 
   @Override
@@ -550,9 +550,9 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void takePicture(BasicTextureFilter ff) throws Exception {
+  public void takePicture(BasicTextureFilter filter) throws Exception {
     final Handler handler = mainHandler;
-    textureFilter = ff;
+    textureFilter = filter;
     // JPEG rotation must be set before takePicture for it to apply to this shot.
     parameters.setRotation(orientation);
     camera.setParameters(parameters);
@@ -563,8 +563,8 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
           handler.post(new FrontFlashTask(this, 0));
           backgroundHandler.postDelayed(new PreviewTask(this,2),1000);
         } else {
-        CameraActivity a = (CameraActivity) captureListener;
-          a.mainHandler.post(new CameraStateRunnable(a, 2));
+        CameraActivity activity = (CameraActivity) cameraCallbacks;
+          activity.mainHandler.post(new CameraStateRunnable(activity, 2));
         camera.takePicture(null, null, this);
       }
     } catch (RuntimeException e) {
@@ -589,7 +589,6 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
       jpegFile.mirror();
       data = jpegFile.getJpegBytes();
     }
-    final ImageSaver is = imageSaver;
     final String imageFormat = prefs.getString("photo_format","auto");
     // Formats other than auto, jpeg and png leave the MIME type empty.
     String mimeType = "";
@@ -606,7 +605,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     final int ordinal = processingMode.ordinal();
     if (ordinal != 0) {
       if (ordinal == 2) {
-        is.saveBytesAsync(data, mimeType, orientation,
+        imageSaver.saveBytesAsync(data, mimeType, orientation,
                 new PictureSaveCallback(this,0));
         return;
       }
@@ -617,13 +616,13 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     // Only an exact BasicTextureFilter counts as unfiltered; subclasses take the filtered path.
     if(textureFilter.getClass().equals(BasicTextureFilter.class)){
       if(saveMode.equals(SaveMode.REGULAR)){
-        is.saveBytes(data, orientation,!processingMode.equals(ProcessingMode.BASIC), mimeType, new SaveDoneCallback(this, 7));
+        imageSaver.saveBytes(data, orientation,!processingMode.equals(ProcessingMode.BASIC), mimeType, new SaveDoneCallback(this, 7));
       }
       else{
-        is.saveBytesAsync(data, mimeType, orientation, new PictureDoneCallback(this));
+        imageSaver.saveBytesAsync(data, mimeType, orientation, new PictureDoneCallback(this));
       }
     } else {
-      is.saveBytesAsync(data, mimeType,
+      imageSaver.saveBytesAsync(data, mimeType,
               orientation, new PictureSaveCallback(this,1));
     }
   }
@@ -641,18 +640,18 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   public Camera1Controller(String cameraId,CameraParameters cameraParams, CAMERA_TYPE cameraType,
-                               Context context, CaptureCallbacks captureListener,
-                           ImageResultCallback previewListener, Handler backgroundHandler){
+                               Context context, CaptureCallbacks cameraCallbacks,
+                           ImageResultCallback captureListener, Handler backgroundHandler){
     focusMoveCallback = new FocusMoveCallback(1);
-    settingsStore = new BackgroundJobLauncher(androidx.lifecycle.ProcessLifecycleOwner.get(), previewListener);
+    backgroundJobLauncher = new BackgroundJobLauncher(androidx.lifecycle.ProcessLifecycleOwner.get(), captureListener);
     // Preferences are loaded before anything that reads prefs.
     prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
-    this.previewListener = previewListener;
+    this.captureListener = captureListener;
     imageSaver = new ImageSaver(context.getApplicationContext());
     new ArrayList<>();
     this.backgroundHandler = backgroundHandler;
     appConfig = AppConfig.getInstance();
-    this.captureListener = captureListener;
+    this.cameraCallbacks = cameraCallbacks;
     this.context = context;
     mainHandler = new Handler(android.os.Looper.getMainLooper());
     this.cameraType = cameraType;

@@ -22,11 +22,11 @@ public final class CloseCameraRunnable implements Runnable {
         // saved image URI.
         switch (type) {
             case 0:
-                controller.previewListener.onImageSaved(result.uri);
+                controller.captureListener.onImageSaved(result.uri);
                 return;
 
             default:
-                controller.previewListener.onImageSaved(result.uri);
+                controller.captureListener.onImageSaved(result.uri);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class FlashOffTask implements Runnable {
 
     @Override
     public void run() {
-        ((CameraActivity) controller.captureListener).setFullBrightness(false);
-        controller.previewListener.onImageSaved(Uri.EMPTY);
+        ((CameraActivity) controller.cameraCallbacks).setFullBrightness(false);
+        controller.captureListener.onImageSaved(Uri.EMPTY);
     }
 }

@@ -17,7 +17,7 @@ public final class FrontFlashTask implements Runnable {
 
     @Override
     public void run() {
-        ((CameraActivity) controller.captureListener).setFullBrightness(kind == 0);
-        if (kind != 0) controller.previewListener.onCaptureFinished(true);
+        ((CameraActivity) controller.cameraCallbacks).setFullBrightness(kind == 0);
+        if (kind != 0) controller.captureListener.onCaptureFinished(true);
     }
 }

@@ -24,21 +24,21 @@ public final class PreviewTask implements Runnable {
     public void run() {
         Camera1Controller c = controller;
         switch (kind) {
-            case 0 -> ((CameraActivity) c.captureListener).onFocusChanged(false);
+            case 0 -> ((CameraActivity) c.cameraCallbacks).onFocusChanged(false);
             case 1 -> {
                 c.camera.startPreview();
                 if (c.flashMode.equals(CameraConstants.FLASH.FRONT_ON)) {
-                    ((CameraActivity) c.captureListener).setFullBrightness(false);
+                    ((CameraActivity) c.cameraCallbacks).setFullBrightness(false);
                 }
             }
             case 2 -> {
-                CameraActivity activity = (CameraActivity) c.captureListener;
+                CameraActivity activity = (CameraActivity) c.cameraCallbacks;
                 activity.mainHandler.post(new CameraStateRunnable(activity, 2));
                 c.camera.takePicture(null, null, c);
             }
             default -> {
                 Toast.makeText(c.context, StringIds.capture_failed_camera1, Toast.LENGTH_SHORT).show();
-                ((CameraActivity) c.captureListener).finish();
+                ((CameraActivity) c.cameraCallbacks).finish();
             }
         }
     }

@@ -35,8 +35,8 @@ public final class MainThreadAction implements Runnable {
             }
             case 10: {
                 Camera1Controller controller = (Camera1Controller) target;
-                if (controller.previewListener != null) {
-                    controller.previewListener.onImageSaved(((SaveResult) argument).uri);
+                if (controller.captureListener != null) {
+                    controller.captureListener.onImageSaved(((SaveResult) argument).uri);
                 }
                 return;
             }
