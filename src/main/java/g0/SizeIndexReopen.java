@@ -25,7 +25,7 @@ public final class SizeIndexReopen implements Runnable {
                 CameraViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     viewModel.cameraController = viewModel.cameraManager.createController(viewModel.lensFacing,
-                            viewModel.cameraManager.lensOptions);
+                            viewModel.cameraManager.cameraType);
                     viewModel.selectedSizeIndex = index;
                     viewModel.openCamera();
                 }

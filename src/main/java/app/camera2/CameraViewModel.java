@@ -72,7 +72,7 @@ import java.util.stream.Collectors;
 public final class CameraViewModel extends AndroidViewModel implements CaptureCallbacks.CaptureDoneListener, Camera2Interface {
     public CaptureCallbacks cameraCallback;
     public ImageResultCallback captureCallback;
-    public FilterSpec cameraManager;
+    public CameraFactory cameraManager;
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
     public ProcessingMode requestedMode;
     public Handler cameraHandler;
@@ -200,7 +200,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     }
 
     /**
-     * Reuses the existing FilterSpec and swaps in the current callbacks and handler, so a new one
+     * Reuses the existing CameraFactory and swaps in the current callbacks and handler, so a new one
      * is built only on the first call.
      */
     public final void updateCameraSession() {
@@ -209,7 +209,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             cameraManager.captureCallback = captureCallback;
             cameraManager.cameraHandler = cameraHandler;
         } else
-            cameraManager = new FilterSpec(availableCameras, cameraCallback, captureCallback, getApplication(),
+            cameraManager = new CameraFactory(availableCameras, cameraCallback, captureCallback, getApplication(),
                                            cameraHandler);
     }
 
@@ -651,7 +651,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
 
         activity.scheduleDelayedAction();
-        activity.setCameraType(lensFacing, cameraManager.lensOptions);
+        activity.setCameraType(lensFacing, cameraManager.cameraType);
         if (MathUtils.CameraSupport.needsPlaceholder(lensFacing)
                 && !activity.listenersAttached.get()) {
             activity.filterPlaceholder.setVisibility(View.VISIBLE);

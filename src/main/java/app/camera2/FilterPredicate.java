@@ -34,13 +34,13 @@ public final class FilterPredicate implements Predicate{
                 }
                 return false;
             default:
-                FilterSpec f = (FilterSpec) first;
+                CameraFactory factory = (CameraFactory) first;
                 CameraConstants.CAMERA_TYPE cameraType = (CameraConstants.CAMERA_TYPE) second;
                 CameraInfo currentCameraFilterInfo
                         = (CameraInfo) cameraFilterInfo;
-                // Other kinds need key and camera type to both match the FilterSpec and the type
+                // Other kinds need lens facing and camera type to both match the CameraFactory and the type
                 // given.
-                if(currentCameraFilterInfo.lensFacing.equals(f.key)&&
+                if(currentCameraFilterInfo.lensFacing.equals(factory.lensFacing)&&
                         currentCameraFilterInfo.cameraType.equals(cameraType)){
                     return true;
                 }

@@ -37,7 +37,7 @@ import listeners.OpenListener;
 import app.camera2.CameraController;
 import app.camera2.CameraFilterPredicate;
 import app.camera2.CameraViewModel;
-import app.camera2.FilterSpec;
+import app.camera2.CameraFactory;
 import app.camera.core.FrameAvailableHandler;
 import app.camera2.LayoutIds;
 import app.camera2.ViewIds;
@@ -484,7 +484,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         View multiCameraSwitcher =
                 activity.findViewById(ViewIds.multi_camera_switcher_holder);
         multiCameraSwitcher.setVisibility(View.GONE);
-        FilterSpec cameraManager = viewModel.cameraManager;
+        CameraFactory cameraManager = viewModel.cameraManager;
 
 
         frontCamera =

@@ -47,7 +47,7 @@ import app.camera.ui.CameraModesTest;
 import app.camera2.Camera1Controller;
 import app.camera2.CameraController;
 import app.camera2.CameraInfo;
-import app.camera2.FilterSpec;
+import app.camera2.CameraFactory;
 import app.camera3.CameraEnumeratorTest;
 import hardware.CameraLoader;
 import listeners.ImageResultCallback;
@@ -84,7 +84,7 @@ public class Camera2Test {
         shadowOf(manager).addCamera("0", back);
         List<CameraInfo> cameras = new CameraLoader(context).loadCameras();
 
-        CameraController controller = new FilterSpec(cameras, null, results, context, new Handler(Looper.getMainLooper()))
+        CameraController controller = new CameraFactory(cameras, null, results, context, new Handler(Looper.getMainLooper()))
                 .createController(CameraConstants.LENS_FACING_BACK, CameraConstants.CAMERA_TYPE.REGULAR);
         camera = (Camera2) controller;
         camera.setSaveMode(CameraConstants.SaveMode.REGULAR);

@@ -71,7 +71,7 @@ import app.camera.callbacks.TutorialLayoutListener;
 import app.camera2.CameraController;
 import app.camera2.CameraInfo;
 import app.camera2.CameraViewModel;
-import app.camera2.FilterSpec;
+import app.camera2.CameraFactory;
 import app.camera2.DrawableResources;
 import app.camera2.StringIds;
 import app.camera2.ViewIds;
@@ -252,7 +252,7 @@ public class CameraActivity extends BaseCameraActivity {
                 int offset = activity.getItemCenterOffset(activity.modePosition);
 
                 if(activity.modePosition != 3) {
-                    FilterSpec session = activity.viewModel.cameraManager;
+                    CameraFactory session = activity.viewModel.cameraManager;
                     if (session != null) {
                         session.cameraHandler = activity.backgroundHandler;
                     }
@@ -592,7 +592,7 @@ public class CameraActivity extends BaseCameraActivity {
         resetCamera();
         setControlsEnabled(true);
         startBackgroundThread();
-        FilterSpec session = viewModel.cameraManager;
+        CameraFactory session = viewModel.cameraManager;
         if (session != null) {
             session.cameraHandler = backgroundHandler;
         }
@@ -1265,7 +1265,7 @@ public class CameraActivity extends BaseCameraActivity {
         // The new background handler is given to both the view model and any existing capture
         // session, so capture work runs on the thread started here.
         Handler handler = viewModel.cameraHandler = backgroundHandler;
-        FilterSpec session = viewModel.cameraManager;
+        CameraFactory session = viewModel.cameraManager;
         if (session != null) {
             session.cameraHandler = handler;
         }

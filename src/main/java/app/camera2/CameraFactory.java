@@ -17,7 +17,7 @@ import listeners.ImageResultCallback;
  * The camera factory: builds the controller of a listed camera, Camera1Controller for a LEGACY
  * camera and Camera2 for the others, and keeps the type and facing it was last asked for.
  */
-public final class FilterSpec {
+public final class CameraFactory {
     public final List<CameraInfo> cameras;
     public CaptureCallbacks cameraCallback;
     public ImageResultCallback captureCallback;
@@ -26,14 +26,14 @@ public final class FilterSpec {
     /**
      * The type of the camera last built.
      */
-    public CameraConstants.CAMERA_TYPE lensOptions = CameraConstants.CAMERA_TYPE.REGULAR;
+    public CameraConstants.CAMERA_TYPE cameraType = CameraConstants.CAMERA_TYPE.REGULAR;
     /**
      * The lens facing last asked for.
      */
-    public Integer key;
+    public Integer lensFacing;
 
-    public FilterSpec(List cameras, CaptureCallbacks cameraCallback, ImageResultCallback captureCallback,
-                      Context context, Handler cameraHandler) {
+    public CameraFactory(List cameras, CaptureCallbacks cameraCallback, ImageResultCallback captureCallback,
+                         Context context, Handler cameraHandler) {
         this.cameras = cameras;
         this.cameraCallback = cameraCallback;
         this.captureCallback = captureCallback;
@@ -45,7 +45,7 @@ public final class FilterSpec {
      * The controller of the camera with this facing and type; null when there is none.
      */
     public CameraController createController(int lensFacing, CameraConstants.CAMERA_TYPE cameraType) {
-        key = lensFacing;
+        this.lensFacing = lensFacing;
         Optional<CameraInfo> camera = cameras.stream().filter(new FilterPredicate(1, this, cameraType)).findFirst();
         return camera.map(this::build).orElse(null);
     }
@@ -53,7 +53,7 @@ public final class FilterSpec {
     public CameraController createControllerForId(String cameraId) {
         for (CameraInfo camera : cameras) {
             if (camera.cameraId.equals(cameraId)) {
-                key = camera.lensFacing;
+                lensFacing = camera.lensFacing;
                 return build(camera);
             }
         }
@@ -65,7 +65,7 @@ public final class FilterSpec {
     }
 
     public CameraController build(CameraInfo camera) {
-        lensOptions = camera.cameraType;
+        cameraType = camera.cameraType;
         MathUtils.CameraSupport.updateFrom(camera);
         if (camera.cameraApi == 1) {
             return new Camera1Controller(camera.cameraId, camera.parameters, camera.cameraType, context,
