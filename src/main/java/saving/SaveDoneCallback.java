@@ -1,7 +1,7 @@
 package saving;
 
 import app.camera2.Camera1Controller;
-import app.camera2.CloseCameraRunnable;
+import app.camera2.ImageSavedRunnable;
 import imagesaver.ImageSaver;
 import imagesaver.SaveResult;
 
@@ -19,6 +19,6 @@ public final class SaveDoneCallback implements ImageSaver.ResultCallback {
 
     @Override
     public void onResult(SaveResult result) {
-        controller.mainHandler.post(new CloseCameraRunnable(controller, result, kind));
+        controller.mainHandler.post(new ImageSavedRunnable(controller, result, kind));
     }
 }

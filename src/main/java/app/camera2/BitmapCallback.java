@@ -24,7 +24,7 @@ public final class BitmapCallback implements ImageSaver.ResultCallback, Offscree
     public void onResult(SaveResult result) {
         switch (mode) {
             case 0 -> {
-                Camera2.mainHandler.post(new PreviewRunnable(camera, result, 1));
+                Camera2.mainHandler.post(new SavedUriRunnable(camera, result, 1));
             }
             default -> {
                 // An empty uri means the save failed, so the listener gets an empty result instead

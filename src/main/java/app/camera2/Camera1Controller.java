@@ -387,7 +387,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
       e.printStackTrace();
       if(listener!=null){
         // Other open failures are passed to the listener on the main thread instead of onOpened.
-        mainHandler.post(new AutoFocusTask(listener,0));
+        mainHandler.post(new OpenFailedTask(listener,0));
       }
     }
   }

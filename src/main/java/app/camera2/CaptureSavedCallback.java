@@ -41,10 +41,10 @@ public final class CaptureSavedCallback implements ImageSaver.ResultCallback {
                 }
             }
             case 2 -> {
-                Camera2.mainHandler.post(new PreviewUriTask(camera, result, 0));
+                Camera2.mainHandler.post(new SavedUriTask(camera, result, 0));
             }
             case 3 -> {
-                Camera2.mainHandler.post(new PreviewRunnable(camera, result, 0));
+                Camera2.mainHandler.post(new SavedUriRunnable(camera, result, 0));
             }
             // Runs on the callback thread and not on the main handler.
             default -> camera.captureListener.onImageSaved(uri);

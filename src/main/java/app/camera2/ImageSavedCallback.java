@@ -36,7 +36,7 @@ public final class ImageSavedCallback implements ImageSaver.ResultCallback {
                 }
             }
             case 1 -> {
-                Camera2.mainHandler.post(new PreviewUriTask(camera, result, 1));
+                Camera2.mainHandler.post(new SavedUriTask(camera, result, 1));
             }
             default -> {
                 // An empty uri means the save failed, so the filter step is skipped and an empty

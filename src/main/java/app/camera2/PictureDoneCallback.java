@@ -15,6 +15,6 @@ public final class PictureDoneCallback implements ImageSaver.ResultCallback {
 
     @Override
     public void onResult(SaveResult result) {
-        controller.mainHandler.post(new CloseCameraRunnable(controller, result, 1));
+        controller.mainHandler.post(new ImageSavedRunnable(controller, result, 1));
     }
 }

@@ -19,7 +19,7 @@ public final class PictureSaveCallback implements ImageSaver.ResultCallback {
     @Override
     public void onResult(SaveResult result) {
         if (kind == 0) {
-            controller.mainHandler.post(new CloseCameraRunnable(controller, result, 0));
+            controller.mainHandler.post(new ImageSavedRunnable(controller, result, 0));
         } else {
             controller.appConfig.executeAsync(new SaveImageTask(controller, result), null);
         }

@@ -2,12 +2,12 @@ package app.camera2;
 
 import imagesaver.SaveResult;
 
-public final class CloseCameraRunnable implements Runnable {
+public final class ImageSavedRunnable implements Runnable {
     public final int actionType;
     public final Camera1Controller target;
     public final SaveResult request;
 
-    public CloseCameraRunnable(Camera1Controller controller, SaveResult result, int type) {
+    public ImageSavedRunnable(Camera1Controller controller, SaveResult result, int type) {
         this.actionType = type;
         this.target = controller;
         this.request = result;
@@ -18,7 +18,7 @@ public final class CloseCameraRunnable implements Runnable {
         int type = this.actionType;
         SaveResult result = this.request;
         Camera1Controller controller = this.target;
-        // Every action type ends the same way: the controller's preview listener receives the
+        // Every action type ends the same way: the controller's capture listener receives the
         // saved image URI.
         switch (type) {
             case 0:

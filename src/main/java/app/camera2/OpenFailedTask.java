@@ -5,11 +5,11 @@ import listeners.OpenListener;
 /**
  * Tells the open listener, on the main thread, that the camera did not open.
  */
-public final class AutoFocusTask implements Runnable {
+public final class OpenFailedTask implements Runnable {
     public final OpenListener listener;
     public final int kind;
 
-    public AutoFocusTask(OpenListener listener, int kind) {
+    public OpenFailedTask(OpenListener listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }

@@ -7,12 +7,12 @@ import imagesaver.SaveResult;
  * Delivers a saved image's uri to the capture listener. It is posted to the main handler so the
  * listener runs on that thread.
  */
-public final class PreviewUriTask implements Runnable {
+public final class SavedUriTask implements Runnable {
     public final Camera2 camera;
     public final SaveResult result;
     public final int mode;
 
-    public PreviewUriTask(Camera2 camera, SaveResult result, int mode) {
+    public SavedUriTask(Camera2 camera, SaveResult result, int mode) {
         this.mode = mode;
         this.camera = camera;
         this.result = result;

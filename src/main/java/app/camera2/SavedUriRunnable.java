@@ -8,12 +8,12 @@ import imagesaver.SaveResult;
  * Reports a saved image's URI to the camera callbacks; it is meant to run on the thread it is
  * posted to.
  */
-public final class PreviewRunnable implements Runnable {
+public final class SavedUriRunnable implements Runnable {
     public final Camera2 camera;
     public final SaveResult result;
     public final int kind;
 
-    public PreviewRunnable(Camera2 camera, SaveResult result, int kind){
+    public SavedUriRunnable(Camera2 camera, SaveResult result, int kind){
         this.kind = kind;
         this.camera = camera;
         this.result = result;
