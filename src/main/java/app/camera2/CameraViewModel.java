@@ -126,7 +126,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public CameraInput hiddenListener;
     public SurfaceTexture frontTexture;
     public SurfaceTexture backTexture;
-    public final Bitmap mWatermarkBitmap;
+    public final Bitmap watermarkBitmap;
 
     public boolean needsRotationUpdate;
     public PreviewInteractions previewInteractions;
@@ -136,13 +136,13 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public CameraViewModel(Application application) {
         super(application);
         Bitmap bitmap;
-        // The label bitmap is built only when ads are shown; otherwise mWatermarkBitmap stays null
+        // The label bitmap is built only when ads are shown; otherwise watermarkBitmap stays null
         // and users of it must handle null.
         if (AppUtils.areAdsShown(application)) {
-            Paint mRectPaint = new Paint();
-            mRectPaint.setColor(Color.WHITE);
-            mRectPaint.setAntiAlias(true);
-            mRectPaint.setDither(true);
+            Paint paint = new Paint();
+            paint.setColor(Color.WHITE);
+            paint.setAntiAlias(true);
+            paint.setDither(true);
             int textSizeSp = 12;
             int size = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP,
@@ -150,30 +150,29 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                     getApplication().getResources()
                             .getDisplayMetrics()
             );
-            mRectPaint.setTextSize(size);
-            mRectPaint.setTextAlign(Paint.Align.LEFT);
-            mRectPaint.setFilterBitmap(true);
-            Paint paint = mRectPaint;
+            paint.setTextSize(size);
+            paint.setTextAlign(Paint.Align.LEFT);
+            paint.setFilterBitmap(true);
             Paint.FontMetrics fm = paint.getFontMetrics();
             // Height spans ascent to descent, rounded up so no glyph pixels are clipped.
             int textHeight = (int) Math.ceil(fm.descent - fm.ascent);
-            int iconWidth = (int) paint.measureText("Ultra Pixel");
+            int textWidth = (int) paint.measureText("Ultra Pixel");
             // Adds a sixth of the text width as trailing room, e.g. 120 px of text gives a 140 px
             // wide bitmap.
-            int textIndent = iconWidth / 6;
+            int textIndent = textWidth / 6;
             // Baseline placed so the descent fits exactly at the bottom edge of the bitmap.
             int textCenterLine = (int) (textHeight - fm.descent);
-            int width = iconWidth + textIndent;
+            int width = textWidth + textIndent;
             int height = textHeight;
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas temp = new Canvas(bitmap);
-            temp.save();
-            temp.drawText("Ultra Pixel", 0, textCenterLine, paint);
-            temp.restore();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.save();
+            canvas.drawText("Ultra Pixel", 0, textCenterLine, paint);
+            canvas.restore();
         } else
             bitmap = null;
 
-        mWatermarkBitmap = bitmap;
+        watermarkBitmap = bitmap;
     }
 
     // Starts the preview only after every expected surface has reported in.
@@ -222,10 +221,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         // other orientation.
         final int height = size.width;
         final int width = size.height;
-        int i = 1;
         // Uses the second entry of the fps array; a RecordSize with fewer than two rates throws
         // here.
-        int i2 = size.fps[i];
+        int frameRate = size.fps[1];
         EncoderSetupListener setupListener = new EncoderSetupListener(this, size, filter);
         WrappedCallback recordingCallback = new WrappedCallback(this, 9);
         recorder.callback = recordingCallback;
@@ -233,14 +231,13 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         // thread runs; the view model then holds no recorder.
         try {
             EglContextHolder eglContextHolder = recorder.eglContext;
-            int frameRate = i2;
             recorder.encoder = new VideoEncoder(width, height, frameRate, eglContextHolder);
             // Each recorder input is also fed to the encoder renderer so the recorded frames match
             // the preview.
-            Iterator<CameraInput> mBitmapListenerIt = recorder.listeners.iterator();
-            while (mBitmapListenerIt.hasNext()) {
-                CameraInput listener1 = mBitmapListenerIt.next();
-                recorder.encoder.renderer.inputs.add(listener1);
+            Iterator<CameraInput> inputs = recorder.listeners.iterator();
+            while (inputs.hasNext()) {
+                CameraInput input = inputs.next();
+                recorder.encoder.renderer.inputs.add(input);
             }
             recorder.encoder.frameListener = setupListener;
 
@@ -304,38 +301,37 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                                         : selectedSizeIndex);
             recordSize = selectedSize;
             TextView sizeText[] = new TextView[size];
-            int _index = 0;
+            int index = 0;
 
-            CameraActivity activity2 = activity;
-            activity2.recordResolutionHolder.removeAllViews();
-            activity2.recordResolutionText.setVisibility(View.VISIBLE);
-            activity2.recordResolutionText.setText(selectedSize.getPresetName());
-            activity2.recordResolutionText.setVisibility(View.VISIBLE);
+            activity.recordResolutionHolder.removeAllViews();
+            activity.recordResolutionText.setVisibility(View.VISIBLE);
+            activity.recordResolutionText.setText(selectedSize.getPresetName());
+            activity.recordResolutionText.setVisibility(View.VISIBLE);
             // Highlights the label only while the size list is already open.
-            if (activity2.recordResolutionHolder.getVisibility() == View.VISIBLE)
-                activity2.recordResolutionText.setTextColor(activity2.getColor(R.color.selected));
+            if (activity.recordResolutionHolder.getVisibility() == View.VISIBLE)
+                activity.recordResolutionText.setTextColor(activity.getColor(R.color.selected));
             for (RecordSize s : sizes) {
                 final String sizeName = s.getPresetName();
-                sizeText[_index] = new TextView(activity2);
-                sizeText[_index].setId(View.generateViewId());
-                sizeText[_index].setText(sizeName.toUpperCase());
-                sizeText[_index].setTextColor(Color.WHITE);
-                int size1 = 18;
-                sizeText[_index].setTextSize(TypedValue.COMPLEX_UNIT_DIP, size1);
-                sizeText[_index]
-                        .setOnClickListener(new TabClickListener(activity2,
-                                                                 sizeName, _index));
+                sizeText[index] = new TextView(activity);
+                sizeText[index].setId(View.generateViewId());
+                sizeText[index].setText(sizeName.toUpperCase());
+                sizeText[index].setTextColor(Color.WHITE);
+                int textSizeDp = 18;
+                sizeText[index].setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                sizeText[index]
+                        .setOnClickListener(new TabClickListener(activity,
+                                                                 sizeName, index));
                 ConstraintLayout.LayoutParams params = new ConstraintLayout
                         .LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                int size2 = 5;
-                int p = ImageUtils.dpToPx(activity2, size2);
-                sizeText[_index].setPadding(p, p, p, p);
-                activity2.recordResolutionHolder.addView(sizeText[_index], params);
-                ++_index;
+                int paddingDp = 5;
+                int p = ImageUtils.dpToPx(activity, paddingDp);
+                sizeText[index].setPadding(p, p, p, p);
+                activity.recordResolutionHolder.addView(sizeText[index], params);
+                ++index;
             }
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone(activity2.recordResolutionHolder);
+            constraintSet.clone(activity.recordResolutionHolder);
 
             // The tabs are chained in a horizontal row; an empty size list fails here on
             // sizeText[0].
@@ -346,37 +342,35 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             } else {
                 end = sizeText[1];
             }
-            int endId = end == null ? 0 : end.getId();
-            // Side constants 6, 7, 3 and 4 are start, end, top and bottom, and id 0 is the parent
-            // layout.
-            constraintSet.connect(start.getId(), 6, 0, 6);
-            constraintSet.connect(start.getId(), 3, 0, 3);
-            constraintSet.connect(start.getId(), 4, 0, 4);
-            constraintSet.connect(start.getId(), 7, endId, 6);
+            int endId = end == null ? ConstraintSet.PARENT_ID : end.getId();
+            constraintSet.connect(start.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(start.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(start.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(start.getId(), ConstraintSet.END, endId, ConstraintSet.START);
 
-            _index = 1;
+            index = 1;
             // Middle items link to both neighbours; with one or two sizes this loop does not run.
-            for (_index = 1; _index < size - 1; _index++) {
-                start = sizeText[_index];
-                end = sizeText[_index - 1];
-                View endNew = sizeText[_index + 1];
+            for (index = 1; index < size - 1; index++) {
+                start = sizeText[index];
+                end = sizeText[index - 1];
+                View endNew = sizeText[index + 1];
                 final int endNewId = endNew.getId();
 
-                constraintSet.connect(start.getId(), 6, end.getId(), 7);
-                constraintSet.connect(start.getId(), 7, endNewId, 6);
-                constraintSet.connect(start.getId(), 3, 0, 3);
-                constraintSet.connect(start.getId(), 4, 0, 4);
+                constraintSet.connect(start.getId(), ConstraintSet.START, end.getId(), ConstraintSet.END);
+                constraintSet.connect(start.getId(), ConstraintSet.END, endNewId, ConstraintSet.START);
+                constraintSet.connect(start.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                constraintSet.connect(start.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             }
 
-            // After the loop _index is size - 1 (or 1 when it did not run), so this picks the item
+            // After the loop index is size - 1 (or 1 when it did not run), so this picks the item
             // just before the last one.
-            start = sizeText[_index - 1];
+            start = sizeText[index - 1];
             end = sizeText[size - 1];
-            constraintSet.connect(end.getId(), 6, start.getId(), 7);
-            constraintSet.connect(end.getId(), 7, 0, 7);
-            constraintSet.connect(end.getId(), 3, 0, 3);
-            constraintSet.connect(end.getId(), 4, 0, 4);
-            constraintSet.applyTo(activity2.recordResolutionHolder);
+            constraintSet.connect(end.getId(), ConstraintSet.START, start.getId(), ConstraintSet.END);
+            constraintSet.connect(end.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            constraintSet.connect(end.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(end.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.applyTo(activity.recordResolutionHolder);
         }
     }
 
@@ -525,7 +519,6 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                            ScreenUtils.getScreenSize(getApplication()));
             }
 
-            final ImageSize _size = imageSize;
             previewTextureView = new AspectRatioCameraView(activity, 1);
             previewTextureView.setId(View.generateViewId());
             // Index 0 puts the preview behind all other children of the main layout.
@@ -533,7 +526,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             // Any hidden preview from an earlier session is dropped before new surfaces report in.
             releaseHiddenPreview();
 
-            previewTextureView.setSurfaceTextureListener(new PreviewSurfaceListener(CameraViewModel.this, _size));
+            previewTextureView.setSurfaceTextureListener(new PreviewSurfaceListener(CameraViewModel.this, imageSize));
         }
 
         @Override
@@ -548,8 +541,8 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public final synchronized void saveRecordedVideo() {
         final CameraActivity activity = this.activity;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        int d = 1300;
-        activity.mainHandler.postDelayed(new androidx.activity.MainThreadTask(activity, 18), d);
+        int delayMs = 1300;
+        activity.mainHandler.postDelayed(new androidx.activity.MainThreadTask(activity, 18), delayMs);
         // A start whose encoders could not be made kept no recorder: nothing was recorded.
         if (videoRecorder == null) {
             activity.onPhotosCaptured(null);
@@ -559,8 +552,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         final File video = videoRecorder.getOutputFile();
         // A null file means nothing was recorded; the activity is told with a null list.
         if (video == null) {
-            CameraActivity camera = this.activity;
-            camera.onPhotosCaptured(null);
+            activity.onPhotosCaptured(null);
         } else {
             // Cleared before the background save so a new recording can start while this one is
             // written.
@@ -574,10 +566,10 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                 }
 
                                 @Override
-                                public final void onImageSaved(final Uri mSaveUri) {
-                                    final ArrayList<Uri> _list = new ArrayList<>();
-                                    _list.add(mSaveUri);
-                                    CameraViewModel.this.activity.onPhotosCaptured(_list);
+                                public final void onImageSaved(final Uri uri) {
+                                    final ArrayList<Uri> uris = new ArrayList<>();
+                                    uris.add(uri);
+                                    CameraViewModel.this.activity.onPhotosCaptured(uris);
                                 }
                             }
                     );
