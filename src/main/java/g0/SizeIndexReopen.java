@@ -24,8 +24,8 @@ public final class SizeIndexReopen implements Runnable {
                 BaseCameraFragment fragment = (BaseCameraFragment) target;
                 CameraViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
-                    viewModel.cameraController = viewModel.cameraManager.createController(viewModel.lensFacing,
-                            viewModel.cameraManager.cameraType);
+                    viewModel.cameraController = viewModel.cameraFactory.createController(viewModel.lensFacing,
+                            viewModel.cameraFactory.cameraType);
                     viewModel.selectedSizeIndex = index;
                     viewModel.openCamera();
                 }

@@ -390,7 +390,7 @@ public final class SaveCallback
         CameraViewModel viewModel = ((BaseCameraFragment) target).viewModel;
         // The overlay is stored before either preview path starts, since both run after this
         // assignment.
-        viewModel.primaryOverlay = eglContextHolder;
+        viewModel.previewEglContext = eglContextHolder;
         if (viewModel.captureMode.equals(CameraConstants.CaptureMode.VIDEO)) {
             viewModel.setupVideoPreview();
         } else {

@@ -72,7 +72,7 @@ import java.util.stream.Collectors;
 public final class CameraViewModel extends AndroidViewModel implements CaptureCallbacks.CaptureDoneListener, Camera2Interface {
     public CaptureCallbacks cameraCallback;
     public ImageResultCallback captureCallback;
-    public CameraFactory cameraManager;
+    public CameraFactory cameraFactory;
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
     public ProcessingMode requestedMode;
     public Handler cameraHandler;
@@ -120,12 +120,12 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public BaseCameraFragment cameraHolder;
     public AspectRatioCameraView previewTextureView;
     public AspectRatioCameraView hiddenTextureView;
-    public EglContextHolder primaryOverlay;
-    public CameraInput primaryListener;
-    public EglContextHolder hiddenOverlay;
-    public CameraInput hiddenListener;
-    public SurfaceTexture frontTexture;
-    public SurfaceTexture backTexture;
+    public EglContextHolder previewEglContext;
+    public CameraInput previewInput;
+    public EglContextHolder hiddenEglContext;
+    public CameraInput hiddenInput;
+    public SurfaceTexture previewTexture;
+    public SurfaceTexture hiddenTexture;
     public final Bitmap watermarkBitmap;
 
     public boolean needsRotationUpdate;
@@ -183,7 +183,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         synchronized (viewModel) {
             CameraController controller = viewModel.cameraController;
             if (controller != null && viewModel.frameCounter == viewModel.frameTarget) {
-                controller.startPreview(viewModel.frontTexture, viewModel.backTexture, viewModel.imageSize,
+                controller.startPreview(viewModel.previewTexture, viewModel.hiddenTexture, viewModel.imageSize,
                                         viewModel.captureMode, viewModel);
 
                 // Any recording left running on the controller is stopped as soon as a new preview
@@ -203,12 +203,12 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
      * is built only on the first call.
      */
     public final void updateCameraSession() {
-        if (cameraManager != null) {
-            cameraManager.cameraCallback = cameraCallback;
-            cameraManager.captureCallback = captureCallback;
-            cameraManager.cameraHandler = cameraHandler;
+        if (cameraFactory != null) {
+            cameraFactory.cameraCallback = cameraCallback;
+            cameraFactory.captureCallback = captureCallback;
+            cameraFactory.cameraHandler = cameraHandler;
         } else
-            cameraManager = new CameraFactory(availableCameras, cameraCallback, captureCallback, getApplication(),
+            cameraFactory = new CameraFactory(availableCameras, cameraCallback, captureCallback, getApplication(),
                                            cameraHandler);
     }
 
@@ -389,7 +389,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
      */
     public final synchronized void switchCamera(CameraConstants.CAMERA_TYPE cameraType, int cameraId, ProcessingMode mode) {
         requestedMode = mode;
-        cameraController = cameraManager.createController(cameraId, cameraType);
+        cameraController = cameraFactory.createController(cameraId, cameraType);
         selectedSizeIndex = -1;
         openCamera();
     }
@@ -410,7 +410,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
             CameraInfo bestCamera = filteredCameras.get(0);
             synchronized (this) {
                 requestedMode = processingMode;
-                cameraController = cameraManager.createControllerForId(bestCamera.cameraId);
+                cameraController = cameraFactory.createControllerForId(bestCamera.cameraId);
                 selectedSizeIndex = -1;
                 openCamera();
             }
@@ -453,9 +453,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         frameTarget = 1;
         frameCounter = 1;
         recordSize = null;
-        backTexture = null;
-        hiddenOverlay = null;
-        hiddenListener = null;
+        hiddenTexture = null;
+        hiddenEglContext = null;
+        hiddenInput = null;
     }
 
     public final void attachActivity(CameraActivity cameraActivity) {
@@ -643,7 +643,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
 
         activity.scheduleDelayedAction();
-        activity.setCameraType(lensFacing, cameraManager.cameraType);
+        activity.setCameraType(lensFacing, cameraFactory.cameraType);
         if (MathUtils.CameraSupport.needsPlaceholder(lensFacing)
                 && !activity.listenersAttached.get()) {
             activity.filterPlaceholder.setVisibility(View.VISIBLE);

@@ -36,9 +36,9 @@ public final class HiddenSurfaceListener implements TextureView.SurfaceTextureLi
         }
         CameraInput input = (CameraInput) inputs.get(0);
         input.surfaceTexture.setDefaultBufferSize(viewModel.recordSize.width, viewModel.recordSize.height);
-        viewModel.backTexture = input.surfaceTexture;
-        viewModel.hiddenOverlay = view.getCurrentEglContext();
-        viewModel.hiddenListener = input;
+        viewModel.hiddenTexture = input.surfaceTexture;
+        viewModel.hiddenEglContext = view.getCurrentEglContext();
+        viewModel.hiddenInput = input;
         CameraViewModel.onFrameReady(viewModel);
     }
 

@@ -43,9 +43,9 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         // The sensor's landscape size fills the portrait screen.
         view.setPreviewSize(size.height, size.width);
         viewModel.activity.applyPreviewSize(size);
-        viewModel.frontTexture = input.surfaceTexture;
-        viewModel.primaryOverlay = view.getCurrentEglContext();
-        viewModel.primaryListener = input;
+        viewModel.previewTexture = input.surfaceTexture;
+        viewModel.previewEglContext = view.getCurrentEglContext();
+        viewModel.previewInput = input;
         viewModel.setupVideoPreview();
         CameraViewModel.onFrameReady(viewModel);
     }

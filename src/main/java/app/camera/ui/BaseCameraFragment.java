@@ -277,12 +277,12 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             if (recorder == null) {
                 viewModel.recordingRequested = true;
                 RecordSize size = viewModel.recordSize;
-                EglContextHolder pendingContext = viewModel.hiddenOverlay;
+                EglContextHolder pendingContext = viewModel.hiddenEglContext;
                 // Pending EGL context and input take precedence over the current ones.
-                EglContextHolder eglContext = pendingContext == null ? viewModel.primaryOverlay : pendingContext;
-                CameraInput pendingInput = viewModel.hiddenListener;
+                EglContextHolder eglContext = pendingContext == null ? viewModel.previewEglContext : pendingContext;
+                CameraInput pendingInput = viewModel.hiddenInput;
                 viewModel.startVideoRecording(size, eglContext,
-                        pendingInput == null ? viewModel.primaryListener : pendingInput, viewModel.textureFilter);
+                        pendingInput == null ? viewModel.previewInput : pendingInput, viewModel.textureFilter);
                 // startVideoRecording leaves no recorder when its encoders cannot be made.
                 if (viewModel.videoRecorder != null)
                     viewModel.videoRecorder.startRecording();

@@ -199,8 +199,8 @@ public class PortraitFragment extends BaseCameraFragment {
         }
 
         imageUtils = new ImageUtilsNative();
-        portraitFilter = new PortraitCameraFilter(viewModel.primaryOverlay,
-            viewModel.primaryListener);
+        portraitFilter = new PortraitCameraFilter(viewModel.previewEglContext,
+            viewModel.previewInput);
 
         // The segmenter input size. The hidden view's layout params and preview dimensions below
         // must stay at the same 256.
@@ -234,8 +234,8 @@ public class PortraitFragment extends BaseCameraFragment {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 CameraViewModel viewModel = PortraitFragment.this.viewModel;
-                previewView.setSharedEglContext(viewModel.primaryOverlay);
-                previewView.inputs.add(viewModel.primaryListener);
+                previewView.setSharedEglContext(viewModel.previewEglContext);
+                previewView.inputs.add(viewModel.previewInput);
                 viewModel.setTextureFilter(portraitFilter);
                 activity.setControlsEnabled(false);
 

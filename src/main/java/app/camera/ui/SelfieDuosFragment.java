@@ -484,7 +484,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         View multiCameraSwitcher =
                 activity.findViewById(ViewIds.multi_camera_switcher_holder);
         multiCameraSwitcher.setVisibility(View.GONE);
-        CameraFactory cameraManager = viewModel.cameraManager;
+        CameraFactory cameraManager = viewModel.cameraFactory;
 
 
         frontCamera =

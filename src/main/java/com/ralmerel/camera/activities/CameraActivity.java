@@ -252,7 +252,7 @@ public class CameraActivity extends BaseCameraActivity {
                 int offset = activity.getItemCenterOffset(activity.modePosition);
 
                 if(activity.modePosition != 3) {
-                    CameraFactory session = activity.viewModel.cameraManager;
+                    CameraFactory session = activity.viewModel.cameraFactory;
                     if (session != null) {
                         session.cameraHandler = activity.backgroundHandler;
                     }
@@ -592,7 +592,7 @@ public class CameraActivity extends BaseCameraActivity {
         resetCamera();
         setControlsEnabled(true);
         startBackgroundThread();
-        CameraFactory session = viewModel.cameraManager;
+        CameraFactory session = viewModel.cameraFactory;
         if (session != null) {
             session.cameraHandler = backgroundHandler;
         }
@@ -1265,7 +1265,7 @@ public class CameraActivity extends BaseCameraActivity {
         // The new background handler is given to both the view model and any existing capture
         // session, so capture work runs on the thread started here.
         Handler handler = viewModel.cameraHandler = backgroundHandler;
-        CameraFactory session = viewModel.cameraManager;
+        CameraFactory session = viewModel.cameraFactory;
         if (session != null) {
             session.cameraHandler = handler;
         }

@@ -39,10 +39,10 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 		// view.
 		surface.setDefaultBufferSize(size.height, size.width);
 		PreviewTextureView pv = previewView;
-		pv.setSharedEglContext(activity.viewModel.primaryOverlay);
+		pv.setSharedEglContext(activity.viewModel.previewEglContext);
 		// Adds the camera input on each new surface. If a surface is created again, the same input
 		// is added a second time.
-		pv.inputs.add(activity.viewModel.primaryListener);
+		pv.inputs.add(activity.viewModel.previewInput);
 		pv.setTextureFilter(((FilterEntry)filters.get(filterIndex)).filter);
 	}
 

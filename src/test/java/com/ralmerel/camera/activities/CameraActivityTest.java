@@ -101,7 +101,7 @@ public class CameraActivityTest {
         assertNotNull(preview);
         ((TextureView.SurfaceTextureListener) preview).onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
         // The view's GL thread makes the camera texture and posts it to the main thread.
-        for (int i = 0; i < 100 && activity.viewModel.frontTexture == null; i++) {
+        for (int i = 0; i < 100 && activity.viewModel.previewTexture == null; i++) {
             idle();
         }
         idle();

@@ -122,7 +122,7 @@ public class VideoRecordingTest {
     }
 
     private void showNewPreview() {
-        screen.activity.viewModel.frontTexture = null;
+        screen.activity.viewModel.previewTexture = null;
         screen.showPreviewSurface();
     }
 
@@ -233,7 +233,7 @@ public class VideoRecordingTest {
         assertEquals(chosen.height, format.getInteger(MediaFormat.KEY_WIDTH));
         assertEquals(chosen.width, format.getInteger(MediaFormat.KEY_HEIGHT));
         // The encoder draws the preview's camera input through the preview's filter.
-        assertEquals(Arrays.asList(activity.viewModel.primaryListener), recorder.encoder.renderer.inputs);
+        assertEquals(Arrays.asList(activity.viewModel.previewInput), recorder.encoder.renderer.inputs);
         waitFor(() -> recorder.encoder.renderer.filter == activity.viewModel.textureFilter);
     }
 
@@ -245,7 +245,7 @@ public class VideoRecordingTest {
         openVideoMode();
         CameraActivity activity = screen.activity;
         ((TextureView.SurfaceTextureListener) activity.viewModel.hiddenTextureView).onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 2048);
-        waitFor(() -> activity.viewModel.backTexture != null);
+        waitFor(() -> activity.viewModel.hiddenTexture != null);
         assertNotNull(((Camera2) activity.viewModel.cameraController).captureSession);
 
         hold();
