@@ -71,13 +71,13 @@ public class CameraEnumerator {
             ImageSize sizeObj = new ImageSize(size.getWidth(), size.getHeight());
             if (RecordSize.presets.containsKey(sizeObj)) {
 
-                long frameDurationNanoSeconds1 =
+                long frameDurationNanoSeconds =
                         configMap.getOutputMinFrameDuration(SurfaceTexture.class, size);
 
                 // A minimum frame duration of 33,366,700 ns gives 29.97, truncated to 29;
                 // 33,333,333 ns gives 30. A zero duration gives infinity, which the cast turns
                 // into Integer.MAX_VALUE.
-                int fps = (int) (1 / ((double) frameDurationNanoSeconds1 / 1000000000.0));
+                int fps = (int) (1 / ((double) frameDurationNanoSeconds / 1000000000.0));
 
                 RecordSize currentRecordSize = new RecordSize(size.getWidth(), size.getHeight
                         (), lowest, fps);
@@ -98,9 +98,9 @@ public class CameraEnumerator {
             Range[] ranges) {
         if (configMap == null) return new ArrayList();
 
-        int minimumFpsThroughoutsAllSizes = 9999;
+        int lowest = 9999;
         for (Range<Integer> range : ranges) {
-            minimumFpsThroughoutsAllSizes = Math.min(minimumFpsThroughoutsAllSizes, range.getLower
+            lowest = Math.min(lowest, range.getLower
                     ().intValue());
         }
         Size[] sizes = configMap.getOutputSizes(MediaRecorder.class);
@@ -118,7 +118,7 @@ public class CameraEnumerator {
                 int fps = (int) (1 / ((double) frameDurationNanoSeconds / 1000000000.0));
 
                 RecordSize currentRecordSize = new RecordSize(size.getWidth(), size.getHeight
-                        (), minimumFpsThroughoutsAllSizes, fps);
+                        (), lowest, fps);
                 if (!recordSizes.contains(currentRecordSize)) {
                     recordSizes.add(currentRecordSize);
                 }
@@ -234,7 +234,7 @@ public class CameraEnumerator {
 
                 // The preferred video preview size is wrapped in a one-element list so
                 // toRecordSizes converts it, and the single result is taken back out.
-                CameraParameters parameters1 = new Camera1Parameters(
+                CameraParameters camera1Parameters = new Camera1Parameters(
                         cameraController.parameters.isZoomSupported(),
                         MathUtils.toImageSizes(cameraController.parameters.getSupportedPictureSizes()),
                         MathUtils.toImageSizes(cameraController.parameters.getSupportedPreviewSizes()),
@@ -246,13 +246,13 @@ public class CameraEnumerator {
                         cameraController.parameters.getSupportedFlashModes(),
                         cameraController.parameters.getMaxNumFocusAreas(),
                         cameraController.parameters.getMaxNumMeteringAreas(),
-                        (RecordSize) MathUtils.toRecordSizes(Collections.singletonList(cameraController.parameters.getPreferredPreviewSizeForVideo
+                        MathUtils.toRecordSizes(Collections.singletonList(cameraController.parameters.getPreferredPreviewSizeForVideo
                                 ())).get(0),
                         MathUtils.toRecordSizes(cameraController.parameters.getSupportedVideoSizes()),
                         cameraController.parameters.getVideoStabilization(),
                         cameraController.parameters.getSupportedPreviewFpsRange()
                 );
-                cameraInfo.parameters = parameters1;
+                cameraInfo.parameters = camera1Parameters;
                 cameraInfo.limitedHardware = false;
                 cameraController.close(null);
                 break;
@@ -317,9 +317,9 @@ public class CameraEnumerator {
                 }
 
                 if (params instanceof Camera2Parameters) {
-                    Camera2Parameters camera1Parameters = (Camera2Parameters) params;
-                    if (camera1Parameters.getPictureSizes().size() == 0
-                            || camera1Parameters
+                    Camera2Parameters camera2Parameters = (Camera2Parameters) params;
+                    if (camera2Parameters.getPictureSizes().size() == 0
+                            || camera2Parameters
                             .getPreviewSizes()
                             .size() == 0
                     ) {
@@ -336,8 +336,8 @@ public class CameraEnumerator {
                 int count = 0;
 
                 for (int j = 0; j < cameras.size(); j++) {
-                    CameraInfo scanningLensParams = cameras.get(j);
-                    if (scanningLensParams.lensFacing.equals(params.lensFacing)) {
+                    CameraInfo other = cameras.get(j);
+                    if (other.lensFacing.equals(params.lensFacing)) {
                         count++;
                     }
                 }
@@ -375,7 +375,7 @@ public class CameraEnumerator {
             if (focalLengths == null || sensorSize == null) return;
 
             // An empty array throws ArrayIndexOutOfBoundsException here.
-            float firstFocalLength = focalLengths[focalLengths.length - 1]; // the last listed focal length
+            float lastFocalLength = focalLengths[focalLengths.length - 1]; // the last listed focal length
 
             double fov;
             // Computes 2·atan(side / 2f) in degrees, with 3.14 as pi. The sensor height is used at
@@ -385,19 +385,19 @@ public class CameraEnumerator {
             // unboxing.
             switch (characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)) {
                 case 0:
-                    fov = Math.atan(sensorSize.getHeight() / (firstFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
+                    fov = Math.atan(sensorSize.getHeight() / (lastFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
                     cameraInfo.fieldOfView = fov;
                     break;
                 case 90:
-                    fov = Math.atan(sensorSize.getWidth() / (firstFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
+                    fov = Math.atan(sensorSize.getWidth() / (lastFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
                     cameraInfo.fieldOfView = fov;
                     break;
                 case 180:
-                    fov = Math.atan(sensorSize.getHeight() / (firstFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
+                    fov = Math.atan(sensorSize.getHeight() / (lastFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
                     cameraInfo.fieldOfView = fov;
                     break;
                 case 270:
-                    fov = Math.atan(sensorSize.getWidth() / (firstFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
+                    fov = Math.atan(sensorSize.getWidth() / (lastFocalLength * 2)) * 2.0 * 180.0 / 3.14F;
                     cameraInfo.fieldOfView = fov;
                     break;
                 default:
@@ -416,19 +416,19 @@ public class CameraEnumerator {
 
             // Finds the first listed camera that CameraInfo.equals matches against a probe built
             // from this camera's facing and its just-assigned type.
-            int indexOfRegular = cameras.indexOf(new CameraInfo(cameraInfo.lensFacing, cameraInfo.cameraType));
-            if (indexOfRegular != -1)
+            int indexOfSameType = cameras.indexOf(new CameraInfo(cameraInfo.lensFacing, cameraInfo.cameraType));
+            if (indexOfSameType != -1)
             {
-                CameraInfo regularCameraWithSameLens = cameras.get(indexOfRegular);
-                if (cameraInfo.fieldOfView > regularCameraWithSameLens.fieldOfView) {
-                    regularCameraWithSameLens.cameraType =
+                CameraInfo sameTypeCamera = cameras.get(indexOfSameType);
+                if (cameraInfo.fieldOfView > sameTypeCamera.fieldOfView) {
+                    sameTypeCamera.cameraType =
                             CameraConstants.CAMERA_TYPE.REGULAR;
                     cameraInfo.cameraType =
                             CameraConstants.CAMERA_TYPE.ULTRA_WIDE;
                 } else {
                     // Ties land here too: with equal fields of view, the camera being added
                     // becomes REGULAR.
-                    regularCameraWithSameLens.cameraType =
+                    sameTypeCamera.cameraType =
                             CameraConstants.CAMERA_TYPE.ULTRA_WIDE;
                     cameraInfo.cameraType =
                             CameraConstants.CAMERA_TYPE.REGULAR;
