@@ -1,5 +1,6 @@
 package app.camera3;
 
+import android.hardware.camera2.CameraMetadata;
 import android.util.Range;
 import android.view.OrientationEventListener;
 
@@ -120,12 +121,12 @@ public final class MathUtils {
   // Largest choice that passes the filter for filterSize and the limit from previewDims (capped at 1920x1080), else the first choice
   public static ImageSize chooseOptimalSize(List<? extends ImageSize> choices, ImageSize filterSize, ImageSize previewDims) {
     List<ImageSize> choicesByRatio = choices.parallelStream().filter(new SizeFilter(filterSize, 1)).collect(Collectors.toList());
-    ImageSize AT_L = new ImageSize(1920, 1080);
+    ImageSize fullHd = new ImageSize(1920, 1080);
     // Only the width is compared with 1920. The longer side of the chosen limit becomes maxWidth
     // and the shorter side becomes maxHeight.
-    ImageSize res = (previewDims.width < 1920 ? previewDims : AT_L);
-    int maxWidth = Math.max(res.width, res.height);
-    int maxHeight = Math.min(res.width, res.height);
+    ImageSize limit = (previewDims.width < 1920 ? previewDims : fullHd);
+    int maxWidth = Math.max(limit.width, limit.height);
+    int maxHeight = Math.min(limit.width, limit.height);
 
     List<ImageSize> choicesSorted = choicesByRatio.stream()
             .sorted(new AreaComparator().reversed()).collect(Collectors.toList());
@@ -303,10 +304,9 @@ public final class MathUtils {
           exposureRange.addAll(c.exposureCompensationRange);
         }
         exposureStep = c.exposureCompensationStep;
-        // REQUEST_AVAILABLE_CAPABILITIES: 1 is MANUAL_SENSOR, 2 is MANUAL_POST_PROCESSING.
-        manualFocus = AppUtils.contains(c.capabilities, 1) && c.minFocusDistance != null && c.minFocusDistance > 0;
+        manualFocus = AppUtils.contains(c.capabilities, CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR) && c.minFocusDistance != null && c.minFocusDistance > 0;
         focusRange = c.minFocusDistance == null ? 0f : c.minFocusDistance;
-        manualWb = AppUtils.contains(c.capabilities, 2);
+        manualWb = AppUtils.contains(c.capabilities, CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_POST_PROCESSING);
       }
     }
   }
