@@ -65,16 +65,16 @@ public final class CameraActionTask implements Runnable {
                     Map<String, Object> params = new HashMap<>();
                     params.put("image_uri", paths);
                     Data imageUrisData = new Data.Builder().putAll(params).build();
-                    OneTimeWorkRequest.Builder w = new OneTimeWorkRequest.Builder(HDRBackgroundWorker.class);
-                    w.setInputData(imageUrisData);
-                    OneTimeWorkRequest hdrWorktab = w.setId(UUID.randomUUID()).build();
-                    WorkManager worktab = WorkManager.getInstance(context);
-                    worktab.enqueue(hdrWorktab);
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(HDRBackgroundWorker.class);
+                    builder.setInputData(imageUrisData);
+                    OneTimeWorkRequest hdrRequest = builder.setId(UUID.randomUUID()).build();
+                    WorkManager workManager = WorkManager.getInstance(context);
+                    workManager.enqueue(hdrRequest);
                     // A random id for the observer. Collisions with other ids are not checked.
-                    int max_work_id = new Random().nextInt();
-                    LiveData workTabLiveData = worktab.getWorkInfoByIdLiveData(hdrWorktab.getId());
-                    ImageApplyObserver imageApplyObserver = new ImageApplyObserver(backgroundJobLauncher, worktab, max_work_id, hdrWorktab, context);
-                    workTabLiveData.observe(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
+                    int notificationId = new Random().nextInt();
+                    LiveData workInfo = workManager.getWorkInfoByIdLiveData(hdrRequest.getId());
+                    ImageApplyObserver imageApplyObserver = new ImageApplyObserver(backgroundJobLauncher, workManager, notificationId, hdrRequest, context);
+                    workInfo.observe(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
                 } else {
                     final Intent intent = new Intent(context, LegacyHdrService.class);
                     intent.putExtra("image_uri", paths);

@@ -62,15 +62,15 @@ public final class CameraFinishTask implements Runnable {
                     Map<String, Object> params = new HashMap<>();
                     params.put("image_uri", paths);
                     Data imageUrisData = new Data.Builder().putAll(params).build();
-                    OneTimeWorkRequest.Builder w = new OneTimeWorkRequest.Builder(PortraitHDRBackgroundWorker.class);
-                    w.setInputData(imageUrisData);
-                    OneTimeWorkRequest hdrWorktab = w.setId(UUID.randomUUID()).build();
-                    WorkManager worktab = WorkManager.getInstance(context);
-                    worktab.enqueue(hdrWorktab);
-                    int max_work_id = new Random().nextInt();
-                    LiveData workTabLiveData = worktab.getWorkInfoByIdLiveData(hdrWorktab.getId());
-                    MultiWorkResultObserver imageApplyObserver = new MultiWorkResultObserver(backgroundJobLauncher, worktab, max_work_id, hdrWorktab, context, 1);
-                    workTabLiveData.observe(backgroundJobLauncher.lifecycleOwner, imageApplyObserver);
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PortraitHDRBackgroundWorker.class);
+                    builder.setInputData(imageUrisData);
+                    OneTimeWorkRequest hdrRequest = builder.setId(UUID.randomUUID()).build();
+                    WorkManager workManager = WorkManager.getInstance(context);
+                    workManager.enqueue(hdrRequest);
+                    int notificationId = new Random().nextInt();
+                    LiveData workInfo = workManager.getWorkInfoByIdLiveData(hdrRequest.getId());
+                    MultiWorkResultObserver resultObserver = new MultiWorkResultObserver(backgroundJobLauncher, workManager, notificationId, hdrRequest, context, 1);
+                    workInfo.observe(backgroundJobLauncher.lifecycleOwner, resultObserver);
                 } else {
                     final Intent intent = new Intent(context, HdrService.class);
                     intent.putExtra("image_uri", paths);
