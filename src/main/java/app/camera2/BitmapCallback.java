@@ -43,7 +43,6 @@ public final class BitmapCallback implements ImageSaver.ResultCallback, Offscree
 
     @Override
     public void onRendered(Bitmap bitmap) {
-        Camera2 camera = this.camera;
         // The filtered bitmap is saved as a new image. Mode 4 falls through to the listener's
         // default branch.
         camera.imageSaver.saveBitmapAsync(bitmap, new CaptureSavedCallback(camera, 4));

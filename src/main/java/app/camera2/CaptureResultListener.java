@@ -20,7 +20,6 @@ public final class CaptureResultListener extends CameraCaptureSession.CaptureCal
 
     @Override
     public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
-        Camera2 camera = this.camera;
         // A cancel resets the bracket state so the next capture starts from the first frame.
         if (camera.captureCancelled) {
             camera.captureCancelled = false;

@@ -106,7 +106,6 @@ import app.filter.VignetteEffect;
 import gl.GLFilter;
 import gl.ImageFilterGroup;
 import gl.SetIntUniformTask;
-import app.filters.FilterNameIds;
 import shader.ShaderLoader;
 import util.TextureKeyMap;
 
@@ -178,10 +177,10 @@ public final class FilterFactory {
             // The index picks which adjustment the single value drives.
             return new ValueEffect(((BrightnessFilter) filter).getBrightness(), 0);
         } else if (filter instanceof BulgeDistortionFilter) {
-            BulgeDistortionFilter d = ((BulgeDistortionFilter) filter);
+            BulgeDistortionFilter bulgeFilter = ((BulgeDistortionFilter) filter);
             // The bulge, sphere, swirl, vignette and zoom branches all center the effect at (0.5,
             // 0.5), the middle of the image in normalized coordinates.
-            return new BulgeEffect(d.getRadius(), d.getScale(), new PointF(0.5f, 0.5f));
+            return new BulgeEffect(bulgeFilter.getRadius(), bulgeFilter.getScale(), new PointF(0.5f, 0.5f));
         } else if (filter instanceof CartoonFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.cartoon, context);
             return new BlendFilter(fragmentShader);
@@ -278,12 +277,12 @@ public final class FilterFactory {
             glFilter.height = imageSize.height;
             return glFilter;
         } else if (filter instanceof HighlightShadowFilter) {
-            HighlightShadowFilter h = (HighlightShadowFilter) filter;
-            return new HighlightShadowEffect(h.getShadows(), h.getHighlights());
+            HighlightShadowFilter highlightShadowFilter = (HighlightShadowFilter) filter;
+            return new HighlightShadowEffect(highlightShadowFilter.getShadows(), highlightShadowFilter.getHighlights());
         } else if (filter instanceof HueFilter) {
-            float h = ((HueFilter) filter).getHue();
+            float hue = ((HueFilter) filter).getHue();
             // Hue reuses ExposureEffect in mode 1. Exposure uses mode 0.
-            return new ExposureEffect(h, 1);
+            return new ExposureEffect(hue, 1);
         } else if (filter instanceof KuwaharaFilter) {
             return new KuwaharaEffect(((KuwaharaFilter) filter).getRadius(), 0);
         } else if (filter instanceof LaplacianFilter) {

@@ -22,23 +22,22 @@ public final class PreviewTask implements Runnable {
 
     @Override
     public void run() {
-        Camera1Controller c = controller;
         switch (kind) {
-            case 0 -> ((CameraActivity) c.cameraCallbacks).onFocusChanged(false);
+            case 0 -> ((CameraActivity) controller.cameraCallbacks).onFocusChanged(false);
             case 1 -> {
-                c.camera.startPreview();
-                if (c.flashMode.equals(CameraConstants.FLASH.FRONT_ON)) {
-                    ((CameraActivity) c.cameraCallbacks).setFullBrightness(false);
+                controller.camera.startPreview();
+                if (controller.flashMode.equals(CameraConstants.FLASH.FRONT_ON)) {
+                    ((CameraActivity) controller.cameraCallbacks).setFullBrightness(false);
                 }
             }
             case 2 -> {
-                CameraActivity activity = (CameraActivity) c.cameraCallbacks;
+                CameraActivity activity = (CameraActivity) controller.cameraCallbacks;
                 activity.mainHandler.post(new CameraStateRunnable(activity, 2));
-                c.camera.takePicture(null, null, c);
+                controller.camera.takePicture(null, null, controller);
             }
             default -> {
-                Toast.makeText(c.context, StringIds.capture_failed_camera1, Toast.LENGTH_SHORT).show();
-                ((CameraActivity) c.cameraCallbacks).finish();
+                Toast.makeText(controller.context, StringIds.capture_failed_camera1, Toast.LENGTH_SHORT).show();
+                ((CameraActivity) controller.cameraCallbacks).finish();
             }
         }
     }

@@ -50,7 +50,7 @@ public final class SaveImageTask2 implements Callable {
                     Context context = camera.context;
                     // Blocking Glide get(). It must not run on the main thread, which is why this
                     // task is submitted to the executor.
-                    Bitmap original = (Bitmap) com.bumptech.glide.Glide.with(context)
+                    Bitmap original = com.bumptech.glide.Glide.with(context)
                             .asBitmap()
                             .load(result.uri)
                             .submit()
