@@ -18,9 +18,7 @@ public final class SizeLimitPredicate implements Predicate<ImageSize> {
     }
 
     @Override
-    public final boolean test(ImageSize object) {
-        ImageSize imageSize = (ImageSize) object;
-
+    public final boolean test(ImageSize imageSize) {
         long longSide = Math.max(imageSize.width, imageSize.height);
         long shortSide = Math.min(imageSize.width, imageSize.height);
 

@@ -24,14 +24,12 @@ public final class AspectRatioCameraView
     public int initialTexCount;
     public TextureFilter textureFilter;
 
-    public AspectRatioCameraView(CameraActivity canvasGLActivity, int texCount) {
-        super(canvasGLActivity);
+    public AspectRatioCameraView(CameraActivity activity, int texCount) {
+        super(activity);
         textureFilter = new BasicTextureFilter();
         viewWidth = 0;
         viewHeight = 0;
         aspectRatio = 0;
-        // Overwritten on the next line, so the texCount argument always wins.
-        initialTexCount = 1;
         initialTexCount = texCount;
     }
 

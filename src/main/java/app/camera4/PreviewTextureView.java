@@ -48,8 +48,8 @@ public final class PreviewTextureView
             SurfaceTexture firstTexture = firstItem.surfaceTexture;
             TextureHandle firstHandle = firstItem.textureHandle;
 
-            // width and height start at 0 and are never assigned in this class. Until both are set
-            // from outside, the handle's own c and d size is used.
+            // width and height start at 0 and are set only by setWidthHeight. Until both are set
+            // from outside, the handle's own width and height are used.
             if ( height != 0 && width != 0)
             textureBindingContext.drawSurfaceTexture(
                     firstHandle,
