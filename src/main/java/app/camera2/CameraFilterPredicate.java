@@ -2,9 +2,6 @@ package app.camera2;
 
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.common.RecordSize;
-import com.ralmerel.ultrapixellite.application.UltraPixelLite;
-import app.camera.ui.SelfieDuosFragment;
-import app.camera3.MathUtils;
 
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -33,21 +30,17 @@ public final class CameraFilterPredicate implements Predicate {
             }
             case 1 -> {
                 RecordSize size = (RecordSize) o;
-                boolean sDuosActive = SelfieDuosFragment.sDuosActive;
-                // Only the "FHD" preset passes. The sDuosActive flag is read but does not affect
-                // the result.
+                // Only the "FHD" preset passes.
                 yield size.getPresetName().equals("FHD");
             }
             case 2 -> {
                 CameraInfo info = (CameraInfo) o;
-                CameraConstants.FLASH_TYPE flashType = MathUtils.CameraSupport.flashType;
-                // Accepts back-facing cameras. The flash type is read but ignored.
+                // Accepts back-facing cameras.
                 yield info.lensFacing.equals(CameraConstants.LENS_FACING_BACK);
             }
             default -> {
                 {
                     Path p = (Path) o;
-                    int INITIAL_STATE = UltraPixelLite.INITIAL_STATE;
                     // Checks the path itself without resolving symlinks, so a dangling link still
                     // counts as existing.
                     yield Files.exists(p, LinkOption.NOFOLLOW_LINKS);
