@@ -260,26 +260,24 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void focusAt(ImageSize previewSize, float x, float y) {
+  public void focusAt(ImageSize previewSize, float eventX, float eventY) {
     final Camera1Parameters cameraParameters = cameraParams;
     try {
       // Side length of the focus rectangle in camera area units, where the full frame spans
       // -1000..1000.
       int FOCUS_AREA_SIZE=200;
-      float eventX = x;
-      float eventY = y;
       final ImageSize previewViewSize = this.previewSize;
       // The preview is shown rotated by 90 degrees, so the touch axes are swapped
       // when mapping to the camera's -1000..1000 area coordinates.
-      final int mX = MathUtils.clampAreaCoordinate(Float.valueOf((eventY / previewViewSize.width) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
+      final int left = MathUtils.clampAreaCoordinate(Float.valueOf((eventY / previewViewSize.width) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
       // Example: touch y=540 on a width of 1080 gives (540/1080)*2000-1000 = 0, the centre.
-      final int mY = MathUtils.clampAreaCoordinate(Float.valueOf((eventX / previewViewSize.height) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
+      final int top = MathUtils.clampAreaCoordinate(Float.valueOf((eventX / previewViewSize.height) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
       // The far edges are clamped with a margin of 0 so the rectangle never passes the 1000 limit.
       Rect focusRect = new Rect(
-                mX,
-                mY,
-                MathUtils.clampAreaCoordinate(mX + FOCUS_AREA_SIZE, 0),
-                MathUtils.clampAreaCoordinate(mY + FOCUS_AREA_SIZE, 0));
+                left,
+                top,
+                MathUtils.clampAreaCoordinate(left + FOCUS_AREA_SIZE, 0),
+                MathUtils.clampAreaCoordinate(top + FOCUS_AREA_SIZE, 0));
 
       List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
       // 1000 is the highest weight the legacy API allows for an area.
@@ -648,7 +646,6 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
     prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
     this.captureListener = captureListener;
     imageSaver = new ImageSaver(context.getApplicationContext());
-    new ArrayList<>();
     this.backgroundHandler = backgroundHandler;
     appConfig = AppConfig.getInstance();
     this.cameraCallbacks = cameraCallbacks;

@@ -47,7 +47,7 @@ public interface CameraController {
     boolean isBurstMode();
     boolean isVideoRecording();
     List<ImageSize> getSupportedSizes();
-    void focusAt(ImageSize previewSize, float u, float v);
+    void focusAt(ImageSize previewSize, float x, float y);
     void setAutoExposureLock(boolean lock);
     void resetFocus();
     // The selfie duos screen's spelling of setFlash.

@@ -273,30 +273,30 @@ public class CameraEnumerator {
             for (String cameraId : cameraManager.getCameraIdList()) {
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
 
-                CameraInfo params = new CameraInfo();
-                params.cameraId = cameraId;
-                params.name = null;
+                CameraInfo cameraInfo = new CameraInfo();
+                cameraInfo.cameraId = cameraId;
+                cameraInfo.name = null;
 
                 Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
 
                 if (lensFacing.equals(CameraCharacteristics.LENS_FACING_BACK)) {
                     // Camera has back lens
-                    params.lensFacing = CameraConstants.LENS_FACING_BACK;
+                    cameraInfo.lensFacing = CameraConstants.LENS_FACING_BACK;
                 } else if (lensFacing.equals(CameraCharacteristics.LENS_FACING_FRONT)) {
                     // Camera has front lens
-                    params.lensFacing = CameraConstants.LENS_FACING_FRONT;
+                    cameraInfo.lensFacing = CameraConstants.LENS_FACING_FRONT;
                 } else
                     continue;
 
                 // A level that the switch does not match leaves parameters unset. The removal pass
                 // below keeps such a camera, because it is neither parameter type.
-                fillParameters(params, characteristics, cameraId);
+                fillParameters(cameraInfo, characteristics, cameraId);
 
                 // Runs before the add, so the lookup inside assignCameraType sees only earlier
                 // cameras and never this one.
-                assignCameraType(params, characteristics);
+                assignCameraType(cameraInfo, characteristics);
 
-                cameras.add(params);
+                cameras.add(cameraInfo);
             }
 
             // Remove cameras without output sizes
@@ -330,20 +330,20 @@ public class CameraEnumerator {
 
             // A camera that is the only one with its lens facing is the regular type.
             for (int i = 0; i < cameras.size(); i++) {
-                CameraInfo params = cameras.get(i);
+                CameraInfo cameraInfo = cameras.get(i);
                 // The inner scan counts the camera itself, so a count of 1 means no other
                 // remaining camera shares its facing. Cameras removed above no longer count.
                 int count = 0;
 
                 for (int j = 0; j < cameras.size(); j++) {
                     CameraInfo other = cameras.get(j);
-                    if (other.lensFacing.equals(params.lensFacing)) {
+                    if (other.lensFacing.equals(cameraInfo.lensFacing)) {
                         count++;
                     }
                 }
                 // This overrides DEPTH or ULTRA_WIDE assigned earlier.
                 if (count == 1)
-                    params.cameraType = CameraConstants.CAMERA_TYPE.REGULAR;
+                    cameraInfo.cameraType = CameraConstants.CAMERA_TYPE.REGULAR;
             }
 
         } catch (CameraAccessException e) {
