@@ -324,8 +324,8 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                 ConstraintLayout.LayoutParams params = new ConstraintLayout
                         .LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 int paddingDp = 5;
-                int p = ImageUtils.dpToPx(activity, paddingDp);
-                sizeText[index].setPadding(p, p, p, p);
+                int padding = ImageUtils.dpToPx(activity, paddingDp);
+                sizeText[index].setPadding(padding, padding, padding, padding);
                 activity.recordResolutionHolder.addView(sizeText[index], params);
                 ++index;
             }
@@ -471,15 +471,15 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         // The rotation for saving is taken once per request and then locked until
         // needsRotationUpdate is set again.
         if (needsRotationUpdate) {
-            int o;
+            int rotation;
             // Unknown orientation (-1) and angles near 0 or 360 map to 0; others round to the
             // nearest right angle, e.g. 100 gives 90.
-            if (orientation == -1 || orientation <= 45) o = 0;
-            else if (orientation <= 135) o = 90;
-            else if (orientation <= 225) o = 180;
-            else if (orientation <= 315) o = 270;
-            else o = 0;
-            imageRotation = o;
+            if (orientation == -1 || orientation <= 45) rotation = 0;
+            else if (orientation <= 135) rotation = 90;
+            else if (orientation <= 225) rotation = 180;
+            else if (orientation <= 315) rotation = 270;
+            else rotation = 0;
+            imageRotation = rotation;
             needsRotationUpdate = false;
         }
         if (cameraController != null) cameraController.setOrientation(orientation);
@@ -598,8 +598,8 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         }
     }
 
-    public final void setCaptureCallback(ImageResultCallback mCaptureCallback) {
-        captureCallback = mCaptureCallback;
+    public final void setCaptureCallback(ImageResultCallback callback) {
+        captureCallback = callback;
         if (cameraController != null) cameraController.setPreviewListener(captureCallback);
     }
 

@@ -13,35 +13,35 @@ public final class FilterPredicate implements Predicate{
     public final Object first,second;
     public final int kind;
 
-    public FilterPredicate(int kind, Object filterType, Object cameraType){
+    public FilterPredicate(int kind, Object first, Object second){
         this.kind = kind;
-        first = filterType;
-        second = cameraType;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final boolean test(Object cameraFilterInfo){
+    public final boolean test(Object item){
         switch(kind){
             case 0:
-                String str1 = (String)first;
-                String str2 = (String)second;
-                Set<String> cameraFilters =
-                        (Set<String>) cameraFilterInfo;
+                String firstId = (String)first;
+                String secondId = (String)second;
+                Set<String> cameraIds =
+                        (Set<String>) item;
                 // Kind 0 is true only when the set holds both strings.
-                if(cameraFilters.contains(str1) &&
-                        cameraFilters.contains(str2)){
+                if(cameraIds.contains(firstId) &&
+                        cameraIds.contains(secondId)){
                     return true;
                 }
                 return false;
             default:
                 CameraFactory factory = (CameraFactory) first;
                 CameraConstants.CAMERA_TYPE cameraType = (CameraConstants.CAMERA_TYPE) second;
-                CameraInfo currentCameraFilterInfo
-                        = (CameraInfo) cameraFilterInfo;
+                CameraInfo camera
+                        = (CameraInfo) item;
                 // Other kinds need lens facing and camera type to both match the CameraFactory and the type
                 // given.
-                if(currentCameraFilterInfo.lensFacing.equals(factory.lensFacing)&&
-                        currentCameraFilterInfo.cameraType.equals(cameraType)){
+                if(camera.lensFacing.equals(factory.lensFacing)&&
+                        camera.cameraType.equals(cameraType)){
                     return true;
                 }
                 return false;
