@@ -50,11 +50,6 @@ public interface CameraController {
     void focusAt(ImageSize previewSize, float x, float y);
     void setAutoExposureLock(boolean lock);
     void resetFocus();
-    // The selfie duos screen's spelling of setFlash.
-    default void setFlashMode(CameraConstants.FLASH mode) {
-        setFlash(mode);
-    }
-
     // The portrait screen's flash settings for the front and back camera: the front one's screen
     // flash and the back one's flash are off.
     default void configureFrontCamera() {
@@ -65,10 +60,6 @@ public interface CameraController {
         setFlash(CameraConstants.FLASH.OFF);
     }
 
-    // The camera screen's spelling of resetFocus.
-    default void cancelFocus() {
-        resetFocus();
-    }
     void resumeFocus();
     void setAutoFocus();
     void openCamera(OpenListener listener);

@@ -60,10 +60,6 @@ public final class CameraFactory {
         return null;
     }
 
-    public CameraController getCamera(int lensFacing, CameraConstants.CAMERA_TYPE cameraType) {
-        return createController(lensFacing, cameraType);
-    }
-
     public CameraController build(CameraInfo camera) {
         cameraType = camera.cameraType;
         MathUtils.CameraSupport.updateFrom(camera);

@@ -611,11 +611,6 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         this.textureFilter = textureFilter;
     }
 
-    // The filter strip's spelling of setTextureFilter.
-    public final void setFilter(BasicTextureFilter textureFilter) {
-        setTextureFilter(textureFilter);
-    }
-
     @Override
     public final void onCaptureDone() {
         ImageView activeIcon = activity.activeIndicator;
@@ -644,7 +639,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
         activity.scheduleDelayedAction();
         activity.setCameraType(lensFacing, cameraFactory.cameraType);
-        if (MathUtils.CameraSupport.needsPlaceholder(lensFacing)
+        if (MathUtils.CameraSupport.isWideAngle(lensFacing)
                 && !activity.listenersAttached.get()) {
             activity.filterPlaceholder.setVisibility(View.VISIBLE);
         } else

@@ -252,20 +252,6 @@ public final class MathUtils {
       if (lensFacing == CameraConstants.LENS_FACING_BACK) return backWideAngle;
       return false;
     }
-
-    // The camera view model's spelling of isWideAngle.
-    public static boolean needsPlaceholder(int lensFacing) {
-      return isWideAngle(lensFacing);
-    }
-  }
-
-  /**
-   * The capture and preview-toggle listeners' spelling of CameraSupport.isWideAngle.
-   */
-  public static final class SupportCheck {
-    public static boolean isSupported(int lensFacing) {
-      return CameraSupport.isWideAngle(lensFacing);
-    }
   }
 
   /**

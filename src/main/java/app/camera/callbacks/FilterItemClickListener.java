@@ -209,6 +209,6 @@ public final class FilterItemClickListener implements View.OnClickListener {
         // The activity's current filter and the preview's filter are set together so they stay in
         // step.
         activity.textureFilter = texturedFilter;
-        ((PreviewCallbacks) callback).owner.preview.setFilter(texturedFilter);
+        ((PreviewCallbacks) callback).owner.preview.setTextureFilter(texturedFilter);
     }
 }

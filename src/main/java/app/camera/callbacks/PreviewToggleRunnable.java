@@ -37,7 +37,7 @@ public final class PreviewToggleRunnable implements Runnable {
                 int i3 = CameraActivity.DEFAULT_POSITION;
                 // The placeholder returns only on supported cameras with no filter listeners
                 // attached.
-                if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
                     cameraActivity.filterPlaceholder.setVisibility(0);
                 }
                 cameraActivity.zoomSeekBar.setVisibility(8);

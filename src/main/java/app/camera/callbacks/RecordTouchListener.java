@@ -108,7 +108,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             BaseCameraActivity.fadeIn(cameraActivity.switchCameraButton);
                         }
                         BaseCameraActivity.fadeIn(cameraActivity.capturedImagePreview);
-                        if (MathUtils.SupportCheck.isSupported(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
+                        if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
                             BaseCameraActivity.fadeIn(cameraActivity.filterPlaceholder);
                         }
                         cameraActivity.modesRecycler.setEnabled(true);

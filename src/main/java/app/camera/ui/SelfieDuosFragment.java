@@ -488,10 +488,10 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
 
 
         frontCamera =
-                cameraManager.getCamera(CameraConstants.LENS_FACING_FRONT,
+                cameraManager.createController(CameraConstants.LENS_FACING_FRONT,
                         CameraConstants.CAMERA_TYPE.REGULAR);
         backCamera =
-                cameraManager.getCamera(CameraConstants.LENS_FACING_BACK,
+                cameraManager.createController(CameraConstants.LENS_FACING_BACK,
                         CameraConstants.CAMERA_TYPE.REGULAR);
 
         // Returning early when the pair is unsupported leaves controls disabled. An exception here
@@ -534,7 +534,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                     // the combined result.
                     frontCamera.stopRecording();
                     frontCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    frontCamera.setFlashMode(CameraConstants.FLASH.FRONT_OFF);
+                    frontCamera.setFlash(CameraConstants.FLASH.FRONT_OFF);
                     frontImageSize = chooseImageSize(SelfieDuosFragment.this, frontCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }
@@ -552,7 +552,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                 public void onOpened() {
                     backCamera.stopRecording();
                     backCamera.setSaveMode(CameraConstants.SaveMode.TEMP);
-                    backCamera.setFlashMode(CameraConstants.FLASH.OFF);
+                    backCamera.setFlash(CameraConstants.FLASH.OFF);
                     backImageSize = chooseImageSize(SelfieDuosFragment.this, backCamera);
                     setupPreviews(SelfieDuosFragment.this);
                 }

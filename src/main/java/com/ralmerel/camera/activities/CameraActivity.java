@@ -896,7 +896,7 @@ public class CameraActivity extends BaseCameraActivity {
         if (model != null) {
             CameraController controller = model.cameraController;
             if (controller != null) {
-                controller.cancelFocus();
+                controller.resetFocus();
                 model.cameraController.focusAt(new ImageSize(width, height), x, y);
             }
         }
