@@ -261,7 +261,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         recorder.encoder.started = true;
     }
 
-    public final void updateFlashButton() {
+    public final void updateHdrToggle() {
         if (captureMode.equals(CameraConstants.CaptureMode.VIDEO))
             activity.overlayHolder.setVisibility(View.GONE);
         else {

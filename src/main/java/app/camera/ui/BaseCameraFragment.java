@@ -260,7 +260,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void reset() {
-        controller.updateFlashButton();
+        controller.updateHdrToggle();
     }
 
     public void onIdle() {

@@ -71,7 +71,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
             }
         }
         imageSaver = new ImageSaver(cameraActivity);
-        controller.updateFlashButton();
+        controller.updateHdrToggle();
     }
 
     @Override
