@@ -387,9 +387,9 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     /**
      * Any manual size choice is cleared because size lists differ between cameras.
      */
-    public final synchronized void switchCamera(CameraConstants.CAMERA_TYPE cameraType, int cameraId, ProcessingMode mode) {
+    public final synchronized void switchCamera(CameraConstants.CAMERA_TYPE cameraType, int lensFacing, ProcessingMode mode) {
         requestedMode = mode;
-        cameraController = cameraFactory.createController(cameraId, cameraType);
+        cameraController = cameraFactory.createController(lensFacing, cameraType);
         selectedSizeIndex = -1;
         openCamera();
     }
@@ -460,7 +460,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
     public final void attachActivity(CameraActivity cameraActivity) {
         activity = cameraActivity;
-        mainLayout = (CoordinatorLayout) activity.findViewById(R.id.activityMain);
+        mainLayout = activity.findViewById(R.id.activityMain);
     }
 
     public final void setProcessingMode(ProcessingMode mode) {
