@@ -180,7 +180,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public List<RecordSize> getPictureSizes() {
+  public List<RecordSize> getRecordSizes() {
     return cameraParams.getRecordSizes();
   }
 
@@ -508,7 +508,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public int getDisplayRotation() {
+  public int getExposureCompensation() {
     return 1;
   }
 
@@ -537,7 +537,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public float getZoomRatio() {
+  public float getMaxZoom() {
     // Reports the maximum zoom, not the current one.
     return cameraParams.isZoomSupported() ? parameters.getZoomRatios().get(parameters.getMaxZoom()) / 100f : cameraParams.getMaxZoom();
   }

@@ -33,7 +33,7 @@ public interface CameraController {
     int getVideoSizeIndex();
     List<RecordSize> getVideoSizes();
     ImageSize getPictureSize();
-    List<RecordSize> getPictureSizes();
+    List<RecordSize> getRecordSizes();
     boolean isCombinationSupported(String format, String videoSize) throws CameraAccessException;
     void setColorGains(RggbChannelVector vector);
     void setBurstCount(int count);
@@ -78,7 +78,7 @@ public interface CameraController {
     void setTorch(boolean on);
     String getCameraId();
     int getCameraFacing();
-    int getDisplayRotation();
+    int getExposureCompensation();
     void setExposureCompensation(float compensation);
     /**
      * Returns the zoom value the implementation reports back, which lets callers track the
@@ -86,7 +86,7 @@ public interface CameraController {
      */
     float setZoom(float zoom);
     float getMinZoom();
-    float getZoomRatio();
+    float getMaxZoom();
     int getFocusAreaCount();
     boolean isHdrEnabled();
 }

@@ -514,7 +514,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                 // The size in video mode follows the chosen recording size, or the controller
                 // default when none is chosen.
                 imageSize = MathUtils
-                        .chooseOptimalSize(cam.getPictureSizes(),
+                        .chooseOptimalSize(cam.getRecordSizes(),
                                            sizeIndex != -1 ? sizes.get(sizeIndex) : sizes.get(cam.getVideoSizeIndex()),
                                            ScreenUtils.getScreenSize(getApplication()));
             }

@@ -163,7 +163,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     @Override
     public float getMaxZoom() {
         if (controller != null && controller.cameraController != null) {
-            float maxZoom = controller.cameraController.getZoomRatio();
+            float maxZoom = controller.cameraController.getMaxZoom();
             // Clamped so the maximum is never below 1x.
             maxZoom = Math.max(1.0f, maxZoom);
             return maxZoom;

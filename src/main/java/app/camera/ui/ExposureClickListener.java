@@ -56,7 +56,7 @@ public final class ExposureClickListener implements View.OnClickListener {
                             owner.exposureSlider.setMin(minValue);
                             // Progress is the compensation in steps itself, from min to max.
                             owner.exposureSlider.setMax(maxValue);
-                            int progress = owner.cameraController.getDisplayRotation();
+                            int progress = owner.cameraController.getExposureCompensation();
                             owner.exposureSlider.setProgress(progress);
                             owner.exposureSlider.addListener(new ExposureSeekListener(owner, minValue, maxValue));
                         }

@@ -271,7 +271,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                 selfieDuosFragment.selectedRecordSize = optionalRecordSize.get();
             }
 
-            imageSize = MathUtils.chooseOptimalSize(camera.getPictureSizes(),
+            imageSize = MathUtils.chooseOptimalSize(camera.getRecordSizes(),
                     selfieDuosFragment.selectedRecordSize,
                     ScreenUtils.getScreenSize(selfieDuosFragment.activity));
 

@@ -537,7 +537,7 @@ public final class Camera2 implements CameraController {
     }
 
     @Override
-    public List<RecordSize> getPictureSizes() {
+    public List<RecordSize> getRecordSizes() {
         return parameters.getRecordSizes();
     }
 
@@ -796,7 +796,7 @@ public final class Camera2 implements CameraController {
      * The current exposure compensation (the pro exposure slider starts there).
      */
     @Override
-    public int getDisplayRotation() {
+    public int getExposureCompensation() {
         return exposureCompensation;
     }
 
@@ -812,7 +812,7 @@ public final class Camera2 implements CameraController {
 
     @Override
     public float setZoom(float zoom) {
-        this.zoom = Math.max(getMinZoom(), Math.min(getZoomRatio(), zoom));
+        this.zoom = Math.max(getMinZoom(), Math.min(getMaxZoom(), zoom));
         if (previewRequest != null) {
             applySettings(previewRequest);
             repeatPreview();
@@ -830,7 +830,7 @@ public final class Camera2 implements CameraController {
      * The largest zoom.
      */
     @Override
-    public float getZoomRatio() {
+    public float getMaxZoom() {
         List<Float> range = parameters.zoomRatioRange;
         if (Build.VERSION.SDK_INT > 29 && range != null && range.size() == 2) return range.get(1);
         return parameters.maxDigitalZoom == null ? 1f : parameters.maxDigitalZoom;

@@ -177,7 +177,7 @@ public class Camera2Test {
         legacy.parameters.set("max-zoom", 4);
         legacy.parameters.set("zoom-ratios", "100,125,150,200,300");
 
-        assertEquals(3f, legacy.getZoomRatio(), 0);
+        assertEquals(3f, legacy.getMaxZoom(), 0);
         legacy.setZoom(2f);
         assertEquals(3, legacy.camera.getParameters().getZoom());
         legacy.setZoom(20f);
