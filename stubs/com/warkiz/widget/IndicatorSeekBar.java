@@ -18,7 +18,6 @@ import android.view.View;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import units.Dimensions;
 import widget.indicator.IndicatorAttrs;
 import widget.indicator.ProgressIndicator;
 import widget.indicator.ThumbAnimatorListener;
@@ -40,7 +39,7 @@ public class IndicatorSeekBar extends View {
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        thumbRadius = Dimensions.dpToPx(context, 8);
+        thumbRadius = SizeUtils.dp2px(context, 8);
         TypedArray a = context.obtainStyledAttributes(attrs, IndicatorAttrs.IndicatorSeekBar);
         min = a.getFloat(IndicatorAttrs.IndicatorSeekBar_isb_min, min);
         max = a.getFloat(IndicatorAttrs.IndicatorSeekBar_isb_max, max);
@@ -132,7 +131,7 @@ public class IndicatorSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
-        paint.setStrokeWidth(Dimensions.dpToPx(getContext(), 2));
+        paint.setStrokeWidth(SizeUtils.dp2px(getContext(), 2));
         paint.setColor(0x80FFFFFF);
         canvas.drawLine(trackStart(), y, trackEnd(), y, paint);
         paint.setColor(0xFFFFC107);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import units.Dimensions;
+import com.warkiz.widget.SizeUtils;
 
 /**
  * Bubble-shaped view that shows the progress text.
@@ -38,8 +38,8 @@ public final class BubbleIndicator extends View {
         paint.getTextBounds("1000", 0, 4, rect);
         // Width of "1000" plus 4dp, at least 36dp. At density 2 with a 40px text: 40+8=48, raised
         // to 72, so height is 86.4, measured as 86.
-        bubbleSize = rect.width()+Dimensions.dpToPx(cxt, 4);
-        int minSize = Dimensions.dpToPx(cxt,36);
+        bubbleSize = rect.width()+SizeUtils.dp2px(cxt, 4);
+        int minSize = SizeUtils.dp2px(cxt,36);
         if(bubbleSize < minSize){
             bubbleSize = minSize;
         }
