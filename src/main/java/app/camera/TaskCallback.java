@@ -32,7 +32,7 @@ import detection.Detector;
 
 import encoder.AudioEncoder;
 
-import fetching.FetchException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import imagesaver.FileNamer;
 import imagesaver.ImageSaver;
@@ -72,7 +72,7 @@ import media.recorder.VideoRecorder;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -151,7 +151,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         boolean successful = task.isSuccessful();
         Date date = (Date)this.argument;
         com.google.firebase.remoteconfig.internal.b_2 fetchHandler = (com.google.firebase.remoteconfig.internal.b_2)this.receiver;
-        // Fetch status is recorded as -1 on success with the fetch time, 2 for FetchException and
+        // Fetch status is recorded as -1 on success with the fetch time, 2 for FirebaseRemoteConfigFetchThrottledException and
         // 1 for other failures; a failed task with no exception leaves it untouched.
         if (successful) {
             com.google.firebase.remoteconfig.internal.c_2 metadata = fetchHandler.g;
@@ -162,7 +162,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         } else {
             Exception exception = task.getException();
             if (exception != null) {
-                if (exception instanceof FetchException) {
+                if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
                     com.google.firebase.remoteconfig.internal.c_2 metadata2 = fetchHandler.g;
                     synchronized (metadata2.b) {
                         metadata2.a.edit().putInt("last_fetch_status", 2).apply();

@@ -41,7 +41,7 @@ import reportjson.ReportJson;
 
 import serializer.ReportSerializer;
 
-import sync.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import transport.TransportTarget;
 import transport.TransportTargetImpl;

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's event-store lock (not served): runs a section of work under the store's
 // lock.
-package sync;
+package com.google.android.datatransport.runtime.synchronization;
 
 public interface SynchronizationGuard {
     interface CriticalSection {
