@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import transport.TransportTarget;
-import transportapi.Encoding;
+import com.google.android.datatransport.Encoding;
 
 public class EventStore {
     public static Encoding encoding;

@@ -2,7 +2,7 @@
 // priority.
 package transport;
 
-import transportapi.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class TransportTarget {
     public final String backendName;

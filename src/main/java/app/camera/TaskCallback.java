@@ -80,7 +80,7 @@ import com.google.android.gms.tasks.Task;
 import transport.EventRecord;
 import transport.TransportTarget;
 
-import transportapi.Priority;
+import com.google.android.datatransport.Priority;
 
 import app.camera.ui.BaseCameraFragment;
 import app.camera.ui.BaseCameraFragment2;

@@ -46,9 +46,9 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import transport.TransportTarget;
 import transport.TransportTargetImpl;
 
-import transportapi.Encoding;
-import transportapi.ScheduleCallback;
-import transportapi.Transformer;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.Transformer;
 
 import versions.VersionComponent;
 import versions.VersionEntry;
@@ -60,7 +60,7 @@ import versions.VersionRegistry;
  * apply, parse and createComponent runs, so each instance must be built with the code its caller
  * expects.
  */
-public final class MultiDispatcher implements Function, ScheduleCallback, EventStore.StoreFunction, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
+public final class MultiDispatcher implements Function, TransportScheduleCallback, EventStore.StoreFunction, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
     public final int type;
 
     public MultiDispatcher(int type) {
@@ -144,7 +144,7 @@ public final class MultiDispatcher implements Function, ScheduleCallback, EventS
     }
 
     @Override
-    public void onError(Exception exc) {
+    public void onSchedule(Exception exc) {
     }
 
     @Override

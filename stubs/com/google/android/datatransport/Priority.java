@@ -1,5 +1,5 @@
 // Stand-in for Firebase transport's event priority (not served).
-package transportapi;
+package com.google.android.datatransport;
 
 public enum Priority {
     DEFAULT, VERY_LOW, HIGHEST

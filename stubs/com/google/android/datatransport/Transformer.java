@@ -1,5 +1,5 @@
 // Stand-in for Firebase datatransport internals (not served here); nothing in the app reaches this.
-package transportapi;
+package com.google.android.datatransport;
 
 public interface Transformer {
     Object apply(Object input);

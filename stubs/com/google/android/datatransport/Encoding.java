@@ -1,6 +1,5 @@
 // Stand-in for Firebase datatransport internals (not served here); nothing in the app reaches this.
-package transportapi;
+package com.google.android.datatransport;
 
-public interface ScheduleCallback {
-    void onError(Exception exception);
+public final class Encoding {
 }

@@ -1,5 +1,0 @@
-// Stand-in for Firebase datatransport internals (not served here); nothing in the app reaches this.
-package transportapi;
-
-public final class Encoding {
-}
