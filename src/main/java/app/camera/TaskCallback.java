@@ -56,10 +56,10 @@ import app.camera.background.BackgroundNotifications;
 
 import listeners.ImageResultCallback;
 
-import persistence.EventStore;
-import persistence.PersistedEvent;
-import persistence.StoreConfig;
-import persistence.StoredEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.StoredEvent;
 
 import app.camera4.AspectRatioCameraView;
 
@@ -77,8 +77,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import transport.EventRecord;
-import transport.TransportTarget;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import com.google.android.datatransport.Priority;
 
@@ -90,7 +90,7 @@ import app.camera.ui.PreviewReadyCallback;
 import app.camera.ui.PreviewSetupCallback;
 import app.camera.ui.SelfieDuosFragment;
 
-import upload.EventUploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import segmentation.SegmentationResult;
 
@@ -101,7 +101,7 @@ import work.Producer;
  * one, and receiver and argument are cast to whatever that branch needs, so both must be set to
  * match.
  */
-public final class TaskCallback implements SynchronizationGuard.CriticalSection, EventStore.StoreFunction, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, GLMultiTexProducerView.InputsListener, OnUserEarnedRewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, OnApplyWindowInsetsListener, ImageSaver.ResultCallback, CaptureCallbacks.ReleaseListener, Detector.Listener, GLMultiTexProducerView.InputsListener, OnUserEarnedRewardListener, Producer, Preference.OnPreferenceChangeListener, AudioEncoder.Callback {
 
     public final int type;
     public final Object receiver;
@@ -180,12 +180,12 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
 
     @Override
     public Object execute() {
-        EventUploader uploader = (EventUploader)this.receiver;
+        Uploader uploader = (Uploader)this.receiver;
         switch (this.type) {
             case 1:
                 // Type 1 reads pending events for a target; any other type hands the given events
                 // to the store.
-                return uploader.store.queryPending((TransportTarget)this.argument);
+                return uploader.store.queryPending((TransportContext)this.argument);
             default:
                 uploader.store.handleEvents((Iterable)this.argument);
                 return null;
@@ -194,10 +194,10 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
 
     @Override
     public Object apply(Object o) {
-        EventStore store = (EventStore)this.receiver;
-        TransportTarget target = (TransportTarget)this.argument;
+        SQLiteEventStore store = (SQLiteEventStore)this.receiver;
+        TransportContext target = (TransportContext)this.argument;
         SQLiteDatabase database = (SQLiteDatabase)o;
-        StoreConfig config = store.config;
+        EventStoreConfig config = store.config;
         // The target's own priority fills the batch first; the loop below only tops it up.
         ArrayList events = store.loadEvents(database, target, config.getLoadBatchSize());
         // Fill the remaining batch with events of the other priorities
@@ -223,7 +223,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         }
         sb.append(')');
         // The metadata rows are grouped by event id into the map before events are rebuilt.
-        EventStore.tryWithCursor(
+        SQLiteEventStore.tryWithCursor(
                 database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null),
                 new ResultCallbacks(map, 5)
         );
@@ -233,11 +233,11 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
             // Events without metadata are kept as loaded; others are replaced in place, keeping
             // list order.
             if (map.containsKey(event.getId())) {
-                EventRecord.Builder recordBuilder = event.getEvent().toBuilder();
-                for (EventStore.Metadata metadata : (Set<EventStore.Metadata>)map.get(event.getId())) {
+                EventInternal.Builder recordBuilder = event.getEvent().toBuilder();
+                for (SQLiteEventStore.Metadata metadata : (Set<SQLiteEventStore.Metadata>)map.get(event.getId())) {
                     recordBuilder.addMetadata(metadata.name, metadata.value);
                 }
-                listIterator.set(new StoredEvent(event.getId(), event.getTarget(), recordBuilder.build()));
+                listIterator.set(new StoredEvent(event.getId(), event.getTransportContext(), recordBuilder.build()));
             }
         }
         return events;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import priorities.PriorityMapping;
 
@@ -43,7 +43,7 @@ import serializer.ReportSerializer;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-import transport.TransportTarget;
+import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportTargetImpl;
 
 import com.google.android.datatransport.Encoding;
@@ -60,7 +60,7 @@ import versions.VersionRegistry;
  * apply, parse and createComponent runs, so each instance must be built with the code its caller
  * expects.
  */
-public final class MultiDispatcher implements Function, TransportScheduleCallback, EventStore.StoreFunction, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
+public final class MultiDispatcher implements Function, TransportScheduleCallback, SQLiteEventStore.Function, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
     public final int type;
 
     public MultiDispatcher(int type) {
@@ -79,22 +79,22 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
         switch (this.type) {
             case 4: {
                 Throwable cause = (Throwable)input;
-                Encoding storeEncoding = EventStore.encoding;
+                Encoding storeEncoding = SQLiteEventStore.encoding;
                 throw new SynchronizationException("Timed out while trying to open db.", cause);
             }
             case 5: {
                 Throwable cause2 = (Throwable)input;
-                Encoding storeEncoding2 = EventStore.encoding;
+                Encoding storeEncoding2 = SQLiteEventStore.encoding;
                 throw new SynchronizationException("Timed out while trying to acquire the lock.", cause2);
             }
             case 6: {
                 Cursor cursor = (Cursor)input;
-                Encoding storeEncoding3 = EventStore.encoding;
+                Encoding storeEncoding3 = SQLiteEventStore.encoding;
                 ArrayList arrayList = new ArrayList();
                 // Columns are read by position, so the query feeding this cursor must select name
                 // at 1, priority at 2 and extras at 3.
                 while (cursor.moveToNext()) {
-                    TransportTargetImpl.Builder builder = TransportTarget.builder();
+                    TransportTargetImpl.Builder builder = TransportContext.builder();
                     builder.setName(cursor.getString(1));
                     builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)));
                     String string = cursor.getString(3);
@@ -106,7 +106,7 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
             }
             case 7: {
                 Cursor cursor2 = (Cursor)input;
-                Encoding storeEncoding4 = EventStore.encoding;
+                Encoding storeEncoding4 = SQLiteEventStore.encoding;
                 ArrayList arrayList2 = new ArrayList();
                 // First pass sums blob lengths so the result can be allocated once; blobs of 3 and
                 // 5 bytes give an 8-byte array.

@@ -1,10 +1,10 @@
 // Stand-in for Firebase transport's event-store settings (not served).
-package persistence;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
-public final class StoreConfig {
+public final class EventStoreConfig {
     public final int loadBatchSize;
 
-    public StoreConfig(int loadBatchSize) {
+    public EventStoreConfig(int loadBatchSize) {
         this.loadBatchSize = loadBatchSize;
     }
 

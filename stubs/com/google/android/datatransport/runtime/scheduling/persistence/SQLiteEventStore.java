@@ -1,25 +1,25 @@
 // Stand-in for Firebase transport's SQLite event store (not served): events kept in memory per
 // target; nothing is ever uploaded. Also the datatransport internals' encoding.
-package persistence;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import transport.TransportTarget;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.Encoding;
 
-public class EventStore {
+public class SQLiteEventStore {
     public static Encoding encoding;
-    public final StoreConfig config;
+    public final EventStoreConfig config;
     public final ArrayList<PersistedEvent> events = new ArrayList<>();
 
-    public EventStore(StoreConfig config) {
+    public SQLiteEventStore(EventStoreConfig config) {
         this.config = config;
     }
 
-    public interface StoreFunction {
+    public interface Function {
         Object apply(Object database);
     }
 
@@ -33,17 +33,17 @@ public class EventStore {
         }
     }
 
-    public ArrayList loadEvents(SQLiteDatabase database, TransportTarget target, int limit) {
+    public ArrayList loadEvents(SQLiteDatabase database, TransportContext target, int limit) {
         ArrayList<PersistedEvent> loaded = new ArrayList<>();
         for (PersistedEvent event : events) {
-            if (loaded.size() < limit && event.getTarget().getPriority() == target.getPriority()) {
+            if (loaded.size() < limit && event.getTransportContext().getPriority() == target.getPriority()) {
                 loaded.add(event);
             }
         }
         return loaded;
     }
 
-    public Iterable<PersistedEvent> queryPending(TransportTarget target) {
+    public Iterable<PersistedEvent> queryPending(TransportContext target) {
         return loadEvents(null, target, config.getLoadBatchSize());
     }
 

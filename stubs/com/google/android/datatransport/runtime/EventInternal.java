@@ -1,14 +1,14 @@
 // Stand-in for Firebase transport's event (not served): a name and its metadata.
-package transport;
+package com.google.android.datatransport.runtime;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class EventRecord {
+public final class EventInternal {
     public final String name;
     public final Map<String, String> metadata;
 
-    public EventRecord(String name, Map<String, String> metadata) {
+    public EventInternal(String name, Map<String, String> metadata) {
         this.name = name;
         this.metadata = metadata;
     }
@@ -32,8 +32,8 @@ public final class EventRecord {
             return this;
         }
 
-        public EventRecord build() {
-            return new EventRecord(name, new HashMap<>(metadata));
+        public EventInternal build() {
+            return new EventInternal(name, new HashMap<>(metadata));
         }
     }
 }

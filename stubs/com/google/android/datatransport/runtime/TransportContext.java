@@ -1,14 +1,16 @@
 // Stand-in for Firebase transport's destination of events (not served): a backend name and a
 // priority.
-package transport;
+package com.google.android.datatransport.runtime;
 
 import com.google.android.datatransport.Priority;
 
-public final class TransportTarget {
+import transport.TransportTargetImpl;
+
+public final class TransportContext {
     public final String backendName;
     public final Priority priority;
 
-    public TransportTarget(String backendName, Priority priority) {
+    public TransportContext(String backendName, Priority priority) {
         this.backendName = backendName;
         this.priority = priority;
     }
@@ -21,7 +23,7 @@ public final class TransportTarget {
         return new TransportTargetImpl.Builder();
     }
 
-    public TransportTarget withPriority(Priority priority) {
-        return new TransportTarget(backendName, priority);
+    public TransportContext withPriority(Priority priority) {
+        return new TransportContext(backendName, priority);
     }
 }
