@@ -11,10 +11,10 @@ import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
-import components.ComponentKey;
-import components.RegistrarProcessor;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import encoding.JsonDataEncoder;
 
@@ -50,17 +50,17 @@ import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.Transformer;
 
-import versions.VersionComponent;
-import versions.VersionEntry;
-import versions.VersionPublisher;
-import versions.VersionRegistry;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
 
 /**
  * One class serves many callback interfaces; the constructor's type code picks which branch of
- * apply, parse and createComponent runs, so each instance must be built with the code its caller
+ * apply, parse and create runs, so each instance must be built with the code its caller
  * expects.
  */
-public final class MultiDispatcher implements Function, TransportScheduleCallback, SQLiteEventStore.Function, VersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, RegistrarProcessor {
+public final class MultiDispatcher implements Function, TransportScheduleCallback, SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, ComponentFactory, ReportJson.ObjectParser, Transformer, ComponentRegistrarProcessor {
     public final int type;
 
     public MultiDispatcher(int type) {
@@ -68,7 +68,7 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
     }
 
     @Override
-    public List getComponents(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         return componentRegistrar.getComponents();
     }
 
@@ -148,7 +148,7 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
     }
 
     @Override
-    public String getMinSdkVersion(Context context) {
+    public String extract(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Without application info this returns an empty string, not a number.
         return applicationInfo != null ? String.valueOf(applicationInfo.minSdkVersion) : "";
@@ -206,27 +206,27 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
     }
 
     @Override
-    public Object createComponent(ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         switch (this.type) {
             case 0:
                 return (ScheduledExecutorService)ExecutorsRegistrar.c.get();
             case 1:
                 return TransportRegistrar.a(container);
             default:
-                Set entries = container.setOf(ComponentKey.of(VersionEntry.class));
-                VersionRegistry registry = VersionRegistry.instance;
+                Set entries = container.setOf(Qualified.unqualified(LibraryVersion.class));
+                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.INSTANCE;
                 // Double-checked creation: the second read under the class lock stops two threads
                 // from each making a registry.
                 if (registry == null) {
-                    synchronized (VersionRegistry.class) {
-                        registry = VersionRegistry.instance;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        registry = GlobalLibraryVersionRegistrar.INSTANCE;
                         if (registry == null) {
-                            registry = new VersionRegistry();
-                            VersionRegistry.instance = registry;
+                            registry = new GlobalLibraryVersionRegistrar();
+                            GlobalLibraryVersionRegistrar.INSTANCE = registry;
                         }
                     }
                 }
-                return new VersionPublisher(entries, registry);
+                return new DefaultUserAgentPublisher(entries, registry);
         }
     }
 }

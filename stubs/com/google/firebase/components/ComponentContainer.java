@@ -1,8 +1,8 @@
 // Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
-package components;
+package com.google.firebase.components;
 
 import java.util.Set;
 
 public interface ComponentContainer {
-    Set setOf(ComponentKey key);
+    Set setOf(Qualified key);
 }

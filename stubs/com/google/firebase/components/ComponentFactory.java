@@ -1,6 +1,6 @@
 // Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
-package components;
+package com.google.firebase.components;
 
 public interface ComponentFactory {
-    Object createComponent(ComponentContainer container);
+    Object create(ComponentContainer container);
 }

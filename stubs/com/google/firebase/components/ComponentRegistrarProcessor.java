@@ -1,0 +1,8 @@
+// Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
+package com.google.firebase.components;
+
+import java.util.List;
+
+public interface ComponentRegistrarProcessor {
+    List processRegistrar(ComponentRegistrar registrar);
+}

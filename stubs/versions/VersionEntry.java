@@ -1,5 +1,0 @@
-// Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
-package versions;
-
-public final class VersionEntry {
-}
