@@ -7,5 +7,5 @@ import futures.Settable;
 public class ConstraintTrackingWorker {
     public final Object p = new Object();
     public boolean q;
-    public final Settable<androidx.work.c_2.a_2> r = new Settable<>();
+    public final Settable<androidx.work.ListenableWorker.Result> r = new Settable<>();
 }

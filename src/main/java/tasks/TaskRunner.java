@@ -144,8 +144,8 @@ public final class TaskRunner implements Runnable {
                     // While q is set, r completes with a new a_2.b_2 and innerFuture is never
                     // attached.
                     if (worker.q) {
-                        Settable<androidx.work.c_2.a_2> future = worker.r;
-                        future.set(new androidx.work.c_2.a_2.b_2());
+                        Settable<androidx.work.ListenableWorker.Result> future = worker.r;
+                        future.set(new androidx.work.ListenableWorker.Result.Retry());
                     } else {
                         worker.r.setFuture(innerFuture);
                     }

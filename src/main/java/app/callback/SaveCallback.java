@@ -235,7 +235,7 @@ public final class SaveCallback
                     }
                     return new c_2.b_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
                 // The event is encoded into a string, logged at debug level, and returned as bytes
-                // in the charset held by ae.a_2.a.
+                // in the charset held by kotlin.text.Charsets.UTF_8.
                 default:
                     o9.j_2 logger = (o9.j_2) target;
                     r_2 event = (r_2) o;
@@ -249,7 +249,7 @@ public final class SaveCallback
                     }
                     String encoded = writer.toString();
                     Log.d("EventGDTLogger", "Session Event: ".concat(encoded));
-                    return encoded.getBytes(ae.a_2.a);
+                    return encoded.getBytes(kotlin.text.Charsets.UTF_8);
             }
         } catch (Throwable thrown) {
             // The declared return is never reached. The throw keeps the compiler from requiring a

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import d6.x_2;
 
-import l0.l_2;
+import androidx.core.os.UserManagerCompat;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -36,9 +36,9 @@ public final class HeartBeatControllerImpl implements HeartBeatController, Heart
 
     @Override
     public final x_2 getHeartBeatResult() {
-        // When l_2.a(context) is false, nothing is scheduled on the executor and d6.l_2.e is given
+        // When UserManagerCompat.isUserUnlocked(context) is false, nothing is scheduled on the executor and d6.l_2.e is given
         // an empty string.
-        if (!l_2.a(context)) {
+        if (!UserManagerCompat.isUserUnlocked(context)) {
             return d6.l_2.e("");
         }
         return d6.l_2.c(
@@ -47,11 +47,11 @@ public final class HeartBeatControllerImpl implements HeartBeatController, Heart
     }
 
     public final void storeHeartBeat() {
-        // With no registered HeartBeatInfo, or when l_2.a(context) is false, no work is sent to
+        // With no registered HeartBeatInfo, or when UserManagerCompat.isUserUnlocked(context) is false, no work is sent to
         // the executor.
         if (heartBeatInfos.size() <= 0) {
             d6.l_2.e(null);
-        } else if (!l_2.a(context)) {
+        } else if (!UserManagerCompat.isUserUnlocked(context)) {
             d6.l_2.e(null);
         } else {
             d6.l_2.c(
