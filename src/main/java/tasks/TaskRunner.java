@@ -63,11 +63,11 @@ import gauges.GaugeCollector;
 import transport.MetricDispatcher;
 import transport.PendingEvent;
 
-import listenable.ListenableFutureWrapper;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import listeners.ImageResultCallback;
 
-import material.StringIds;
+import com.google.android.material.R;
 
 import app.inputmethod.WrappedCallback;
 
@@ -139,9 +139,9 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-                ListenableFutureWrapper innerFuture = (ListenableFutureWrapper) this.argument;
+                ListenableFuture innerFuture = (ListenableFuture) this.argument;
                 synchronized (worker.p) {
-                    // While q is set, r completes with a new a_2.b_2 and innerFuture is never
+                    // While q is set, r completes with a new Result.Retry and innerFuture is never
                     // attached.
                     if (worker.q) {
                         Settable<androidx.work.ListenableWorker.Result> future = worker.r;
@@ -158,10 +158,10 @@ public final class TaskRunner implements Runnable {
                 String formatString = (String) this.argument;
                 TextInputLayout layout = watcher.k;
                 Context context = layout.getContext();
-                String invalidFormat = context.getString(StringIds.mtrl_picker_invalid_format);
-                String useLine = String.format(context.getString(StringIds.mtrl_picker_invalid_format_use),
+                String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
+                String useLine = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
                         formatString.replace(' ', '\u00a0'));
-                String exampleLine = String.format(context.getString(StringIds.mtrl_picker_invalid_format_example),
+                String exampleLine = String.format(context.getString(R.string.mtrl_picker_invalid_format_example),
                         watcher.m.format(new Date(h0_2.f().getTimeInMillis())).replace(' ', '\u00a0'));
                 layout.setError(invalidFormat + "\n" + useLine + "\n" + exampleLine);
                 watcher.a();
