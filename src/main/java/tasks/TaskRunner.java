@@ -31,8 +31,8 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import perfdata.GaugeReading;
-import perfdata.ProcessState;
-import perfdata.TraceRecord;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
 
 import s2.v_2;
 
@@ -60,8 +60,8 @@ import events.EventSubscriber;
 
 import gauges.GaugeCollector;
 
-import transport.MetricDispatcher;
-import transport.PendingEvent;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.transport.PendingPerfEvent;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -213,11 +213,11 @@ public final class TaskRunner implements Runnable {
             }
             case 10: {
                 AppStartTrace trace = (AppStartTrace) this.target;
-                TraceRecord.Builder builder = (TraceRecord.Builder) this.argument;
-                TraceRecord record = (TraceRecord) builder.p();
-                ProcessState state = ProcessState.FOREGROUND_BACKGROUND;
+                TraceMetric.Builder builder = (TraceMetric.Builder) this.argument;
+                TraceMetric record = (TraceMetric) builder.p();
+                ApplicationProcessState state = ApplicationProcessState.FOREGROUND_BACKGROUND;
                 // The built record is always reported with the FOREGROUND_BACKGROUND state.
-                trace.l.d(record, state);
+                trace.transportManager.log(record, state);
                 return;
             }
             case 11: {
@@ -231,9 +231,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 12: {
-                MetricDispatcher dispatcher = (MetricDispatcher) this.target;
-                PendingEvent pending = (PendingEvent) this.argument;
-                dispatcher.dispatch(pending.message, pending.state);
+                TransportManager dispatcher = (TransportManager) this.target;
+                PendingPerfEvent pending = (PendingPerfEvent) this.argument;
+                dispatcher.syncLog(pending.perfMetricBuilder, pending.appState);
                 return;
             }
             case 13: {

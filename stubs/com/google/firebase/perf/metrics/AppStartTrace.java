@@ -1,15 +1,9 @@
 // Stand-in for Firebase Performance's app-start trace (not served here); nothing in the app reaches this.
-// Its transport (l).
+// Its transport manager.
 package com.google.firebase.perf.metrics;
 
-import perfdata.ProcessState;
-import perfdata.TraceRecord;
+import com.google.firebase.perf.transport.TransportManager;
 
 public class AppStartTrace {
-    public final Transport l = new Transport();
-
-    public static final class Transport {
-        public void d(TraceRecord record, ProcessState state) {
-        }
-    }
+    public final TransportManager transportManager = new TransportManager();
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Performance's process states (not served here); nothing in the app reaches this.
-package perfdata;
+package com.google.firebase.perf.v1;
 
-public enum ProcessState {
+public enum ApplicationProcessState {
     FOREGROUND_BACKGROUND
 }
