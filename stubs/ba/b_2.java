@@ -2,10 +2,10 @@
 package ba;
 
 public final class b_2 {
-    public final o7.a_2 connector;
+    public final com.google.firebase.analytics.connector.AnalyticsConnector connector;
     public final int kind;
 
-    public b_2(o7.a_2 connector, int kind) {
+    public b_2(com.google.firebase.analytics.connector.AnalyticsConnector connector, int kind) {
         this.connector = connector;
         this.kind = kind;
     }

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.ump.ConsentInformation;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -269,18 +270,18 @@ public final class SaveCallback
         proxy.getClass();
         k7.b_2 logger = k7.b_2.Q;
         logger.x("AnalyticsConnector now available.");
-        o7.a_2 connector = (o7.a_2) provider.get();
+        AnalyticsConnector connector = (AnalyticsConnector) provider.get();
         ba.b_2 eventLogger = new ba.b_2(connector, 8);
         v7.b_2 listener = new v7.b_2();
         // Registration is tried first under origin "clx" and then under "crash". A null handle
         // from both means another listener already holds the slot.
-        o7.b_2 handle = connector.d("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
         String tag = "FirebaseCrashlytics";
         if (handle == null) {
             if (Log.isLoggable(tag, 3)) {
                 Log.d(tag, "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
-            handle = connector.d("crash", listener);
+            handle = connector.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
                 Log.w(tag, "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
             }

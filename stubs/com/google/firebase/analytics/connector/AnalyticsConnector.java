@@ -1,17 +1,21 @@
 // Stand-in for Firebase Analytics' connector (not served): listeners register under an origin;
 // only one listener may hold an origin.
-package o7;
+package com.google.firebase.analytics.connector;
 
 import java.util.HashMap;
 
-public class a_2 {
+public class AnalyticsConnector {
     public final HashMap<String, Object> listeners = new HashMap<>();
 
-    public b_2 d(String origin, Object listener) {
+    public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, Object listener) {
         if (listeners.containsKey(origin)) {
             return null;
         }
         listeners.put(origin, listener);
-        return new b_2();
+        return new AnalyticsConnectorHandle();
+    }
+
+    /** The registration handle. */
+    public static final class AnalyticsConnectorHandle {
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Firebase Analytics' connector registration handle (not served).
-package o7;
-
-public final class b_2 {
-}
