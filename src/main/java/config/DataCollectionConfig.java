@@ -16,7 +16,7 @@ public final class DataCollectionConfig {
   public DataCollectionConfig(Context context, String appName, EventPublisher callback) {
     Context appContext = ContextCompat.createDeviceProtectedStorageContext(context);
     SharedPreferences preferences = appContext.getSharedPreferences(
-        "com.google.firebase.common.prefs:" + appName, 0);
+        "com.google.firebase.common.prefs:" + appName, Context.MODE_PRIVATE);
     this.callback = callback;
     this.enabled = readEnabled(appContext, preferences);
   }
