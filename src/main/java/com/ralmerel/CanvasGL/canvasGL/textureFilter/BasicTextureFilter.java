@@ -85,7 +85,7 @@ public class BasicTextureFilter implements TextureFilter {
      * Uploads value to the float uniform at location.
      */
     @Override
-    public void setIntensity(float value, int location) {
+    public void setFloatUniform(float value, int location) {
         GLES20.glUniform1f(location, value);
     }
 

@@ -19,7 +19,7 @@ public interface TextureFilter extends Adjusters {
     void  destroy();
 
 
-    void setIntensity(float intensity, int progress);
+    void setFloatUniform(float value, int location);
 
     String getExternalFragmentShader();
 

@@ -19,8 +19,8 @@ public class TwoPassTextureSamplingFilter extends TwoPassFilter {
 
         // One texel across is 1/width. For example, 1/1080 ≈ 0.000926. The zero height offset
         // keeps this pass horizontal.
-        filter.setIntensity(1.0f / renderState.width, texelWidthOffsetLocation);
-        filter.setIntensity(0.0f, texelHeightOffsetLocation);
+        filter.setFloatUniform(1.0f / renderState.width, texelWidthOffsetLocation);
+        filter.setFloatUniform(0.0f, texelHeightOffsetLocation);
 
         // Second pass samples vertically
         filter = getFilters().get(2);
@@ -28,10 +28,10 @@ public class TwoPassTextureSamplingFilter extends TwoPassFilter {
         texelWidthOffsetLocation = GLES20.glGetUniformLocation(programHandle, "texelWidthOffset");
         texelHeightOffsetLocation = GLES20.glGetUniformLocation(programHandle, "texelHeightOffset");
 
-        filter.setIntensity(0.0f, texelWidthOffsetLocation);
+        filter.setFloatUniform(0.0f, texelWidthOffsetLocation);
         // The zero width offset keeps this pass vertical. A height of 0 yields Infinity here, not
         // an exception.
-        filter.setIntensity(1.0f / renderState.getHeight(), texelHeightOffsetLocation);
+        filter.setFloatUniform(1.0f / renderState.getHeight(), texelHeightOffsetLocation);
 
     }
 
