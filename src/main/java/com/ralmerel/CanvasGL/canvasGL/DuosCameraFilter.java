@@ -128,12 +128,10 @@ public class DuosCameraFilter extends BasicTextureFilter {
         // the draw.
         if (thirdInput == null) return;
 
-        CameraInput firstInput = this.firstInput;
         // Unit numbers here must match the glUniform1i values below: unit 0 feeds uTextureSampler,
         // 1 feeds uTextureSampler2, 2 feeds uTextureSampler3.
         context.bind(GLES20.GL_TEXTURE0, firstInput.textureHandle);
 
-        float[] matrix = this.matrix;
         // The one shared matrix is cleared and refilled for each input, so each glUniformMatrix4fv
         // call must come before the next getTransformMatrix overwrites it.
         Arrays.fill(matrix, 0);
@@ -145,10 +143,9 @@ public class DuosCameraFilter extends BasicTextureFilter {
         GLErrorChecker.check();
 
 
-        CameraInput input = this.secondInput;
-        context.bind(GLES20.GL_TEXTURE1, input.textureHandle);
+        context.bind(GLES20.GL_TEXTURE1, secondInput.textureHandle);
         Arrays.fill(matrix, 0);
-        input.surfaceTexture.getTransformMatrix(matrix);
+        secondInput.surfaceTexture.getTransformMatrix(matrix);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTextureMatrix2"), 1, false, matrix, 0);
         int tex2 = GLES20.glGetUniformLocation(program, "uTextureSampler2");
         GLErrorChecker.check();
@@ -156,7 +153,6 @@ public class DuosCameraFilter extends BasicTextureFilter {
         GLErrorChecker.check();
 
 
-        CameraInput thirdInput = this.thirdInput;
         context.bind(GLES20.GL_TEXTURE2, thirdInput.textureHandle);
         Arrays.fill(matrix, 0);
         thirdInput.surfaceTexture.getTransformMatrix(matrix);

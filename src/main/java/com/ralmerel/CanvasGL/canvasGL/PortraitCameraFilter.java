@@ -183,7 +183,6 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
         TextureHandle handle = this.secondaryInput.textureHandle;
         context.bind(GLES20.GL_TEXTURE1, handle);
 
-        float[] matrix = this.matrix;
         Arrays.fill(matrix, 0);
         this.secondaryInput.surfaceTexture.getTransformMatrix(matrix);
         // The rotation is applied after the surface transform, then translated back by one unit so
@@ -213,11 +212,9 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
 
     // Camera image on unit 0.
     public final void bindPrimaryTexture(int program, TextureBindingContext context) {
-        CameraInput primaryInput = this.primaryInput;
         TextureHandle handle = primaryInput.textureHandle;
         context.bind(GLES20.GL_TEXTURE0, handle);
 
-        float[] matrix = this.matrix;
         Arrays.fill(matrix, 0);
         primaryInput.surfaceTexture.getTransformMatrix(matrix);
         // The same 90° rotate-and-shift as the mask's 90 case, applied to the camera image.
