@@ -1,5 +1,7 @@
 package com.ralmerel.CanvasGL.canvasGL.textureFilter;
 
+import android.opengl.GLES20;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -50,7 +52,7 @@ public class FilterGroup extends BasicTextureFilter {
      */
     public TextureHandle passTarget(int index, int width, int height) {
         while (targets.size() <= index) {
-            targets.add(new TextureHandle(width, height, android.opengl.GLES20.GL_TEXTURE_2D));
+            targets.add(new TextureHandle(width, height, GLES20.GL_TEXTURE_2D));
         }
         TextureHandle target = targets.get(index);
         if (target.getWidth() != width || target.getHeight() != height) {

@@ -33,7 +33,7 @@ public class ThreeXThreeConvolutionFilter extends TextureSampling3mul3Filter {
     private float[] kernel = {0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f};
 
     /**
-     * variant: the number of the merged filter; every variant convolves alike.
+     * variant: not read; every value convolves alike.
      */
     public ThreeXThreeConvolutionFilter(int variant) {
         super(CONVOLUTION_FRAGMENT_SHADER);
