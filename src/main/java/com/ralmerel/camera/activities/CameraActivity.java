@@ -617,15 +617,15 @@ public class CameraActivity extends BaseCameraActivity {
     public final void selectMode(int position) {
         switch (position) {
             case 0:
-                BaseCameraFragment fragment = new ProControlsFragment();
+                BaseCameraFragment proFragment = new ProControlsFragment();
                 if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(ProControlsFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 }
                 else {
-                    CameraViewModel.currentCamera = fragment;
+                    CameraViewModel.currentCamera = proFragment;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (ProControlsFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
@@ -634,15 +634,15 @@ public class CameraActivity extends BaseCameraActivity {
                 switchCameraButton.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                BaseCameraFragment fragment1 = new VideoFragment();
+                BaseCameraFragment videoFragment = new VideoFragment();
                 if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(VideoFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 }
                 else {
-                    CameraViewModel.currentCamera = fragment1;
+                    CameraViewModel.currentCamera = videoFragment;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (VideoFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
@@ -651,15 +651,15 @@ public class CameraActivity extends BaseCameraActivity {
                 switchCameraButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                BaseCameraFragment fragment2 = new PortraitFragment();
+                BaseCameraFragment portraitFragment = new PortraitFragment();
                 if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(PortraitFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 }
                 else {
-                    CameraViewModel.currentCamera = fragment2;
+                    CameraViewModel.currentCamera = portraitFragment;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (PortraitFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
@@ -671,14 +671,14 @@ public class CameraActivity extends BaseCameraActivity {
                 // The static duos flag must be set before the fragment is created or restarted, so
                 // the fragment reads the value from this launch.
                 SelfieDuosFragment.sDuosActive = duosMode;
-                BaseCameraFragment fragment3 = new SelfieDuosFragment();
+                BaseCameraFragment duosFragment = new SelfieDuosFragment();
                 if (CameraViewModel.currentCamera != null && CameraViewModel.currentCamera.getClass().getCanonicalName().equals(SelfieDuosFragment.class.getCanonicalName())) {
                     CameraViewModel.currentCamera.restart();
                 } else {
-                    CameraViewModel.currentCamera = fragment3;
+                    CameraViewModel.currentCamera = duosFragment;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (SelfieDuosFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
@@ -694,7 +694,7 @@ public class CameraActivity extends BaseCameraActivity {
                     CameraViewModel.currentCamera = tinyPlanetFragment;
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(ViewIds.camera_modes, (TinyPlanetFragment) CameraViewModel.currentCamera);
+                    ft.replace(ViewIds.camera_modes, CameraViewModel.currentCamera);
                     ft.commitNowAllowingStateLoss();
                 }
 
