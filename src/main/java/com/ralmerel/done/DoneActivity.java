@@ -104,7 +104,7 @@ public class DoneActivity extends AppCompatActivity {
         boolean showImageSize = prefs.getBoolean("image_size",
                 false);
 
-        AdView mAdView = findViewById(R.id.ads);
+        AdView adView = findViewById(R.id.ads);
 
         if (AppUtils.areAdsShown(this)) {
             // Returning here skips all setup below, including reading RESULT_URI and the preview.
@@ -112,10 +112,10 @@ public class DoneActivity extends AppCompatActivity {
             if (AppUtils.adRequest == null) {
                 return;
             }
-            mAdView.loadAd(AppUtils.adRequest);
-            mAdView.setVisibility(View.VISIBLE);
+            adView.loadAd(AppUtils.adRequest);
+            adView.setVisibility(View.VISIBLE);
         } else {
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
 
         Intent intent = getIntent();
