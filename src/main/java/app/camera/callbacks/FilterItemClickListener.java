@@ -51,12 +51,12 @@ public final class FilterItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         labelView.setTextColor(activity.getColor(ColorResources.selected));
-        if (activity.labelView != null) {
-            activity.labelView.setTextColor(Color.WHITE);
+        if (activity.selectedFilterLabel != null) {
+            activity.selectedFilterLabel.setTextColor(Color.WHITE);
         }
 
         // The previous label has been reset to white, so exactly one label stays highlighted.
-        activity.labelView = labelView;
+        activity.selectedFilterLabel = labelView;
 
         // filterClickCount counts clicks. When it has reached 1, an ad may load and the count goes
         // back to 0, so an ad is requested at most every second click.

@@ -295,7 +295,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public TextView labelView = null;
+	public TextView selectedFilterLabel = null;
 
 	public boolean timerOpen = false;
 
