@@ -255,17 +255,17 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                 // Draws the two thirds-grid lines at 1/3 and 2/3 of the canvas. Each translate is
                 // undone right after its draw, so the canvas ends where it started.
                 for(int i = 0; i < 2; ++i) {
-                    float n = (float)(i + 1) * 0.33333334F;
+                    float fraction = (float)(i + 1) * 0.33333334F;
 
-                    canvas.translate(0.0F, (float)canvas.getHeight() * n);
+                    canvas.translate(0.0F, (float)canvas.getHeight() * fraction);
                     grid.horizontalLine.draw(canvas);
 
-                    float n2 = -n;
+                    float backFraction = -fraction;
 
-                    canvas.translate(0.0F, (float)canvas.getHeight() * n2);
-                    canvas.translate(n * (float)canvas.getWidth(), 0.0F);
+                    canvas.translate(0.0F, (float)canvas.getHeight() * backFraction);
+                    canvas.translate(fraction * (float)canvas.getWidth(), 0.0F);
                     grid.verticalLine.draw(canvas);
-                    canvas.translate(n2 * (float)canvas.getWidth(), 0.0F);
+                    canvas.translate(backFraction * (float)canvas.getWidth(), 0.0F);
                 }
             }
 
@@ -515,16 +515,16 @@ public class PreviewInteractions extends View implements View.OnTouchListener {
                    // Places the lock icon above and slightly left of the tap. For a centre of
                    // (300, 400) its top-left corner is at (265, 250), which is 150px above the tap
                    // and matches the offset used in the hit test.
-                   int x1 = rect.centerX() - 25 - 10;
-                   int y1  = rect.centerY() - 200 + 50;
+                   int iconLeft = rect.centerX() - 25 - 10;
+                   int iconTop  = rect.centerY() - 200 + 50;
 
-                    pi.focusLockIcon.setBounds(x1, y1,
-                            x1 + pi.focusLockIcon.getIntrinsicWidth(), y1 + pi.focusLockIcon.getIntrinsicHeight());
+                    pi.focusLockIcon.setBounds(iconLeft, iconTop,
+                            iconLeft + pi.focusLockIcon.getIntrinsicWidth(), iconTop + pi.focusLockIcon.getIntrinsicHeight());
 
                     // Both icons share the lock icon's intrinsic size, so the hit test covers the
                     // same rectangle whichever icon is drawn.
-                    pi.focusUnlockIcon.setBounds(x1, y1,
-                            x1 + pi.focusLockIcon.getIntrinsicWidth(), y1 + pi.focusLockIcon.getIntrinsicHeight());
+                    pi.focusUnlockIcon.setBounds(iconLeft, iconTop,
+                            iconLeft + pi.focusLockIcon.getIntrinsicWidth(), iconTop + pi.focusLockIcon.getIntrinsicHeight());
                     pi.invalidate();
                 }
                 else AppUtils.enableViews(((CameraActivity) host).captureButton);
