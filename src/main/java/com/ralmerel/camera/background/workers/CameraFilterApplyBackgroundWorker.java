@@ -150,8 +150,7 @@ public class CameraFilterApplyBackgroundWorker extends Worker {
             } catch (InterruptedException e) {
             }
 
-            ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(result.get());
-            return r;
+            return new ListenableWorker.Result.Success(result.get());
         } else {
             return new ListenableWorker.Result.Failure();
         }

@@ -56,7 +56,7 @@ public class HDRBackgroundWorker extends Worker {
         AtomicReference<Data> result = new AtomicReference<>(null);
 
         List<Uri> lastCapturedImageUris = new ArrayList<>();
-        final AppConfig context = AppConfig.getInstance();
+        final AppConfig config = AppConfig.getInstance();
 
         MediaSaveTask mediaSaveTask = new MediaSaveTask(this.context);
         Random random = new Random();
@@ -88,7 +88,7 @@ public class HDRBackgroundWorker extends Worker {
         mediaSaveTask.source = new UriSource(uri);
         mediaSaveTask.callback = callback;
         mediaSaveTask.setScaleDown(scaledDown);
-        context.execute(mediaSaveTask, null);
+        config.execute(mediaSaveTask, null);
 
 
         try {
@@ -98,7 +98,6 @@ public class HDRBackgroundWorker extends Worker {
         } catch (InterruptedException e) {
         }
 
-        ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(result.get());
-        return r;
+        return new ListenableWorker.Result.Success(result.get());
     }
 }

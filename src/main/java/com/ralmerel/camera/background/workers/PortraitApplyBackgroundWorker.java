@@ -84,8 +84,6 @@ public class PortraitApplyBackgroundWorker extends Worker {
         } catch (InterruptedException e) {
         }
 
-        ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(result.get());
-
-        return r;
+        return new ListenableWorker.Result.Success(result.get());
     }
 }

@@ -92,8 +92,6 @@ public class PortraitHDRBackgroundWorker extends Worker {
         } catch (InterruptedException e) {
         }
 
-        ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(result.get());
-
-        return r;
+        return new ListenableWorker.Result.Success(result.get());
     }
 }

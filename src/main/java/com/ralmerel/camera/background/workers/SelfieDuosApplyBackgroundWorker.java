@@ -121,8 +121,7 @@ public class SelfieDuosApplyBackgroundWorker extends Worker {
         } catch (InterruptedException e) {
         }
 
-        ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(result.get());
-        return r;
+        return new ListenableWorker.Result.Success(result.get());
     }
 
     /**

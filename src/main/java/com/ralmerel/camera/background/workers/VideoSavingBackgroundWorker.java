@@ -91,8 +91,7 @@ public class VideoSavingBackgroundWorker extends Worker {
         } catch (InterruptedException e) {
         }
 
-        ListenableWorker.Result.Success r = new ListenableWorker.Result.Success(resultRef.get());
-        return r;
+        return new ListenableWorker.Result.Success(resultRef.get());
     }
 
 }
