@@ -76,16 +76,16 @@ public class CameraFilterApplyBackgroundService extends Service {
         workerThread = new HandlerThread(StringConcat.concat("CameraBackgroundService", startId), Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
         Looper serviceLooper = workerThread.getLooper();
-        Handler mServiceHandler = new ServiceHandler(serviceLooper);
+        Handler serviceHandler = new ServiceHandler(serviceLooper);
 
         // The start id also serves as the notification id, giving every concurrent job its own
         // notification.
         startForeground(startId, BackgroundNotifications.createNotification(startId, this, this));
 
-        Message msg = mServiceHandler.obtainMessage();
+        Message msg = serviceHandler.obtainMessage();
         msg.arg1 = startId;
         msg.obj = intent;
-        mServiceHandler.sendMessage(msg);
+        serviceHandler.sendMessage(msg);
         // With START_REDELIVER_INTENT the system restarts the service with the same intent if it
         // is killed mid-job.
         return Service.START_REDELIVER_INTENT;

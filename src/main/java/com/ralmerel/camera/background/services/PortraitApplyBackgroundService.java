@@ -64,14 +64,14 @@ public class PortraitApplyBackgroundService extends Service {
         workerThread = new HandlerThread(StringConcat.concat("PortraitService", startId), Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
         Looper serviceLooper = workerThread.getLooper();
-        Handler mServiceHandler = new ServiceHandler(serviceLooper);
+        Handler serviceHandler = new ServiceHandler(serviceLooper);
 
         startForeground(startId, BackgroundNotifications.createNotification(startId, this, this));
 
-        Message msg = mServiceHandler.obtainMessage();
+        Message msg = serviceHandler.obtainMessage();
         msg.arg1 = startId;
         msg.obj = intent;
-        mServiceHandler.sendMessage(msg);
+        serviceHandler.sendMessage(msg);
         return Service.START_REDELIVER_INTENT;
     }
 
