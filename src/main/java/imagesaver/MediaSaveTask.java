@@ -93,17 +93,17 @@ public final class MediaSaveTask implements Callable<Boolean> {
             if (SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri targetUri = Uri.EMPTY;
 
-                BytesSource imageFile = (BytesSource) source;
-                if (imageFile.compressedData == null) {
+                BytesSource bytesSource = (BytesSource) source;
+                if (bytesSource.compressedData == null) {
                     // Uri
                     if (photoFormat.equals("auto")) {
-                        mimeType = ImageUtils.getMimeType(context, imageFile.sourceUri);
+                        mimeType = ImageUtils.getMimeType(context, bytesSource.sourceUri);
                     } else {
                         mimeType = "image/" + photoFormat;
                     }
-                    String displayName = imageFile.name;
-                    int rotation = imageFile.rotation;
-                    Uri imageUri = imageFile.sourceUri;
+                    String displayName = bytesSource.name;
+                    int rotation = bytesSource.rotation;
+                    Uri imageUri = bytesSource.sourceUri;
 
                     ContentValues values = buildContentValues(imageUri, displayName, mimeType, rotation);
                     targetUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -122,13 +122,13 @@ public final class MediaSaveTask implements Callable<Boolean> {
                 } else {
                     // data
                     if (photoFormat.equals("auto")) {
-                        mimeType = imageFile.mimeType;
+                        mimeType = bytesSource.mimeType;
                     } else {
                         mimeType = "image/" + photoFormat;
                     }
-                    String displayName = imageFile.name;
-                    int rotation = imageFile.rotation;
-                    byte[] compressedData = imageFile.compressedData;
+                    String displayName = bytesSource.name;
+                    int rotation = bytesSource.rotation;
+                    byte[] compressedData = bytesSource.compressedData;
 
                     int width, height;
                     BitmapFactory.Options options = new BitmapFactory.Options();
