@@ -7,9 +7,7 @@ import app.camera3.MathUtils;
  * placeholder (the wide-angle lenses do).
  */
 public final class CameraModes {
-    public static final CameraModes Companion = new CameraModes();
-
-    public boolean hasFilterPlaceholder(int lensFacing) {
+    public static boolean hasFilterPlaceholder(int lensFacing) {
         return MathUtils.CameraSupport.isWideAngle(lensFacing);
     }
 }

@@ -577,7 +577,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 			filterScrollView.setVisibility(View.VISIBLE);
 			// The visibility check is always true right after setVisibility. The placeholder only
 			// swaps with the strip in modes that have one.
-			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
+			if(CameraModes.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.VISIBLE) {
 				filterPlaceholder.setVisibility(View.GONE);
 			}
 			filterScrollView.getViewTreeObserver()
@@ -588,7 +588,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
 			filterScrollView.getViewTreeObserver()
 					.removeOnScrollChangedListener(scrollChangedListener);
 			filterScrollView.setVisibility(View.GONE);
-			if(CameraModes.Companion.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.GONE) {
+			if(CameraModes.hasFilterPlaceholder(cameraId) && filterScrollView.getVisibility() == View.GONE) {
 				filterPlaceholder.setVisibility(View.VISIBLE);
 			}
 		}
