@@ -29,7 +29,7 @@ public final class RenderResource implements EglConfigHelper.Renderer {
     }
 
     public final VideoEncoder encoder;
-    public final ArrayList inputs = new ArrayList();
+    public final ArrayList<CameraInput> inputs = new ArrayList<>();
     public final EglConfigHelper eglHelper;
     public final int width;
     public final int height;
@@ -73,7 +73,7 @@ public final class RenderResource implements EglConfigHelper.Renderer {
         // The camera inputs, last one first, as the preview draws them; the preview's GL thread
         // latches their frames.
         for (int i = inputs.size() - 1; i >= 0; --i) {
-            CameraInput input = (CameraInput) inputs.get(i);
+            CameraInput input = inputs.get(i);
             TextureHandle handle = input.textureHandle;
             handle.flippedVertically = true;
             canvas.drawSurfaceTexture(handle, input.surfaceTexture, canvas.width, canvas.height, filter);
