@@ -143,7 +143,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void setPreviewListener(ImageResultCallback listener) {
+  public void setCaptureListener(ImageResultCallback listener) {
     captureListener = listener;
   }
 

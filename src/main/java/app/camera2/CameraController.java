@@ -29,7 +29,7 @@ public interface CameraController {
     void setOverlayFilter(FilterGroup filter);
     void setDisplayFilter(FilterGroup filter);
     void setContrastFilter(FilterGroup filter);
-    void setPreviewListener(ImageResultCallback listener);
+    void setCaptureListener(ImageResultCallback listener);
     int getVideoSizeIndex();
     List<RecordSize> getVideoSizes();
     ImageSize getPictureSize();

@@ -600,7 +600,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
 
     public final void setCaptureCallback(ImageResultCallback callback) {
         captureCallback = callback;
-        if (cameraController != null) cameraController.setPreviewListener(captureCallback);
+        if (cameraController != null) cameraController.setCaptureListener(captureCallback);
     }
 
     public final void setTextureFilter(BasicTextureFilter textureFilter) {

@@ -514,7 +514,7 @@ public final class Camera2 implements CameraController {
     }
 
     @Override
-    public void setPreviewListener(ImageResultCallback listener) {
+    public void setCaptureListener(ImageResultCallback listener) {
         captureListener = listener;
     }
 
