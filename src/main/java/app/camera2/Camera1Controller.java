@@ -185,7 +185,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public boolean isCombinationSupported(String format, String videoSize) throws CameraAccessException {
+  public boolean isCombinationSupported(String firstId, String secondId) throws CameraAccessException {
     return false;
   }
 

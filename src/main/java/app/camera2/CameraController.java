@@ -34,7 +34,7 @@ public interface CameraController {
     List<RecordSize> getVideoSizes();
     ImageSize getPictureSize();
     List<RecordSize> getRecordSizes();
-    boolean isCombinationSupported(String format, String videoSize) throws CameraAccessException;
+    boolean isCombinationSupported(String firstId, String secondId) throws CameraAccessException;
     void setColorGains(RggbChannelVector vector);
     void setBurstCount(int count);
     void startVideo();
