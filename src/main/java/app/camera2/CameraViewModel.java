@@ -212,10 +212,10 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                            cameraHandler);
     }
 
-    public final void startVideoRecording(RecordSize size, EglContextHolder previewHolder,
-                                          CameraInput listener, TextureFilter filter) {
-        videoRecorder = new VideoRecorder(getApplication(), previewHolder);
-        videoRecorder.listeners.add(listener);
+    public final void startVideoRecording(RecordSize size, EglContextHolder eglContext,
+                                          CameraInput cameraInput, TextureFilter filter) {
+        videoRecorder = new VideoRecorder(getApplication(), eglContext);
+        videoRecorder.listeners.add(cameraInput);
         VideoRecorder recorder = videoRecorder;
         // Width and height are deliberately swapped here, so the encoder receives the size in the
         // other orientation.
