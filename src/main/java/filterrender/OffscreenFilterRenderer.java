@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import app.egl.EglHelper;
 import gl.GLFilter;
@@ -34,10 +34,10 @@ public final class OffscreenFilterRenderer {
     public static Bitmap apply(Bitmap bitmap, GLFilter filter) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        EglConfigHelper.WindowSurfaceFactory surfaces = new EglConfigHelper.WindowSurfaceFactory();
+        GLThread.WindowSurfaceFactory surfaces = new GLThread.WindowSurfaceFactory();
         surfaces.width = width;
         surfaces.height = height;
-        EglHelper egl = new EglHelper(new EglConfigHelper.ConfigSpec(2), surfaces, surfaces);
+        EglHelper egl = new EglHelper(new GLThread.ConfigSpec(2), surfaces, surfaces);
         try {
             egl.initialize(EglContextHolder.EMPTY);
             egl.makeCurrent(null);
@@ -56,7 +56,7 @@ public final class OffscreenFilterRenderer {
             filter.destroy();
             return result;
         } finally {
-            EglConfigHelper.finish(egl);
+            GLThread.finish(egl);
         }
     }
 }

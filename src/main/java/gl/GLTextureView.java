@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.view.TextureView;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import shader.TextureBindingContext;
 
@@ -14,10 +14,10 @@ import shader.TextureBindingContext;
  * when the surface is available, sharing sharedEglContext; a listener set with
  * setSurfaceTextureListener still hears every surface event.
  */
-public abstract class GLTextureView extends TextureView implements TextureView.SurfaceTextureListener, EglConfigHelper.Renderer {
-    public EglConfigHelper eglHelper;
+public abstract class GLTextureView extends TextureView implements TextureView.SurfaceTextureListener, GLThread.Renderer {
+    public GLThread eglHelper;
     public EglContextHolder sharedEglContext = EglContextHolder.EMPTY;
-    public EglConfigHelper.ContextListener contextListener;
+    public GLThread.ContextListener contextListener;
     public final TextureBindingContext canvas = new TextureBindingContext();
     private TextureView.SurfaceTextureListener surfaceTextureListener;
     private SurfaceTexture surface;
@@ -37,7 +37,7 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
     /**
      * The listener hears, on the main thread, of the context once the GL thread has made it.
      */
-    public void setOnCreateGLContextListener(EglConfigHelper.ContextListener listener) {
+    public void setOnCreateGLContextListener(GLThread.ContextListener listener) {
         contextListener = listener;
     }
 
@@ -81,7 +81,7 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
         if (eglHelper != null || surface == null || !canCreateGLThread()) {
             return;
         }
-        eglHelper = new EglConfigHelper(surface, sharedEglContext, this, 0);
+        eglHelper = new GLThread(surface, sharedEglContext, this, 0);
         eglHelper.contextListener = contextListener;
         eglHelper.start();
         eglHelper.onSurfaceCreated();

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import oa.TextureHandle;
 import shader.TextureBindingContext;
@@ -18,13 +18,13 @@ import shader.TextureBindingContext;
  * hands the output to bitmapCallback, so a camera filter can sample the bitmap beside the camera
  * frames.
  */
-public class CameraRenderer implements EglConfigHelper.Renderer {
+public class CameraRenderer implements GLThread.Renderer {
 
     public interface Callback {
         void onTextureReady(CameraInput texture);
     }
 
-    public final EglConfigHelper eglHelper;
+    public final GLThread eglHelper;
     public int width = 256;
     public int height = 256;
     public volatile Callback bitmapCallback;
@@ -35,7 +35,7 @@ public class CameraRenderer implements EglConfigHelper.Renderer {
     private final BasicTextureFilter filter = new BasicTextureFilter();
 
     public CameraRenderer(EglContextHolder sharedContext) {
-        eglHelper = new EglConfigHelper(null, sharedContext, this, 0);
+        eglHelper = new GLThread(null, sharedContext, this, 0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package render;
 
 import android.opengl.GLES20;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 
 import com.ralmerel.CanvasGL.canvasGL.textureFilter.BasicTextureFilter;
@@ -21,7 +21,7 @@ import shader.TextureBindingContext;
  * inputs at the recording's frame rate, stamps each frame with its pause-adjusted time and
  * drains the codec after it.
  */
-public final class RenderResource implements EglConfigHelper.Renderer {
+public final class RenderResource implements GLThread.Renderer {
 
     /** Told once the render thread has its surface, before the first frame. */
     public interface SetupListener {
@@ -30,7 +30,7 @@ public final class RenderResource implements EglConfigHelper.Renderer {
 
     public final VideoEncoder encoder;
     public final ArrayList<CameraInput> inputs = new ArrayList<>();
-    public final EglConfigHelper eglHelper;
+    public final GLThread eglHelper;
     public final int width;
     public final int height;
     /** The filter the recorded frames are drawn through; the setup listener gives the preview's. */
@@ -42,7 +42,7 @@ public final class RenderResource implements EglConfigHelper.Renderer {
         this.encoder = encoder;
         this.width = width;
         this.height = height;
-        this.eglHelper = new EglConfigHelper(encoder.inputSurface, sharedContext, this,
+        this.eglHelper = new GLThread(encoder.inputSurface, sharedContext, this,
                                              1000L / Math.max(1, frameRate));
     }
 

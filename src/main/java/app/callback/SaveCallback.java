@@ -52,7 +52,7 @@ import app.camera.ui.SelfieDuosFragment;
 import app.camera2.Camera1Controller;
 import app.camera2.CameraViewModel;
 import listeners.CaptureCallbacks;
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import app.encoder.MediaEncoder;
 import imagesaver.ImageSaver;
@@ -82,7 +82,7 @@ import app.callback.c_2;
 public final class SaveCallback
         implements d_2, s8.a_2.a_3, e_2,
                 ImageSaver.ResultCallback,
-                EglConfigHelper.ContextListener, CaptureCallbacks.ReleaseListener,
+                GLThread.ContextListener, CaptureCallbacks.ReleaseListener,
                 Observer, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
                 ConsentInformation.OnConsentInfoUpdateSuccessListener, OnUserEarnedRewardListener {
 
@@ -338,9 +338,9 @@ public final class SaveCallback
                     // nothing is requested here.
                     renderer.bitmapCallback = callback;
                     renderer.pendingBitmap = blurBitmap;
-                    EglConfigHelper eglConfigHelper = renderer.eglHelper;
-                    if (eglConfigHelper != null) {
-                        eglConfigHelper.requestRender();
+                    GLThread glThread = renderer.eglHelper;
+                    if (glThread != null) {
+                        glThread.requestRender();
                         return;
                     }
                     return;
@@ -357,9 +357,9 @@ public final class SaveCallback
                     CameraRenderer renderer = duosCameraFilter.renderer;
                     renderer.bitmapCallback = callback;
                     renderer.pendingBitmap = blurBitmap;
-                    EglConfigHelper eglConfigHelper = renderer.eglHelper;
-                    if (eglConfigHelper != null) {
-                        eglConfigHelper.requestRender();
+                    GLThread glThread = renderer.eglHelper;
+                    if (glThread != null) {
+                        glThread.requestRender();
                         return;
                     }
                     return;

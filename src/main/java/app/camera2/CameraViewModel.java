@@ -33,7 +33,7 @@ import app.camera.ui.ProControlsFragment;
 import app.camera.ui.ProcessingMode;
 import app.camera.ui.SelfieDuosFragment;
 import app.camera.ui.TinyPlanetFragment;
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import app.ui.AppUtils;
 import app.ui.ImageUtils;
@@ -254,7 +254,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         recorder.handler = new RecordHandler(recorder, recorder.thread.getLooper(), recordingCallback);
         // The GL helper must be started and given a surface and size before started is set, or the
         // encoder would accept frames with no context.
-        final EglConfigHelper glConfig = recorder.encoder.renderer.eglHelper;
+        final GLThread glConfig = recorder.encoder.renderer.eglHelper;
         glConfig.start();
         glConfig.onSurfaceCreated();
         glConfig.onSurfaceChanged(recorder.encoder.renderer.width, recorder.encoder.renderer.height);
@@ -427,7 +427,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
     public final void stopVideoRecording() {
         if (videoRecorder != null) {
             if (videoRecorder.recording && videoRecorder.encoder != null) {
-                final EglConfigHelper glConfig = videoRecorder.encoder.renderer.eglHelper;
+                final GLThread glConfig = videoRecorder.encoder.renderer.eglHelper;
                 if (glConfig != null) glConfig.stopRendering();
             }
             if (!videoRecorder.stopped) {
@@ -618,7 +618,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
         ImageView idleIcon = activity.idleIndicator;
         if (idleIcon != null) idleIcon.setVisibility(View.VISIBLE);
         if (activity.viewModel.previewTextureView != null) {
-            EglConfigHelper eglHelper = activity.viewModel.previewTextureView.eglHelper;
+            GLThread eglHelper = activity.viewModel.previewTextureView.eglHelper;
             if (eglHelper != null) eglHelper.requestRender();
         }
 

@@ -19,15 +19,15 @@ import app.threading.ThreadPools;
  */
 public final class EglHelper {
 
-    public final EglConfigHelper.SurfaceFactory surfaceFactory;
-    public final EglConfigHelper.SurfaceDestroyer surfaceDestroyer;
-    public final EglConfigHelper.ConfigChooser configSpec;
+    public final GLThread.SurfaceFactory surfaceFactory;
+    public final GLThread.SurfaceDestroyer surfaceDestroyer;
+    public final GLThread.ConfigChooser configSpec;
     public EGLConfig config;
     public EGLDisplay display;
     public EGLContext context;
     public EGLSurface surface;
 
-    public EglHelper(EglConfigHelper.ConfigChooser configChooser, EglConfigHelper.SurfaceFactory surfaceFactory, EglConfigHelper.SurfaceDestroyer surfaceDestroyer) {
+    public EglHelper(GLThread.ConfigChooser configChooser, GLThread.SurfaceFactory surfaceFactory, GLThread.SurfaceDestroyer surfaceDestroyer) {
         this.configSpec = configChooser;
         this.surfaceFactory = surfaceFactory;
         this.surfaceDestroyer = surfaceDestroyer;
@@ -153,7 +153,7 @@ public final class EglHelper {
             throw new RuntimeException("eglInitialize failed");
         }
         EGLDisplay display = this.display;
-        int gLESVersion = ((EglConfigHelper.ConfigSpec) this.configSpec).glesVersion;
+        int gLESVersion = ((GLThread.ConfigSpec) this.configSpec).glesVersion;
         // Asks for 8 bits per RGBA channel. The renderable type uses the ES3 bit when glesVersion
         // >= 3 and the ES2 bit otherwise. The list ends with EGL_NONE.
         // EGL_RECORDABLE_ANDROID (12610) lets the surface feed a video encoder.
@@ -167,12 +167,12 @@ public final class EglHelper {
             config = null;
         } else {
             EGLConfig config = configs[0];
-            int r = EglConfigHelper.queryConfigAttribute(display, config, 12324, 0);
-            int g = EglConfigHelper.queryConfigAttribute(display, config, 12323, 0);
-            int b = EglConfigHelper.queryConfigAttribute(display, config, 12322, 0);
-            int a = EglConfigHelper.queryConfigAttribute(display, config, 12321, 0);
-            int renderableType = EglConfigHelper.queryConfigAttribute(display, config, 12352, 4);
-            EglConfigHelper.queryConfigAttribute(display, config, 12610, 0);
+            int r = GLThread.queryConfigAttribute(display, config, 12324, 0);
+            int g = GLThread.queryConfigAttribute(display, config, 12323, 0);
+            int b = GLThread.queryConfigAttribute(display, config, 12322, 0);
+            int a = GLThread.queryConfigAttribute(display, config, 12321, 0);
+            int renderableType = GLThread.queryConfigAttribute(display, config, 12352, 4);
+            GLThread.queryConfigAttribute(display, config, 12610, 0);
             // When the chosen config does not match RGBA8888 with the ES2 renderable type, the
             // first result is still used.
             if (r != 8 || g != 8 || b != 8 || a != 8 || renderableType != 4) {
@@ -184,7 +184,7 @@ public final class EglHelper {
         // Requests an OpenGL ES 2 context through EGL_CONTEXT_CLIENT_VERSION = 2.
         int[] contextAttributes = {12440, 2, 12344};
 
-        ((EglConfigHelper.ContextFactory) this.surfaceFactory).getClass();
+        ((GLThread.ContextFactory) this.surfaceFactory).getClass();
         this.context = EGL14.eglCreateContext(this.display, this.config,
                 eglContextHolder.context, contextAttributes, 0);
 

@@ -24,7 +24,7 @@ import d6.h_2;
 import d6.i_2;
 import d6.l_2;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 
 import com.google.android.ump.ConsentForm;
@@ -54,7 +54,7 @@ import pa.CameraRenderer;
 public final class WrappedCallback implements UserMessagingPlatform.OnConsentFormLoadSuccessListener,
         t7.e_2, d6.a_2, d6.e_2,
         h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
-        encoder.EncoderCore.Listener, EglConfigHelper.ContextListener,
+        encoder.EncoderCore.Listener, GLThread.ContextListener,
         encoder.VideoEncoder.FormatListener, Runnable,
         s8.a_2.a_3, CommitContentListener, x7.a_2 {
     public final int kind;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.StepRunnable;
 
 import app.callback.SaveCallback;
 import app.camera.TaskCallback;
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 
 import encoder.AudioEncoder;
@@ -70,7 +70,7 @@ public final class VideoRecorder {
         if (session != null) {
             RenderResource target = session.renderer;
             if (target != null) {
-                EglConfigHelper eglHelper = target.eglHelper;
+                GLThread eglHelper = target.eglHelper;
                 if (eglHelper != null) { eglHelper.pause(); }
                 target.stopDrawing();
             }
@@ -102,7 +102,7 @@ public final class VideoRecorder {
         if (encoder != null) { encoder.resume(); }
         RenderResource target = session.renderer;
         if (target != null) {
-            EglConfigHelper eglHelper = target.eglHelper;
+            GLThread eglHelper = target.eglHelper;
             if (eglHelper != null) { eglHelper.resume(); }
         }
         // ASYNC ENCODER
@@ -174,7 +174,7 @@ public final class VideoRecorder {
             // codec's lock so other holders of that lock never touch a released codec.
             if (session != null && session.started) {
                 final RenderResource target = session.renderer;
-                EglConfigHelper eglHelper = target.eglHelper;
+                GLThread eglHelper = target.eglHelper;
                 if (eglHelper != null) { eglHelper.stop(); }
                 target.stopDrawing();
                 synchronized (session.codec) {

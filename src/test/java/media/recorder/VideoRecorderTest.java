@@ -10,7 +10,7 @@ import android.media.MediaFormat;
 import android.os.HandlerThread;
 
 import app.camera.TaskCallback;
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import app.inputmethod.WrappedCallback;
 
@@ -80,7 +80,7 @@ public class VideoRecorderTest {
         recorder.thread = new HandlerThread("VideoRecorderThread");
         recorder.thread.start();
         recorder.handler = new RecordHandler(recorder, recorder.thread.getLooper(), recordingCallback);
-        EglConfigHelper glConfig = recorder.encoder.renderer.eglHelper;
+        GLThread glConfig = recorder.encoder.renderer.eglHelper;
         glConfig.start();
         glConfig.onSurfaceCreated();
         glConfig.onSurfaceChanged(recorder.encoder.renderer.width, recorder.encoder.renderer.height);

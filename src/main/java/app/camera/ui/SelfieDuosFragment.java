@@ -49,7 +49,7 @@ import app.camera.tasks.FragmentTask;
 import app.background.AppConfig;
 import tutorial.OkButtonListener;
 import screen.ScreenUtils;
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 import app.mask.MaskSegmenter;
 import app.inputmethod.WrappedCallback;
@@ -289,7 +289,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         selfieDuosFragment.frameCounter++;
         if (selfieDuosFragment.frameCounter == 2) {
 
-            EglConfigHelper helper = selfieDuosFragment.frontTextureView.eglHelper;
+            GLThread helper = selfieDuosFragment.frontTextureView.eglHelper;
             if (helper != null) {
                 helper.requestRender();
             }

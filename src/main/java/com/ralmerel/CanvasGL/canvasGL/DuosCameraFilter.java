@@ -14,7 +14,7 @@ import render.RenderState;
 import pa.CameraInput;
 import pa.CameraRenderer;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 
 public class DuosCameraFilter extends BasicTextureFilter {
@@ -32,7 +32,7 @@ public class DuosCameraFilter extends BasicTextureFilter {
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.renderer = new CameraRenderer(root);
-        EglConfigHelper eglConfigHelper = renderer.eglHelper;
+        GLThread eglConfigHelper = renderer.eglHelper;
         eglConfigHelper.start();
         eglConfigHelper.makeCurrent();
         eglConfigHelper.setSize(renderer.width, renderer.height);

@@ -18,7 +18,7 @@ import oa.TextureHandle;
 import pa.CameraInput;
 import pa.CameraRenderer;
 
-import app.egl.EglConfigHelper;
+import app.egl.GLThread;
 import app.egl.EglContextHolder;
 
 /**
@@ -44,7 +44,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
         rotation = 0;
         this.primaryInput = primaryInput;
         this.renderer = new CameraRenderer(root);
-        EglConfigHelper eglConfigHelper = renderer.eglHelper;
+        GLThread eglConfigHelper = renderer.eglHelper;
         eglConfigHelper.start();
         eglConfigHelper.makeCurrent();
         eglConfigHelper.setSize(renderer.width, renderer.height);
@@ -144,7 +144,7 @@ public class PortraitCameraFilter extends BasicTextureFilter implements OneValue
     public final void destroy() {
         // The EGL helper is released before the renderer itself.
         if (renderer != null) {
-            EglConfigHelper eglConfigHelper = renderer.eglHelper;
+            GLThread eglConfigHelper = renderer.eglHelper;
             if (eglConfigHelper != null) {
                 eglConfigHelper.release();
             }

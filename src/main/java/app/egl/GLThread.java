@@ -15,7 +15,7 @@ import android.os.Looper;
  * the surface. It draws only while not paused, on request or, with a frame interval, continuously
  * at that pace.
  */
-public class EglConfigHelper implements Runnable {
+public class GLThread implements Runnable {
 
     public interface ConfigChooser {
     }
@@ -137,7 +137,7 @@ public class EglConfigHelper implements Runnable {
     /**
      * frameIntervalMs 0 draws only on requestRender.
      */
-    public EglConfigHelper(Object target, EglContextHolder sharedContext, Renderer renderer, long frameIntervalMs) {
+    public GLThread(Object target, EglContextHolder sharedContext, Renderer renderer, long frameIntervalMs) {
         this.target = target;
         this.sharedContext = sharedContext == null ? EglContextHolder.EMPTY : sharedContext;
         this.renderer = renderer;
