@@ -90,7 +90,7 @@ import app.filter.KuwaharaEffect;
 import app.filter.LaplacianEffect;
 import app.filter.LuminanceThresholdEffect;
 import app.filter.MaskEdgeEffect;
-import app.filter.MirrorFilter2;
+import app.filter.ResolutionShaderFilter;
 import app.filter.MonochromeEffect;
 import app.filter.PixelationEffect;
 import app.filter.RGBEffect;
@@ -170,8 +170,8 @@ public final class FilterFactory {
         } else if (filter instanceof BlueOrangeFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.blue_orange, context);
             // This branch and the negative branch do not set width and height, unlike the other
-            // MirrorFilter2 shader branches.
-            return new MirrorFilter2(fragmentShader, 0);
+            // ResolutionShaderFilter shader branches.
+            return new ResolutionShaderFilter(fragmentShader, 0);
         } else if (filter instanceof BrightnessFilter) {
             // ValueEffect is shared by brightness (0), contrast (1), gamma (2) and saturation (3).
             // The index picks which adjustment the single value drives.
@@ -186,7 +186,7 @@ public final class FilterFactory {
             return new BlendFilter(fragmentShader);
         } else if (filter instanceof CastingFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.casting, context);
-            final GLFilter glFilter = new MirrorFilter2(fragmentShader, 1);
+            final GLFilter glFilter = new ResolutionShaderFilter(fragmentShader, 1);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
@@ -229,7 +229,7 @@ public final class FilterFactory {
             return new ValueEffect(((ContrastFilter) filter).getContrast(), 1);
         } else if (filter instanceof CrackedFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.cracked, context);
-            final GLFilter glFilter = new MirrorFilter2(fragmentShader, 2);
+            final GLFilter glFilter = new ResolutionShaderFilter(fragmentShader, 2);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
@@ -289,7 +289,7 @@ public final class FilterFactory {
             return new LaplacianEffect();
         } else if (filter instanceof LegoFiedFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.legofied, context);
-            final GLFilter glFilter = new MirrorFilter2(fragmentShader, 3);
+            final GLFilter glFilter = new ResolutionShaderFilter(fragmentShader, 3);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
@@ -305,7 +305,7 @@ public final class FilterFactory {
             // LuminanceThresholdEffect serves threshold (0), solarize (1) and vibrance (2).
             return new LuminanceThresholdEffect(((LuminanceThresholdFilter) filter).getThreshold(), 0);
         } else if (filter instanceof MirrorFilter) {
-            return new MirrorFilter2();
+            return new ResolutionShaderFilter();
         } else if (filter instanceof MoneyFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.money_filter, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 5);
@@ -317,7 +317,7 @@ public final class FilterFactory {
             return new MonochromeEffect(monochromeFilter.getColor(), monochromeFilter.getIntensity());
         } else if (filter instanceof NegativeFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.negative, context);
-            return new MirrorFilter2(fragmentShader, 5);
+            return new ResolutionShaderFilter(fragmentShader, 5);
         } else if (filter instanceof NoiseWarpFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.noise_warp, context);
             final GLFilter glFilter = new ShaderEffect(fragmentShader, 6);
@@ -328,7 +328,7 @@ public final class FilterFactory {
             return new MaskEdgeEffect(0);
         } else if (filter instanceof NostalgiaFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.nostalgia, context);
-            final GLFilter glFilter = new MirrorFilter2(fragmentShader, 6);
+            final GLFilter glFilter = new ResolutionShaderFilter(fragmentShader, 6);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;
@@ -339,7 +339,7 @@ public final class FilterFactory {
             return glFilter;
         } else if (filter instanceof PolygonizationFilter) {
             String fragmentShader = ShaderLoader.load(TextureKeyMap.create("iChannel0", "inputImageTexture", "texCoord", "textureCoordinate"), FilterNameIds.polygonization, context);
-            final GLFilter glFilter = new MirrorFilter2(fragmentShader, 7);
+            final GLFilter glFilter = new ResolutionShaderFilter(fragmentShader, 7);
             glFilter.width = imageSize.width;
             glFilter.height = imageSize.height;
             return glFilter;

@@ -7,7 +7,7 @@ import gl.GLFilter;
  * Shares the usual pass-through vertex shader; the fragment shader and the variant number come
  * from the caller, and the variant picks how iResolution is filled on resize.
  */
-public final class MirrorFilter2
+public final class ResolutionShaderFilter
   extends GLFilter
 {
   /**
@@ -17,14 +17,14 @@ public final class MirrorFilter2
   public final int variant;
   public int resolutionLocation;
 
-  public MirrorFilter2(String fragmentShader, int variant)
+  public ResolutionShaderFilter(String fragmentShader, int variant)
   {
     super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShader);
     this.variant = variant;
   }
 
   // Both halves of the output show the left half of the input, mirrored about the centre
-  public MirrorFilter2()
+  public ResolutionShaderFilter()
   {
     // With flip = 1 - x, x = 0.1 samples 0.4 and x = 0.9 also samples 0.4, so the two halves meet
     // at the centre.
