@@ -1,6 +1,4 @@
-package app.teldaren;
-
-import app.rpc.RequestMetadata;
+package app.rpc;
 
 public final class FirebaseHeaders {
 
