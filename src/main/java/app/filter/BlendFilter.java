@@ -9,8 +9,8 @@ import gl.GLFilter;
  * with mode 6 also swaps the vertex shader.
  */
 public final class BlendFilter extends GLFilter {
-    public BlendFilter(String s) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", s);
+    public BlendFilter(String fragmentShader) {
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShader);
     }
 
     /**
@@ -18,7 +18,7 @@ public final class BlendFilter extends GLFilter {
      * building a new filter.
      */
     public BlendFilter(float r, float g, float b, float a, float intensity, int mode) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", getMode(r, g, b, a, intensity, mode));
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", getColorBlendShader(r, g, b, a, intensity, mode));
     }
 
     /**
@@ -26,7 +26,7 @@ public final class BlendFilter extends GLFilter {
      * desaturation shader.
      */
     public BlendFilter(float intensity, int mode) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", getShader(intensity, mode));
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", getIntensityShader(intensity, mode));
     }
 
     /**
@@ -157,10 +157,10 @@ public final class BlendFilter extends GLFilter {
     /**
      * intensity is the mix amount: 0 leaves the source unchanged and 1 applies the full effect.
      */
-    private static String getShader(final float intensity, final int mode) {
-        String de;
+    private static String getIntensityShader(final float intensity, final int mode) {
+        String shader;
         if (mode == 3) {
-            de = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
+            shader = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
                     "lowp float intensity = %f;\n" +
                     "vec3 blend(vec3 src1, float alpha)\n" +
                     "{\n" +
@@ -175,7 +175,7 @@ public final class BlendFilter extends GLFilter {
         } else {
             // This is desaturation: intensity 0.5 gives a colour halfway between the source and
             // its luminance grey.
-            de = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
+            shader = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n" +
                     "lowp float intensity = %f;\n" +
                     "vec3 blend(vec3 src1, float alpha)\n" +
                     "{\n" +
@@ -189,10 +189,10 @@ public final class BlendFilter extends GLFilter {
         }
         // %f is filled with Locale.US decimals, and the shader source only has the one
         // placeholder for intensity.
-        return String.format(Locale.US, de, intensity);
+        return String.format(Locale.US, shader, intensity);
     }
 
-    private static String getMode(final float red, final float green, final float blue, final float alpha, final float intensity, final int mode) {
+    private static String getColorBlendShader(final float red, final float green, final float blue, final float alpha, final float intensity, final int mode) {
         if (mode == 5)
             return String.format(Locale.US, "precision mediump float;\n" +
                     "varying highp vec2 textureCoordinate;\n" +
