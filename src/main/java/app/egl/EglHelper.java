@@ -153,15 +153,15 @@ public final class EglHelper {
             throw new RuntimeException("eglInitialize failed");
         }
         EGLDisplay display = this.display;
-        int gLESVersion = ((GLThread.ConfigSpec) this.configSpec).glesVersion;
+        int glesVersion = ((GLThread.ConfigSpec) this.configSpec).glesVersion;
         // Asks for 8 bits per RGBA channel. The renderable type uses the ES3 bit when glesVersion
         // >= 3 and the ES2 bit otherwise. The list ends with EGL_NONE.
         // EGL_RECORDABLE_ANDROID (12610) lets the surface feed a video encoder.
-        int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, gLESVersion >= 3 ? 68 : 4, 12610, 1, 12344};
+        int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, glesVersion >= 3 ? 68 : 4, 12610, 1, 12344};
         EGLConfig[] configs = new EGLConfig[1];
         int[] configCount = new int[1];
         if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, configCount, 0) || configCount[0] == 0) {
-            Log.w("GLThread", "unable to find RGBA8888 / " + gLESVersion + " EGLConfig");
+            Log.w("GLThread", "unable to find RGBA8888 / " + glesVersion + " EGLConfig");
             // With no matching config, this.config stays null. Context creation below then runs
             // without a config, and makeCurrent will later throw.
             config = null;

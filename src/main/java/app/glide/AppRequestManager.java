@@ -41,15 +41,15 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public AppRequestBuilder<Drawable> load(final Bitmap s) {
+    public AppRequestBuilder<Drawable> load(final Bitmap bitmap) {
 
-        return (AppRequestBuilder<Drawable>) super.load(s);
+        return (AppRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> load(final Uri s) {
+    public AppRequestBuilder<Drawable> load(final Uri uri) {
 
-        return (AppRequestBuilder<Drawable>) super.load(s);
+        return (AppRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override

@@ -30,14 +30,14 @@ public final class ComponentFactoryImpl implements e_2 {
             }
             case 0: {
                 Context context = componentContainer.a(Context.class);
-                String string = componentContainer.a(k7.e_2.class).c();
+                String applicationId = componentContainer.a(k7.e_2.class).c();
                 Set<HeartBeatInfo> set = componentContainer.d(u_2.a(HeartBeatInfo.class));
                 s8.b_2<l9.g_2> provider = componentContainer.f(l9.g_2.class);
                 u_2 qualified = this.registrar;
                 // The stored registrar selects which Executor the container returns, and the
                 // controller runs its background work on it.
                 Executor executor = (Executor) componentContainer.c(qualified);
-                return new HeartBeatControllerImpl(context, string, set, provider, executor);
+                return new HeartBeatControllerImpl(context, applicationId, set, provider, executor);
             }
         }
     }

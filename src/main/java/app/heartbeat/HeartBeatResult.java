@@ -31,11 +31,11 @@ public final class HeartBeatResult extends HeartBeatData {
     public final boolean equals(Object o) {
         // Equality accepts any HeartBeatData, not only HeartBeatResult, and compares both fields
         // through the getters.
-        boolean z = o instanceof HeartBeatData;
+        boolean isData = o instanceof HeartBeatData;
         if (o == this) {
             return true;
         }
-        if (!z) {
+        if (!isData) {
             return false;
         }
         HeartBeatData data = (HeartBeatData) o;

@@ -57,9 +57,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                     .getInfo()));
         }
         ClipData clip = new ClipData(((ContentInfoWrapper.Impl) compat.impl)
-                .mDescriptionFrom
+                .info
                 .getDescription(), new ClipData.Item(((ContentInfoWrapper.Impl) compat.impl)
-                .mDescriptionFrom
+                .info
                 .getContentUri()));
 
         int flag
@@ -74,7 +74,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         }
 
         clipBuilder.setLinkUri(((ContentInfoWrapper.Impl) compat.impl)
-                .mDescriptionFrom.getLinkUri());
+                .info.getLinkUri());
 
         clipBuilder.setExtras(contentOpts);
         // Only a null result counts as consumed. Any returned value falls through to the wrapped

@@ -13,18 +13,18 @@ public final class ContentInfoWrapper {
     }
 
     public static final class Impl {
-        public final InputContentInfo mDescriptionFrom;
+        public final InputContentInfo info;
 
         public Impl(InputContentInfo info) {
-            mDescriptionFrom = info;
+            this.info = info;
         }
 
         public void requestPermission() {
-            mDescriptionFrom.requestPermission();
+            info.requestPermission();
         }
 
         public Object getInfo() {
-            return mDescriptionFrom;
+            return info;
         }
     }
 }

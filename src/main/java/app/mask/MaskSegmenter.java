@@ -28,7 +28,7 @@ public final class MaskSegmenter {
 	public boolean idle = true;
 	public MaskCallback callback;
 
-	public MaskSegmenter(boolean isFrameBySendingNotNeeded) {
+	public MaskSegmenter(boolean streamMode) {
 		SelfieSegmenterOptions.Builder builder = new SelfieSegmenterOptions.Builder();
 		float smoothingRatio = 0.5f;
 		k_2.a(
@@ -37,7 +37,7 @@ public final class MaskSegmenter {
 
 		builder.smoothingRatio = smoothingRatio;
 		int detectorMode;
-		if (isFrameBySendingNotNeeded) {
+		if (streamMode) {
 			builder.useOptimalMaskSize = true;
 			detectorMode = 1;
 		} else {
@@ -84,10 +84,10 @@ public final class MaskSegmenter {
 			return;
 		}
 
-		MaskCallback MaskCallback = this.callback;
-		if (MaskCallback != null) {
+		MaskCallback callback = this.callback;
+		if (callback != null) {
 			Bitmap bmp = this.maskBitmap;
-			MaskCallback.onBitmapCaptured(bmp);
+			callback.onBitmapCaptured(bmp);
 		}
 	}
 

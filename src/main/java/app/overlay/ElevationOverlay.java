@@ -14,7 +14,7 @@ public final class ElevationOverlay {
     /**
      * Rounds 5.1 to 5, used as the alpha of the accent tint.
      */
-    public static final int overlayOffset = (int) Math.round(5.1000000000000005);
+    public static final int OVERLAY_ACCENT_COLOR_ALPHA = (int) Math.round(5.1000000000000005);
     public final int overlayAccentColor;
     public final int overlayColor;
     public final boolean overlayEnabled;
@@ -41,10 +41,10 @@ public final class ElevationOverlay {
         if (this.density <= 0.0f || elevation <= 0.0f) {
             return 0.0f;
         }
-        float dpi = elevation / this.density;
+        float elevationDp = elevation / this.density;
         // Alpha in percent is 4.5 * ln(1 + dp) + 2, capped at 100 and then scaled to 0..1. For
         // example, 10 dp gives about 4.5 * 2.398 + 2 = 12.8, so the alpha is about 0.128.
-        return Math.min((((float) Math.log1p(dpi)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
+        return Math.min((((float) Math.log1p(elevationDp)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
     }
 
     private boolean isSurfaceColor(int color) {
@@ -59,13 +59,13 @@ public final class ElevationOverlay {
         if (!this.overlayEnabled || !isSurfaceColor(color)) {
             return color;
         }
-        float calculateOverlayAlpha = calculateOverlayAlpha(elevation);
+        float overlayAlpha = calculateOverlayAlpha(elevation);
         int alpha = Color.alpha(color);
-        int blend = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, calculateOverlayAlpha);
+        int blend = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, overlayAlpha);
         // The accent tint is added only when there is some overlay and an accent color is set; an
         // accent of 0 counts as unset.
-        if (calculateOverlayAlpha > 0.0f && this.overlayAccentColor != 0) {
-            blend = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.overlayAccentColor, overlayOffset), blend);
+        if (overlayAlpha > 0.0f && this.overlayAccentColor != 0) {
+            blend = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.overlayAccentColor, OVERLAY_ACCENT_COLOR_ALPHA), blend);
         }
         // The caller's original alpha is put back, so the overlay changes only the RGB channels.
         return ColorUtils.setAlphaComponent(blend, alpha);

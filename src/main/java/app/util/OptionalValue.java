@@ -13,11 +13,11 @@ public final class OptionalValue<T> {
         this.value = null;
     }
 
-    public OptionalValue(T value2) {
-        if (value2 == null) {
+    public OptionalValue(T value) {
+        if (value == null) {
             throw new NullPointerException("value for optional is empty.");
         }
-        this.value = value2;
+        this.value = value;
     }
 
     public final boolean isPresent() {

@@ -16,8 +16,8 @@ public final class SafeBundle {
      * Keeps its own Bundle from clone(), so keys added or removed on the argument later don't show
      * here. A null argument throws.
      */
-    public SafeBundle(Bundle bundle2) {
-        this.bundle = (Bundle) bundle2.clone();
+    public SafeBundle(Bundle bundle) {
+        this.bundle = (Bundle) bundle.clone();
     }
 
 }

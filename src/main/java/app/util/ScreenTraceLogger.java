@@ -26,12 +26,12 @@ public final class ScreenTraceLogger {
         if (frozen > 0) {
             trace.putMetric("_fr_fzn", frozen);
         }
-        String str = trace.r;
+        String traceName = trace.r;
         int loggedTotal = frameCounts.total;
         int loggedSlow = frameCounts.slow;
         StringBuilder sb = new StringBuilder();
         sb.append("Screen trace: ");
-        sb.append(str);
+        sb.append(traceName);
         sb.append(" _fr_tot:");
         sb.append(loggedTotal);
         sb.append(" _fr_slo:");
