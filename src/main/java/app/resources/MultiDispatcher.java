@@ -46,7 +46,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportTargetImpl;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.Transformer;
 
@@ -79,52 +78,48 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
         switch (this.type) {
             case 4: {
                 Throwable cause = (Throwable)input;
-                Encoding storeEncoding = SQLiteEventStore.encoding;
                 throw new SynchronizationException("Timed out while trying to open db.", cause);
             }
             case 5: {
-                Throwable cause2 = (Throwable)input;
-                Encoding storeEncoding2 = SQLiteEventStore.encoding;
-                throw new SynchronizationException("Timed out while trying to acquire the lock.", cause2);
+                Throwable cause = (Throwable)input;
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", cause);
             }
             case 6: {
                 Cursor cursor = (Cursor)input;
-                Encoding storeEncoding3 = SQLiteEventStore.encoding;
-                ArrayList arrayList = new ArrayList();
+                ArrayList targets = new ArrayList();
                 // Columns are read by position, so the query feeding this cursor must select name
                 // at 1, priority at 2 and extras at 3.
                 while (cursor.moveToNext()) {
                     TransportTargetImpl.Builder builder = TransportContext.builder();
                     builder.setName(cursor.getString(1));
                     builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)));
-                    String string = cursor.getString(3);
+                    String extras = cursor.getString(3);
                     // A null extras column stays null rather than becoming an empty array.
-                    builder.extras = string == null ? null : Base64.decode(string, 0);
-                    arrayList.add(builder.build());
+                    builder.extras = extras == null ? null : Base64.decode(extras, 0);
+                    targets.add(builder.build());
                 }
-                return arrayList;
+                return targets;
             }
             case 7: {
-                Cursor cursor2 = (Cursor)input;
-                Encoding storeEncoding4 = SQLiteEventStore.encoding;
-                ArrayList arrayList2 = new ArrayList();
+                Cursor cursor = (Cursor)input;
+                ArrayList blobs = new ArrayList();
                 // First pass sums blob lengths so the result can be allocated once; blobs of 3 and
                 // 5 bytes give an 8-byte array.
-                int i = 0;
-                while (cursor2.moveToNext()) {
-                    byte[] blob = cursor2.getBlob(0);
-                    arrayList2.add(blob);
-                    i += blob.length;
+                int totalLength = 0;
+                while (cursor.moveToNext()) {
+                    byte[] blob = cursor.getBlob(0);
+                    blobs.add(blob);
+                    totalLength += blob.length;
                 }
-                byte[] bArr = new byte[i];
-                int i2 = 0;
+                byte[] joined = new byte[totalLength];
+                int offset = 0;
                 // Blobs are joined in cursor order, so row order decides byte order in the result.
-                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                    byte[] bArr2 = (byte[])arrayList2.get(i3);
-                    System.arraycopy(bArr2, 0, bArr, i2, bArr2.length);
-                    i2 += bArr2.length;
+                for (int index = 0; index < blobs.size(); index++) {
+                    byte[] part = (byte[])blobs.get(index);
+                    System.arraycopy(part, 0, joined, offset, part.length);
+                    offset += part.length;
                 }
-                return bArr;
+                return joined;
             }
             case 14: {
                 CrashReport report = (CrashReport)input;

@@ -44,12 +44,12 @@ public final class AudioFormatConfigurer implements FormatConfigurer {
         // list gives 0.
         if (this.config.channelCount == -1) {
 
-            int c = 0;
+            int maxChannels = 0;
             for (final MediaFormat sourceFormat : sourceFormats) {
 
-                c = Math.max(c, sourceFormat.getInteger(KEY_CHANNEL_COUNT));
+                maxChannels = Math.max(maxChannels, sourceFormat.getInteger(KEY_CHANNEL_COUNT));
             }
-            channels = c;
+            channels = maxChannels;
         } else {
 
             channels = this.config.channelCount;
@@ -60,12 +60,12 @@ public final class AudioFormatConfigurer implements FormatConfigurer {
         // The sample rate is the minimum over all sources. An empty list leaves Integer.MAX_VALUE.
         if (this.config.sampleRate == -1) {
 
-            int c = Integer.MAX_VALUE;
+            int minSampleRate = Integer.MAX_VALUE;
             for (final MediaFormat sourceFormat : sourceFormats) {
 
-                c = Math.min(c, sourceFormat.getInteger(KEY_SAMPLE_RATE));
+                minSampleRate = Math.min(minSampleRate, sourceFormat.getInteger(KEY_SAMPLE_RATE));
             }
-            sampleRate = c;
+            sampleRate = minSampleRate;
         } else {
 
             sampleRate = this.config.sampleRate;
@@ -86,14 +86,14 @@ public final class AudioFormatConfigurer implements FormatConfigurer {
 
             final int bits = 16;
 
-            long c = this.config.bitrate;
-            if (c == Long.MIN_VALUE) {
+            long targetBitrate = this.config.bitrate;
+            if (targetBitrate == Long.MIN_VALUE) {
 
                 // This estimates 16 bits per sample at 75%. For example, 44,100 Hz stereo gives 16
                 // * 44,100 * 2 * 0.75 = 1,058,400 bit/s.
-                c = (long) ((long) bits * sampleRate * channels * 0.75);
+                targetBitrate = (long) ((long) bits * sampleRate * channels * 0.75);
             }
-            bitrate = c;
+            bitrate = targetBitrate;
         }
 
         targetFormat.setString(KEY_MIME, this.config.mime);
