@@ -2,5 +2,5 @@
 package o9;
 
 public final class s_2 {
-    public static final m8.d_2 a = (value, writer) -> writer.write("{\"sessionId\":\"" + ((r_2) value).sessionId + "\"}");
+    public static final com.google.firebase.encoders.DataEncoder a = (value, writer) -> writer.write("{\"sessionId\":\"" + ((r_2) value).sessionId + "\"}");
 }

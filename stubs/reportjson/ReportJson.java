@@ -3,12 +3,12 @@ package reportjson;
 
 import android.util.JsonReader;
 
-import encoding.JsonDataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.IOException;
 
 public final class ReportJson {
-    public static JsonDataEncoder encoder;
+    public static DataEncoder encoder;
 
     public static Object parseEntry(JsonReader reader) {
         return null;

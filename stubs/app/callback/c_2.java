@@ -5,10 +5,10 @@ package app.callback;
 import java.net.URL;
 
 public final class c_2 {
-    public final m8.d_2 a;
+    public final com.google.firebase.encoders.DataEncoder a;
     public final int g;
 
-    public c_2(m8.d_2 encoder, int readTimeout) {
+    public c_2(com.google.firebase.encoders.DataEncoder encoder, int readTimeout) {
         this.a = encoder;
         this.g = readTimeout;
     }

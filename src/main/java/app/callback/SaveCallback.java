@@ -19,6 +19,8 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -154,7 +156,7 @@ public final class SaveCallback
                             // error as suppressed.
                             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                backend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+                                backend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                             } catch (Throwable error) {
                                 try {
                                     gzipOutputStream.close();
@@ -180,7 +182,7 @@ public final class SaveCallback
                     } catch (ConnectException | UnknownHostException e) {
                         f4.a_2.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new c_2.b_2(500, null, 0);
-                    } catch (k8.b_2 | IOException e) {
+                    } catch (EncodingException | IOException e) {
                         f4.a_2.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new c_2.b_2(400, null, 0);
                     }
@@ -241,10 +243,10 @@ public final class SaveCallback
                     o9.j_2 logger = (o9.j_2) target;
                     r_2 event = (r_2) o;
                     logger.getClass();
-                    m8.d_2 encoder = s_2.a;
+                    DataEncoder encoder = s_2.a;
                     StringWriter writer = new StringWriter();
                     try {
-                        encoder.a(event, writer);
+                        encoder.encode(event, writer);
                     } catch (IOException e) {
                         // writing to a StringWriter does not fail
                     }

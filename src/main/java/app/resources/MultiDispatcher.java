@@ -16,7 +16,7 @@ import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.components.ComponentRegistrarProcessor;
 
-import encoding.JsonDataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import functional.Function;
 
@@ -124,7 +124,7 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
             case 14: {
                 CrashReport report = (CrashReport)input;
                 ReportSerializer.instance.getClass();
-                JsonDataEncoder encoder = ReportJson.encoder;
+                DataEncoder encoder = ReportJson.encoder;
                 encoder.getClass();
                 StringWriter stringWriter = new StringWriter();
                 try {
@@ -159,7 +159,7 @@ public final class MultiDispatcher implements Function, TransportScheduleCallbac
                 return ReportJson.parseRecord(reader);
             }
             default: {
-                JsonDataEncoder encoder = ReportJson.encoder;
+                DataEncoder encoder = ReportJson.encoder;
                 BinaryImage.Builder builder = new BinaryImage.Builder();
                 reader.beginObject();
                 while (reader.hasNext()) {

@@ -1,9 +1,9 @@
 // Stand-in for Firebase's data encoder (not served): writes an object as JSON text.
-package m8;
+package com.google.firebase.encoders;
 
 import java.io.IOException;
 import java.io.Writer;
 
-public interface d_2 {
-    void a(Object value, Writer writer) throws IOException;
+public interface DataEncoder {
+    void encode(Object value, Writer writer) throws IOException;
 }
