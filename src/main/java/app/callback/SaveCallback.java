@@ -1,6 +1,6 @@
 package app.callback;
 
-import a4.n_2;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -213,7 +213,7 @@ public final class SaveCallback
                                     }
                                     c_2.b_2 response;
                                     try {
-                                        response = new c_2.b_2(responseCode, null, n_2.a(new BufferedReader(new InputStreamReader(responseStream))).a);
+                                        response = new c_2.b_2(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis);
                                     } catch (Throwable error) {
                                         if (responseStream != null) {
                                             try {
