@@ -75,7 +75,7 @@ import r0.d_2;
 
 import y3.e_2;
 
-import app.callback.c_2;
+import com.google.android.datatransport.cct.CctTransportBackend;
 
 /**
  * Shared callback implementation; {@link #kind} selects which behaviour runs
@@ -117,20 +117,20 @@ public final class SaveCallback
             // unexpected kind falls into the event path.
             switch (kind) {
                 case 0:
-                    c_2 backend = (c_2) target;
-                    c_2.a_2 request = (c_2.a_2) o;
+                    CctTransportBackend backend = (CctTransportBackend) target;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) o;
                     backend.getClass();
-                    URL url = request.a;
+                    URL url = request.url;
                     String logTag = "CctTransportBackend";
                     String tag = f4.a_2.c(logTag);
                     if (Log.isLoggable(tag, 4)) {
                         Log.i(tag, String.format("Making request to: %s", url));
                     }
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is 30000 ms, which is 30 s. The read timeout comes from
                     // the backend.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setReadTimeout(backend.readTimeout);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here. A 301, 302 or 307 is handed back with its
                     // Location so the caller decides whether to resend.
@@ -142,7 +142,7 @@ public final class SaveCallback
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     // The key header is sent only when a key is present.
                     if (apiKey != null) {
                         httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -156,7 +156,7 @@ public final class SaveCallback
                             // error as suppressed.
                             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                backend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+                                backend.dataEncoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                             } catch (Throwable error) {
                                 try {
                                     gzipOutputStream.close();
@@ -181,10 +181,10 @@ public final class SaveCallback
                         }
                     } catch (ConnectException | UnknownHostException e) {
                         f4.a_2.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new c_2.b_2(500, null, 0);
+                        return new CctTransportBackend.HttpResponse(500, null, 0);
                     } catch (EncodingException | IOException e) {
                         f4.a_2.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new c_2.b_2(400, null, 0);
+                        return new CctTransportBackend.HttpResponse(400, null, 0);
                     }
                     // The status is read only after the whole body has been written and closed.
                     int responseCode = httpURLConnection.getResponseCode();
@@ -201,7 +201,7 @@ public final class SaveCallback
                         if (responseCode != 301) {
                             if (responseCode != 307) {
                                 if (responseCode != 200) {
-                                    return new c_2.b_2(responseCode, null, 0);
+                                    return new CctTransportBackend.HttpResponse(responseCode, null, 0);
                                 }
                                 InputStream inputStream = httpURLConnection.getInputStream();
                                 try {
@@ -211,9 +211,9 @@ public final class SaveCallback
                                     if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
                                         responseStream = new GZIPInputStream(inputStream);
                                     }
-                                    c_2.b_2 response;
+                                    CctTransportBackend.HttpResponse response;
                                     try {
-                                        response = new c_2.b_2(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis);
+                                        response = new CctTransportBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis);
                                     } catch (Throwable error) {
                                         if (responseStream != null) {
                                             try {
@@ -236,7 +236,7 @@ public final class SaveCallback
                             }
                         }
                     }
-                    return new c_2.b_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
+                    return new CctTransportBackend.HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0);
                 // The event is encoded into a string, logged at debug level, and returned as bytes
                 // in the charset held by kotlin.text.Charsets.UTF_8.
                 default:
