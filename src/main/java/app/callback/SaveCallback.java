@@ -68,8 +68,9 @@ import pa.CameraRenderer;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import o9.r_2;
-import o9.s_2;
+import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
 
 import r0.d_2;
 
@@ -240,10 +241,10 @@ public final class SaveCallback
                 // The event is encoded into a string, logged at debug level, and returned as bytes
                 // in the charset held by kotlin.text.Charsets.UTF_8.
                 default:
-                    o9.j_2 logger = (o9.j_2) target;
-                    r_2 event = (r_2) o;
+                    EventGDTLogger logger = (EventGDTLogger) target;
+                    SessionEvent event = (SessionEvent) o;
                     logger.getClass();
-                    DataEncoder encoder = s_2.a;
+                    DataEncoder encoder = SessionEvents.SESSION_EVENT_ENCODER;
                     StringWriter writer = new StringWriter();
                     try {
                         encoder.encode(event, writer);

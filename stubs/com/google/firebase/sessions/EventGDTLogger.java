@@ -1,5 +1,5 @@
 // Stand-in for Firebase Sessions' event logger (not served); nothing is sent.
-package o9;
+package com.google.firebase.sessions;
 
-public final class j_2 {
+public final class EventGDTLogger {
 }

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Sessions' session event (not served).
-package o9;
+package com.google.firebase.sessions;
 
-public final class r_2 {
+public final class SessionEvent {
     public final String sessionId;
 
-    public r_2(String sessionId) {
+    public SessionEvent(String sessionId) {
         this.sessionId = sessionId;
     }
 }
