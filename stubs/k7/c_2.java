@@ -6,7 +6,7 @@ import app.heartbeat.HeartBeatStore;
 
 import android.content.Context;
 
-public final class c_2 implements s8.b_2<HeartBeatStore> {
+public final class c_2 implements com.google.firebase.inject.Provider<HeartBeatStore> {
     public c_2(Context context, String applicationId) {
     }
 

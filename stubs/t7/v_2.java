@@ -11,5 +11,5 @@ public interface v_2 {
 
     <T> Set<T> d(u_2<T> type);
 
-    <T> s8.b_2<T> f(Class<T> type);
+    <T> com.google.firebase.inject.Provider<T> f(Class<T> type);
 }

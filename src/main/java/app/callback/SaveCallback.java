@@ -21,6 +21,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.ralmerel.CanvasGL.canvasGL.DuosCameraFilter;
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.camera.constants.CameraConstants;
@@ -83,7 +85,7 @@ import com.google.android.datatransport.cct.CctTransportBackend;
  * for the callbacks that carry more than one.
  */
 public final class SaveCallback
-        implements d_2, s8.a_2.a_3, e_2,
+        implements d_2, Deferred.DeferredHandler, e_2,
                 ImageSaver.ResultCallback,
                 GLThread.ContextListener, CaptureCallbacks.ReleaseListener,
                 Observer, MaskSegmenter.MaskCallback, MediaEncoder.SampleListener, AppConfig.ResultCallback,
@@ -268,7 +270,7 @@ public final class SaveCallback
     }
 
     @Override
-    public final void c(s8.b_2 provider) {
+    public final void handle(Provider provider) {
         v7.a_2 proxy = (v7.a_2) target;
         proxy.getClass();
         k7.b_2 logger = k7.b_2.Q;

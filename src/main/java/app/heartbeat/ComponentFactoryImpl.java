@@ -2,6 +2,7 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
 import java.util.Set;
@@ -32,7 +33,7 @@ public final class ComponentFactoryImpl implements e_2 {
                 Context context = componentContainer.a(Context.class);
                 String applicationId = componentContainer.a(k7.e_2.class).c();
                 Set<HeartBeatInfo> set = componentContainer.d(u_2.a(HeartBeatInfo.class));
-                s8.b_2<l9.g_2> provider = componentContainer.f(l9.g_2.class);
+                Provider<l9.g_2> provider = componentContainer.f(l9.g_2.class);
                 u_2 qualified = this.registrar;
                 // The stored registrar selects which Executor the container returns, and the
                 // controller runs its background work on it.

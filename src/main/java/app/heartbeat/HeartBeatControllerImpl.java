@@ -6,6 +6,8 @@ import d6.x_2;
 
 import androidx.core.os.UserManagerCompat;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -14,15 +16,15 @@ public final class HeartBeatControllerImpl implements HeartBeatController, Heart
     public final Executor executor;
     public final Set<HeartBeatInfo> heartBeatInfos;
 
-    public final s8.b_2<HeartBeatStore> storage;
+    public final Provider<HeartBeatStore> storage;
 
-    public final s8.b_2<l9.g_2> userAgentProvider;
+    public final Provider<l9.g_2> userAgentProvider;
 
     public HeartBeatControllerImpl(
             Context context,
             String applicationId,
             Set<HeartBeatInfo> heartBeatInfos,
-            s8.b_2<l9.g_2> userAgentProvider,
+            Provider<l9.g_2> userAgentProvider,
             Executor executor) {
         // Storage is built here from the context and application id rather than taken from the
         // container.

@@ -13,6 +13,8 @@ import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.SelfieDuosFragment;
 
 import com.google.firebase.crashlytics.ndk.CrashlyticsNdkRegistrar;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.ralmerel.CanvasGL.canvasGL.PortraitCameraFilter;
 import com.ralmerel.common.ImageSize;
@@ -56,7 +58,7 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
         h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
         encoder.EncoderCore.Listener, GLThread.ContextListener,
         encoder.VideoEncoder.FormatListener, Runnable,
-        s8.a_2.a_3, CommitContentListener, x7.a_2 {
+        Deferred.DeferredHandler, CommitContentListener, x7.a_2 {
     public final int kind;
     public final Object payload;
 
@@ -93,7 +95,7 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
     }
 
     @Override
-    public void c(s8.b_2 provider) {
+    public void handle(Provider provider) {
         w7.b_2 holder = (w7.b_2) payload;
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
         // the tag.

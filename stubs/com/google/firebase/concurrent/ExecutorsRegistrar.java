@@ -4,5 +4,5 @@ package com.google.firebase.concurrent;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class ExecutorsRegistrar {
-    public static s8.b_2<ScheduledExecutorService> c;
+    public static com.google.firebase.inject.Provider<ScheduledExecutorService> c;
 }

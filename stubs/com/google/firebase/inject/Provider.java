@@ -1,7 +1,7 @@
 // Stand-in for Firebase components internals (not served here); nothing in the app reaches this.
 // A component provider.
-package s8;
+package com.google.firebase.inject;
 
-public interface b_2<T> {
+public interface Provider<T> {
     T get();
 }
