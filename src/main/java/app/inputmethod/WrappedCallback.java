@@ -12,6 +12,8 @@ import androidx.appcompat.widget.StepRunnable;
 import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.SelfieDuosFragment;
 
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.ndk.CrashlyticsNdkRegistrar;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -96,14 +98,14 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
 
     @Override
     public void handle(Provider provider) {
-        w7.b_2 holder = (w7.b_2) payload;
+        CrashlyticsNativeComponentDeferredProxy holder = (CrashlyticsNativeComponentDeferredProxy) payload;
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
         // the tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        w7.a_2 component = (w7.a_2) provider.get();
-        holder.b.set(component);
+        CrashlyticsNativeComponent component = (CrashlyticsNativeComponent) provider.get();
+        holder.availableNativeComponent.set(component);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Crashlytics internals (not served here); nothing in the app reaches this.
 // The native crash component.
-package w7;
+package com.google.firebase.crashlytics.internal;
 
-public class a_2 {
+public class CrashlyticsNativeComponent {
 }

@@ -1,9 +1,9 @@
 // Stand-in for Firebase Crashlytics internals (not served here); nothing in the app reaches this.
 // The holder of the native crash component once it is available.
-package w7;
+package com.google.firebase.crashlytics.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public class b_2 {
-    public final AtomicReference<a_2> b = new AtomicReference<>();
+public class CrashlyticsNativeComponentDeferredProxy {
+    public final AtomicReference<CrashlyticsNativeComponent> availableNativeComponent = new AtomicReference<>();
 }
