@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
@@ -273,8 +274,8 @@ public final class SaveCallback
     public final void handle(Provider provider) {
         v7.a_2 proxy = (v7.a_2) target;
         proxy.getClass();
-        k7.b_2 logger = k7.b_2.Q;
-        logger.x("AnalyticsConnector now available.");
+        Logger logger = Logger.DEFAULT_LOGGER;
+        logger.d("AnalyticsConnector now available.");
         AnalyticsConnector connector = (AnalyticsConnector) provider.get();
         ba.b_2 eventLogger = new ba.b_2(connector, 8);
         v7.b_2 listener = new v7.b_2();
@@ -292,7 +293,7 @@ public final class SaveCallback
             }
         }
         if (handle != null) {
-            logger.x("Registered Firebase Analytics listener.");
+            logger.d("Registered Firebase Analytics listener.");
             x7.d_2 receiver = new x7.d_2();
             x7.c_2 timedLogger = new x7.c_2(eventLogger, TimeUnit.MILLISECONDS);
             // Items buffered in proxy.c are replayed into the new receiver. The listener and proxy
@@ -309,7 +310,7 @@ public final class SaveCallback
             }
             return;
         }
-        logger.Y("Could not register Firebase Analytics listener; a listener is already registered.", null);
+        logger.w("Could not register Firebase Analytics listener; a listener is already registered.", null);
     }
 
     @Override

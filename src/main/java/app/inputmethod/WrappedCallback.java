@@ -14,6 +14,8 @@ import app.camera.ui.SelfieDuosFragment;
 
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.crashlytics.ndk.CrashlyticsNdkRegistrar;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -166,14 +168,14 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
         // On success the report file is deleted. A failed delete is only logged and still counts
         // as enqueued. On failure the file is kept and false is returned.
         if (task.m()) {
-            z7.g0_2 report = (z7.g0_2) task.j();
-            k7.b_2 logger = k7.b_2.Q;
-            logger.x("Crashlytics report successfully enqueued to DataTransport: " + report.c());
-            File file = report.b();
+            CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.j();
+            Logger logger = Logger.DEFAULT_LOGGER;
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+            File file = report.getReportFile();
             if (file.delete()) {
-                logger.x("Deleted report file: " + file.getPath());
+                logger.d("Deleted report file: " + file.getPath());
             } else {
-                logger.Y("Crashlytics could not delete report file: " + file.getPath(), null);
+                logger.w("Crashlytics could not delete report file: " + file.getPath(), null);
             }
             enqueued = true;
         } else {
