@@ -12,6 +12,7 @@ import androidx.appcompat.widget.StepRunnable;
 import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.SelfieDuosFragment;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.Logger;
@@ -58,7 +59,7 @@ import pa.CameraRenderer;
  * in run() and h().
  */
 public final class WrappedCallback implements UserMessagingPlatform.OnConsentFormLoadSuccessListener,
-        t7.e_2, d6.a_2, d6.e_2,
+        t7.e_2, OnFailureListener, d6.e_2,
         h_2, CameraRenderer.Callback, encoder.VideoEncoder.Callback,
         encoder.EncoderCore.Listener, GLThread.ContextListener,
         encoder.VideoEncoder.FormatListener, Runnable,
