@@ -19,45 +19,43 @@ public final class Camera2SwitchMap {
         processingModeMap = new int[ProcessingMode.values().length];
 
         try {
-            // This table uses literal indexes rather than ordinal() calls, so reordering
-            // ProcessingMode silently remaps every case.
-            processingModeMap[6] =
+            processingModeMap[ProcessingMode.HDR.ordinal()] =
                     1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[3] =
+            processingModeMap[ProcessingMode.PORTRAIT_HDR.ordinal()] =
                     2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[2] =
+            processingModeMap[ProcessingMode.PORTRAIT.ordinal()] =
                     3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[4] =
+            processingModeMap[ProcessingMode.SELFIE_DUOS.ordinal()] =
                     4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[0] =
+            processingModeMap[ProcessingMode.BASIC.ordinal()] =
                     5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[5] =
+            processingModeMap[ProcessingMode.TINY_PLANET.ordinal()] =
                     6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            processingModeMap[1] =
+            processingModeMap[ProcessingMode.PRO.ordinal()] =
                     7;
         } catch (NoSuchFieldError e) {
         }
