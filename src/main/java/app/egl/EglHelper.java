@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.util.Log;
 
@@ -37,49 +38,49 @@ public final class EglHelper {
     public static String eglErrorMessage(int eglError, String message) {
         String errorString;
         switch (eglError) {
-            case 12288:
+            case EGL14.EGL_SUCCESS:
                 errorString = "EGL_SUCCESS";
                 break;
-            case 12289:
+            case EGL14.EGL_NOT_INITIALIZED:
                 errorString = "EGL_NOT_INITIALIZED";
                 break;
-            case 12290:
+            case EGL14.EGL_BAD_ACCESS:
                 errorString = "EGL_BAD_ACCESS";
                 break;
-            case 12291:
+            case EGL14.EGL_BAD_ALLOC:
                 errorString = "EGL_BAD_ALLOC";
                 break;
-            case 12292:
+            case EGL14.EGL_BAD_ATTRIBUTE:
                 errorString = "EGL_BAD_ATTRIBUTE";
                 break;
-            case 12293:
+            case EGL14.EGL_BAD_CONFIG:
                 errorString = "EGL_BAD_CONFIG";
                 break;
-            case 12294:
+            case EGL14.EGL_BAD_CONTEXT:
                 errorString = "EGL_BAD_CONTEXT";
                 break;
-            case 12295:
+            case EGL14.EGL_BAD_CURRENT_SURFACE:
                 errorString = "EGL_BAD_CURRENT_SURFACE";
                 break;
-            case 12296:
+            case EGL14.EGL_BAD_DISPLAY:
                 errorString = "EGL_BAD_DISPLAY";
                 break;
-            case 12297:
+            case EGL14.EGL_BAD_MATCH:
                 errorString = "EGL_BAD_MATCH";
                 break;
-            case 12298:
+            case EGL14.EGL_BAD_NATIVE_PIXMAP:
                 errorString = "EGL_BAD_NATIVE_PIXMAP";
                 break;
-            case 12299:
+            case EGL14.EGL_BAD_NATIVE_WINDOW:
                 errorString = "EGL_BAD_NATIVE_WINDOW";
                 break;
-            case 12300:
+            case EGL14.EGL_BAD_PARAMETER:
                 errorString = "EGL_BAD_PARAMETER";
                 break;
-            case 12301:
+            case EGL14.EGL_BAD_SURFACE:
                 errorString = "EGL_BAD_SURFACE";
                 break;
-            case 12302:
+            case EGL14.EGL_CONTEXT_LOST:
                 errorString = "EGL_CONTEXT_LOST";
                 break;
             default:
@@ -139,7 +140,7 @@ public final class EglHelper {
         Thread.currentThread().getId();
         ExecutorService executorService = ThreadPools.EXECUTOR;
 
-        this.display = EGL14.eglGetDisplay(0);
+        this.display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         if (this.display == EGL14.EGL_NO_DISPLAY) {
             throw new RuntimeException("eglGetDisplay failed");
         }
@@ -157,7 +158,7 @@ public final class EglHelper {
         // Asks for 8 bits per RGBA channel. The renderable type uses the ES3 bit when glesVersion
         // >= 3 and the ES2 bit otherwise. The list ends with EGL_NONE.
         // EGL_RECORDABLE_ANDROID (12610) lets the surface feed a video encoder.
-        int[] configAttributes = new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, glesVersion >= 3 ? 68 : 4, 12610, 1, 12344};
+        int[] configAttributes = new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, glesVersion >= 3 ? 68 : EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] configCount = new int[1];
         if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, configCount, 0) || configCount[0] == 0) {
@@ -167,22 +168,22 @@ public final class EglHelper {
             config = null;
         } else {
             EGLConfig config = configs[0];
-            int r = GLThread.queryConfigAttribute(display, config, 12324, 0);
-            int g = GLThread.queryConfigAttribute(display, config, 12323, 0);
-            int b = GLThread.queryConfigAttribute(display, config, 12322, 0);
-            int a = GLThread.queryConfigAttribute(display, config, 12321, 0);
-            int renderableType = GLThread.queryConfigAttribute(display, config, 12352, 4);
-            GLThread.queryConfigAttribute(display, config, 12610, 0);
+            int r = GLThread.queryConfigAttribute(display, config, EGL14.EGL_RED_SIZE, 0);
+            int g = GLThread.queryConfigAttribute(display, config, EGL14.EGL_GREEN_SIZE, 0);
+            int b = GLThread.queryConfigAttribute(display, config, EGL14.EGL_BLUE_SIZE, 0);
+            int a = GLThread.queryConfigAttribute(display, config, EGL14.EGL_ALPHA_SIZE, 0);
+            int renderableType = GLThread.queryConfigAttribute(display, config, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT);
+            GLThread.queryConfigAttribute(display, config, EGLExt.EGL_RECORDABLE_ANDROID, 0);
             // When the chosen config does not match RGBA8888 with the ES2 renderable type, the
             // first result is still used.
-            if (r != 8 || g != 8 || b != 8 || a != 8 || renderableType != 4) {
+            if (r != 8 || g != 8 || b != 8 || a != 8 || renderableType != EGL14.EGL_OPENGL_ES2_BIT) {
                 config = configs[0];
             }
             this.config = config;
         }
 
         // Requests an OpenGL ES 2 context through EGL_CONTEXT_CLIENT_VERSION = 2.
-        int[] contextAttributes = {12440, 2, 12344};
+        int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
 
         ((GLThread.ContextFactory) this.surfaceFactory).getClass();
         this.context = EGL14.eglCreateContext(this.display, this.config,
