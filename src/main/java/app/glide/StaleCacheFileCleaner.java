@@ -1,7 +1,5 @@
 package app.glide;
 
-import com.ralmerel.ultrapixellite.application.UltraPixelLite;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,9 +13,6 @@ public final class StaleCacheFileCleaner implements Consumer<Path> {
 
     @Override
     public void accept(final Path path) {
-
-        final int s = UltraPixelLite.INITIAL_STATE;
-
         // Any failure, such as an unreadable attribute, is swallowed, so accept never throws for a
         // single path. A failed delete is ignored as well.
         try {
