@@ -323,7 +323,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         BaseCameraFragment baseCameraFragment = (BaseCameraFragment) receiver;
         CameraConstants.CaptureMode captureMode = (CameraConstants.CaptureMode) argument;
         // Release work is posted to the UI handler so the capture mode change runs on that thread.
-        baseCameraFragment.uiHandler.post(
+        baseCameraFragment.mainHandler.post(
                 new MainThreadAction(
                         15,
                         baseCameraFragment,

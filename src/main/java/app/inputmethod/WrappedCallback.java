@@ -82,7 +82,7 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
             SelfieDuosFragment screen = ((SelfieDuosFragment) payload);
             boolean duosActive = SelfieDuosFragment.sDuosActive;
             screen.frameRenderer = new MaskSegmenter(true);
-            screen.uiHandler.post(new StepRunnable(screen, 26));
+            screen.mainHandler.post(new StepRunnable(screen, 26));
 
             break;
         }

@@ -78,17 +78,11 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
      */
     public final Handler delayHandler = new Handler(Looper.getMainLooper());
     public static final int INITIAL_STATE = 0;
-    public CameraViewModel controller;
-
-    public CameraActivity cameraActivity;
-    // The same view model and activity as controller and cameraActivity, under the names the
-    // mode fragments and the camera screen use; onViewCreated sets both spellings.
     public CameraViewModel viewModel;
+
     public CameraActivity activity;
     public int statusBarHeight;
     public final Handler mainHandler;
-    // mainHandler under the name the shared callbacks use.
-    public final Handler uiHandler;
 
     // Scales around the destination centre so the source aspect ratio fills it.
     public static Matrix computeFitMatrix(ImageSize srcSize, ImageSize dstSize) {
@@ -110,7 +104,6 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public BaseCameraFragment() {
         statusBarHeight = 0;
         mainHandler = new Handler(Looper.getMainLooper());
-        uiHandler = mainHandler;
     }
 
     @Override
@@ -123,34 +116,34 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     @Override
     public void release(CaptureCallbacks.ReleaseListener callback) {
         // Without a view model nothing happens and the callback is never called.
-        if (controller == null) return;
+        if (viewModel == null) return;
         // The snapshot is taken before closing, while the preview still holds a frame.
-        showBlurredSnapshot(controller.previewTextureView);
-        controller.selectedSizeIndex = -1;
-        controller.closeCamera(callback);
+        showBlurredSnapshot(viewModel.previewTextureView);
+        viewModel.selectedSizeIndex = -1;
+        viewModel.closeCamera(callback);
     }
 
     @Override
     public void capture(BasicTextureFilter filter) throws Exception {
         // Nothing happens when no camera is open.
-        CameraController controller2 = controller.cameraController;
-        if (controller2 != null) {
-            controller2.takePicture(filter);
+        CameraController controller = viewModel.cameraController;
+        if (controller != null) {
+            controller.takePicture(filter);
         }
     }
 
     @Override
     public float setZoom(float value) {
         // Returns whatever setZoom reports; without a camera it returns 1.
-        if (controller != null && controller.cameraController != null) {
-            return controller.cameraController.setZoom(value);
+        if (viewModel != null && viewModel.cameraController != null) {
+            return viewModel.cameraController.setZoom(value);
         }
         return 1.0f;
     }
 
     public final float getMinZoom() {
-        if (controller != null && controller.cameraController != null) {
-            float minZoom = controller.cameraController.getMinZoom();
+        if (viewModel != null && viewModel.cameraController != null) {
+            float minZoom = viewModel.cameraController.getMinZoom();
             // Returns the minimum zoom; a reported 0 becomes 1 so callers never get a zero zoom.
             if (minZoom == 0.0f) {
                 return 1.0f;
@@ -162,8 +155,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public float getMaxZoom() {
-        if (controller != null && controller.cameraController != null) {
-            float maxZoom = controller.cameraController.getMaxZoom();
+        if (viewModel != null && viewModel.cameraController != null) {
+            float maxZoom = viewModel.cameraController.getMaxZoom();
             // Clamped so the maximum is never below 1x.
             maxZoom = Math.max(1.0f, maxZoom);
             return maxZoom;
@@ -176,7 +169,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         super.onDetach();
         // The activity and its preview interactions may both be null; each is checked before
         // release.
-        BaseCameraActivity activity = cameraActivity;
+        BaseCameraActivity activity = this.activity;
         if (activity != null) {
             PreviewInteractions interactions = activity.previewInteractions;
             if (interactions != null) {
@@ -189,16 +182,16 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     public void applyCameraSettings() {
         // Reopens the camera with the current type, facing and requested mode. The view model must
         // be set.
-        controller.switchCamera(controller.cameraType,
-                controller.lensFacing, controller.requestedMode);
+        viewModel.switchCamera(viewModel.cameraType,
+                viewModel.lensFacing, viewModel.requestedMode);
     }
 
     @Override
     public void onStop() {
         Log.i("TAG", "BaseCameraFragment onStop: ");
         // PRO mode keeps its hidden preview; every other mode releases it.
-        if (controller != null && !controller.currentMode.equals(ProcessingMode.PRO)) {
-            controller.releaseHiddenPreview();
+        if (viewModel != null && !viewModel.currentMode.equals(ProcessingMode.PRO)) {
+            viewModel.releaseHiddenPreview();
         }
         super.onStop();
     }
@@ -206,8 +199,8 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = cameraActivity = (CameraActivity) requireActivity();
-        viewModel = controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         // Looks up the platform's status bar dimension by name. An id of 0 means it is absent, and
         // the height stays 0.
         int resId = getResources().getIdentifier
@@ -219,7 +212,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void onOrientationChanged(int orientation) {
-        if (controller != null) controller.onOrientationChanged(orientation);
+        if (viewModel != null) viewModel.onOrientationChanged(orientation);
     }
 
     // Runs the task once the screen's view is laid out.
@@ -245,22 +238,22 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public final void onCameraReady(boolean ready) {
-        // The ready flag is ignored. cameraActivity must be set by the time this is called.
-        cameraActivity.restoreCaptureState(true);
+        // The ready flag is ignored. activity must be set by the time this is called.
+        activity.restoreCaptureState(true);
     }
 
     public void onMediaSaved(Uri uri) {
         ArrayList<Uri> results = new ArrayList<>();
         results.add(uri);
         // The single URI is dropped when no activity is attached.
-        if (cameraActivity != null) {
-            cameraActivity.onPhotosCaptured(results);
+        if (activity != null) {
+            activity.onPhotosCaptured(results);
         }
     }
 
     @Override
     public void reset() {
-        controller.updateHdrToggle();
+        viewModel.updateHdrToggle();
     }
 
     public void onIdle() {
@@ -269,7 +262,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
     // Starts a recording when none is running, otherwise resumes the paused one.
     @Override
     public void startRecording() {
-        CameraViewModel viewModel = controller;
+        CameraViewModel viewModel = this.viewModel;
         // Locking the view model makes the check and the start or stop one step, so two toggles
         // cannot both find no recorder and start twice.
         synchronized (viewModel) {
@@ -294,7 +287,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
     @Override
     public void saveRecordedVideo() {
-        controller.saveRecordedVideo();
+        viewModel.saveRecordedVideo();
     }
 
     /**
@@ -414,7 +407,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
      */
     public final void showBlurredSnapshot(AspectRatioCameraView textureView) {
         // Without a frame or an activity no overlay is added.
-        if (textureView == null || textureView.getBitmap() == null || cameraActivity == null) {
+        if (textureView == null || textureView.getBitmap() == null || activity == null) {
             return;
         } else {
             textureView.prepareSnapshot();
@@ -429,12 +422,12 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
         forCanvas.drawColor(-16777216);
         final Matrix myMatrix = new Matrix();
         // Shifts the frame down by the activity's offset plus half the status bar height.
-        myMatrix.postTranslate(0, cameraActivity.translationOffset +
+        myMatrix.postTranslate(0, activity.translationOffset +
                 statusBarHeight / 2f
         );
 
         forCanvas.drawBitmap(textureView.getBitmap(), myMatrix, null);
-        CameraActivity activity = cameraActivity;
+        CameraActivity activity = this.activity;
         if (forOverlay != null) {
             CoordinatorLayout.LayoutParams overlayParams = new CoordinatorLayout.LayoutParams(-1, -1);
 

@@ -49,7 +49,6 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
 
     public ImageUtilsNative imageUtils;
     public ImageSaver imageSaver;
-    public final Handler uiHandler = new Handler(Looper.getMainLooper());
 
 
     public CameraConstants.CaptureMode captureMode = CameraConstants.CaptureMode.PHOTO;
@@ -57,21 +56,21 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cameraActivity = (CameraActivity) requireActivity();
-        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
         imageUtils = new ImageUtilsNative();
-        controller.setCaptureCallback(this);
-        controller.attachActivity(cameraActivity);
-        controller.cameraHolder = this;
-        controller.updateCameraSession();
-        if (controller.previewInteractions != null) {
-            if (controller.previewInteractions.scaleState != null) {
+        viewModel.setCaptureCallback(this);
+        viewModel.attachActivity(activity);
+        viewModel.cameraHolder = this;
+        viewModel.updateCameraSession();
+        if (viewModel.previewInteractions != null) {
+            if (viewModel.previewInteractions.scaleState != null) {
                 // Pinch scaling is off in these fragments, unlike BasicCameraFragment.
-                controller.previewInteractions.scaleState.enabled = false;
+                viewModel.previewInteractions.scaleState.enabled = false;
             }
         }
-        imageSaver = new ImageSaver(cameraActivity);
-        controller.updateHdrToggle();
+        imageSaver = new ImageSaver(activity);
+        viewModel.updateHdrToggle();
     }
 
     @Override
@@ -85,7 +84,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     // Starts a recording with this fragment's options when none is running, otherwise resumes it.
     @Override
     public final void startRecording() {
-        CameraViewModel viewModel = controller;
+        CameraViewModel viewModel = this.viewModel;
         RecordSize size = selectedRecordSize;
         // Options and filter are created outside the lock on every toggle, resumes included.
         EglContextHolder eglContext = createCameraOptions();
@@ -111,6 +110,6 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
 
     @Override
     public final void saveRecordedVideo() {
-        controller.saveRecordedVideo();
+        viewModel.saveRecordedVideo();
     }
 }

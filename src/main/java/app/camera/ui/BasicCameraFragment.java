@@ -28,8 +28,8 @@ public class BasicCameraFragment extends BaseCameraFragment {
 
     @Override
     public final void onOrientationChanged(int level) {
-        if (controller != null) {
-            controller.onOrientationChanged(level);
+        if (viewModel != null) {
+            viewModel.onOrientationChanged(level);
         }
     }
 
@@ -42,24 +42,24 @@ public class BasicCameraFragment extends BaseCameraFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cameraActivity = (CameraActivity) requireActivity();
-        controller = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
-        controller.setCaptureCallback(this);
-        controller.attachActivity(cameraActivity);
-        controller.cameraHolder = this;
-        controller.updateCameraSession();
-        if (controller.previewInteractions != null) {
-            if (controller.previewInteractions.scaleState != null) {
-                controller.previewInteractions.scaleState.enabled = true;
+        activity = (CameraActivity) requireActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(CameraViewModel.class);
+        viewModel.setCaptureCallback(this);
+        viewModel.attachActivity(activity);
+        viewModel.cameraHolder = this;
+        viewModel.updateCameraSession();
+        if (viewModel.previewInteractions != null) {
+            if (viewModel.previewInteractions.scaleState != null) {
+                viewModel.previewInteractions.scaleState.enabled = true;
             }
 
         }
         // The first open picks a camera for BASIC. An already open camera is reused, and the UI is
         // rescheduled and reset instead.
-        if (controller.cameraController == null) {
-            controller.selectCameraForLensFacing(ProcessingMode.BASIC);
+        if (viewModel.cameraController == null) {
+            viewModel.selectCameraForLensFacing(ProcessingMode.BASIC);
         } else {
-            cameraActivity.scheduleDelayedAction();
+            activity.scheduleDelayedAction();
             BasicCameraFragment.this.reset();
         }
     }
@@ -67,11 +67,11 @@ public class BasicCameraFragment extends BaseCameraFragment {
     @Override
     public final void onDestroy() {
         // Each step is skipped when its owner is null.
-        if (cameraActivity != null) {
-            cameraActivity.setFilterListVisible(false);
+        if (activity != null) {
+            activity.setFilterListVisible(false);
         }
-        if (controller != null) {
-            controller.currentMode = ProcessingMode.BASIC;
+        if (viewModel != null) {
+            viewModel.currentMode = ProcessingMode.BASIC;
         }
         super.onDestroy();
     }
@@ -81,27 +81,27 @@ public class BasicCameraFragment extends BaseCameraFragment {
         super.reset();
         // Switches on the mode before it is overwritten with BASIC below, so this order must stay.
         // Modes not listed keep their current filter.
-        switch (controller.currentMode) {
+        switch (viewModel.currentMode) {
             case BASIC:
             case PRO:
             case PORTRAIT:
-                controller.setupResolutionButtons();
+                viewModel.setupResolutionButtons();
                 // fall through: these modes also get the plain filter back
             case SELFIE_DUOS:
-                controller.previewTextureView.setTextureFilter(new BasicTextureFilter());
+                viewModel.previewTextureView.setTextureFilter(new BasicTextureFilter());
                 break;
             default:
                 break;
         }
-        controller.setProcessingMode(ProcessingMode.BASIC);
-        if (controller.cameraController != null) {
-            if (controller.cameraController.getCameraFacing() == CameraConstants.LENS_FACING_FRONT) {
-                controller.cameraController.isHdrEnabled();
+        viewModel.setProcessingMode(ProcessingMode.BASIC);
+        if (viewModel.cameraController != null) {
+            if (viewModel.cameraController.getCameraFacing() == CameraConstants.LENS_FACING_FRONT) {
+                viewModel.cameraController.isHdrEnabled();
             } else {
-                controller.cameraController.isVideoRecording();
+                viewModel.cameraController.isVideoRecording();
             }
         }
         // Controls are disabled after every reset.
-        cameraActivity.setControlsEnabled(false);
+        activity.setControlsEnabled(false);
     }
 }

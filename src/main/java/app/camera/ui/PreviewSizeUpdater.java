@@ -28,7 +28,7 @@ public final class PreviewSizeUpdater implements Runnable {
     @Override
     public final void run() {
         // The camera may have closed before this runs; the tap is then dropped.
-        final CameraController controller = fragment.controller.cameraController;
+        final CameraController controller = fragment.viewModel.cameraController;
         if (controller != null) {
             // Focus is reset and auto focus restored before focusing at the point within the given
             // size.
