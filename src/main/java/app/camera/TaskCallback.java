@@ -26,7 +26,6 @@ import com.ralmerel.camera.background.services.SelfieDuosApplyBackgroundService;
 import com.ralmerel.camera.constants.CameraConstants;
 import com.ralmerel.common.ImageSize;
 import com.ralmerel.done.DoneActivity;
-import com.ralmerel.ultrapixellite.SettingsFragment;
 
 import detection.Detector;
 
@@ -116,7 +115,6 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     @Override
     public boolean onPreferenceChange(Preference preference, Object s) {
         String value = (String)s;
-        int i = SettingsFragment.INITIAL_INDEX;
         ListPreference listPreference = (ListPreference)this.receiver;
         // The stored value is an index into the argument's label array; a non-numeric or
         // out-of-range value throws here.
@@ -127,10 +125,8 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
-        int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = (CameraActivity)this.receiver;
         ConstraintLayout constraintLayout = (ConstraintLayout)this.argument;
-        cameraActivity.getClass();
         DisplayCutoutCompat cutout = windowInsets.getDisplayCutout();
         // Padding is applied only when a display cutout is reported; otherwise the layout is left
         // as it was.
@@ -247,7 +243,6 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     public void onInputsReady(ArrayList arrayList) {
         PreviewTextureListener previewTextureListener = (PreviewTextureListener)this.receiver;
         ImageSize imageSize = (ImageSize)this.argument;
-        previewTextureListener.getClass();
         // A copy is kept so later changes to the incoming list do not alter the stored inputs.
         BaseCameraFragment2.cameraInputs = new ArrayList(arrayList);
         // The list must hold at least two inputs: index 0 feeds the first camera and index 1 the
@@ -308,9 +303,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         SharedPreferences sharedPreferences = (SharedPreferences)this.argument;
-        int i = DoneActivity.defaultResult;
         DoneActivity doneActivity = (DoneActivity)this.receiver;
-        doneActivity.getClass();
         Toast.makeText(doneActivity, StringRes.ads_watermarks_removed, 0).show();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Turning off this flag persists ad removal after the reward is earned.

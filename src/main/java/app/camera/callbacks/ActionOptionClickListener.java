@@ -36,8 +36,6 @@ public final class ActionOptionClickListener implements View.OnClickListener {
         CameraActivity cameraActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 Intent intent = new Intent(cameraActivity, DoneActivity.class);
                 intent.putExtra("RESULT_URI", cameraActivity.lastImageUri);
                 // The result screen opens in view-only mode for the last captured image.
@@ -45,7 +43,6 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 cameraActivity.startActivity(intent);
                 return;
             case 1:
-                int i3 = CameraActivity.DEFAULT_POSITION;
                 cameraActivity.hideHoldersExcept(ViewIds.flash_holder);
                 // Flash menu toggle. The open flag and the icon tint must change with the holder's
                 // visibility.
@@ -62,8 +59,6 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setColorFilter(cameraActivity.getResources().getColor(ColorResources.selected, null));
                 return;
             case 2:
-                int i4 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 cameraActivity.setFlashMode(CameraConstants.FLASH.TORCH);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_torch);
                 cameraActivity.flashHolder.setVisibility(8);
@@ -74,12 +69,9 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setColorFilter(Color.parseColor("#f4e600"));
                 return;
             case 3:
-                int i5 = CameraActivity.DEFAULT_POSITION;
                 cameraActivity.stopRecordingUi();
                 return;
             case 4:
-                int i6 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 BaseCameraFragment baseCameraFragment = CameraViewModel.currentCamera;
                 // Filters are reset to the plain texture filter for every camera except portrait.
                 if (!baseCameraFragment.getClass().getCanonicalName().equals(PortraitFragment.class.getCanonicalName())) {
@@ -107,7 +99,6 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i7 = CameraActivity.DEFAULT_POSITION;
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_baseline_timer_10_24);
                 cameraActivity.timerHolder.setVisibility(8);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.timerHolder);

@@ -17,7 +17,6 @@ public final class ActivityIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = CameraActivity.DEFAULT_POSITION;
         this.activity.selectMode(this.index);
     }
 }

@@ -27,7 +27,6 @@ public final class CameraStateRunnable implements Runnable {
         CameraActivity cameraActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CameraActivity.DEFAULT_POSITION;
                 Handler handler = cameraActivity.backgroundHandler;
                 if (handler != null) {
                     // Queued work is cleared before quitSafely, so only the message already
@@ -40,7 +39,6 @@ public final class CameraStateRunnable implements Runnable {
                 cameraActivity.isStopped = true;
                 return;
             case 1:
-                int i3 = CameraActivity.DEFAULT_POSITION;
                 Handler handler2 = cameraActivity.backgroundHandler;
                 if (handler2 != null) {
                     handler2.removeCallbacksAndMessages(null);

@@ -16,7 +16,6 @@ public final class CameraStopCallback implements CaptureCallbacks.ReleaseListene
 
     @Override
     public final void onReleased() {
-        int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
         // State 0 also sets isStopped, unlike the plain release in HandlerQuitCallback.
         cameraActivity.mainHandler.post(new CameraStateRunnable(cameraActivity, 0));

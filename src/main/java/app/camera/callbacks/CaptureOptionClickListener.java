@@ -36,8 +36,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
         CameraActivity cameraActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 Bundle bundle = new Bundle();
                 // Logs that the filters panel was opened.
                 bundle.putString("item_id", "camera_filters");
@@ -50,8 +48,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.setFilterListVisible(!cameraActivity.listenersAttached.get());
                 return;
             case 1:
-                int i3 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 BaseCameraFragment baseCameraFragment = CameraViewModel.currentCamera;
                 CameraViewModel cameraViewModel = baseCameraFragment.viewModel;
                 // -1 marks "not in burst mode"; in burst mode the lowest zoom becomes the
@@ -80,8 +76,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.setCameraType(cameraActivity.viewModel.lensFacing, CameraConstants.CAMERA_TYPE.ULTRA_WIDE);
                 return;
             case 2:
-                int i4 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 // Picking a flash option always closes the flash menu and clears its highlight; -1
                 // is white.
                 cameraActivity.setFlashMode(CameraConstants.FLASH.AUTO);
@@ -94,8 +88,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setColorFilter(-1);
                 return;
             case 3:
-                int i5 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 cameraActivity.setFlashMode(CameraConstants.FLASH.OFF);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_flash_off);
                 cameraActivity.flashHolder.setVisibility(8);
@@ -104,8 +96,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setColorFilter(-1);
                 return;
             case 4:
-                int i6 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 try {
                     // Loaded by name so this listener does not link the target activity class
                     // directly. A missing class only prints the trace.
@@ -116,7 +106,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                     return;
                 }
             case 5:
-                int i7 = CameraActivity.DEFAULT_POSITION;
                 // Timer off: the countdown is skipped on the next capture, because the record
                 // touch listener starts no delay for Timeout.NONE.
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_outline_timer_off_24);
@@ -127,7 +116,6 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.timerModeIcon.setColorFilter(-1);
                 return;
             default:
-                int i8 = CameraActivity.DEFAULT_POSITION;
                 // Closes every other holder first, so only one option menu is open at a time.
                 cameraActivity.hideHoldersExcept(ViewIds.record_resolution_holder);
                 // Toggles the resolution menu. The open flag must be updated with the visibility

@@ -21,7 +21,6 @@ public final class HandlerQuitCallback implements CaptureCallbacks.ReleaseListen
     }
 
     public final void onReleaseRequested() {
-        int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
         // Posting to the main handler keeps the teardown of the background thread off the thread
         // that asked for the release. State 1 tears down the thread only.

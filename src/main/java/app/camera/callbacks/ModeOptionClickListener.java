@@ -37,7 +37,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
         CameraActivity cameraActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CameraActivity.DEFAULT_POSITION;
                 cameraActivity.filterRowTop.removeAllViews();
                 cameraActivity.filterRowBottom.removeAllViews();
                 // Turning filters on clears old filter rows before loading them again, so rows are
@@ -55,8 +54,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 cameraActivity.setFilterListVisible(!cameraActivity.listenersAttached.get());
                 return;
             case 1:
-                int i3 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 BaseCameraFragment baseCameraFragment = CameraViewModel.currentCamera;
                 // Regular camera zoom is 1.0 in burst mode; -1 means not in burst mode and takes
                 // the reset path instead.
@@ -80,8 +77,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 cameraActivity.setCameraType(cameraActivity.viewModel.lensFacing, CameraConstants.CAMERA_TYPE.REGULAR);
                 return;
             case 2:
-                int i4 = CameraActivity.DEFAULT_POSITION;
-                cameraActivity.getClass();
                 cameraActivity.setFlashMode(CameraConstants.FLASH.ON);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_flash_on);
                 cameraActivity.flashHolder.setVisibility(8);
@@ -90,7 +85,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setColorFilter(-1);
                 return;
             case 3:
-                int i5 = CameraActivity.DEFAULT_POSITION;
                 // Timer menu toggle; other holders close first so menus stay exclusive.
                 cameraActivity.hideHoldersExcept(ViewIds.timer_holder);
                 if (cameraActivity.timerOpen) {
@@ -106,7 +100,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 cameraActivity.timerModeIcon.setColorFilter(cameraActivity.getResources().getColor(ColorResources.selected, null));
                 return;
             case 4:
-                int i6 = CameraActivity.DEFAULT_POSITION;
                 // Restores the normal preview controls. The filter toggle stays hidden for
                 // portrait, where filters are not offered.
                 cameraActivity.hdrOffIcon.setVisibility(0);
@@ -127,7 +120,6 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i7 = CameraActivity.DEFAULT_POSITION;
                 // Three-second countdown before the next capture; the record touch listener keys
                 // its countdown off this timeout.
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_outline_timer_3_24);

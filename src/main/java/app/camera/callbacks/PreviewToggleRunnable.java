@@ -24,7 +24,6 @@ public final class PreviewToggleRunnable implements Runnable {
         CameraActivity cameraActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CameraActivity.DEFAULT_POSITION;
                 PreviewInteractions previewInteractions = cameraActivity.previewInteractions;
                 // The overlay is cleared only while focus is not locked.
                 previewInteractions.clearScreen = !previewInteractions.focusLocked;
@@ -34,7 +33,6 @@ public final class PreviewToggleRunnable implements Runnable {
                 cameraActivity.delayedTaskHandler.postDelayed(new ResumeCaptureRunnable(), 5000);
                 return;
             default:
-                int i3 = CameraActivity.DEFAULT_POSITION;
                 // The placeholder returns only on supported cameras with no filter listeners
                 // attached.
                 if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {

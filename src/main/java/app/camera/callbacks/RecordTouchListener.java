@@ -57,9 +57,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = CameraActivity.DEFAULT_POSITION;
         CameraActivity cameraActivity = this.activity;
-        cameraActivity.getClass();
         int action = motionEvent.getAction();
         boolean z = true;
         if (action != 0) {

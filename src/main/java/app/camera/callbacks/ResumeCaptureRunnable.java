@@ -1,7 +1,5 @@
 package app.camera.callbacks;
 
-import com.ralmerel.camera.activities.CameraActivity;
-
 import app.camera2.CameraController;
 import app.camera2.CameraViewModel;
 import app.camera.ui.BaseCameraFragment;
@@ -12,7 +10,6 @@ import app.camera.ui.BaseCameraFragment;
 public final class ResumeCaptureRunnable implements Runnable {
     @Override
     public final void run() {
-        int defaultPosition = CameraActivity.DEFAULT_POSITION;
         BaseCameraFragment camera = CameraViewModel.currentCamera;
         if (camera != null) {
             CameraViewModel viewModel = camera.viewModel;

@@ -55,7 +55,6 @@ public final class ContrastClickListener implements View.OnClickListener {
 
             default: {
                 ProControlsFragment owner = this.owner;
-                int flag = ProControlsFragment.DEFAULT_FLAG;
                 owner.resetControls();
                 return;
             }

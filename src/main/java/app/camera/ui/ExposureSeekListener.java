@@ -18,7 +18,6 @@ public final class ExposureSeekListener implements ProgressSlider.ProgressListen
 
     @Override
     public final void onProgress(int progress) {
-        int flag = ProControlsFragment.DEFAULT_FLAG;
         ProControlsFragment owner = this.owner;
 
         // clamp the slider progress to the supported range

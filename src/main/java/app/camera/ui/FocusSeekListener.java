@@ -13,7 +13,6 @@ public final class FocusSeekListener implements ProgressSlider.ProgressListener 
 
     @Override
     public final void onProgress(int progress) {
-        int flag = ProControlsFragment.DEFAULT_FLAG;
         ProControlsFragment owner = this.owner;
 
         // The focus value is the range value times progress divided by 100. For example, 10 × 50 /
