@@ -573,7 +573,7 @@ public final class CameraViewModel extends AndroidViewModel implements CaptureCa
                                 }
                             }
                     );
-            bg.startVideoSaving(getApplication(), video, imageRotation);
+            bg.saveVideo(getApplication(), video, imageRotation);
         }
 
     }

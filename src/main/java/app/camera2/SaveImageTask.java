@@ -31,7 +31,7 @@ public final class SaveImageTask implements Callable<Object> {
         // front-flash task 2 is posted to the main handler. Other modes filter the picture here
         // and report through PictureDoneCallback.
         if (host.saveMode.equals(CameraConstants.SaveMode.REGULAR)) {
-            host.backgroundJobLauncher.saveWithFilter(host.context, savedImage.uri, host.previewSize, host.textureFilter);
+            host.backgroundJobLauncher.applyFilterToImage(host.context, savedImage.uri, host.previewSize, host.textureFilter);
             host.mainHandler.post(new FrontFlashTask(host, 2));
         } else {
             // Decode the saved picture and render the selected filter onto it

@@ -53,7 +53,7 @@ public final class BackgroundJobLauncher {
     }
 
     public final void saveVideo(Application application, File file, int rotation) {
-        // API 31 and above go through WorkScheduler with a status observer; older versions start
+        // API 31 and above go through WorkManager with a status observer; older versions start
         // the service and bind only to pass it the callback.
         if (Build.VERSION.SDK_INT >= 31) {
             HashMap map = new HashMap<>();
@@ -64,13 +64,13 @@ public final class BackgroundJobLauncher {
             OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoSavingBackgroundWorker.class);
             builder.setInputData(inputData);
             OneTimeWorkRequest request = builder.setId(UUID.randomUUID()).build();
-            WorkManager workScheduler = WorkManager.getInstance(application);
-            workScheduler.enqueue(request);
+            WorkManager workManager = WorkManager.getInstance(application);
+            workManager.enqueue(request);
             // Random id, so two saves running at once rarely share one notification; collisions
             // are possible.
             int notificationId = new Random().nextInt();
-            LiveData liveData = workScheduler.getWorkInfoByIdLiveData(request.getId());
-            WorkResultObserver workResultObserver = new WorkResultObserver(this, workScheduler, notificationId, request, application, 0);
+            LiveData liveData = workManager.getWorkInfoByIdLiveData(request.getId());
+            WorkResultObserver workResultObserver = new WorkResultObserver(this, workManager, notificationId, request, application, 0);
             // Observing with the lifecycle owner stops updates once the owner is destroyed, so
             // results can be lost after that.
             liveData.observe(lifecycleOwner, workResultObserver);
@@ -83,14 +83,6 @@ public final class BackgroundJobLauncher {
             // unbinds itself.
             application.bindService(intent, new VideoSavingServiceConnection(this, application), 1);
         }
-    }
-
-    public final void startVideoSaving(Application application, File file, int rotation) {
-        saveVideo(application, file, rotation);
-    }
-
-    public final void saveWithFilter(Context context, Uri uri, ImageSize imageSize, TextureFilter textureFilter) {
-        applyFilterToImage(context, uri, imageSize, textureFilter);
     }
 
     public final void applyFilterToImage(Context context, Uri uri, ImageSize imageSize, TextureFilter textureFilter) {

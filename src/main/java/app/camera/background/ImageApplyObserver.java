@@ -29,9 +29,9 @@ public final class ImageApplyObserver implements Observer {
 
     public final Context context;
 
-    public ImageApplyObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, Context context) {
+    public ImageApplyObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workManager, int notificationId, OneTimeWorkRequest request, Context context) {
         this.launcher = backgroundJobLauncher;
-        this.workManager = workScheduler;
+        this.workManager = workManager;
         this.notificationId = notificationId;
         this.request = request;
         this.context = context;

@@ -29,10 +29,10 @@ public final class MultiWorkResultObserver implements Observer {
 
     public final Context context;
 
-    public MultiWorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, Context context, int kind) {
+    public MultiWorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workManager, int notificationId, OneTimeWorkRequest request, Context context, int kind) {
         this.kind = kind;
         this.launcher = backgroundJobLauncher;
-        this.workManager = workScheduler;
+        this.workManager = workManager;
         this.notificationId = notificationId;
         this.request = request;
         this.context = context;

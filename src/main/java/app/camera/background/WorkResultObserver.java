@@ -31,10 +31,10 @@ public final class WorkResultObserver implements Observer {
 
     public final Context context;
 
-    public WorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workScheduler, int notificationId, OneTimeWorkRequest request, ContextWrapper context, int kind) {
+    public WorkResultObserver(BackgroundJobLauncher backgroundJobLauncher, WorkManager workManager, int notificationId, OneTimeWorkRequest request, ContextWrapper context, int kind) {
         this.kind = kind;
         this.launcher = backgroundJobLauncher;
-        this.workManager = workScheduler;
+        this.workManager = workManager;
         this.notificationId = notificationId;
         this.request = request;
         this.context = context;

@@ -154,7 +154,7 @@ public class BackgroundWorkersTest {
         }
         Files.write(video.toPath(), bytes);
 
-        launcher.startVideoSaving(RuntimeEnvironment.getApplication(), video, 90);
+        launcher.saveVideo(RuntimeEnvironment.getApplication(), video, 90);
 
         Uri uri = awaitDelivery();
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.getAuthority(), uri.getAuthority());
@@ -243,7 +243,7 @@ public class BackgroundWorkersTest {
         File photo = picture("photo.jpg", 90, 70, Color.DKGRAY, Color.CYAN);
         // As SaveImageTask hands over the preview's preset F70, grey toned by pin light.
         FilterGroup preset = (FilterGroup) new FilterGroupFactory(context, false).create(70);
-        launcher.saveWithFilter(context, Uri.fromFile(photo), new ImageSize(1280, 720), preset);
+        launcher.applyFilterToImage(context, Uri.fromFile(photo), new ImageSize(1280, 720), preset);
 
         assertSavedAs(awaitDelivery(), filterJob(), 90, 70);
     }
@@ -254,7 +254,7 @@ public class BackgroundWorkersTest {
         // The camera screen's filters carry their sliders, made with its themed context.
         Context screen = new ContextThemeWrapper(context, com.ralmerel.ultrapixellite.R.style.AppTheme);
         FilterGroup chain = new FilterGroup(Arrays.asList(new GrayscaleFilter(screen), new ExposureFilter(screen)));
-        launcher.saveWithFilter(context, Uri.fromFile(photo), new ImageSize(1280, 720), chain);
+        launcher.applyFilterToImage(context, Uri.fromFile(photo), new ImageSize(1280, 720), chain);
 
         assertSavedAs(awaitDelivery(), filterJob(), 64, 80);
     }
