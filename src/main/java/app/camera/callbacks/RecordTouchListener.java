@@ -41,50 +41,50 @@ public final class RecordTouchListener implements View.OnTouchListener {
     public final AtomicLong touchStartTime;
 
     public RecordTouchListener(
-            CameraActivity cameraActivity, AtomicLong atomicLong, float[] fArr, AtomicBoolean atomicBoolean,
-            int i, int i2, int i3, AtomicBoolean atomicBoolean2, int i4, TextView textView) {
+            CameraActivity cameraActivity, AtomicLong touchStartTime, float[] touchOffset, AtomicBoolean pressed,
+            int dragStartX, int dragLimit, int dragSlop, AtomicBoolean dragLocked, int dragY, TextView countdownText) {
         this.activity = cameraActivity;
-        this.touchStartTime = atomicLong;
-        this.touchOffset = fArr;
-        this.pressed = atomicBoolean;
-        this.dragStartX = i;
-        this.dragLimit = i2;
-        this.dragSlop = i3;
-        this.dragLocked = atomicBoolean2;
-        this.dragY = i4;
-        this.countdownText = textView;
+        this.touchStartTime = touchStartTime;
+        this.touchOffset = touchOffset;
+        this.pressed = pressed;
+        this.dragStartX = dragStartX;
+        this.dragLimit = dragLimit;
+        this.dragSlop = dragSlop;
+        this.dragLocked = dragLocked;
+        this.dragY = dragY;
+        this.countdownText = countdownText;
     }
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         CameraActivity cameraActivity = this.activity;
         int action = motionEvent.getAction();
-        boolean z = true;
+        boolean handled = true;
         if (action != 0) {
-            AtomicBoolean atomicBoolean = this.dragLocked;
-            int i2 = this.dragY;
+            AtomicBoolean dragLocked = this.dragLocked;
+            int dragY = this.dragY;
             if (action != 1) {
                 if (action != 2) {
-                    z = false;
+                    handled = false;
                 } else if (!cameraActivity.stateFlag) {
-                    AtomicLong atomicLong = this.touchStartTime;
+                    AtomicLong touchStartTime = this.touchStartTime;
                     // Presses up to 220 ms count as taps; movement within that window does not
                     // start a drag.
-                    if (System.currentTimeMillis() - atomicLong.get() > 220) {
+                    if (System.currentTimeMillis() - touchStartTime.get() > 220) {
                         this.pressed.set(false);
-                        float[] fArr = this.touchOffset;
+                        float[] touchOffset = this.touchOffset;
                         // touchOffset holds the gap between the view and the finger from
                         // ACTION_DOWN, so the button keeps its position under the finger.
-                        float rawX = motionEvent.getRawX() + fArr[0];
+                        float rawX = motionEvent.getRawX() + touchOffset[0];
                         if (rawX > cameraActivity.captureButton.getLeft()) {
-                            float f = ((float) this.dragStartX) + rawX;
+                            float dragEdge = ((float) this.dragStartX) + rawX;
                             // Drag is clamped to the capture button's left edge and to dragLimit
                             // past the side controls. Moves outside that range are ignored.
-                            if (f <= ((float) cameraActivity.videoSideControls.getLeft()) + this.dragLimit) {
+                            if (dragEdge <= ((float) cameraActivity.videoSideControls.getLeft()) + this.dragLimit) {
                                 // Locks the mode switch once the button is within dragSlop of the
                                 // side controls.
-                                atomicBoolean.set(f >= ((float) cameraActivity.videoSideControls.getLeft()) - this.dragSlop);
-                                view.animate().x(rawX).y((float) i2).setDuration(0).start();
+                                dragLocked.set(dragEdge >= ((float) cameraActivity.videoSideControls.getLeft()) - this.dragSlop);
+                                view.animate().x(rawX).y((float) dragY).setDuration(0).start();
                             }
                         }
                     } else {
@@ -94,10 +94,10 @@ public final class RecordTouchListener implements View.OnTouchListener {
             } else {
                 // Releasing always snaps the button back over 100 ms and clears the drag offset.
                 this.touchOffset[0] = 0.0f;
-                view.animate().translationX(0.0f).y((float) i2).setDuration(100).start();
+                view.animate().translationX(0.0f).y((float) dragY).setDuration(100).start();
                 // A locked drag or a long press means a mode gesture, not a capture; a visible
                 // stop button means a recording is active and is finished instead.
-                if (atomicBoolean.get() || !this.pressed.get()) {
+                if (dragLocked.get() || !this.pressed.get()) {
                     if (cameraActivity.stopRecordingButton.getVisibility() == 0) {
                         BaseCameraActivity.fadeOutAndHide(cameraActivity.stopRecordingButton);
                         BaseCameraActivity.fadeIn(cameraActivity.switchToPhotoButton);
@@ -169,23 +169,23 @@ public final class RecordTouchListener implements View.OnTouchListener {
                     cameraActivity.updateFilterIcon(false);
                     // Ordinal 0 is no timer, 1 is three seconds, 2 is ten seconds; other ordinals
                     // start nothing.
-                    int i3 = cameraActivity.timeout.ordinal();
-                    if (i3 != 0) {
+                    int timeoutOrdinal = cameraActivity.timeout.ordinal();
+                    if (timeoutOrdinal != 0) {
                         TextView textView = this.countdownText;
-                        if (i3 == 1) {
+                        if (timeoutOrdinal == 1) {
                             textView.setVisibility(0);
                             textView.setText("3");
-                            for (int i4 = 0; i4 < 3; i4++) {
+                            for (int tick = 0; tick < 3; tick++) {
                                 // Ticks at 0, 1000 and 2000 ms update the digit; the end callback
                                 // at 3001 ms runs a second after the last tick.
-                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTickRunnable(i4, 2, textView), (long) (i4 * 1000));
+                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTickRunnable(tick, 2, textView), (long) (tick * 1000));
                             }
                             cameraActivity.delayedTaskHandler.postDelayed(new androidx.appcompat.app.MainThreadAction(11, cameraActivity, textView), 3001);
-                        } else if (i3 == 2) {
+                        } else if (timeoutOrdinal == 2) {
                             textView.setVisibility(0);
                             textView.setText("10");
-                            for (int i5 = 0; i5 < 10; i5++) {
-                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTextRunnable(textView, i5), (long) (i5 * 1000));
+                            for (int tick = 0; tick < 10; tick++) {
+                                cameraActivity.delayedTaskHandler.postDelayed(new CountdownTextRunnable(textView, tick), (long) (tick * 1000));
                             }
                             // Ten ticks from 0 to 9000 ms show 10 down to 1; the end callback
                             // follows at 10001 ms.
@@ -201,7 +201,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                     }
                 }
                 // The drag lock clears after each release whatever path ran.
-                atomicBoolean.set(false);
+                dragLocked.set(false);
             }
         } else {
             // ACTION_DOWN records start time and finger offset. Pressed starts true until the 220
@@ -210,6 +210,6 @@ public final class RecordTouchListener implements View.OnTouchListener {
             this.touchOffset[0] = view.getX() - motionEvent.getRawX();
             this.pressed.set(true);
         }
-        return z;
+        return handled;
     }
 }
