@@ -16,17 +16,17 @@ import java.util.ArrayList;
  * controls.
  */
 public final class ContrastClickListener implements View.OnClickListener {
-    public final int method;
+    public final int selector;
     public final ProControlsFragment owner;
 
     public ContrastClickListener(ProControlsFragment owner, int selector) {
-        this.method = selector;
+        this.selector = selector;
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        switch (this.method) {
+        switch (this.selector) {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.contrastIcon;

@@ -21,17 +21,17 @@ import java.util.List;
  * value).
  */
 public final class ExposureClickListener implements View.OnClickListener {
-    public final int method;
+    public final int selector;
     public final ProControlsFragment owner;
 
     public ExposureClickListener(ProControlsFragment owner, int selector) {
-        this.method = selector;
+        this.selector = selector;
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        switch (this.method) {
+        switch (this.selector) {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.exposureIcon;

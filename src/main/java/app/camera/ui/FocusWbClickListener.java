@@ -21,17 +21,17 @@ import java.util.ArrayList;
  * other value).
  */
 public final class FocusWbClickListener implements View.OnClickListener {
-    public final int method;
+    public final int selector;
     public final ProControlsFragment owner;
 
     public FocusWbClickListener(ProControlsFragment owner, int selector) {
-        this.method = selector;
+        this.selector = selector;
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        switch (this.method) {
+        switch (this.selector) {
             case 0: {
                 ProControlsFragment owner = this.owner;
                 ImageView icon = owner.focusIcon;
