@@ -81,7 +81,7 @@ public final class WrappedCallback implements UserMessagingPlatform.OnConsentFor
         default: {
             SelfieDuosFragment screen = ((SelfieDuosFragment) payload);
             boolean duosActive = SelfieDuosFragment.sDuosActive;
-            screen.frameRenderer = new MaskSegmenter(true);
+            screen.frameSegmenter = new MaskSegmenter(true);
             screen.mainHandler.post(new StepRunnable(screen, 26));
 
             break;

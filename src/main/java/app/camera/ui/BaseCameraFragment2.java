@@ -87,9 +87,9 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
         CameraViewModel viewModel = this.viewModel;
         RecordSize size = selectedRecordSize;
         // Options and filter are created outside the lock on every toggle, resumes included.
-        EglContextHolder eglContext = createCameraOptions();
+        EglContextHolder eglContext = getRecordingEglContext();
         CameraInput cameraInput = (CameraInput) cameraInputs.get(0);
-        DuosCameraFilter filter = createDuosFilter();
+        DuosCameraFilter filter = getDuosFilter();
         synchronized (viewModel) {
             VideoRecorder recorder = viewModel.videoRecorder;
             if (recorder == null) {
@@ -103,9 +103,9 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     }
 
 
-    public abstract EglContextHolder createCameraOptions();
+    public abstract EglContextHolder getRecordingEglContext();
 
-    public abstract DuosCameraFilter createDuosFilter();
+    public abstract DuosCameraFilter getDuosFilter();
 
 
     @Override

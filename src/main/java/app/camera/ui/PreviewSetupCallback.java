@@ -68,10 +68,10 @@ public final class PreviewSetupCallback implements CaptureCallbacks.CaptureDoneL
 
                         // Each frame is handed to segmentation only when the renderer and view
                         // exist and a bitmap can be read.
-                        if (owner.frameRenderer != null
+                        if (owner.frameSegmenter != null
                                 && owner.backTextureView != null
                                 && owner.backTextureView.getBitmap() != null) {
-                            owner.frameRenderer.segment(
+                            owner.frameSegmenter.segment(
                                     owner.backTextureView.getBitmap(),
                                     false);
                         }

@@ -94,7 +94,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     public int frameCounter = 0;
     // whether the first (front camera) picture has already been taken
     public boolean firstCaptureTaken = false;
-    public MaskSegmenter frameRenderer;
+    public MaskSegmenter frameSegmenter;
     public DuosCameraFilter duosFilter;
     public BackgroundJobLauncher duosProcessor;
     public AppCompatImageView captureButton;
@@ -190,19 +190,19 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
      * thread. The result is resized to 256x256, segmented, copied, and then blurred with radius 7.
      */
     public Bitmap loadBitmap(Uri uri, MaskSegmenter segmenter) throws ExecutionException, InterruptedException {
-        Bitmap bitmap1 = Glide
+        Bitmap bitmap = Glide
                 .with(activity)
                 .asBitmap()
                 .load(uri)
                 .submit().get();
 
-        ImageSize frontImageSize = new ImageSize(256, 256);
+        ImageSize maskSize = new ImageSize(256, 256);
 
-        bitmap1 = ImageUtilsNative.resizeBitmap(bitmap1, frontImageSize);
-        bitmap1 = segmenter.segmentSync(bitmap1);
-        bitmap1 = Bitmap.createBitmap(bitmap1);
+        bitmap = ImageUtilsNative.resizeBitmap(bitmap, maskSize);
+        bitmap = segmenter.segmentSync(bitmap);
+        bitmap = Bitmap.createBitmap(bitmap);
         int radius = 7;
-        return ImageUtilsNative.blurBitmap(radius, bitmap1);
+        return ImageUtilsNative.blurBitmap(radius, bitmap);
 
     }
 
@@ -212,7 +212,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public EglContextHolder createCameraOptions() {
+    public EglContextHolder getRecordingEglContext() {
 
         return backTextureView.getCurrentEglContext();
     }
@@ -307,7 +307,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
             DuosCameraFilter filter = new DuosCameraFilter(selfieDuosFragment.backTextureView.getCurrentEglContext(),
                     (CameraInput) cameraInputs.get(0), (CameraInput) cameraInputs.get(1));
             selfieDuosFragment.duosFilter = filter;
-            selfieDuosFragment.frameRenderer.callback = new SaveCallback(selfieDuosFragment, 12);
+            selfieDuosFragment.frameSegmenter.callback = new SaveCallback(selfieDuosFragment, 12);
             selfieDuosFragment.frontTextureView.setTextureFilter(filter);
             selfieDuosFragment.frameCounter = 0;
             selfieDuosFragment.activity.applyPreviewSize(selfieDuosFragment.frontImageSize);
@@ -453,8 +453,8 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         } else if (!(activity == null || viewModel.previewTextureView == null)) {
             showBlurredSnapshot(viewModel.previewTextureView);
         }
-        if (frameRenderer != null)
-            frameRenderer.close();
+        if (frameSegmenter != null)
+            frameSegmenter.close();
         // wait up to two seconds for both cameras to close
         CountDownLatch closeFront = new CountDownLatch(2);
         if (frontCamera != null)
@@ -621,7 +621,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
         viewModel.captureMode = captureMode;
         this.captureMode = captureMode;
         resetPreviews();
-        frameRenderer = new MaskSegmenter(true);
+        frameSegmenter = new MaskSegmenter(true);
         mainHandler.post(() -> {
             openCameras();
         });
@@ -642,7 +642,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
     }
 
     @Override
-    public DuosCameraFilter createDuosFilter() {
+    public DuosCameraFilter getDuosFilter() {
         return duosFilter;
     }
 
