@@ -86,7 +86,7 @@ public abstract class BaseCameraFragment2 extends BaseCameraFragment {
     public final void startRecording() {
         CameraViewModel viewModel = this.viewModel;
         RecordSize size = selectedRecordSize;
-        // Options and filter are created outside the lock on every toggle, resumes included.
+        // The EGL context and filter are fetched outside the lock on every call, resumes included.
         EglContextHolder eglContext = getRecordingEglContext();
         CameraInput cameraInput = (CameraInput) cameraInputs.get(0);
         DuosCameraFilter filter = getDuosFilter();
