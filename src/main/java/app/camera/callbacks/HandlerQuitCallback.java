@@ -17,10 +17,6 @@ public final class HandlerQuitCallback implements CaptureCallbacks.ReleaseListen
 
     @Override
     public final void onReleased() {
-        onReleaseRequested();
-    }
-
-    public final void onReleaseRequested() {
         CameraActivity cameraActivity = this.activity;
         // Posting to the main handler keeps the teardown of the background thread off the thread
         // that asked for the release. State 1 tears down the thread only.
