@@ -304,7 +304,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
     public void onUserEarnedReward(RewardItem reward) {
         SharedPreferences sharedPreferences = (SharedPreferences)this.argument;
         DoneActivity doneActivity = (DoneActivity)this.receiver;
-        Toast.makeText(doneActivity, StringRes.ads_watermarks_removed, 0).show();
+        Toast.makeText(doneActivity, StringRes.ads_watermarks_removed, Toast.LENGTH_SHORT).show();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Turning off this flag persists ad removal after the reward is earned.
         editor.putBoolean("SHOWING_ADS", false);

@@ -81,7 +81,7 @@ public final class BackgroundJobLauncher {
             application.startService(intent);
             // Started before being bound, so the service keeps running after the connection
             // unbinds itself.
-            application.bindService(intent, new VideoSavingServiceConnection(this, application), 1);
+            application.bindService(intent, new VideoSavingServiceConnection(this, application), Context.BIND_AUTO_CREATE);
         }
     }
 

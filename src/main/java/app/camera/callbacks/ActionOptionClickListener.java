@@ -47,13 +47,13 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 // Flash menu toggle. The open flag and the icon tint must change with the holder's
                 // visibility.
                 if (cameraActivity.flashOpen) {
-                    cameraActivity.flashHolder.setVisibility(8);
+                    cameraActivity.flashHolder.setVisibility(View.GONE);
                     ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.flashHolder);
                     cameraActivity.flashOpen = false;
-                    cameraActivity.flashModeIcon.setColorFilter(-1);
+                    cameraActivity.flashModeIcon.setColorFilter(Color.WHITE);
                     return;
                 }
-                cameraActivity.flashHolder.setVisibility(0);
+                cameraActivity.flashHolder.setVisibility(View.VISIBLE);
                 ViewAnimations.fadeIn(cameraActivity, cameraActivity.flashHolder);
                 cameraActivity.flashOpen = true;
                 cameraActivity.flashModeIcon.setColorFilter(cameraActivity.getResources().getColor(ColorResources.selected, null));
@@ -61,7 +61,7 @@ public final class ActionOptionClickListener implements View.OnClickListener {
             case 2:
                 cameraActivity.setFlashMode(CameraConstants.FLASH.TORCH);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_torch);
-                cameraActivity.flashHolder.setVisibility(8);
+                cameraActivity.flashHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.flashHolder);
                 cameraActivity.flashOpen = false;
                 // Torch is the only flash mode that leaves the icon tinted, showing the light
@@ -77,12 +77,12 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 if (!baseCameraFragment.getClass().getCanonicalName().equals(PortraitFragment.class.getCanonicalName())) {
                     cameraActivity.viewModel.previewTextureView.setTextureFilter(new BasicTextureFilter());
                 }
-                cameraActivity.hdrOffIcon.setVisibility(8);
-                cameraActivity.hdrOnIcon.setVisibility(0);
+                cameraActivity.hdrOffIcon.setVisibility(View.GONE);
+                cameraActivity.hdrOnIcon.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps layout space while HDR is active; a toggle already GONE stays
                 // GONE.
-                if (cameraActivity.filterOnOffHolder.getVisibility() != 8) {
-                    cameraActivity.filterOnOffHolder.setVisibility(4);
+                if (cameraActivity.filterOnOffHolder.getVisibility() != View.GONE) {
+                    cameraActivity.filterOnOffHolder.setVisibility(View.INVISIBLE);
                 }
                 BaseCameraFragment baseCameraFragment2 = CameraViewModel.currentCamera;
                 CameraViewModel cameraViewModel = baseCameraFragment2.viewModel;
@@ -100,11 +100,11 @@ public final class ActionOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_baseline_timer_10_24);
-                cameraActivity.timerHolder.setVisibility(8);
+                cameraActivity.timerHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.timerHolder);
                 cameraActivity.timeout = CameraConstants.Timeout._10s;
                 cameraActivity.timerOpen = false;
-                cameraActivity.timerModeIcon.setColorFilter(-1);
+                cameraActivity.timerModeIcon.setColorFilter(Color.WHITE);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class CameraStateRunnable implements Runnable {
                 }
                 return;
             default:
-                cameraActivity.captureIndicator.setVisibility(0);
+                cameraActivity.captureIndicator.setVisibility(View.VISIBLE);
                 AnimatorSet animatorSet = new AnimatorSet();
                 // A 150 ms fade in then a 150 ms fade out give a 300 ms flash; the listener hides
                 // the indicator at the end.

@@ -1,6 +1,7 @@
 package app.camera.callbacks;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -82,18 +83,18 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_flash_auto);
                 // GONE is set before the fade. The view is hidden at once whatever the animation
                 // does.
-                cameraActivity.flashHolder.setVisibility(8);
+                cameraActivity.flashHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.flashHolder);
                 cameraActivity.flashOpen = false;
-                cameraActivity.flashModeIcon.setColorFilter(-1);
+                cameraActivity.flashModeIcon.setColorFilter(Color.WHITE);
                 return;
             case 3:
                 cameraActivity.setFlashMode(CameraConstants.FLASH.OFF);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_flash_off);
-                cameraActivity.flashHolder.setVisibility(8);
+                cameraActivity.flashHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.flashHolder);
                 cameraActivity.flashOpen = false;
-                cameraActivity.flashModeIcon.setColorFilter(-1);
+                cameraActivity.flashModeIcon.setColorFilter(Color.WHITE);
                 return;
             case 4:
                 try {
@@ -109,11 +110,11 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 // Timer off: the countdown is skipped on the next capture, because the record
                 // touch listener starts no delay for Timeout.NONE.
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_outline_timer_off_24);
-                cameraActivity.timerHolder.setVisibility(8);
+                cameraActivity.timerHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.timerHolder);
                 cameraActivity.timeout = CameraConstants.Timeout.NONE;
                 cameraActivity.timerOpen = false;
-                cameraActivity.timerModeIcon.setColorFilter(-1);
+                cameraActivity.timerModeIcon.setColorFilter(Color.WHITE);
                 return;
             default:
                 // Closes every other holder first, so only one option menu is open at a time.
@@ -121,13 +122,13 @@ public final class CaptureOptionClickListener implements View.OnClickListener {
                 // Toggles the resolution menu. The open flag must be updated with the visibility
                 // or the next tap inverts wrongly.
                 if (cameraActivity.recordResolutionOpen) {
-                    cameraActivity.recordResolutionHolder.setVisibility(8);
+                    cameraActivity.recordResolutionHolder.setVisibility(View.GONE);
                     ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.recordResolutionHolder);
                     cameraActivity.recordResolutionOpen = false;
-                    cameraActivity.recordResolutionText.setTextColor(-1);
+                    cameraActivity.recordResolutionText.setTextColor(Color.WHITE);
                     return;
                 }
-                cameraActivity.recordResolutionHolder.setVisibility(0);
+                cameraActivity.recordResolutionHolder.setVisibility(View.VISIBLE);
                 ViewAnimations.fadeIn(cameraActivity, cameraActivity.recordResolutionHolder);
                 cameraActivity.recordResolutionOpen = true;
                 cameraActivity.recordResolutionText.setTextColor(cameraActivity.getResources().getColor(ColorResources.selected, null));

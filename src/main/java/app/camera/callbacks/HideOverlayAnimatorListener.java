@@ -2,6 +2,7 @@ package app.camera.callbacks;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ralmerel.camera.activities.CameraActivity;
 
@@ -19,7 +20,6 @@ public final class HideOverlayAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 8 is View.GONE.
-        this.activity.captureIndicator.setVisibility(8);
+        this.activity.captureIndicator.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package app.camera.callbacks;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ralmerel.camera.activities.BaseCameraActivity;
 
@@ -19,6 +20,6 @@ public final class HideSecondaryViewListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // GONE rather than INVISIBLE, so the holder stops taking layout space.
-        this.activity.bubbleHolder.setVisibility(8);
+        this.activity.bubbleHolder.setVisibility(View.GONE);
     }
 }

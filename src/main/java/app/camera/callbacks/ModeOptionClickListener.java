@@ -1,5 +1,6 @@
 package app.camera.callbacks;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -79,22 +80,22 @@ public final class ModeOptionClickListener implements View.OnClickListener {
             case 2:
                 cameraActivity.setFlashMode(CameraConstants.FLASH.ON);
                 cameraActivity.flashModeIcon.setImageResource(DrawableResources.ic_flash_on);
-                cameraActivity.flashHolder.setVisibility(8);
+                cameraActivity.flashHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.flashHolder);
                 cameraActivity.flashOpen = false;
-                cameraActivity.flashModeIcon.setColorFilter(-1);
+                cameraActivity.flashModeIcon.setColorFilter(Color.WHITE);
                 return;
             case 3:
                 // Timer menu toggle; other holders close first so menus stay exclusive.
                 cameraActivity.hideHoldersExcept(ViewIds.timer_holder);
                 if (cameraActivity.timerOpen) {
-                    cameraActivity.timerHolder.setVisibility(8);
+                    cameraActivity.timerHolder.setVisibility(View.GONE);
                     ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.timerHolder);
                     cameraActivity.timerOpen = false;
-                    cameraActivity.timerModeIcon.setColorFilter(-1);
+                    cameraActivity.timerModeIcon.setColorFilter(Color.WHITE);
                     return;
                 }
-                cameraActivity.timerHolder.setVisibility(0);
+                cameraActivity.timerHolder.setVisibility(View.VISIBLE);
                 ViewAnimations.fadeIn(cameraActivity, cameraActivity.timerHolder);
                 cameraActivity.timerOpen = true;
                 cameraActivity.timerModeIcon.setColorFilter(cameraActivity.getResources().getColor(ColorResources.selected, null));
@@ -102,13 +103,13 @@ public final class ModeOptionClickListener implements View.OnClickListener {
             case 4:
                 // Restores the normal preview controls. The filter toggle stays hidden for
                 // portrait, where filters are not offered.
-                cameraActivity.hdrOffIcon.setVisibility(0);
-                cameraActivity.hdrOnIcon.setVisibility(8);
+                cameraActivity.hdrOffIcon.setVisibility(View.VISIBLE);
+                cameraActivity.hdrOnIcon.setVisibility(View.GONE);
                 BaseCameraFragment baseCameraFragment3 = CameraViewModel.currentCamera;
                 // Compared by canonical name, so only the exact portrait class matches, not a
                 // subclass.
                 if (!baseCameraFragment3.getClass().getCanonicalName().equals(PortraitFragment.class.getCanonicalName())) {
-                    cameraActivity.filterOnOffHolder.setVisibility(0);
+                    cameraActivity.filterOnOffHolder.setVisibility(View.VISIBLE);
                 }
                 BaseCameraFragment baseCameraFragment4 = CameraViewModel.currentCamera;
                 CameraViewModel cameraViewModel = baseCameraFragment4.viewModel;
@@ -123,11 +124,11 @@ public final class ModeOptionClickListener implements View.OnClickListener {
                 // Three-second countdown before the next capture; the record touch listener keys
                 // its countdown off this timeout.
                 cameraActivity.timerModeIcon.setImageResource(DrawableResources.ic_outline_timer_3_24);
-                cameraActivity.timerHolder.setVisibility(8);
+                cameraActivity.timerHolder.setVisibility(View.GONE);
                 ViewAnimations.fadeOutAndInvisible(cameraActivity, cameraActivity.timerHolder);
                 cameraActivity.timeout = CameraConstants.Timeout._3s;
                 cameraActivity.timerOpen = false;
-                cameraActivity.timerModeIcon.setColorFilter(-1);
+                cameraActivity.timerModeIcon.setColorFilter(Color.WHITE);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.camera.callbacks;
 
+import android.view.View;
+
 import com.ralmerel.camera.activities.CameraActivity;
 import com.ralmerel.camera.views.PreviewInteractions;
 
@@ -36,9 +38,9 @@ public final class PreviewToggleRunnable implements Runnable {
                 // The placeholder returns only on supported cameras with no filter listeners
                 // attached.
                 if (MathUtils.CameraSupport.isWideAngle(cameraActivity.cameraId) && !cameraActivity.listenersAttached.get()) {
-                    cameraActivity.filterPlaceholder.setVisibility(0);
+                    cameraActivity.filterPlaceholder.setVisibility(View.VISIBLE);
                 }
-                cameraActivity.zoomSeekBar.setVisibility(8);
+                cameraActivity.zoomSeekBar.setVisibility(View.GONE);
                 return;
         }
     }

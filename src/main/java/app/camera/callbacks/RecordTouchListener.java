@@ -60,11 +60,11 @@ public final class RecordTouchListener implements View.OnTouchListener {
         CameraActivity cameraActivity = this.activity;
         int action = motionEvent.getAction();
         boolean handled = true;
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             AtomicBoolean dragLocked = this.dragLocked;
             int dragY = this.dragY;
-            if (action != 1) {
-                if (action != 2) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     handled = false;
                 } else if (!cameraActivity.stateFlag) {
                     AtomicLong touchStartTime = this.touchStartTime;
@@ -98,7 +98,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                 // A locked drag or a long press means a mode gesture, not a capture; a visible
                 // stop button means a recording is active and is finished instead.
                 if (dragLocked.get() || !this.pressed.get()) {
-                    if (cameraActivity.stopRecordingButton.getVisibility() == 0) {
+                    if (cameraActivity.stopRecordingButton.getVisibility() == View.VISIBLE) {
                         BaseCameraActivity.fadeOutAndHide(cameraActivity.stopRecordingButton);
                         BaseCameraActivity.fadeIn(cameraActivity.switchToPhotoButton);
                         // The camera switch is not restored for BaseCameraFragment2 cameras.
@@ -117,7 +117,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         CameraViewModel.currentCamera.saveRecordedVideo();
                         cameraActivity.recording = false;
                         cameraActivity.captureButton.setImageResource(DrawableResources.record_btn);
-                        cameraActivity.recordHolder.setVisibility(8);
+                        cameraActivity.recordHolder.setVisibility(View.GONE);
                         // The chronometer resets to now and stops, and the recorded offset clears,
                         // so the next recording starts from zero.
                         cameraActivity.recordChronometer.setBase(SystemClock.elapsedRealtime());
@@ -144,7 +144,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             BaseCameraActivity.fadeOutAndHide(cameraActivity.switchToPhotoButton);
                             BaseCameraActivity.fadeIn(cameraActivity.switchToVideoButton);
                             cameraActivity.captureMode = CameraConstants.CaptureMode.PHOTO;
-                            cameraActivity.captureButton.setVisibility(0);
+                            cameraActivity.captureButton.setVisibility(View.VISIBLE);
                             cameraActivity.captureButton.setImageResource(DrawableResources.avd_anim_take_btn);
                         }
                         cameraActivity.setControlsEnabled(true);
@@ -173,7 +173,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                     if (timeoutOrdinal != 0) {
                         TextView textView = this.countdownText;
                         if (timeoutOrdinal == 1) {
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setText("3");
                             for (int tick = 0; tick < 3; tick++) {
                                 // Ticks at 0, 1000 and 2000 ms update the digit; the end callback
@@ -182,7 +182,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                             }
                             cameraActivity.delayedTaskHandler.postDelayed(new androidx.appcompat.app.MainThreadAction(11, cameraActivity, textView), 3001);
                         } else if (timeoutOrdinal == 2) {
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setText("10");
                             for (int tick = 0; tick < 10; tick++) {
                                 cameraActivity.delayedTaskHandler.postDelayed(new CountdownTextRunnable(textView, tick), (long) (tick * 1000));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -328,7 +329,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
             ConstraintLayout child = new ConstraintLayout(requireContext());
             TextView label = new TextView(requireContext());
             label.setId(View.generateViewId());
-            label.setTextColor(0xFFFFFFFF);
+            label.setTextColor(Color.WHITE);
             label.setTextSize(16);
             label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             ConstraintLayout.LayoutParams labelParams = new ConstraintLayout.LayoutParams(
@@ -340,7 +341,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
 
             TextView valueLabel = new TextView(requireContext());
             valueLabel.setId(View.generateViewId());
-            valueLabel.setTextColor(0xFFFFFFFF);
+            valueLabel.setTextColor(Color.WHITE);
             valueLabel.setTextSize(16);
             valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             ConstraintLayout.LayoutParams valueParams = new ConstraintLayout.LayoutParams(
@@ -419,7 +420,7 @@ public abstract class BaseCameraFragment extends Fragment implements CameraContr
                 Bitmap.Config.ARGB_8888);
         final Canvas forCanvas = new Canvas(forOverlay);
         // Opaque black, so any area the frame doesn't cover stays black.
-        forCanvas.drawColor(-16777216);
+        forCanvas.drawColor(Color.BLACK);
         final Matrix myMatrix = new Matrix();
         // Shifts the frame down by the activity's offset plus half the status bar height.
         myMatrix.postTranslate(0, activity.translationOffset +

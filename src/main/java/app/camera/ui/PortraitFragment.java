@@ -352,7 +352,7 @@ public class PortraitFragment extends BaseCameraFragment {
                 context.startService(intent);
                 // The service is both started and bound. Starting keeps it alive past unbinding,
                 // while binding lets the connection relay the result.
-                context.bindService(intent, new PortraitServiceConnection(launcher, context), 1);
+                context.bindService(intent, new PortraitServiceConnection(launcher, context), Context.BIND_AUTO_CREATE);
             }
             onCaptureFinished(true);
         }

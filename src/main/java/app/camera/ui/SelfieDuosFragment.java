@@ -177,7 +177,7 @@ public class SelfieDuosFragment extends BaseCameraFragment2 {
                         intent.putExtra("image_uri1", firstImageUri);
                         intent.putExtra("image_uri2", secondImageUri);
                         activity.startService(intent);
-                        activity.bindService(intent, new SelfieDuosServiceConnection(launcher, activity), 1);
+                        activity.bindService(intent, new SelfieDuosServiceConnection(launcher, activity), Context.BIND_AUTO_CREATE);
                     }
                     onCaptureFinished(true);
                 }
