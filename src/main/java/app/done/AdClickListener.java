@@ -49,8 +49,8 @@ public final class AdClickListener implements View.OnClickListener {
 
         RequestManager requestManager = Glide.with(activity);
         RequestBuilder<Drawable> request = requestManager.load(bitmap);
-        DrawableTransitionOptions div = DrawableTransitionOptions.withCrossFade(300);
-        request.transition(div).into(photo);
+        DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(crossFade).into(photo);
         adPreviewCard_.setVisibility(View.GONE);
         MetricsProbe.onViewHidden(adPreviewCard_);
 

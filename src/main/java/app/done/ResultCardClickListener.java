@@ -39,8 +39,8 @@ public final class ResultCardClickListener implements View.OnClickListener {
         MetricsProbe.onViewHidden(card_);
         RequestBuilder<Drawable> request = Glide.with(activity).load(activity.resultUri.get());
         // Uses the same 300 fade setting as AdClickListener, so both paths look alike.
-        DrawableTransitionOptions div = DrawableTransitionOptions.withCrossFade(300);
-        request.transition(div).into(photo);
+        DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade(300);
+        request.transition(crossFade).into(photo);
     }
 
 }
