@@ -7,7 +7,7 @@ import com.ralmerel.camera.constants.CameraConstants;
 
 /**
  * Operations every camera mode fragment provides. BaseCameraFragment implements all of them except
- * getMode and onOrientationChanged.
+ * getMode.
  */
 public interface CameraControls {
 
