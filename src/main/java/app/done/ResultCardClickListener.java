@@ -31,12 +31,10 @@ public final class ResultCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CardView card_ = card;
-
-        card_.setVisibility(View.GONE);
+        card.setVisibility(View.GONE);
         // MetricsProbe is told about the card as soon as it becomes GONE, before the image request
         // starts.
-        MetricsProbe.onViewHidden(card_);
+        MetricsProbe.onViewHidden(card);
         RequestBuilder<Drawable> request = Glide.with(activity).load(activity.resultUri.get());
         // Uses the same 300 fade setting as AdClickListener, so both paths look alike.
         DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade(300);

@@ -10,11 +10,6 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-
-import app.threading.ThreadPools;
-
 /**
  * Holds the EGL state and utility methods for handling an egl context.
  */
@@ -92,9 +87,6 @@ public final class EglHelper {
 
     public final boolean makeCurrent(Object window) {
 
-        Thread.currentThread().getId();
-        ExecutorService executorService = ThreadPools.EXECUTOR;
-
         if (this.display == null) {
             throw new RuntimeException("eglDisplay not initialized");
         }
@@ -136,9 +128,6 @@ public final class EglHelper {
     }
 
     public final EglContextHolder initialize(EglContextHolder eglContextHolder) {
-
-        Thread.currentThread().getId();
-        ExecutorService executorService = ThreadPools.EXECUTOR;
 
         this.display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         if (this.display == EGL14.EGL_NO_DISPLAY) {
@@ -203,9 +192,6 @@ public final class EglHelper {
             FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
 
-        Objects.toString(this.context);
-
-        Thread.currentThread().getId();
         // No surface exists yet; makeCurrent creates it.
         this.surface = null;
 
@@ -224,11 +210,6 @@ public final class EglHelper {
         // Returns the raw EGL error code on failure so the caller can react, for example to
         // EGL_CONTEXT_LOST.
         if (!EGL14.eglSwapBuffers(this.display, this.surface)) {
-
-            String.format("swap: start get error");
-
-            ExecutorService executorService = ThreadPools.EXECUTOR;
-
             return EGL14.eglGetError();
         } else {
             return EGL14.EGL_SUCCESS;
