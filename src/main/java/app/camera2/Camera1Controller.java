@@ -200,7 +200,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void setBurstCount(int count) {
+  public void setExposureCompensation(int steps) {
 
   }
 
@@ -220,12 +220,12 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void startVideo() {
+  public void setManualWhiteBalance() {
 
   }
 
   @Override
-  public void stopVideo() {
+  public void setManualFocus() {
 
   }
 
@@ -513,7 +513,7 @@ public final class Camera1Controller implements Camera.PictureCallback, CameraCo
   }
 
   @Override
-  public void setExposureCompensation(float compensation) {
+  public void setFocusDistance(float distance) {
 
   }
 

@@ -36,9 +36,9 @@ public interface CameraController {
     List<RecordSize> getRecordSizes();
     boolean isCombinationSupported(String firstId, String secondId) throws CameraAccessException;
     void setColorGains(RggbChannelVector vector);
-    void setBurstCount(int count);
-    void startVideo();
-    void stopVideo();
+    void setExposureCompensation(int steps);
+    void setManualWhiteBalance();
+    void setManualFocus();
     void takePicture(BasicTextureFilter filter) throws Exception;
     void lockCapture();
     void unlockCapture();
@@ -79,7 +79,7 @@ public interface CameraController {
     String getCameraId();
     int getCameraFacing();
     int getExposureCompensation();
-    void setExposureCompensation(float compensation);
+    void setFocusDistance(float distance);
     /**
      * Returns the zoom value the implementation reports back, which lets callers track the
      * requested zoom.

@@ -94,7 +94,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
             // Control views are cached per filter name
             final View[] views;
             if (texturedFilter.getViews() != null) {
-                final HashMap cache = (HashMap) activity.sliderRowCache.viewCache;
+                final HashMap cache = activity.sliderRowCache.viewCache;
                 // The first View[] seen for a key is reused afterwards, so slider state persists
                 // across reselection until the list loader clears the cache.
                 if (cache.containsKey(texturedFilter.getName())) {

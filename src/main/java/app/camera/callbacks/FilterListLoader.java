@@ -57,7 +57,6 @@ import com.ralmerel.camera.activities.BaseCameraActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -87,7 +86,7 @@ public final class FilterListLoader implements Callable {
             activity.previewViews.clear();
         }
 
-        ((HashMap) activity.sliderRowCache.viewCache).clear();
+        activity.sliderRowCache.viewCache.clear();
 
         // Both branches begin with "Original"/"None" as a plain BasicTextureFilter, so the first
         // entry always shows the unfiltered image.

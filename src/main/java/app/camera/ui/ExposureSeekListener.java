@@ -25,6 +25,6 @@ public final class ExposureSeekListener implements ProgressSlider.ProgressListen
         if (progress < range) progress = range;
         range = this.maxValue;
         if (progress > range) progress = range;
-        owner.cameraController.setBurstCount(progress);
+        owner.cameraController.setExposureCompensation(progress);
     }
 }

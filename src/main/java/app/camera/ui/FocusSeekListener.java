@@ -19,6 +19,6 @@ public final class FocusSeekListener implements ProgressSlider.ProgressListener 
         // 100 = 5.
         float range = this.minFocus * progress;
         float value = range / 100.0F;
-        owner.cameraController.setExposureCompensation(value);
+        owner.cameraController.setFocusDistance(value);
     }
 }

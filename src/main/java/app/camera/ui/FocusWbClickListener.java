@@ -42,7 +42,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                 CameraController cc = owner.cameraController;
                 // Manual focus is offered only when the camera reports support for it.
                 if (cc != null && MathUtils.Capabilities.manualFocus) {
-                    cc.stopVideo();
+                    cc.setManualFocus();
                     if (owner.focusSlider == null) {
                         owner.focusSlider = new ProgressSlider(owner.requireContext());
                         owner.focusSlider.setId(View.generateViewId());
@@ -68,7 +68,7 @@ public final class FocusWbClickListener implements View.OnClickListener {
                 CameraController cc = owner.cameraController;
                 if (cc != null) {
                     if (MathUtils.Capabilities.manualWb) {
-                        cc.startVideo();
+                        cc.setManualWhiteBalance();
                         if (owner.wbSlider == null) {
                             owner.wbSlider = new ProgressSlider(owner.requireContext());
                             owner.wbSlider.setId(View.generateViewId());

@@ -565,8 +565,8 @@ public final class Camera2 implements CameraController {
      * The exposure compensation, in steps of the camera's compensation step.
      */
     @Override
-    public void setBurstCount(int count) {
-        exposureCompensation = count;
+    public void setExposureCompensation(int steps) {
+        exposureCompensation = steps;
         applySettings(previewRequest);
         repeatPreview();
     }
@@ -575,16 +575,16 @@ public final class Camera2 implements CameraController {
      * White balance becomes manual (setColorGains sets it).
      */
     @Override
-    public void startVideo() {
+    public void setManualWhiteBalance() {
         previewRequest.set(CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.CONTROL_AWB_MODE_OFF);
         repeatPreview();
     }
 
     /**
-     * Focus becomes manual (setExposureCompensation sets the distance).
+     * Focus becomes manual (setFocusDistance sets the distance).
      */
     @Override
-    public void stopVideo() {
+    public void setManualFocus() {
         previewRequest.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
         repeatPreview();
     }
@@ -804,9 +804,9 @@ public final class Camera2 implements CameraController {
      * Manual focus distance in diopters.
      */
     @Override
-    public void setExposureCompensation(float compensation) {
+    public void setFocusDistance(float distance) {
         previewRequest.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
-        previewRequest.set(CaptureRequest.LENS_FOCUS_DISTANCE, compensation);
+        previewRequest.set(CaptureRequest.LENS_FOCUS_DISTANCE, distance);
         repeatPreview();
     }
 

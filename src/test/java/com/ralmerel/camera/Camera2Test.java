@@ -152,8 +152,8 @@ public class Camera2Test {
         assertEquals(2250, region.getY() + region.getHeight() / 2);
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, (int) camera.previewRequest.get(CaptureRequest.CONTROL_AF_MODE));
 
-        camera.setBurstCount(3);
-        camera.setExposureCompensation(2.5f);
+        camera.setExposureCompensation(3);
+        camera.setFocusDistance(2.5f);
         RggbChannelVector gains = new RggbChannelVector(2f, 1f, 1f, 1.5f);
         camera.setColorGains(gains);
 
