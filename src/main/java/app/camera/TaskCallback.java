@@ -82,7 +82,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.Priority;
 
 import app.camera.ui.BaseCameraFragment;
-import app.camera.ui.BaseCameraFragment2;
+import app.camera.ui.DualCameraFragment;
 import app.camera.ui.PortraitFragment;
 import app.camera.ui.PreviewTextureListener;
 import app.camera.ui.PreviewReadyCallback;
@@ -244,7 +244,7 @@ public final class TaskCallback implements SynchronizationGuard.CriticalSection,
         PreviewTextureListener previewTextureListener = (PreviewTextureListener)this.receiver;
         ImageSize imageSize = (ImageSize)this.argument;
         // A copy is kept so later changes to the incoming list do not alter the stored inputs.
-        BaseCameraFragment2.cameraInputs = new ArrayList(arrayList);
+        DualCameraFragment.cameraInputs = new ArrayList(arrayList);
         // The list must hold at least two inputs: index 0 feeds the first camera and index 1 the
         // second.
         SurfaceTexture surfaceTexture = ((CameraInput)arrayList.get(0)).surfaceTexture;

@@ -20,7 +20,7 @@ import app.camera2.DrawableResources;
 import countdown.CountdownTickRunnable;
 import tasks.TaskRunner;
 import preview.ScaleState;
-import app.camera.ui.BaseCameraFragment2;
+import app.camera.ui.DualCameraFragment;
 import app.camera3.MathUtils;
 
 /**
@@ -101,8 +101,8 @@ public final class RecordTouchListener implements View.OnTouchListener {
                     if (cameraActivity.stopRecordingButton.getVisibility() == View.VISIBLE) {
                         BaseCameraActivity.fadeOutAndHide(cameraActivity.stopRecordingButton);
                         BaseCameraActivity.fadeIn(cameraActivity.switchToPhotoButton);
-                        // The camera switch is not restored for BaseCameraFragment2 cameras.
-                        if (!(CameraViewModel.currentCamera instanceof BaseCameraFragment2)) {
+                        // The camera switch is not restored for DualCameraFragment cameras.
+                        if (!(CameraViewModel.currentCamera instanceof DualCameraFragment)) {
                             BaseCameraActivity.fadeIn(cameraActivity.switchCameraButton);
                         }
                         BaseCameraActivity.fadeIn(cameraActivity.capturedImagePreview);

@@ -17,7 +17,7 @@ import app.camera2.CameraViewModel;
 import app.camera2.LayoutIds;
 
 /**
- * BASIC mode fragment; unlike BaseCameraFragment2, it turns pinch scaling on.
+ * BASIC mode fragment; unlike DualCameraFragment, it turns pinch scaling on.
  */
 public class BasicCameraFragment extends BaseCameraFragment {
 

@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit;
  * Dual-camera capture mode: the front camera shoots first, then the back camera, and the two saved
  * images are combined either by the activity or by a background worker or service.
  */
-public class SelfieDuosFragment extends BaseCameraFragment2 {
+public class SelfieDuosFragment extends DualCameraFragment {
 
     public PreviewTextureView backTextureView;
     public AspectRatioCameraView frontTextureView;

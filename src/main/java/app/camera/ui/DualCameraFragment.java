@@ -1,8 +1,6 @@
 package app.camera.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,7 +31,7 @@ import media.recorder.VideoRecorder;
  * Base for fragments that supply their own EGL context and filter for recording. Here reset and
  * onIdle do nothing.
  */
-public abstract class BaseCameraFragment2 extends BaseCameraFragment {
+public abstract class DualCameraFragment extends BaseCameraFragment {
     public CoordinatorLayout coordinatorLayout;
 
     /**
